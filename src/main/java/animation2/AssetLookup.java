@@ -1,0 +1,19 @@
+package animation2;
+
+import app.core2.GameApplication;
+
+/**
+ * Forwards every lookup to the global engine and holds no state.
+ */
+final class AssetLookup implements AssetLookup2 {
+
+	@Override
+	public final Effect findEffect(String id) {
+		return GameApplication.engine.findEffect(id);
+	}
+	
+	@Override
+	public final ParticleEffectData findEmitterData(String id) {
+		return GameApplication.engine.findEmitterData(id);
+	}
+}

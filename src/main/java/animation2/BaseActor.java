@@ -1,0 +1,17 @@
+package animation2;
+
+import animdata.SpriteAnimation;
+
+/**
+ * An Emitter, so RenderGroup.call reaches it once the group is merged.
+ */
+public class BaseActor extends GridEffect implements Emitter {
+    @Override
+    public void call() {
+        this.alpha += 0.0F;
+    }
+
+    public BaseActor(SpriteAnimation animation, TransformSet transform, ColorField colorField, BlendProperties blend) {
+        super(animation, transform, colorField, blend);
+    }
+}

@@ -1,0 +1,14 @@
+package animation2;
+
+import crypto.Storable;
+
+/**
+ * A stored property with a name and an id. Layer.findTrackById matches on getId.
+ */
+public interface Track extends Storable {
+    Target2 getProperty();
+
+    String getName();
+
+    int getId();
+}

@@ -1,0 +1,303 @@
+package app.assets;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.math.RandomXS128;
+
+import crypto.Storable;
+
+import fi.braretec.framework.library.Audio.AudioOP;
+import fi.braretec.framework.library.Audio.AudioType;
+import fi.braretec.framework.library.Audio.MusicOP;
+import fi.braretec.framework.library.Audio.SoundType;
+
+import fi.braretec.utils.XmlElement;
+
+import app.core2.AudioWorker;
+import app.core2.GameApplication;
+import app.core2.GameSettings;
+import app.core2.MusicManager;
+import app.core2.SoundEffect;
+import app.core2.SoundManager;
+
+/**
+ * A sound or music asset described by per-format file paths, saved to and loaded from XML
+ * attributes.
+ */
+public final class AudioClip implements Storable
+{
+	private SoundType soundType = SoundType.Game;
+
+	private volatile Music music; // streamed music file to play.
+	private String mp3Path, oggPath, wavPath, name, id; // file locations, name and id.
+	
+	private AudioType type; // type of audio.
+	
+	private float wavLength, mp3Length, oggLength; // stored lengths of the sound files.
+
+	public int volume = 70;	// default volume 70%, 0-100
+
+	private volatile SoundEffect sound;
+
+	/**
+	 * Prepares the sound effect for playing, loading it from the mp3, ogg or
+	 * wav path in that order of preference.
+	 * Does nothing for music or when the sound is already loaded.
+	 */
+	final void prepareSound ()
+	{
+		if (type == AudioType.Music) { return; }
+		if (sound == null)
+		{
+			// Preference order is mp3, then ogg, then wav. wavPath is used even when it is null.
+			if (mp3Path != null)
+			{
+				sound = SoundManager.loadSound(mp3Path, soundType);
+			}
+			else if (oggPath != null)
+			{
+				sound = SoundManager.loadSound(oggPath, soundType);
+			}
+			else
+			{
+				sound = SoundManager.loadSound(wavPath, soundType);
+			}
+		}
+	}
+	
+	/**
+	 * Loads a music file from the given path, or from under "exported/" if it
+	 * isn't found there, and caches it under this clip's name.
+	 * 
+	 * @param name
+	 *            Path of the music file.
+	 * @return The created Music, or null if the file is missing or can't be loaded.
+	 */
+	private Music loadMusicFile (String name)
+	{
+		if (name == null) { return null; }
+		FileHandle h = Gdx.files.b(name);
+		if (h.b())
+		{
+			return AudioClip.createMusic(name, this.name);
+		}
+		else
+		{
+			// Falls back to the same path under "exported/". Returns null when neither file
+			// exists.
+			String exp = android.support.v4.app.c_2.b("exported/", name);
+			h = Gdx.files.b(exp);
+			if (h.b())
+			{
+				return AudioClip.createMusic(exp, this.name);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Creates a new music for the given file and stores it into the music
+	 * cache with the given name, replacing any music cached under that name.
+	 * 
+	 * @param musicFileName
+	 * Name of the file for music creation.
+	 * @param name Name of the music in the cache.
+	 * @return The actual Music object created, or null on failure.
+	 */
+	static Music createMusic (String musicFileName, String name)
+	{
+		try
+		{
+			Music music = Gdx.audio.newMusic(Gdx.files.b(musicFileName));
+			if (music == null)
+			{
+				RandomXS128 random = GameApplication.random;
+				return null;
+			}
+			// put returns the previous value, so a Music already cached under this name is
+			// replaced. It is not disposed here.
+			if (MusicManager.getMusicCache().put(name, music) != null)
+			{
+				RandomXS128 random = GameApplication.random;
+			}
+			return music;
+		}
+		catch (Exception e)
+		{
+			RandomXS128 random = GameApplication.random;
+		}
+		return null;
+	}
+
+	/* Audio worker thread shared by all clips. */
+	static AudioThread worker;
+
+	/**
+	 * Each call starts a new thread and replaces the shared worker.
+	 */
+	public static AudioWorker startWorker ()
+	{
+		worker = new AudioThread();
+		Thread t = new Thread(worker);
+		t.start();
+		return worker;
+	}
+	
+	/**
+	 * Drains every free AudioCommand, but frees at most one MusicCommand per call.
+	 */
+	public static void processQueue ()
+	{
+		AudioThread worker = AudioClip.worker;
+		AudioCommand c;
+		do
+		{
+			c = worker.freeCommandQueue.poll();
+			if (c != null) worker.commandFactory.free(c);
+		}
+		while (c != null);
+		MusicCommand e = worker.freeTaskQueue.poll();
+		if (e != null) worker.taskFactory.free(e);
+	}
+
+	static SoundEffect soundOf (AudioClip clip)
+	{
+		if (clip.type == AudioType.Music) return null;
+		if (clip.sound == null) clip.prepareSound();
+		return clip.sound;
+	}
+	
+	public final void queueLoadMusic ()
+	{
+		if (type != AudioType.Music) return;
+		// The Load op reaches loadNow() through MusicCommand.execute on the worker.
+		MusicCommand mc = AudioClip.worker.obtainTask();
+		mc.op = MusicOP.Load;
+		mc.clip = this;
+		AudioClip.worker.submitTask(mc);
+	}
+
+	public final float getVolume ()
+	{
+		// Example: volume 70 with a setting of 0.5 gives 35, and getVolumeFraction then gives
+		// 0.35.
+		return volume * ((type == AudioType.Music) ? GameSettings.musicVolume : soundType.volume);
+	}
+	
+	/**
+	 * Loads music right now. Can be harmful framerate-wise. Use {@link #queueLoadMusic()} instead if you can.
+	 * @return The music created.
+	 */
+	public final Music loadNow ()
+	{
+		if (type != AudioType.Music) { return null; }
+		// Music prefers ogg over mp3, the reverse of prepareSound(). The wav path is never used
+		// for music.
+		if (oggPath != null)
+		{
+			music = loadMusicFile(oggPath);
+		}
+		else
+		{
+			music = loadMusicFile(mp3Path);
+		}
+		return music;
+	}
+
+	public final void queueLoad ()
+	{
+		final AudioCommand command = worker.obtainCommand();
+		command.sound = this;
+		command.op = AudioOP.Load;
+		worker.submitCommand(command);
+	}
+
+	public final void setLooping (boolean loop)
+	{
+		// Music only: starts a fade-in from volume 0 with the given looping. Sounds ignore the
+		// call.
+		if (type == AudioType.Music) MusicManager.playFadeIn(name, loop, 0);
+	}
+
+	public final void play (float pitchMultiply)
+	{
+		// Returns early only for a loaded sound that isn't ready. An unloaded sound is still
+		// queued.
+		if (!(sound == null || sound.isReady())) return;
+		final AudioCommand command = worker.obtainCommand();
+		command.sound = this;
+		command.op = AudioOP.PlayPitch;
+		// The volume is captured when queued, so later setting changes don't affect this command.
+		command.volume = getVolume();
+		command.pitch = pitchMultiply;
+		worker.submitCommand(command);
+	}
+	
+	@Override
+	public final void save (XmlElement e)
+	{
+		// Lengths are written only for formats that have a path, and "st" only for sounds. The
+		// name is not saved.
+		e.setAttribute("at", type.toString());
+		if (id != null) e.setAttribute("id", id);
+		if (mp3Path != null)
+		{
+			e.setAttribute("mp3", mp3Path);
+			e.setFloat("mp3l", mp3Length);
+		}
+		if (oggPath != null)
+		{
+			e.setAttribute("ogg", oggPath);
+			e.setFloat("oggl", oggLength);
+		}
+		if (wavPath != null)
+		{
+			e.setAttribute("wav", wavPath);
+			e.setFloat("wavl", wavLength);
+		}
+		if (type == AudioType.Sound) e.setAttribute("st", soundType.toString());
+		e.setInt("vo", volume);
+	}
+	
+	@Override
+	public final void load (XmlElement e)
+	{
+		// Defaults to Music when "at" is missing or not a valid AudioType.
+		AudioType type = AudioType.Music;
+		try {
+			String ty = e.getAttribute("at");
+			if (ty != null) type = AudioType.valueOf(ty);
+		}
+		catch (Exception ex)
+		{
+			RandomXS128 random = GameApplication.random;
+		}
+		if (type == AudioType.Sound) soundType = SoundType.valueOf(e.getString("st", "Game"));
+		String id = e.getAttribute("id");
+		// An existing id is kept when the attribute is absent. Paths and lengths are always
+		// overwritten.
+		if (id != null) this.id = id;
+		this.type = type;
+		oggPath = e.getAttribute("ogg");
+		mp3Path = e.getAttribute("mp3");
+		wavPath = e.getAttribute("wav");
+		mp3Length = e.getFloat("mp3l", 0);
+		oggLength = e.getFloat("oggl", 0);
+		wavLength = e.getFloat("wavl", 0);
+		// The current volume is kept when "vo" is missing.
+		volume = e.getIntValue("vo", volume);
+	}
+
+	public static AudioThread getWorker () { return worker; }
+
+	public final float getVolumeFraction () { return getVolume() / 100; }
+
+	public final AudioType getType () { return type; }
+
+	public final Music getMusic () { return music; }
+	
+	public final String getName () { return name; }
+	
+	public final void setName (String name) { this.name = name; }
+}

@@ -1,0 +1,124 @@
+package app.assets;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.math.RandomXS128;
+import com.badlogic.gdx.utils.Array;
+
+import app.core2.GameApplication;
+
+import fi.braretec.framework.library.Locale;
+import fi.braretec.utils.Config;
+import fi.braretec.utils.XmlElement;
+
+import java.util.HashMap;
+
+public final class TextManager
+{
+	/** Maps text names to text ids. */
+	private final HashMap keys = new HashMap(100);
+	private Text text = new Text();
+	private Array<LocaleTexts> locales = new Array<LocaleTexts>(false, 16);
+	private LocaleTexts currentTexts;
+
+	public final TextSource getText (String id)
+	{
+		// Resolves a text name to its id first. An unknown name passes a null id to findText.
+		return findText((String) keys.get(id));
+	}
+	
+	/**
+	 * Returns the text with the given id in the current locale, loading the
+	 * locale's texts from the "texts" file when they are first needed.
+	 * Texts missing in the locale fall back to English, unknown ids give an empty text.
+	 */
+	public final TextSource findText (String id)
+	{
+		final Locale sc = GameApplication.locale;
+		final LocaleTexts localeTexts;
+		// The last used locale is cached, which skips the search while the locale stays the same.
+		if (currentTexts != null && currentTexts.locale == sc)
+		{
+			localeTexts = currentTexts;
+		}
+		else
+		{
+			LocaleTexts r = null;
+			for (final LocaleTexts i : locales)
+			{
+				if (i.locale == sc)
+				{
+					r = i;
+					break;
+				}
+			}
+			if (r == null)
+			{
+				// The whole "texts" file is parsed once per locale. Every entry registers both its
+				// id→text and its name→id mappings.
+				FileHandle f = ResourceManager.getFileHandle("texts");
+				if (f.b())
+				{
+					final LocaleTexts added = new LocaleTexts(sc);
+					XmlElement scDefs = Config.parse(f.l());
+					if (scDefs.hasChildren())
+					{
+						for (XmlElement s : scDefs.getFirstChild())
+						{
+							final String key = s.getName();
+							final String text = s.getAttribute("id");
+							LocaleTable sct = new LocaleTable();
+							sct.load(s);
+							String t = sct.getTextFor(sc);
+							// Falls back to English only for a missing or empty text, and only for
+							// a locale other than English.
+							if ((t == null || t.length() == 0) && sc != Locale.EN)
+							{
+								t = sct.getTextFor(Locale.EN);
+							}
+							added.entries.put(text, t);
+							keys.put(key, text);
+						}
+					}
+					locales.add(added);
+					// Found again by searching, so the locale just added becomes the one used.
+					currentTexts = null;
+					for (final LocaleTexts i : locales)
+					{
+						if (i.locale == sc)
+						{
+							r = i;
+							break;
+						}
+					}
+				}
+			}
+			localeTexts = r;
+		}
+		if (localeTexts != null)
+		{
+			currentTexts = localeTexts;
+			String value = (String) localeTexts.entries.get(id);
+			if (value == null)
+			{
+				ResourceHandler handler = ResourceManager.loader;
+				RandomXS128 random = GameApplication.random;
+				value = "";
+			}
+			else
+			{
+				RandomXS128 random = GameApplication.random;
+			}
+			// Returns a single shared Text whose value the next call overwrites. Read it before
+			// calling again.
+			Text r = text;
+			r.value = value;
+			return r;
+		}
+		else
+		{
+			RandomXS128 random = GameApplication.random;
+			// Nothing is cached when the file is missing, so each call tries to load it again.
+			return new LocaleTable();
+		}
+	}
+}

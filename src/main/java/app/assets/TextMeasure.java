@@ -1,0 +1,52 @@
+package app.assets;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * measure and measureWrapped return one shared instance, so each call overwrites the previous
+ * result; copy the fields first or use measureInto.
+ */
+public final class TextMeasure {
+	public float width;
+	public float height;
+
+	private static TextMeasure shared=new TextMeasure();
+	public static TextMeasure measure(BitmapFont bf, String text) {
+
+		BitmapFontCache buffer=bf.j();
+		buffer.d();
+		GlyphLayout layout=buffer.b(text, 0, 0, text.length(), 0, Align.left, false);
+		shared.width=layout.d;
+		shared.height=layout.e;
+		buffer.d();
+
+		return shared;
+	}
+
+	public static TextMeasure measureWrapped(BitmapFont bf, String text, float widthToFit) {		
+		BitmapFontCache buffer = bf.j();
+		buffer.d();
+		GlyphLayout layout = buffer.a(text, 0, 0, widthToFit, Align.left, true);
+		shared.width=layout.d;
+		shared.height=layout.e;
+		buffer.d();
+		return shared;
+	}
+	
+	/**
+	 * Writes into the caller's object, so the result survives later calls.
+	 */
+	public static TextMeasure measureInto(BitmapFont bf, String text, float widthToFit, TextMeasure viewport) {		
+		BitmapFontCache buffer = bf.j();
+		buffer.d();
+		GlyphLayout layout = buffer.a(text, 0, 0, widthToFit, Align.left, true);
+		viewport.width=layout.d;
+		viewport.height=layout.e;
+		buffer.d();
+		return viewport;
+	}
+
+}

@@ -1,0 +1,62 @@
+package app.core2;
+
+import com.badlogic.gdx.utils.Array;
+
+public abstract class ObjectPool<T> {
+    protected final Array<T> pool;
+    public final int capacity;
+
+    /**
+     * Pre-fills start/2 objects, e.g. 16 gives 8 and 5 gives 2. Null results from createObject()
+     * are not stored. capacity is always Integer.MAX_VALUE.
+     */
+    public ObjectPool(int start, int over) {
+        this.pool = new Array<T>(false, start);
+        this.capacity = Integer.MAX_VALUE;
+        T tmp;
+        // Pre-fill half of the initial size
+        for(int i=0; i<start/2; i++) {
+            tmp = createObject();
+            if(tmp != null) {
+                this.release(tmp);
+            }
+        }
+        this.pool.iterator();
+    }
+
+    public ObjectPool(int start) {
+        this(start, Integer.MAX_VALUE);
+
+    }
+
+    public ObjectPool() {
+        this(16, Integer.MAX_VALUE);
+    }
+
+    public final int getFreeCount() {
+        return this.pool.b;
+    }
+
+    protected abstract T createObject();
+
+
+    public final void release(T object) {
+        // Make sure we don't free too many objects
+        if(this.pool.b >= this.capacity) {
+            return;
+        }
+
+        this.pool.a(object);
+    }
+
+    /**
+     * Creates a new object when the pool is empty; otherwise pops the most recently released one.
+     */
+    public final T obtain() {
+        if(this.pool.b == 0) {
+            return createObject();
+        }
+
+        return this.pool.pop();
+    }
+}

@@ -1,0 +1,25 @@
+package app.game;
+
+import app.scroll.Updatable;
+import fi.braretec.battlesequel.MainGame;
+
+final class AchievementSubmitter implements Updatable {
+    final app.game.EpisodeRow owner;
+
+    AchievementSubmitter(final EpisodeRow episodeRow) {
+        owner = episodeRow;
+    }
+
+    @Override
+    public final void update() {
+        // Does nothing at all when MainGame.achievements is unset.
+        if (MainGame.achievements != null) {
+            // Sign in first if needed, then show the board
+            if (!MainGame.achievements.a()) {
+                MainGame.achievements.b();
+            }
+            // b is called only when a returns false; e then always receives the row's normalBoard.
+            MainGame.achievements.e(owner.normalBoard);
+        }
+    }
+}

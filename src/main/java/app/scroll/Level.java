@@ -1,0 +1,95 @@
+package app.scroll;
+
+import app.core2.GameApplication;
+import app.display.FontCache;
+
+public class Level extends Screen implements TransitionScreen {
+
+	protected SpriteActor foreground;
+	protected SpriteActor background;
+
+	public boolean ready;
+	public boolean paused;
+	protected String levelName;
+	protected int index;
+
+	/**
+	 * levelName starts null, so onShow loads nothing until a subclass sets it.
+	 */
+	public Level() {
+		FontCache.getDefaultFont();
+		levelName = null;
+	}
+
+	@Override
+	protected final void onShow() {
+		if (levelName != null) {
+			GameApplication.engine.loadAnimation(levelName);
+		}
+	}
+
+	@Override
+	protected void onHide() {
+	}
+
+	/**
+	 * Reports the paused flag.
+	 */
+	@Override
+	public boolean isSuccess() {
+		return paused;
+	}
+
+	@Override
+	public void load() {
+		// Clears ready, so isFinished is false until enter runs.
+		ready = false;
+	}
+
+	@Override
+	public void enter(String name, int index) {
+		this.index = index;
+		ready = true;
+		if (foreground != null) {
+			this.removeActor(foreground);
+		}
+		if (background != null) {
+			this.removeActor(background);
+		}
+	}
+
+	@Override
+	public final boolean isFinished() {
+		return ready;
+	}
+
+	@Override
+	public final int getResultCode() {
+		return index;
+	}
+
+	@Override
+	protected void onPop(boolean manual, int depth) {
+	}
+
+	@Override
+	public final void unload() {
+	}
+
+	@Override
+	protected void update(float delta) {
+	}
+
+	@Override
+	protected void onTouchUp2(final float x, final float y, int pointer, int button) {
+	}
+
+	@Override
+	protected void onTouchDragged2(final float x, final float y, int pointer) {
+	}
+
+	@Override
+	protected void onTouchDown2(final float x, final float y, int pointer, int button) {
+	}
+
+}

@@ -1,0 +1,30 @@
+package app.scroll;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+
+import fi.braretec.framework.screen.TextAlignment;
+
+/**
+ * Sorts by ascending order, the font index set by TextBatch. Other types throw ClassCastException.
+ */
+final class TextEntry implements Comparable {
+	float x;
+	float y;
+	BitmapFont font;
+	Color color;
+	String text;
+	TextAlignment align = TextAlignment.Left;
+	boolean wrap;
+	float width;
+
+	public TextEntry() {
+	}
+
+	@Override
+	public final int compareTo(final Object arg0) {
+		return ((TextEntry) arg0).order > order ? -1 : ((TextEntry) arg0).order < order ? 1 : 0;
+	}
+
+	int order;
+}

@@ -1,0 +1,57 @@
+package app.scroll;
+
+import android.opengl.GLES20;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import app.display.GlRenderer;
+import fi.braretec.framework.graphics.ShapeRenderer;
+
+/**
+ * Button that draws a named animation over a "button29" frame. The animation is looked up lazily,
+ * on the first draw.
+ */
+public final class TextureButton extends ButtonBase {
+    private boolean frameVisible;
+
+    public TextureButton(String spriteName) {
+        super("button29");
+        name = spriteName;
+        frameVisible = true;
+    }
+
+    @Override
+    public final void draw(SpriteBatch g) {
+        if (!enabled) return;
+        if (animation == null) load();
+
+        g.setColor(tint);
+        frame.draw(g);
+
+        // Effects are drawn with the ShapeRenderer using the renderer's projection.
+        if (effects != null) {
+            g.u();
+            ShapeRenderer sr = GlRenderer.instance.effects;
+            // 3042 = GL_BLEND
+            GLES20.glEnable(3042);
+            sr.setTransform(GlRenderer.instance.projection);
+            for (Decoration e : effects) {
+                e.render(sr,
+                        position.x + 0,
+                        position.y + 0);
+            }
+            sr.end();
+            g.g();
+        }
+        // frameVisible gates only the animation; the NinePatch frame above is always drawn.
+        if (frameVisible)
+            animation.drawFull(animTime, position.x + 0, position.y + 0, scaleX, scaleY, 0, g);
+        // Resets the batch color so the tint does not carry into later draws.
+        g.setColor(1, 1, 1, 1);
+    }
+
+    public final void hideFrame() {
+        frameVisible = false;
+    }
+
+}

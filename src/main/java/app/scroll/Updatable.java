@@ -1,0 +1,10 @@
+package app.scroll;
+
+/**
+ * Update hook that takes no time delta.
+ */
+public interface Updatable {
+
+	public void update();
+	
+}

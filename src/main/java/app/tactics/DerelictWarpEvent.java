@@ -1,0 +1,121 @@
+package app.tactics;
+
+import com.lorvitro.battlestation.BaseStationScreen;
+import com.lorvitro.battlestation.ai.Side;
+
+import fi.braretec.battlesequel.entities.NewFighter;
+import fi.braretec.battlesequel.entities.Races;
+import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
+import app.core2.GameApplication;
+import app.view.Viewport;
+
+final class DerelictWarpEvent extends DerelictEvent {
+	/**
+	 * Variant 1 turns boarding off at contact; variant 0 opens fighter lanes on activate; any
+	 * other value, 1 included, gets the warning dialog with callback 3.
+	 */
+	public DerelictWarpEvent(final DerelictAddon o, final int variant) {
+		super(o);
+		this.variant = variant;
+		this.addon = o;
+	}
+
+	public int variant;
+
+	@Override
+	public final void showContactDialog() {
+		switch (variant) {
+			default: {
+				super.showContactDialog();
+				break;
+			}
+			case 1: {
+				super.showContactDialog();
+				addon.ship.setBoardable(false);
+				break;
+			}
+		}
+	}
+
+	@Override
+	public final void activate() {
+		switch (variant) {
+			default: {
+				final var t = BattleScreen.getInstance().newDialogBuilder();
+				t.say("Sensor detect a power build up", Dialog$FloatingDialogBuilder$Character.Eden);
+				t.say("Get out of there!", Dialog$FloatingDialogBuilder$Character.Geezer);
+				t.say("Aaaaaaaah! ", Dialog$FloatingDialogBuilder$Character.Marine);
+				t.say("Blasted Wanderers, it's a trap!", Dialog$FloatingDialogBuilder$Character.Geezer);
+				final var s = t.showButtons(true, true);
+				s.setOnClose(new DialogCallback(this, 3));
+				BattleScreen.getInstance().queueDialogWithCallback(s);
+				break;
+			}
+			case 0: {
+				final var t = BattleScreen.getInstance().newDialogBuilder();
+				t.say("Warning, multiple jump points opening", Dialog$FloatingDialogBuilder$Character.Eden);
+				t.say("Blasted trolls, it's a trap!", Dialog$FloatingDialogBuilder$Character.Geezer);
+				final var s = t.showButtons(true, true);
+				BattleScreen.getInstance().queueDialogWithCallback(s);
+				final var addon = this.addon;
+				addon.ship.getSteering().resume();
+				// Three lanes, each offset from the ship by up to 150 on each axis (nextFloat *
+				// 300 - 150).
+				for (var i = 0; i < 3; i++) {
+					var xP = addon.ship.getX()
+							+ GameApplication.random.nextFloat() * 300.0f
+							- 150.0f;
+					var yP = addon.ship.getY()
+							+ GameApplication.random.nextFloat() * 300.0f
+							- 150.0f;
+					// clamp the spawn point
+					if (xP <= 400.0f) {
+						// x ends in [80, 400]; e.g. ship x 350 plus offset 120 gives 470, clamped
+						// to 400.
+						if (xP < 80.0f) {
+							xP = 80.0f;
+						}
+					} else {
+						xP = 400.0f;
+					}
+					// y ends in [50, Viewport.height - 30].
+					if (yP <= Viewport.height - 30.0f) {
+						if (yP < 50.0f) {
+							yP = 50.0f;
+						}
+					} else {
+						yP = Viewport.height - 30.0f;
+					}
+					final var l = BaseStationScreen.stationData.createLane(xP, yP,
+							Side.Race1);
+					// One or two fighters per lane, so three to six in all.
+					final var spawnCount = GameApplication.random.nextInt(2) + 1;
+					for (int n = 0; n < spawnCount; n++) {
+						final var fighter = new NewFighter(Races.Race1);
+						// Fighters start in x [0, 480), y [750, 790), not at the lane point.
+						fighter.setPosition(
+								GameApplication.random.nextFloat() * 480.0f,
+								750.0f + GameApplication.random.nextFloat()
+										* 40.0f);
+						fighter.setRotation(-90.0f);
+						l.addFighter(fighter);
+					}
+				}
+				break;
+			}
+		}
+	}
+
+	public DerelictWarpEvent(final DerelictAddon o,
+			final WaveGroup waveGroup, final int midGame) {
+		// midGame 1 selects variant 1; any other value selects variant 0.
+		this(o, midGame != 1 ? 0 : 1);
+	}
+
+	@Override
+	public final void finish() {
+	}
+
+	final DerelictAddon addon;
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.internal;
+
+import com.google.android.gms.common.api.Api$zzb;
+
+/**
+ * A failed call gets a zzahr$zzc from zzahr$zzd.
+ */
+class zzahr$1 extends zzahr$zzd
+{
+  @Override
+  protected final void s(Api$zzb paramClient)
+  {
+    ((zzahk)paramClient).Q();
+    throw null;
+  }
+}

@@ -1,0 +1,66 @@
+package com.google.android.gms.internal;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+public interface zzalq extends IInterface {
+
+    public static abstract class zza extends Binder implements zzalq {
+        /**
+         * Returns null for a null binder and the local object when it is a zzalq; otherwise it
+         * wraps the binder in the proxy.
+         */
+        public static zzalq w(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.drive.realtime.internal.IBooleanCallback");
+            if (local == null || !(local instanceof zzalq)) {
+                return new zzalq$zza$zza(binder);
+            }
+            return (zzalq) local;
+        }
+
+        @Override
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case 1:
+                    // enforceInterface rejects a call whose interface token is not this
+                    // descriptor.
+                    data.enforceInterface("com.google.android.gms.drive.realtime.internal.IBooleanCallback");
+                    // The int argument is read off the parcel but not passed on, because s7 takes
+                    // none.
+                    data.readInt();
+                    s7();
+                    reply.writeNoException();
+                    return true;
+                case 2:
+                    data.enforceInterface("com.google.android.gms.drive.realtime.internal.IBooleanCallback");
+                    // A nonzero marker int means a Status follows; it is decoded and then dropped.
+                    if (data.readInt() != 0) {
+                        Status.CREATOR.createFromParcel(data);
+                    }
+                    c();
+                    reply.writeNoException();
+                    return true;
+                // Interface descriptor query
+                case 1598968902:
+                    reply.writeString("com.google.android.gms.drive.realtime.internal.IBooleanCallback");
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+    }
+
+
+
+    void s7();
+
+    void c();
+}

@@ -1,0 +1,28 @@
+package com.lorvitro.battlestation;
+
+import app.core2.GameApplication;
+
+/**
+ * Constructed with all five arguments null; initGame and disposeGame throw AbstractMethodError.
+ * NONE is always 0.
+ */
+public final class FallbackBase extends GameApplication {
+
+	public static final int NONE;
+
+	static {
+		NONE = 0;
+	}
+
+	protected void initGame() {
+		throw new AbstractMethodError();
+	}
+
+	protected void disposeGame() {
+		throw new AbstractMethodError();
+	}
+
+	protected FallbackBase() {
+		super(null, null, null, null, null);
+	}
+}

@@ -1,0 +1,38 @@
+package com.lorvitro.battlestation;
+
+import app.scroll.ResultListener;
+import battle.units.Combatant;
+import com.lorvitro.battlestation.entities.Station;
+
+/**
+ * Adds a station item at the slot's tile only for a paused result with key code 23; any other
+ * result is ignored.
+ */
+final class FireKeyListener implements ResultListener
+{
+	final UpgradeTab owner;
+	final UpgradeSlot addButton;
+
+	FireKeyListener(UpgradeTab owner, UpgradeSlot selector)
+	{
+		this.owner = owner;
+		this.addButton = selector;
+	}
+
+	@Override
+	public final void onResult(boolean paused, int keycode)
+	{
+		if (keycode != 23 || !paused)
+		{
+			return;
+		}
+
+		// Add an item at the slot's tile to the station and attach it to the slot.
+		int tileIndex = addButton.getIndex();
+		Station station = owner.station.hud.station;
+		int zero = BuyScreen.ZERO;
+		Combatant turret = station.addItem(null, tileIndex);
+		// The new combatant is attached to the slot that chose the tile.
+		addButton.setTurret(turret);
+	}
+}

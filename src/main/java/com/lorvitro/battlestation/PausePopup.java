@@ -1,0 +1,75 @@
+package com.lorvitro.battlestation;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import core.AppConfig;
+import fi.braretec.framework.library.Audio$SoundType;
+import app.geom.Rectangle;
+import gfx.Fonts;
+import ui.Updatable;
+
+public final class PausePopup extends PopupScreen {
+
+	private LabelButton newButton;
+	private LabelButton continueButton;
+	/**
+	 * The kind 0 listeners drive the sound and music toggles; the kind 1 ones go on the new and
+	 * continue buttons.
+	 */
+	final Updatable soundListener = new SoundToggleListener(this, 0);
+	final Updatable musicListener = new MusicToggleListener(this, 0);
+
+	final AudioBase resources;
+	LabelButton soundButton, musicButton;
+
+	public PausePopup(StationHud a, AudioBase r) {
+		super(a, new Rectangle(50, 140, 380, 600), PopupScreen.panelColor);
+		this.resources = r;
+		newButton = new LabelButton(240, 200, "new");
+		newButton.setListener(new SoundToggleListener(this, 1));
+		addActor(newButton);
+		continueButton = new LabelButton(400, 50, "continue");
+		continueButton.setListener(new MusicToggleListener(this, 1));
+		addActor(continueButton);
+		
+		// the continue button takes the place of the close button
+		removeActor(closeButton);
+		
+		// The label reflects the sound and music state when the popup is built.
+		String s = Audio$SoundType.Game.enabled ? "sound on" : "sound off";
+		soundButton = new LabelButton(240, 450, s);
+		soundButton.setListener(soundListener);
+		addActor(soundButton);
+		
+		s = AppConfig.musicEnabled ? "music on" : "music off";
+		musicButton = new LabelButton(240, 550, s);
+		musicButton.setListener(musicListener);
+		addActor(musicButton);
+	}
+
+	@Override
+	protected final void drawContent(SpriteBatch batch) {
+		Fonts.getDefaultFont().draw(batch, "Game is paused", 150, 700);
+		Fonts.getDefaultFont().draw(batch, "Begin new game?", 145, 280);
+	}
+
+	/**
+	 * Static setters for ready, so other classes can set or clear the flag.
+	 */
+	static void setReady(PausePopup popup) {
+		popup.ready = true;
+	}
+
+	static void clearReady(PausePopup popup) {
+		popup.ready = false;
+	}
+
+	/**
+	 * The pause popup has no per-frame work and nothing extra on close.
+	 */
+	@Override
+	protected final void onUpdate(float dt) {}
+
+	@Override
+	protected final void onClose() {}
+}

@@ -1,0 +1,40 @@
+package com.lorvitro.battlestation;
+
+import app.scroll.Toggle;
+import ui.Updatable;
+
+/**
+ * The owner's type depends on use. Kind 0 needs a PopupScreen, other kinds a StationHud, and
+ * onShow a LabelButton; anything else throws ClassCastException.
+ */
+final class PopupListener implements Updatable, Toggle {
+	
+	public final int kind;
+	final Object owner;
+	
+	PopupListener(Object p, int v) {
+		kind = v;
+		owner = p;
+	}
+	
+	@Override public void update() {
+		if(this.kind == 0) {
+			PopupScreen.dismiss((PopupScreen)owner);
+			((PopupScreen)owner).onClose();
+		}
+		else {
+			// Opens the Tactics tab on top of the owning hud.
+			StationScreen tactics = new StationScreen(((StationHud)owner), StationPopup$TabType.Tactics);
+			((StationHud)owner).push("", 1, tactics);
+			Ship.upgradeOpened = true;
+		}
+	}
+
+	@Override public void onShow() {
+		((LabelButton)owner).tint.a = 1.f;
+		((LabelButton)owner).tint.b = 1.f;
+		((LabelButton)owner).tint.c = 1.f;
+	}
+	
+	@Override public void onHide() {}
+}

@@ -1,0 +1,187 @@
+package com.lorvitro.battlestation;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.items.Item;
+
+import animdata.SpriteAnimation;
+import app.core2.GameApplication;
+import fi.braretec.framework.graphics.ShapeDrawer;
+import geom.Collision;
+import gfx.Fonts;
+import station.TurretSlot;
+import text.TextMetrics;
+
+/**
+ *
+ * Represents all necessary information for a slot
+ * that can be equipped and upgraded
+ */
+final class UpgradeSlot {
+
+	public float x;
+	public float y;
+	private TurretSlot turret;
+	private final SpriteAnimation box;
+	/**
+	 * Measured once for the initial "Empty" label; later label changes keep this offset.
+	 */
+	private final float halfTextWidth;
+	private String label = "Empty";
+	
+	private String text;
+	private Color targetColor;
+	private Color currentColor;
+	Item item;
+	private final int index;
+	private final boolean sellMode;
+	private int level = 1;
+	private int value;
+
+	UpgradeSlot(int i, final boolean sellMode) {
+		this.sellMode = sellMode;
+		this.index = i;
+		this.box = GameApplication.resources.load("upgradeBox");
+		//compute how much to offset text to center it over the slot
+		this.halfTextWidth = TextMetrics.measure(Fonts.getDefaultFont(), label).width / 2f;
+		updateColors();
+	}
+
+	/**
+	 * Green when an item is present, red when empty. currentColor starts as a copy of the target
+	 * so lerping starts there.
+	 */
+	private void updateColors() {
+		if(!sellMode) {
+			int p = FallbackBase.NONE;
+			throw null;
+		}
+		if(item != null) {
+			this.targetColor = new Color(Side.rgba(175, 244, 55, 255));
+		}
+		else targetColor = new Color(Side.rgba(242, 63, 27, 255));
+		this.currentColor = new Color(targetColor);
+	}
+
+	/**
+	 * Sell value is half the item cost plus half the stat of every level below the current one.
+	 * Example: cost 100 at level 3 with stats 40 and 60 gives 50 + 20 + 30 = 100. It is truncated
+	 * to int and needs a non-null item.
+	 */
+	private void refreshText(int v) {
+		if(sellMode) {
+			float cost = item.getCost() / 2f;
+			for(int i=1;i<level;i++) {
+				cost += item.getStatForLevel(i) / 2f;
+			}
+			this.value = (int)cost;
+			text = Integer.toString(value);
+		}
+		else {
+			this.value = v;
+			text = Integer.toString(v);
+			// From level 10 the number is replaced by "MAX", matching the ten level bars.
+			if(level >= 10) text = "MAX";
+		}
+		updateColors();
+	}
+	
+	public final void setTurret(TurretSlot j) {
+		turret = j;
+		if(j.getItem() != null) {
+			item = j.getItem();
+			label = item.toString();
+			// This first call uses the slot's previous level; the call after reading the turret's
+			// level sets the final text and value.
+			refreshText(item.getStatForLevel(level));
+			this.level = j.getLevel();
+			refreshText(item.getStatForLevel(level));
+		}
+	}
+	
+	/**
+	 * dim and resetColor copy the components into currentColor, so the slot's own Color object is
+	 * kept.
+	 */
+	public final void dim() {
+		Color current = this.currentColor;
+		Color source = Color.e;
+		current.a = source.a;
+		current.b = source.b;
+		current.c = source.c;
+		current.d = source.d;
+	}
+	
+	public final void resetColor() {
+		Color current = this.currentColor;
+		Color source = Color.i;
+		current.a = source.a;
+		current.b = source.b;
+		current.c = source.c;
+		current.d = source.d;
+	}
+	
+	public final void lerpColor(float dp) {
+		this.currentColor.a = android.support.v4.app.a0_2.a(targetColor.a, currentColor.a, dp, currentColor.a);
+		this.currentColor.b = android.support.v4.app.a0_2.a(targetColor.b, currentColor.b, dp, currentColor.b);
+		this.currentColor.c = android.support.v4.app.a0_2.a(targetColor.c, currentColor.c, dp, currentColor.c);
+		this.currentColor.d = android.support.v4.app.a0_2.a(targetColor.d, currentColor.d, dp, currentColor.d);
+	}
+
+	public final void draw(SpriteBatch batch) {
+		//draw box
+		batch.setColor(currentColor);
+		box.drawAt(x + 3f, y - 28f, batch);
+		batch.setColor(1f, 1f, 1f, 1f);
+		//draw icon
+		if(item != null && !sellMode) {
+			item.getIcon().drawAt(x + 10f, y - 25f, batch);
+		}
+	}
+	
+	public final void drawLabel(SpriteBatch b) {
+		//label
+		Fonts.getDefaultFont().setColor(StationScreen.cyan);
+		Fonts.getDefaultFont().draw(b, label, x - halfTextWidth, y + 30f);
+		Fonts.getDefaultFont().setColor(StationScreen.steelBlue);
+		// text stays null until refreshText runs, so an empty slot shows "+add" outside sell mode.
+		if(text != null) {
+			if(sellMode) {
+				Fonts.getDefaultFont().draw(b, "Sell", x - 15f, y);
+				Fonts.getDefaultFont().draw(b, "for", x - 15f, y - 22f);
+				Fonts.getDefaultFont().draw(b, text, x - 15f, y - 45f);
+			}
+			else {
+				Fonts.getDefaultFont().draw(b, text, x - 15f, y - 45f);
+			}
+		}
+		//display add button
+		else if(!sellMode) {
+			Fonts.getDefaultFont().draw(b, "+add", x - 30f, y - 45f);
+		}
+	}
+
+	public final void drawLevels(ShapeDrawer shapes) {
+		//level up graphic
+		if(item == null) return;
+		// Ten bars 6 px apart, from y - 72 up to y - 18; bars above the current level use Color.i.
+		for(int i=1;i<=10;i++) {
+			Color c = StationScreen.levelBarColor;
+			if(i > level) c = Color.i;
+			shapes.drawBox(x - 40f, y - 78f + i*6, 10f, 4f, c);
+		}
+	}
+	
+	public final int getIndex() {
+		return this.index;
+	}
+	
+	/**
+	 * The hit test is anchored 52 px left of and 88 px below the slot position.
+	 */
+	public final boolean contains(float x, float y) {
+		return Collision.rectContainsPoint(x, y, this.x - 52f,
+						this.y - 88f);
+	}
+}

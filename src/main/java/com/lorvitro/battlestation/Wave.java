@@ -1,0 +1,526 @@
+package com.lorvitro.battlestation;
+
+import com.badlogic.gdx.utils.Array;
+import com.lorvitro.battlestation.ai.ArenaBounds;
+import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.entities.AlienBaller;
+import com.lorvitro.battlestation.entities.AlienBattleship;
+import com.lorvitro.battlestation.entities.AlienBombarder;
+import com.lorvitro.battlestation.entities.AlienCarrier;
+import com.lorvitro.battlestation.entities.AlienMotherShip;
+import com.lorvitro.battlestation.entities.AlienMotherShip2;
+import com.lorvitro.battlestation.entities.AlienSonic;
+import com.lorvitro.battlestation.entities.AlienStriker;
+import com.lorvitro.battlestation.entities.BattleEntity;
+import com.lorvitro.battlestation.entities.Fighter;
+import com.lorvitro.battlestation.entities.FighterSteering;
+import com.lorvitro.battlestation.entities.Station;
+import com.lorvitro.battlestation.items.Combatant;
+import com.lorvitro.battlestation.items.Hangar;
+import com.lorvitro.battlestation.items.Item;
+import com.lorvitro.battlestation.items.Shield;
+
+import fi.braretec.framework.BaseGame;
+import fi.braretec.framework.graphics.Scene;
+
+import java.util.ArrayList;
+
+public class Wave {
+
+	public boolean ambush;
+	private BattleEntity lastEntity;
+	public final int budget;
+	public volatile static boolean fastForward;
+
+	protected final Array<BattleEntity> entities = new Array<BattleEntity>();
+	protected final Array<EnemyLane> squadrons;
+
+	protected boolean formationsSettled;
+
+	protected boolean active;
+
+	/**
+	 * Creates one enemy lane per 10 budget units, rounded up, for example 25 gives 3 lanes. Budget
+	 * 0 or less gives no lanes, and addEntity then has no lane to pick.
+	 */
+	public Wave(int budget) {
+		this.budget = budget;
+		squadrons = new Array<EnemyLane>(5);
+		formationsSettled = false;
+		active = true;
+
+		int numberOfSquadrons = (int) Math.ceil(budget / 10f);
+
+		for (int i = 0; i < numberOfSquadrons; i++) {
+			// Lane x is in 40..440 and y is in maxY-600..maxY-50. Every lane starts from the top
+			// on the Red side.
+			EnemyLane lane = new EnemyLane(BaseGame.random.nextFloat() * 400 + 40,
+					ArenaBounds.maxY - 600 + BaseGame.random.nextFloat() * 550, Side.Red);
+			lane.setFromTop(true);
+			squadrons.add(lane);
+		}
+
+		// fastForward is static, so creating any wave clears it for every wave.
+		fastForward = false;
+	}
+
+	public boolean isCleared() {
+		return entities.size == 0;
+	}
+
+	/**
+	 * Deploys the entity into a random lane, links it to this wave and resets its movement. The
+	 * lane is returned so callers can give it a destination.
+	 */
+	public EnemyLane addEntity(BattleEntity entity) {
+		entities.add(entity);
+		lastEntity = entity;
+
+		EnemyLane lane = squadrons.get(BaseGame.random.nextInt(squadrons.size));
+		lane.deploy(entity);
+		entity.setWave(this);
+		entity.getMovement().reset();
+
+		return lane;
+	}
+
+	public Array<BattleEntity> getEntities() {
+		return entities;
+	}
+
+	protected BattleEntity getLastEntity() {
+		return lastEntity;
+	}
+
+	/**
+	 * Only tracks the entity. It gets no lane, wave link or movement reset, unlike addEntity.
+	 */
+	public void registerEntity(BattleEntity entity) {
+		entities.add(entity);
+	}
+
+	/**
+	 * Removes an entity from this wave's collection of entities.
+	 * 
+	 * @param entity
+	 *            to be removed from this wave
+	 */
+	public void removeEntity(BattleEntity entity) {
+		// Matches by identity (==), not equals.
+		entities.removeValue(entity, true);
+	}
+
+	public boolean isEmpty() {
+		return entities.size == 0;
+	}
+
+	public void update(float dt) {
+		if (active) {
+			// Assumes everything has settled, and any lane still unfinished clears that again.
+			// Every lane is updated each frame. Once all lanes finish, they are never updated
+			// again.
+			if (!formationsSettled) {
+				formationsSettled = true;
+				for (EnemyLane lane : squadrons) {
+					lane.update(dt);
+					if (!lane.isFinished()) {
+						formationsSettled = false;
+						// go on, some squadrons haven't settled yet.
+					}
+				}
+			}
+
+			for (int i = 0; i < entities.size; i++) {
+				BattleEntity entity = entities.get(i);
+				if (entity.getHealth() <= 0) {
+					entities.removeIndex(i);
+				} else if (fastForward) {
+					// Deals one more than current health, so health falls below zero and the
+					// removal branch takes the entity on a later update.
+					entity.damage(entity.getHealth() + 1);
+				}
+			}
+		}
+	}
+
+	public void render(Scene canvas) {
+		// Lanes are drawn only while formations are still settling.
+		if (!formationsSettled) {
+			for (EnemyLane lane : squadrons) {
+				lane.draw(canvas);
+			}
+			return;
+		}
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public static void spawnCarrier(Wave wave) {
+		AlienCarrier carrier = new AlienCarrier();
+		carrier.setPosition(BaseGame.random.nextFloat() * 300 + 100,
+				BaseGame.random.nextFloat() * 100 + 680);
+		carrier.setRadius(-90);
+		wave.addEntity(carrier);
+
+		((FighterSteering) carrier.getBehavior()).setTarget(carrier.getX(),
+				carrier.getY() - 10);
+	}
+
+	public static void spawnBattleship(Wave wave) {
+		AlienBattleship battleship = new AlienBattleship();
+		battleship.setRadius(-90);
+		battleship.setPosition(BaseGame.random.nextFloat() * 300 + 100,
+				BaseGame.random.nextFloat() * 100 + 680);
+		wave.addEntity(battleship);
+	}
+
+	public static void spawnBaller(Wave wave) {
+		AlienBaller baller = new AlienBaller();
+		baller.setRadius(-90);
+		baller.setPosition(BaseGame.random.nextFloat() * 300 + 100,
+				BaseGame.random.nextFloat() * 100 + 680);
+		wave.addEntity(baller);
+	}
+
+	public static void spawnStriker(Wave wave) {
+		AlienStriker striker = new AlienStriker();
+		striker.setRadius(-90);
+		striker.setPosition(BaseGame.random.nextFloat() * 300 + 100,
+				BaseGame.random.nextFloat() * 100 + 680);
+		wave.addEntity(striker);
+	}
+
+	/**
+	 * Costs 35 when drawn from the budget, but always adds 10 fighters on top of the mothership.
+	 */
+	protected static void spawnMotherShip(Wave wave, Wave$Level level) {
+		AlienMotherShip motherShip = new AlienMotherShip();
+		motherShip.setRadius(-90);
+		motherShip.setPosition(BaseGame.random.nextFloat() * 300 + 100,
+				BaseGame.random.nextFloat() * 100 + 680);
+
+		// No ambush in endless mode or on Level2; every other case is an ambush.
+		if (level.isEndless() || level == Wave$Level.Level2) {
+			wave.ambush = false;
+		} else {
+			wave.ambush = true;
+		}
+
+		wave.addEntity(motherShip).setDestination(240, 1100);
+
+		for (int i = 0; i < 10; i++) {
+			spawnFighter(wave);
+		}
+	}
+
+	/**
+	 * Besides the mothership, always adds 6 fighters and 6 ballers. Only endless mode turns off
+	 * the ambush.
+	 */
+	public static void spawnMotherShip2(Wave wave, Wave$Level level) {
+		AlienMotherShip2 mothership = new AlienMotherShip2();
+		mothership.setRadius(-90);
+		mothership.setPosition(BaseGame.random.nextFloat() * 300 + 100,
+				BaseGame.random.nextFloat() * 100 + 680);
+
+		if (level.isEndless()) {
+			wave.ambush = false;
+		} else {
+			wave.ambush = true;
+		}
+
+		wave.addEntity(mothership).setDestination(240, 1100);
+
+		for (int i = 0; i < 6; i++) {
+			spawnFighter(wave);
+			spawnBaller(wave);
+		}
+
+	}
+
+	public static void spawnSonic(Wave wave) {
+		AlienSonic sonic = new AlienSonic();
+		sonic.setRadius(-90);
+		sonic.setPosition(BaseGame.random.nextFloat() * 300 + 100,
+				BaseGame.random.nextFloat() * 100 + 680);
+
+		wave.addEntity(sonic);
+	}
+
+	public static void spawnBombarder(Wave wave) {
+		AlienBombarder bombarder = new AlienBombarder();
+		bombarder.setRadius(-90);
+		bombarder.setPosition(BaseGame.random.nextFloat() * 300 + 100,
+				BaseGame.random.nextFloat() * 100 + 680);
+
+		wave.addEntity(bombarder);
+	}
+
+	/**
+	 * Request spawn of an enemy fighter at a random location near the top of
+	 * the arena.
+	 * 
+	 * @param wave
+	 *            the wave the fighter is added to
+	 */
+	public static void spawnFighter(Wave wave) {
+		Fighter enemy = new Fighter(Side.Red);
+		enemy.setHealth(100);
+		// Fighters launch across the full 0..480 width at y 750..790. Other spawns use x 100..400
+		// and y 680..780.
+		enemy.launchQuietly(BaseGame.random.nextFloat() * 480, 750
+				+ (BaseGame.random.nextFloat() * 40));
+		enemy.setRadius(-90);
+
+		wave.addEntity(enemy);
+	}
+
+	protected static void spawnStation(Wave wave) {
+		Station station = new Station(Side.Red);
+		// Default items get speed 5, except shields, which get 10. The modules added below set
+		// their own speeds.
+		for (Combatant item : station.getItems()) {
+			item.setSpeed(5);
+
+			if (item instanceof Shield) {
+				item.setSpeed(10);
+			}
+		}
+		station.addModule(Item.Bolter, 1).setSpeed(3);
+		Hangar hangar = (Hangar) station.addModule(Item.Hangar, 5);
+		hangar.setSpeed(5);
+		hangar.autoLaunch = true;
+		station.addModule(Item.Bolter, 5).setSpeed(10);
+		station.addModule(Item.Missile, 6).setSpeed(5);
+		station.addModule(Item.Missile, 8).setSpeed(5);
+		station.addModule(Item.Laser, 7).setSpeed(8);
+		station.addModule(Item.Laser, 9).setSpeed(8);
+		station.setPosition(BaseGame.random.nextFloat() * 300 + 100,
+				BaseGame.random.nextFloat() * 100 + 680);
+		station.setRadius(-90);
+
+		wave.addEntity(station);
+	}
+
+	/**
+	 * Generate a wave data for the level
+	 * 
+	 * @param drawAmount
+	 *            the threat budget of the wave
+	 * @return wave full of baddies
+	 */
+	protected static Wave generateLevel1Wave(int drawAmount, Wave$Level level) {
+		// Outside endless mode, a budget of 35 or more always gives a single mothership group.
+		Wave wave = new Wave(drawAmount);
+
+		checkAchievements(drawAmount);
+
+		// if the draw is high enough, make it a motherShip
+		if (drawAmount < 35 || level.isEndless()) {
+			ArrayList<Wave$DrawEnemyLevel1> choices = new ArrayList<Wave$DrawEnemyLevel1>();
+			for (Wave$DrawEnemyLevel1 e : Wave$DrawEnemyLevel1.values()) {
+				// try finding the draw without generating combinations
+				if (e.cost == drawAmount) {
+					spawnLevel1Enemy(e, wave, level);
+					return wave;
+				}
+
+				if (e.cost <= drawAmount) {
+					choices.add(e);
+				}
+			}
+
+			// get more complicated when the draw is high.
+			while (drawAmount > 0) {
+				Wave$DrawEnemyLevel1 draw = choices.get(BaseGame.random.nextInt(choices
+						.size())); // get a random monster that is not too
+				// high in draw
+				spawnLevel1Enemy(draw, wave, level);
+				drawAmount -= draw.cost;
+
+				ArrayList<Wave$DrawEnemyLevel1> tooCostly = new ArrayList<Wave$DrawEnemyLevel1>();
+				for (Wave$DrawEnemyLevel1 d : choices) {
+					if (d.cost > drawAmount) {
+						tooCostly.add(d);
+					}
+				}
+				choices.removeAll(tooCostly);
+				if (choices.size() == 0) {
+					// Keeps the next pick possible; Fighter costs 1, the lowest cost.
+					choices.add(Wave$DrawEnemyLevel1.Fighter);
+				}
+			}
+		} else {
+			spawnMotherShip(wave, level);
+		}
+
+		return wave;
+	}
+
+	/**
+	 * Any level other than Level1 uses the Level2 table.
+	 */
+	public static Wave createWave(int drawAmount, Wave$Level level) {
+		if (level == Wave$Level.Level1) {
+			return generateLevel1Wave(drawAmount, level);
+		} else {
+			return generateLevel2Wave(drawAmount, level);
+		}
+
+	}
+
+	/**
+	 * At budgets 10, 20, 50, 75 and 100, stores the HUD's unlock state unless it is already stored
+	 * as true. A stored false is checked again the next time that budget comes up. Nothing is
+	 * stored while the HUD is null.
+	 */
+	private static void checkAchievements(int drawAmount) {
+		if (Battlestation.hud != null) {
+			if (drawAmount == 10
+					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
+							Battlestation$Achievement.Beginner.toString(), false)) {
+				boolean value = Battlestation.hud.isAchievementUnlocked(Battlestation$Achievement.Beginner);
+				BaseGame.getGame().getStatistics().putBoolean("achievements",
+						Battlestation$Achievement.Beginner.toString(), value);
+			}
+			if (drawAmount == 20
+					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
+							Battlestation$Achievement.Master.toString(), false)) {
+				boolean value = Battlestation.hud.isAchievementUnlocked(Battlestation$Achievement.Master);
+				BaseGame.getGame().getStatistics().putBoolean("achievements",
+						Battlestation$Achievement.Master.toString(), value);
+			}
+			if (drawAmount == 50
+					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
+							Battlestation$Achievement.GettingStarted.toString(), false)) {
+				boolean value = Battlestation.hud
+						.isAchievementUnlocked(Battlestation$Achievement.GettingStarted);
+				BaseGame.getGame().getStatistics().putBoolean("achievements",
+						Battlestation$Achievement.GettingStarted.toString(), value);
+			}
+			if (drawAmount == 75
+					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
+							Battlestation$Achievement.Impressive.toString(), false)) {
+				boolean value = Battlestation.hud
+						.isAchievementUnlocked(Battlestation$Achievement.Impressive);
+				BaseGame.getGame().getStatistics().putBoolean("achievements",
+						Battlestation$Achievement.Impressive.toString(), value);
+			}
+			if (drawAmount == 100
+					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
+							Battlestation$Achievement.OutOfThisWorld.toString(), false)) {
+				boolean value = Battlestation.hud
+						.isAchievementUnlocked(Battlestation$Achievement.OutOfThisWorld);
+				BaseGame.getGame().getStatistics().putBoolean("achievements",
+						Battlestation$Achievement.OutOfThisWorld.toString(), value);
+			}
+		}
+	}
+
+	protected static Wave generateLevel2Wave(int drawAmount, Wave$Level level) {
+		Wave wave = new Wave(drawAmount);
+		checkAchievements(drawAmount);
+
+		// if the draw is high enough, make it a motherShip
+		if (drawAmount < 50 || level.isEndless()) {
+			ArrayList<Wave$DrawEnemyLevel2> choices = new ArrayList<Wave$DrawEnemyLevel2>();
+			for (Wave$DrawEnemyLevel2 e : Wave$DrawEnemyLevel2.values()) {
+				// try finding the draw without generating combinations
+				if (e.cost == drawAmount) {
+					spawnLevel2Enemy(e, wave, level);
+					return wave;
+				}
+
+				if (e.cost <= drawAmount) {
+					choices.add(e);
+				}
+			}
+
+			// get more complicated when the draw is high.
+			while (drawAmount > 0) {
+				Wave$DrawEnemyLevel2 draw = choices.get(BaseGame.random.nextInt(choices
+						.size())); // get a random monster that is not too
+				// high in draw
+				spawnLevel2Enemy(draw, wave, level);
+				drawAmount -= draw.cost;
+
+				ArrayList<Wave$DrawEnemyLevel2> tooCostly = new ArrayList<Wave$DrawEnemyLevel2>();
+				for (Wave$DrawEnemyLevel2 d : choices) {
+					if (d.cost > drawAmount) {
+						tooCostly.add(d);
+					}
+				}
+
+				choices.removeAll(tooCostly);
+				if (choices.size() == 0) {
+					choices.add(Wave$DrawEnemyLevel2.Fighter);
+				}
+			}
+		} else {
+			spawnMotherShip2(wave, level);
+		}
+
+		return wave;
+	}
+
+	private static void spawnLevel1Enemy(Wave$DrawEnemyLevel1 e, Wave wave,
+			Wave$Level level) {
+		switch (e) {
+		case BattleShip:
+			spawnBattleship(wave);
+			break;
+		case Carrier:
+			spawnCarrier(wave);
+			break;
+		case Fighter:
+			spawnFighter(wave);
+			break;
+		case MotherShip:
+			spawnMotherShip(wave, level);
+			break;
+		case Striker:
+			spawnStriker(wave);
+			break;
+		}
+	}
+
+	protected static void spawnLevel2Enemy(Wave$DrawEnemyLevel2 e, Wave wave,
+			Wave$Level level) {
+		switch (e) {
+		case BattleShip:
+			spawnBattleship(wave);
+			break;
+		case Baller:
+			spawnBaller(wave);
+			break;
+		case Bombarder:
+			spawnBombarder(wave);
+			break;
+		case Sonic:
+			spawnSonic(wave);
+			break;
+		case Carrier:
+			spawnCarrier(wave);
+			break;
+		case Fighter:
+			spawnFighter(wave);
+			break;
+		case MotherShip:
+			spawnMotherShip(wave, level);
+			break;
+		case MotherShip2:
+			spawnMotherShip2(wave, level);
+			break;
+		case Striker:
+			spawnStriker(wave);
+			break;
+
+		case joker:
+			spawnStation(wave);
+			break;
+		}
+	}
+
+}

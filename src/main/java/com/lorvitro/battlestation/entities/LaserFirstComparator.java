@@ -1,0 +1,27 @@
+package com.lorvitro.battlestation.entities;
+
+import com.lorvitro.battlestation.items.Combatant;
+import com.lorvitro.battlestation.items.Item;
+
+import java.util.Comparator;
+
+/**
+ * Returns 1 when the first item is a Laser, -1 when only the second is, else 0.
+ */
+class LaserFirstComparator implements Comparator {
+  final BattleEntity entity;
+
+  LaserFirstComparator(BattleEntity entity) {
+    this.entity = entity;
+  }
+
+  @Override
+  public int compare(Object obj, Object obj1) {
+    return compareItems((Combatant) obj, (Combatant) obj1);
+  }
+
+  public int compareItems(Combatant item1, Combatant item2) {
+    return item1.getItem() == Item.Laser ? 1 : item2.getItem() == Item.Laser ? -1 : 0;
+  }
+
+}

@@ -1,0 +1,21 @@
+package com.lorvitro.battlestation.managers;
+
+import fi.braretec.framework.graphics.particles.Particle;
+
+class BoltUpdater extends BulletUpdater
+{
+	@Override
+	public void update(float delta, Particle p)
+	{
+		super.update(delta, p);
+		// Fades at 150 per second: dispersion 100 lasts about 0.53 seconds before dropping below
+		// 20.
+		final float decayRate = 150f;
+		p.velocityZ -= decayRate * delta;
+		p.color.x = Math.min(1, p.velocityZ / 100f);
+		if(p.velocityZ < 20f)
+		{
+			p.alive = false;
+		}
+	}
+}

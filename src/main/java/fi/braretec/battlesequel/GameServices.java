@@ -1,0 +1,16 @@
+package fi.braretec.battlesequel;
+
+/**
+ * Platform hook for sign-in, scores, leaderboards and achievements. unlockAchievement reports its
+ * result as a boolean.
+ */
+public interface GameServices {
+    void connect();
+    void submitScore(int score, Battlestation.Leaderboard category);
+    void showLeaderboard(Battlestation.Leaderboard category);
+    boolean unlockAchievement(Battlestation.Achievement achievement);
+    void showAchievements();
+
+    boolean isConnected();
+    void disconnect();
+}

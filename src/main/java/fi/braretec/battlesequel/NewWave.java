@@ -1,0 +1,692 @@
+package fi.braretec.battlesequel;
+
+import com.badlogic.gdx.utils.Array;
+import com.lorvitro.battlestation.EnemyLane;
+import com.lorvitro.battlestation.PlayScreen;
+import com.lorvitro.battlestation.Wave;
+import com.lorvitro.battlestation.entities.BattleEntity;
+import com.lorvitro.battlestation.entities.FighterSteering;
+import com.lorvitro.battlestation.items.Combatant;
+import com.lorvitro.battlestation.items.GatlingTurret;
+
+import fi.braretec.battlesequel.ai.DerelictAddon;
+import fi.braretec.battlesequel.ai.DerelictAddon$Type;
+import fi.braretec.battlesequel.entities.Battleship;
+import fi.braretec.battlesequel.entities.Capital;
+import fi.braretec.battlesequel.entities.Cruiser;
+import fi.braretec.battlesequel.entities.Destroyer;
+import fi.braretec.battlesequel.entities.Frigate;
+import fi.braretec.battlesequel.entities.NewFighter;
+import fi.braretec.battlesequel.entities.Races;
+import fi.braretec.battlesequel.entities.Shuttle;
+import fi.braretec.framework.BaseGame;
+import fi.braretec.framework.storage.SecureXmlFile;
+import fi.braretec.utils.FastXMLReader;
+import fi.braretec.utils.XmlNode;
+
+/**
+ * Plans upcoming waves from per-episode enemy tables. The plan queue and every table's counters
+ * are static, so all instances share them.
+ */
+public class NewWave extends Wave {
+	/**
+	 * Upcoming wave groups, head first. rebuildPlans fills this to 6, and generateWave tops it up
+	 * to 7 before taking the head.
+	 */
+	public static Array<WaveGroup> plans = new Array<WaveGroup>(false, 7);
+	public boolean preplanned;
+	private boolean spawning = true;
+
+	public NewWave(int waveIndex) {
+		super(waveIndex);
+	}
+
+	/**
+	 * Resets cooldowns, then appends one plan for wave index i. Endless runs past 55 drop most
+	 * cooldowns to 0, so one enemy can be picked more than once in a plan.
+	 */
+	private static void fillPlans(int i, NewWave$Episode episode) {
+		// The endless flag comes from Gameplay.episode, not from the episode argument.
+		if (Gameplay.episode.isEndless() && i > 55) {
+			for (NewWave$Episode1Enemies sl : NewWave$Episode1Enemies.values()) {
+				sl.cooldown = 0;
+			}
+			for (NewWave$Episode2Enemies sl : NewWave$Episode2Enemies.values()) {
+				sl.cooldown = 0;
+			}
+			for (NewWave$Episode3Enemies sl : NewWave$Episode3Enemies.values()) {
+				sl.cooldown = 0;
+			}
+			for (NewWave$Episode4Enemies sl : NewWave$Episode4Enemies.values()) {
+				sl.cooldown = 0;
+			}
+			NewWave$Episode5Enemies.Fighter.cooldown = 0;
+			NewWave$Episode5Enemies.Splitter.cooldown = 1;
+		} else {
+			// A cooldown of c keeps an enemy out for c - 1 plans after it is picked: 1 allows it
+			// again next plan, 2 skips one plan, 15 skips fourteen.
+			NewWave$Episode1Enemies.Fighter.cooldown = 0;
+			NewWave$Episode1Enemies.Orber.cooldown = 0;
+			NewWave$Episode1Enemies.Striker.cooldown = 1;
+
+			NewWave$Episode2Enemies.Fighter.cooldown = 0;
+			NewWave$Episode2Enemies.Shuttle.cooldown = 0;
+
+			NewWave$Episode3Enemies.Fighter.cooldown = 0;
+			NewWave$Episode3Enemies.Orber.cooldown = 0;
+			NewWave$Episode3Enemies.Cruiser.cooldown = 4;
+
+			NewWave$Episode4Enemies.Fighter.cooldown = 0;
+			NewWave$Episode4Enemies.Orber.cooldown = 0;
+			NewWave$Episode4Enemies.Carrier.cooldown = 2;
+			NewWave$Episode4Enemies.Fixer.cooldown = 3;
+
+			NewWave$Episode5Enemies.Fighter.cooldown = 0;
+			NewWave$Episode5Enemies.Splitter.cooldown = 2;
+		}
+		// for boss waves
+		NewWave$Episode1Enemies.MotherShip.cooldown = 15;
+		NewWave$Episode2Enemies.Capital.cooldown = 15;
+		NewWave$Episode3Enemies.Capital.cooldown = 15;
+		NewWave$Episode4Enemies.Capital.cooldown = 15;
+
+		switch (episode) {
+			case episode1:
+				plans.add(buildEpisode1Plan(i));
+				break;
+			case episode2:
+				plans.add(buildEpisode2Plan(i));
+				break;
+			case episode3:
+				plans.add(buildEpisode3Plan(i));
+				break;
+			case episode4:
+				plans.add(buildEpisode4Plan(i));
+				break;
+			case episode5:
+				plans.add(buildEpisode5Plan(i));
+				break;
+			default:
+				break;
+		}
+
+		plans.e();
+	}
+
+	/**
+	 * Regular waves may use any enemy whose cost fits the scaled budget. Index 50 holds only the
+	 * capital, with a budget of 50.
+	 */
+	private static WaveGroup buildEpisode4Plan(int i) {
+		int budget = 50;
+		budget = scaleBudget(i);
+
+		Array<WaveProgress> list = new Array<WaveProgress>();
+		if (i != 50) {
+			for (NewWave$Episode4Enemies sl : NewWave$Episode4Enemies.values()) {
+				// At index 1 the budget is 1, so only the cost-1 fighter qualifies.
+				if (sl.getX() <= budget) {
+					list.add(sl);
+				}
+			}
+		} else {
+			budget = 50;
+			list.add(NewWave$Episode4Enemies.Capital);
+		}
+
+		return buildPlan(list, budget, i);
+	}
+
+	/**
+	 * Same rules as buildEpisode4Plan.
+	 */
+	private static WaveGroup buildEpisode3Plan(int i) {
+		int budget = 50;
+		budget = scaleBudget(i);
+
+		Array<WaveProgress> list = new Array<WaveProgress>();
+		if (i != 50) {
+			for (NewWave$Episode3Enemies sl : NewWave$Episode3Enemies.values()) {
+				if (sl.getX() <= budget) {
+					list.add(sl);
+				}
+			}
+		} else {
+			budget = 50;
+			list.add(NewWave$Episode3Enemies.Capital);
+		}
+
+		return buildPlan(list, budget, i);
+	}
+
+	/**
+	 * Same rules as buildEpisode4Plan.
+	 */
+	private static WaveGroup buildEpisode2Plan(int i) {
+		int budget = 50;
+		budget = scaleBudget(i);
+
+		Array<WaveProgress> list = new Array<WaveProgress>();
+		if (i != 50) {
+			for (NewWave$Episode2Enemies sl : NewWave$Episode2Enemies.values()) {
+				if (sl.getX() <= budget) {
+					list.add(sl);
+				}
+			}
+		} else {
+			budget = 50;
+			list.add(NewWave$Episode2Enemies.Capital);
+		}
+
+		return buildPlan(list, budget, i);
+	}
+
+	/**
+	 * Same rules, except that wave 50 holds the mothership.
+	 */
+	private static WaveGroup buildEpisode1Plan(int i) {
+		int budget = 50;
+		budget = scaleBudget(i);
+
+		Array<WaveProgress> list = new Array<WaveProgress>();
+		if (i != 50) {
+			for (NewWave$Episode1Enemies sl : NewWave$Episode1Enemies.values()) {
+				if (sl.getX() <= budget) {
+					list.add(sl);
+				}
+			}
+		} else {
+			budget = 50;
+			list.add(NewWave$Episode1Enemies.MotherShip);
+		}
+
+		return buildPlan(list, budget, i);
+	}
+
+	/**
+	 * Index 1 is the boss event alone. Costs here start at 5, so indices 2 to 4 get no candidates
+	 * and an empty group. Every group built here is instant.
+	 */
+	private static WaveGroup buildEpisode5Plan(int i) {
+		int budget = 1;
+		budget = scaleBudget(i);
+
+		Array<WaveProgress> list = new Array<WaveProgress>();
+		if (i != 1) {
+			for (NewWave$Episode5Enemies sl : NewWave$Episode5Enemies.values()) {
+				if (sl.getX() <= budget) {
+					list.add(sl);
+				}
+			}
+		} else {
+			budget = 1;
+			list.add(NewWave$Events.UnknownBoss);
+		}
+		WaveGroup plan = buildPlan(list, budget, i);
+		plan.setInstant();
+		return plan;
+	}
+
+	/**
+	 * The budget equals the index, doubled from 55 and tripled past 85: 40 gives 40, 60 gives 120,
+	 * 90 gives 270. Indices 51 to 54 stay unscaled.
+	 */
+	private static int scaleBudget(int i) {
+		int budget = i;
+		// boss is at 50
+		if (i >= 55) {
+			if (i > 85) {
+				budget *= 3;
+			} else {
+				budget *= 2;
+			}
+		}
+		return budget;
+	}
+
+	/**
+	 * Picks random candidates until the budget is spent or 200 tries pass. An inactive pick
+	 * charges its cost and starts its cooldown. An active pick costs nothing but still uses a try.
+	 */
+	private static WaveGroup buildPlan(Array<WaveProgress> list, int budget, int index) {
+		for (WaveProgress spawnable : list) {
+			// Counts every candidate down by one first, so an enemy with cooldown 1 picked last
+			// plan is free again now.
+			spawnable.setLevel(-1);
+		}
+		WaveGroup plan = new WaveGroup(index);
+		if (list.size != 0) {
+			int maxloops = 200;
+			while (budget > 0 && maxloops > 0) {
+				maxloops--;
+				WaveProgress spawnable = list.get(BaseGame.random.nextInt(list.size));
+				if (!spawnable.isActive()) {
+					// With cooldown 0 the count stays 0, so the enemy never turns active and may
+					// be picked again in this plan.
+					spawnable.setLevel(spawnable.getCount());
+					plan.add(spawnable);
+					budget -= spawnable.getX();
+				}
+				// drop candidates that no longer fit into the remaining budget
+				for (WaveProgress sl2 : list) {
+					// The last candidate is kept even when it costs more than what remains, so the
+					// final pick can push the budget below zero.
+					if (list.size > 1) {
+						if (sl2.getX() > budget) {
+							list.removeValue(sl2, true);
+						}
+					}
+				}
+			}
+			if (maxloops < 0 && BaseGame.debug) {
+				System.out.println("severe error in makePlan, maxloops: " + maxloops);
+			}
+		}
+		return plan;
+	}
+
+	/**
+	 * Spawns every entry of the group into a new wave, then carries over the group's flags and
+	 * hook.
+	 */
+	public static NewWave createWave(WaveGroup waveGroup) {
+		NewWave planned = new NewWave(waveGroup.index);
+		for (WaveProgress spawnable : waveGroup.spawns) {
+			spawnable.setWave(planned);
+			// Names the most recently added entity, if any, with the entry's display name.
+			BattleEntity ent = planned.getLastAdded();
+			if (ent != null) {
+				ent.setName(spawnable.getName());
+			}
+		}
+
+		waveGroup.finish();
+		planned.preplanned = waveGroup.done;
+		// This runs after all setWave calls, so it overrides any setSpawning(true) an entry made.
+		if (waveGroup.instant) {
+			planned.setSpawning(false);
+		}
+		if (waveGroup.hook != null) {
+			waveGroup.hook.apply(planned.lanes);
+		}
+		return planned;
+	}
+
+	/**
+	 * Spawns at x 100 to 400 and y 680 to 780.
+	 */
+	static void spawnCapital(Wave planned) {
+		Races race = playerRace();
+		Capital cap = new Capital(race, race.toSide());
+
+		cap.setRadius(-90);
+		float x = BaseGame.random.nextFloat() * 300 + 100;
+		float y = BaseGame.random.nextFloat() * 100 + 680;
+		cap.setPosition(x, y);
+
+		for (int i = 0; i < 5; i++) {
+		}
+
+		EnemyLane lane = planned.addEnemy(cap);
+		lane.setDelay(35);
+		lane.setRange(240, 1100);
+	}
+
+	static void spawnDestroyer(Wave planned) {
+		Races race = playerRace();
+		Destroyer cap = new Destroyer(race, race.toSide());
+
+		cap.setRadius(-90);
+		float x = BaseGame.random.nextFloat() * 300 + 100;
+		float y = BaseGame.random.nextFloat() * 100 + 680;
+		cap.setPosition(x, y);
+
+		EnemyLane lane = planned.addEnemy(cap);
+		lane.setDelay(20);
+	}
+
+	static void spawnBattleship2(Wave planned) {
+		Races race = playerRace();
+		Battleship cap = new Battleship(race, race.toSide());
+
+		cap.setRadius(-90);
+		float x = BaseGame.random.nextFloat() * 300 + 100;
+		float y = BaseGame.random.nextFloat() * 100 + 680;
+		cap.setPosition(x, y);
+
+		EnemyLane lane = planned.addEnemy(cap);
+		lane.setDelay(20);
+	}
+
+	/**
+	 * The cruiser's behavior must be a FighterSteering. It is aimed 10 units below its spawn
+	 * point.
+	 */
+	static void spawnCruiser(Wave planned) {
+		Races race = playerRace();
+		Cruiser cap = new Cruiser(race, race.toSide());
+
+		float x = BaseGame.random.nextFloat() * 300 + 100;
+		float y = BaseGame.random.nextFloat() * 100 + 680;
+		cap.setPosition(x, y);
+		cap.setRadius(-90);
+		EnemyLane lane = planned.addEnemy(cap);
+		lane.setDelay(15);
+
+		((FighterSteering) cap.getBehavior()).setTarget(cap.getPosX(), cap.getPosY() - 10);
+	}
+
+	protected static void spawnFrigate(Wave planned) {
+		Races race = playerRace();
+		Frigate cap = new Frigate(race, race.toSide());
+
+		cap.setRadius(-90);
+		float x = BaseGame.random.nextFloat() * 300 + 100;
+		float y = BaseGame.random.nextFloat() * 100 + 680;
+		cap.setPosition(x, y);
+		planned.addEnemy(cap);
+	}
+
+	protected static void spawnShuttle(Wave planned) {
+		spawnShuttleFor(planned, playerRace());
+	}
+
+	/**
+	 * The shuttle is added only when an entity of the same side exists to attach to. Otherwise
+	 * nothing spawns.
+	 */
+	protected static void spawnShuttleFor(Wave planned, Races race) {
+		Shuttle cap = new Shuttle(race.getShip2Name(), race.toSide());
+		cap.setStrength(100);
+		cap.setSpawnPosition(BaseGame.random.nextFloat() * 480, 750 + BaseGame.random.nextFloat() * 40);
+		cap.setRadius(-90);
+
+		Array<BattleEntity> spawners = PlayScreen.entityManager.getBySide(race.toSide());
+		if (spawners.size != 0) {
+			BattleEntity leader = spawners.get(BaseGame.random.nextInt(spawners.size));
+			cap.attachTo(leader);
+
+			switch (race) {
+				case Race1:
+					GatlingTurret gatling = new GatlingTurret(cap);
+					gatling.setArc(360);
+					cap.addItem(gatling);
+					// Crew of 4 to 6.
+					cap.getCrew().addMembers(BaseGame.random.nextInt(3) + 4);
+					break;
+				default:
+					break;
+			}
+			planned.addEnemy(cap);
+		}
+	}
+
+	protected static void spawnFighter2(Wave planned) {
+		spawnFighterFor(planned, playerRace());
+	}
+
+	protected static void spawnFighterFor(Wave planned, Races race) {
+		NewFighter cap = new NewFighter(race);
+
+		cap.setSpawnPosition(BaseGame.random.nextFloat() * 480, 750 + BaseGame.random.nextFloat() * 40);
+
+		cap.setRadius(-90);
+		planned.addEnemy(cap);
+	}
+
+	/**
+	 * Only DerelictTroll spawns anything. Other events do nothing here.
+	 */
+	static void spawnEvent(Wave planned, NewWave$Events event) {
+		switch (event) {
+			case DerelictTroll: {
+				DerelictAddon$Type[] upgrades = DerelictAddon$Type.values();
+				DerelictAddon$Type upgrade = upgrades[BaseGame.random.nextInt(upgrades.length)];
+
+				BattleEntity derelict = upgrade.createEntity();
+				for (Combatant item : derelict.getItems()) {
+					item.setCharge(100);
+				}
+				derelict.getCrew().removeAll();
+
+				// Deals 0 to 80% of current health, truncated. For example, health 200 with a roll
+				// of 0.5 deals 80.
+				derelict.damage((int) (derelict.getHealth() * BaseGame.random.nextFloat() * .8f));
+				derelict.setPosition(BaseGame.random.nextFloat() * 300 + 100, 1000);
+
+				derelict.setRadius(-90);
+				derelict.getActionQueue().add(new DerelictAddon(derelict, upgrade), derelict);
+
+				// Enters disabled and is registered with the wave and the entity manager directly,
+				// not through a lane.
+				derelict.setEnabled(false);
+				planned.registerEntity(derelict);
+				((FighterSteering) derelict.getBehavior()).setTarget(BaseGame.random.nextFloat() * 300 + 100,
+						BaseGame.random.nextFloat() * 100 + 600);
+
+				PlayScreen.entityManager.add(derelict);
+				break;
+			}
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * Yields null for episode1 and for any episode without a mapping.
+	 */
+	private static Races playerRace() {
+		Races race = null;
+		switch (Gameplay.episode) {
+			case episode2:
+				race = Races.Race1;
+				break;
+			case episode3:
+				race = Races.Race2;
+				break;
+			case episode4:
+				race = Races.Race3;
+				break;
+			case episode5:
+				race = Races.Race4;
+				break;
+			default:
+				break;
+		}
+		return race;
+	}
+
+	/**
+	 * Clears cooldown counts so no enemy stays blocked from an earlier run. A fresh build plans
+	 * waves 1 to 6. A restore reads the groups from the saved "waves" file instead.
+	 */
+	public static void rebuildPlans(boolean restore, NewWave$Episode episode) {
+		for (NewWave$Episode1Enemies erace : NewWave$Episode1Enemies.values()) {
+			erace.addedSoFar = 0;
+		}
+		for (NewWave$Episode2Enemies erace : NewWave$Episode2Enemies.values()) {
+			erace.addedSoFar = 0;
+		}
+		for (NewWave$Episode3Enemies erace : NewWave$Episode3Enemies.values()) {
+			erace.addedSoFar = 0;
+		}
+		for (NewWave$Episode4Enemies erace : NewWave$Episode4Enemies.values()) {
+			erace.addedSoFar = 0;
+		}
+		for (NewWave$Episode5Enemies erace : NewWave$Episode5Enemies.values()) {
+			erace.addedSoFar = 0;
+		}
+
+		plans.clear();
+
+		if (!restore) {
+			while (plans.size < 6) {
+				if (plans.size == 0) {
+					fillPlans(1, episode);
+				} else {
+					int lastPlannedEnemy = plans.get(plans.size - 1).index;
+					fillPlans(lastPlannedEnemy + 1, episode);
+				}
+			}
+			// Chains the timers so each group starts where the previous one's timeLeft ends. A
+			// head at T with timeLeft 30 and 40 puts the next groups at T+30 and T+70.
+			long waveTime = plans.get(0).timer.getTime();
+			for (WaveGroup p : plans) {
+				p.timer.setTime(waveTime);
+				waveTime += p.timeLeft;
+			}
+
+		} else {
+			XmlNode restoreable = SecureXmlFile.instance.load("waves");
+			if (restoreable != null && restoreable.hasChildren()) {
+				for (XmlNode entry : restoreable.getChildren()) {
+					WaveGroup wg = loadPlan(entry);
+					if (wg != null) plans.add(wg);
+				}
+			}
+		}
+	}
+
+	/**
+	 * An index of 0, or a missing index, returns null. A missing "m" falls back to timeLimit, and
+	 * a missing "l" falls back to the loaded "m".
+	 */
+	private static WaveGroup loadPlan(XmlNode entry) {
+		WaveGroup group = null;
+		int gindex = entry.getInt("n", 0);
+		if (gindex == 0) return null;
+		group = new WaveGroup(gindex);
+		long waveTime = group.timeLimit;
+		long waveTimeLeft = waveTime;
+		waveTime = entry.getLong("m", waveTime);
+		waveTimeLeft = entry.getLong("l", waveTime);
+
+		group.timer.setTime(waveTime);
+		group.done = entry.getBoolean("d", false);
+		if (entry.getInt("now", -1) == 1) group.setInstant();
+		if (entry.hasChildren()) {
+			for (XmlNode ent : entry.getChildren()) {
+				WaveProgress wp = loadEntry(ent);
+				if (wp != null) {
+					group.add(wp);
+				}
+			}
+		}
+
+		group.timeLeft = waveTimeLeft;
+		return group;
+	}
+
+	/**
+	 * An "e" of 1 to 5 picks an episode table, and "e" 0 with "ev" 1 picks an event. Other values
+	 * return null. valueOf throws on an unknown name.
+	 */
+	private static WaveProgress loadEntry(XmlNode ent) {
+		WaveProgress wp = null;
+		int restore = ent.getInt("e", 0);
+		if (restore == 0) {
+			restore = ent.getInt("ev", 0);
+			if (restore == 1) {
+				wp = NewWave$Events.valueOf(ent.getString("n"));
+			}
+		} else {
+			String name = ent.getString("n");
+			switch (restore) {
+				case 1:
+					wp = NewWave$Episode1Enemies.valueOf(name);
+					break;
+				case 2:
+					wp = NewWave$Episode2Enemies.valueOf(name);
+					break;
+				case 3:
+					wp = NewWave$Episode3Enemies.valueOf(name);
+					break;
+				case 4:
+					wp = NewWave$Episode4Enemies.valueOf(name);
+					break;
+				case 5:
+					wp = NewWave$Episode5Enemies.valueOf(name);
+					break;
+				default:
+					break;
+			}
+		}
+		return wp;
+	}
+
+	/**
+	 * Moves every planned group earlier by timeShifted.
+	 */
+	public static void shiftPlans(long timeShifted) {
+		for (WaveGroup p : plans) {
+			long time = p.timer.getTime();
+			time -= timeShifted;
+			p.timer.setTime(time);
+		}
+	}
+
+	/**
+	 * tryCount sets the index only when the queue is empty. Otherwise numbering continues from the
+	 * last group.
+	 */
+	public static NewWave generateWave(int tryCount, NewWave$Episode episode) {
+		while (plans.size < 7) {
+			if (plans.size == 0) {
+				fillPlans(tryCount, episode);
+			} else {
+				int lastPlannedEnemy = plans.get(plans.size - 1).index;
+				fillPlans(lastPlannedEnemy + 1, episode);
+			}
+		}
+
+		// After the head is removed, at least 6 groups remain, so get(0) below holds.
+		WaveGroup next = plans.removeIndex(0);
+		NewWave w = NewWave.createWave(next);
+		plans.e();
+		long waveTime = plans.get(0).timer.getTime();
+		for (WaveGroup p : plans) {
+			p.timer.setTime(waveTime);
+			waveTime += p.timeLeft;
+		}
+		return w;
+	}
+
+	/**
+	 * Requires at least one plan. Timers are rechained before each group is written.
+	 */
+	public static void savePlans() {
+		XmlNode save = FastXMLReader.parse("<planned/>");
+
+		long waveTime = plans.get(0).timer.getTime();
+
+		for (WaveGroup p : plans) {
+			p.timer.setTime(waveTime);
+			waveTime += p.timeLeft;
+			p.save(save);
+		}
+
+		SecureXmlFile.instance.save("waves", save);
+	}
+
+	/**
+	 * Requires at least two plans. The head stays in the queue with no spawns. The second is
+	 * marked done, which createWave reads into preplanned.
+	 */
+	public static void mergePlans() {
+		WaveGroup g1 = plans.get(0);
+		WaveGroup g2 = plans.get(1);
+		for (WaveProgress spawnable : g1.spawns) {
+			g2.spawns.add(spawnable);
+		}
+		g1.spawns.clear();
+		g2.done = true;
+	}
+
+	public boolean getSpawning() {
+		return spawning;
+	}
+
+	public void setSpawning(boolean spawning) {
+		this.spawning = spawning;
+	}
+}

@@ -1,0 +1,19 @@
+package fi.braretec.battlesequel;
+
+/**
+ * connect() is called before showAchievements() so the achievements view opens on a connected
+ * service.
+ */
+class ServicesTask implements Runnable {
+    final Battlestation owner;
+
+    ServicesTask(Battlestation owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.getGameServices().connect();
+        owner.getGameServices().showAchievements();
+    }
+}

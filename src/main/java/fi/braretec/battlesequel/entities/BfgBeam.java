@@ -1,0 +1,25 @@
+package fi.braretec.battlesequel.entities;
+
+import com.lorvitro.battlestation.entities.Ship;
+
+import battle.units.BeamLaser;
+
+final class BfgBeam extends BeamLaser {
+
+	final BFG bfg;
+
+	public BfgBeam(BFG source, Ship owner) {
+		super(owner);
+		beamAlphaBase = 3;
+		this.bfg = source;
+	}
+
+	@Override
+	public final void update(float dt) {
+		super.update(dt);
+		if (firing) {
+			// Energy builds up only while firing, at 10 per second; 0.5 s adds 5.
+			bfg.energy += 10 * dt;
+		}
+	}
+}

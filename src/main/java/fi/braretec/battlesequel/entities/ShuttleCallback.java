@@ -1,0 +1,20 @@
+package fi.braretec.battlesequel.entities;
+
+import fi.braretec.battlesequel.screens.MinigameCallback;
+
+class ShuttleCallback implements MinigameCallback {
+	final Shuttle shuttle;
+
+	ShuttleCallback(Shuttle shuttle) {
+		this.shuttle = shuttle;
+	}
+
+	@Override
+	public void onFinished(boolean success) {
+		// Docks only on success; the bay is left either way when set.
+		if (success)
+			shuttle.dockWithStation();
+		if (shuttle.bay != null)
+			shuttle.detach(shuttle.bay);
+	}
+}

@@ -1,0 +1,334 @@
+package fi.braretec.battlesequel.screens;
+
+import com.badlogic.gdx.math.RandomXS128;
+import com.badlogic.gdx.math.Vector2;
+import com.lorvitro.battlestation.BaseStationScreen;
+import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
+import com.lorvitro.battlestation.entities.Ship;
+import com.lorvitro.battlestation.items.Item;
+
+import camera.CameraOffset;
+import catalog.Product;
+import app.core2.GameApplication;
+import core.Viewport;
+import fi.braretec.battleprequel.MainActivity;
+import fi.braretec.battlesequel.Globals;
+import modules.ModuleUnit;
+import modules.StationModule;
+import orders.Order;
+import physics.Body;
+import app.scroll.Toggle;
+import app.scroll.Updatable;
+import speech.SpeechBox;
+import app.ui.Handler2;
+import ui.OptionListener;
+import ui.OrderDialog;
+
+import java.util.Iterator;
+
+/**
+ * Shared handler whose kind decides what owner and payload are cast to. A mismatched pairing
+ * throws ClassCastException.
+ */
+final class ActionHandler implements Updatable, OptionListener, Handler2, Toggle {
+   final Object owner;
+   final Object payload;
+   public final int kind;
+   public ActionHandler(final Object owner, final Object payload, final int kind) {
+      this.kind = kind;
+      this.owner = owner;
+      this.payload = payload;
+   }
+   @Override
+public final void onOptionSelected() {
+      int id = 0;
+      switch(this.kind) {
+      case 1: {
+         ((ModuleUnit)this.payload).setAutomatic(false);
+         ItemConfigScreen.access$300((ItemConfigScreen)this.owner).setText(Globals.strings.get(678), 295.0f);
+         return;
+      }
+      default: {
+         final ItemConfigScreen configScreen = (ItemConfigScreen)this.owner;
+         final TargetStrategy$ShipPriority priority = configScreen.strategy.shipPriority = (TargetStrategy$ShipPriority)this.payload;
+         final SpeechBox speechBox = ItemConfigScreen.access$300(configScreen);
+         // Ship priority ordinals 0 to 3 map to the ids 663, 665, 666 and 664. Any other ordinal
+         // keeps id 0.
+         switch (priority.ordinal()) {
+            case 0: {
+               id = 663;
+               break;
+            }
+            case 1: {
+               id = 665;
+               break;
+            }
+            case 2: {
+               id = 666;
+               break;
+            }
+            case 3: {
+               id = 664;
+               break;
+            }
+         }
+         final String text = Globals.strings.get(id);
+         if (text != null) {
+            speechBox.setText(text, 295.0f);
+         }
+         return;
+      }
+      }
+   }
+   @Override
+public final void select(final int n) {
+      if ((Handler2)this.payload != null) {
+         ((Handler2)this.payload).select(n);
+      }
+   }
+   @Override
+public final void onShow() {
+   // Kind 13 forwards to the payload toggle, then refreshes the command screen. Other kinds
+   // restore the icon tint to white.
+   switch(this.kind) {
+      case 13: {
+         ((Toggle)this.payload).onShow();
+         ShipCommandScreen.access$600((ShipCommandScreen)this.owner);
+         return;
+      }
+      default: {
+         ((ShipIconButton)this.owner).icon.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+         return;
+      }
+   }
+}
+   @Override
+public final void onHide() {}
+   @Override
+public final void cancel() {
+      if ((Handler2)this.payload != null) {
+         ((Handler2)this.payload).cancel();
+      }
+      BaseStationScreen.reset();
+   }
+   @Override
+public final void update() {
+      String text = "";
+	   switch(this.kind) {
+	   case 0: {
+         final SpeechBox speechBox = ((StationInfoPanel)this.owner).shop.speechBox;
+         final Product product = ((StationInfoPanel)this.owner).product;
+         final String name = product.getName();
+         // The description is looked up by the lowercased product name. If none is found, the box
+         // shows empty text.
+         final String description = Globals.strings.lookup(name.toLowerCase());
+         if (description == null) {
+            final RandomXS128 random = GameApplication.random;
+         }
+         else {
+            text = description;
+         }
+         speechBox.setText(text, 320.0f);
+         return;
+	   }
+      case 3: {
+         final ListEntry entry = (ListEntry)this.owner;
+         entry.list.select(entry);
+         return;
+      }
+      case 5: {
+         // The order dialog opens only while the screen is not locked.
+         if (!((BattleScreen)this.owner).dialogLocked) {
+            final OrderDialog dialog = new OrderDialog((BattleScreen)this.owner, (Order)this.payload);
+            ((BattleScreen)this.owner).push("", 3245, dialog);
+            BaseStationScreen.upgradeOpened = true;
+         }
+         return;
+      }
+      case 6: {
+         // The new auto mode is the inverse of the current one.
+         final boolean enabled = !((BattleHud)this.owner).screen.playerStation.isAutoMode();
+         final BattleScreen screen = ((BattleHud)this.owner).screen;
+         screen.playerStation.setAutoMode(screen.player, enabled);
+         return;
+      }
+      case 7: {
+         final boolean holding = !((Ship)this.payload).isHoldingFire();
+         ((Ship)this.payload).setHoldingFire(holding);
+         ((BattleHud)this.owner).refresh((Ship)this.payload);
+         return;
+      }
+      case 8: {
+         final ReinforcementsPanel panel = (ReinforcementsPanel)this.owner;
+         ReinforcementsScreen.preview(panel.screen, panel.type);
+         return;
+      }
+      case 9: {
+         OptionsPanel.access$000((OptionsPanel)this.owner);
+         return;
+      }
+      case 10: {
+         ((MainActivity)GameApplication.getInstance().platform).getServices();
+         ((EpisodeSelectPanel)this.owner).message.toString();
+         EpisodeSelectScreen.dismiss(((EpisodeSelectPanel)this.owner).screen);
+         return;
+      }
+      case 11: {
+         final EpisodePanel panel = (EpisodePanel)this.owner;
+         panel.expanded = !panel.expanded;
+         return;
+      }
+      case 12: {
+         ((EpisodeDetails)this.owner).screen.startEpisode();
+         return;
+      }
+      case 14: {
+         // While locked, a tap only deselects. Otherwise, tapping the ship whose hangar panel is
+         // already open closes it. Any other tap closes other panels and opens one for this ship.
+         if (!((AbstractUpgradeScreen)this.owner).commandScreen.locked) {
+            if (((AbstractUpgradeScreen)this.owner).commandScreen.openPanel != null && ((AbstractUpgradeScreen)this.owner).commandScreen.openPanel instanceof HangarPanel) {
+               final Ship openShip = ((HangarPanel)((AbstractUpgradeScreen)this.owner).commandScreen.openPanel).ship;
+               final AbstractUpgradeScreen button = (AbstractUpgradeScreen)this.owner;
+               // Closing also disables touch until a later confirm re-enables it.
+               if (openShip == button.ship) {
+                  button.commandScreen.openPanel.close();
+                  ((AbstractUpgradeScreen)this.owner).commandScreen.openPanel = null;
+                  BaseStationScreen.touchEnabled = false;
+                  ((AbstractUpgradeScreen)this.owner).setHighlighted(false);
+                  BattleScreen.getInstance().refreshButtons();
+                  ((AbstractUpgradeScreen)this.owner).resetState();
+                  return;
+               }
+            }
+            ((AbstractUpgradeScreen)this.owner).closeOthers();
+            ((AbstractUpgradeScreen)this.owner).setHighlighted(true);
+            // Ships with hangars get a HangarPanel at a fixed x beside the list. Other ships get a
+            // panel placed at the ship on screen.
+            if (((AbstractUpgradeScreen)this.owner).ship.hasHangars()) {
+               final AbstractUpgradeScreen button = (AbstractUpgradeScreen)this.owner;
+               final ShipCommandScreen commandScreen = button.commandScreen;
+               commandScreen.openPanel = new HangarPanel(commandScreen, button.ship);
+               ((AbstractUpgradeScreen)this.owner).commandScreen.openPanel.box
+                     .setPosition(238 - Viewport.offsetX,
+                     (int)(((AbstractUpgradeScreen)this.owner).widget.getY() - ((AbstractUpgradeScreen)this.owner).commandScreen.openPanel.box.getHeight() / 2.0f + 30.0f));
+            }
+            else {
+               final AbstractUpgradeScreen button = (AbstractUpgradeScreen)this.owner;
+               final ShipCommandScreen commandScreen = button.commandScreen;
+               commandScreen.openPanel = new ShipPanelHolder(commandScreen, button.ship);
+               final Body body = ((AbstractUpgradeScreen)this.owner).ship;
+               // Place the panel next to the ship, kept inside the visible area.
+               final Vector2 position = new Vector2();
+               final Vector2 shipPosition = body.getPosition();
+               // Screen position is world position minus camera and viewport offsets, truncated to
+               // whole pixels.
+               final float panelX = (int)(shipPosition.x - (CameraOffset.x + Viewport.offsetX));
+               position.x = panelX;
+               final float shipY = shipPosition.y;
+               final float cameraY = CameraOffset.y;
+               final int viewportY = Viewport.offsetY;
+               final float panelY = (int)(shipY - (cameraY + viewportY));
+               position.y = panelY;
+               final int viewportX = Viewport.offsetX;
+               // The panel spans 100 px each way from its centre. The centre is kept within x
+               // [offsetX + 50, 430 - offsetX] and y [20 - offsetY, offsetY + 770].
+               final int minX = viewportX + 50;
+               final int maxY = viewportY + 770;
+               final int minY = 20 - viewportY;
+               final float rightEdge = panelX + 100.0f;
+               final float maxX = 430 - viewportX;
+               // Overshoot is shifted back inside. Example: panelX 400 with offsetX 0 has its
+               // right edge at 500 > 430, so x becomes 330. The left edge is only checked when the
+               // right edge fits.
+               if (rightEdge > maxX) {
+                  position.x = maxX - rightEdge + panelX;
+               }
+               else {
+                  final float leftEdge = panelX - 100.0f;
+                  final float leftLimit = minX;
+                  if (leftEdge < leftLimit) {
+                     position.x = leftLimit - leftEdge + panelX;
+                  }
+               }
+               final float topEdge = panelY + 100.0f;
+               final float topLimit = maxY;
+               // Vertical clamping follows the same rule: the bottom is only checked when the top
+               // fits.
+               if (topEdge > topLimit) {
+                  position.y = topLimit - topEdge + panelY;
+               }
+               else {
+                  final float bottomEdge = panelY - 100.0f;
+                  final float bottomLimit = minY;
+                  if (bottomEdge < bottomLimit) {
+                     position.y = bottomLimit - bottomEdge + panelY;
+                  }
+               }
+               ((AbstractUpgradeScreen)this.owner).commandScreen.openPanel.box.setPosition((int)position.x, (int)position.y);
+            }
+         }
+         else {
+            final AbstractUpgradeScreen button = (AbstractUpgradeScreen)this.owner;
+            ShipCommandScreen.deselect(button.commandScreen, button);
+         }
+         return;
+      }
+      case 15: {
+         if (!((ItemButton)this.owner).commandScreen.locked) {
+            // Same toggle as kind 14, but for module panels. Battle controls stay disabled while a
+            // module panel is open.
+            if (((ItemButton)this.owner).commandScreen.openPanel != null && ((ItemButton)this.owner).commandScreen.openPanel instanceof ModulePanel) {
+               final ModuleUnit openUnit = ((ModulePanel)((ItemButton)this.owner).commandScreen.openPanel).unit;
+               final ItemButton button = (ItemButton)this.owner;
+               if (openUnit == button.unit) {
+                  button.commandScreen.openPanel.close();
+                  ((ItemButton)this.owner).commandScreen.openPanel = null;
+                  BaseStationScreen.touchEnabled = false;
+                  ((ItemButton)this.owner).setHighlighted(false);
+                  BattleScreen.getInstance().refreshButtons();
+                  ((ItemButton)this.owner).resetState();
+                  return;
+               }
+            }
+            ((ItemButton)this.owner).closeOthers();
+            ((ItemButton)this.owner).setHighlighted(true);
+            BattleScreen.getInstance().setControlsEnabled(false);
+            final ItemButton button = (ItemButton)this.owner;
+            final ShipCommandScreen commandScreen = button.commandScreen;
+            commandScreen.openPanel = new ModulePanel(commandScreen, button.unit, button.info);
+            ((ItemButton)this.owner).commandScreen.openPanel.box
+                  .setPosition(238 - Viewport.offsetX, (int)(((ItemButton)this.owner).widget.getY() - ((ItemButton)this.owner).commandScreen.openPanel.box.getHeight() / 2.0f + 30.0f));
+         }
+         else {
+            final ItemButton button = (ItemButton)this.owner;
+            ShipCommandScreen.deselect(button.commandScreen, button);
+         }
+         return;
+      }
+      default: {
+         // Shows the message, then activates every module whose item is Hangar. Those modules are
+         // cast to ModuleUnit.
+         ShipCommandScreen.showMessage(((HangarPanel)this.owner).commandScreen, Globals.strings.get(870));
+         final Iterator iterator = ((HangarPanel)this.owner).ship.getItems().iterator();
+         while (iterator.hasNext()) {
+            final StationModule module = (StationModule)iterator.next();
+            if (module.getItem() == Item.Hangar) {
+               ((ModuleUnit)module).setActive(true);
+            }
+         }
+         return;
+      }
+	   }
+   }
+   @Override
+public final void confirm() {
+      // After forwarding, touch is restored and the owning BattleScreen's controls are re-enabled.
+      if ((Handler2)this.payload != null) {
+         ((Handler2)this.payload).confirm();
+      }
+      BaseStationScreen.touchEnabled = true;
+      final BattleScreen screen = (BattleScreen)this.owner;
+      final int mode = BattleScreen.mode;
+      screen.setControlsEnabled(true);
+   }
+}

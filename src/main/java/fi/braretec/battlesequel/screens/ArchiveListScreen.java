@@ -1,0 +1,123 @@
+package fi.braretec.battlesequel.screens;
+
+import android.opengl.GLES20;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lorvitro.battlestation.LabelButton;
+import com.lorvitro.battlestation.ai.Side;
+
+import app.building.BuffRegistry;
+import app.core2.GameSettings;
+import fi.braretec.battlesequel.MainGame;
+import fi.braretec.framework.screen.ScrollList.FillStrategy;
+import fi.braretec.utils.XmlElement;
+import app.geom.Rectangle;
+import app.scroll.Level;
+import ui.ListItem;
+import ui.NinePatchBox;
+import app.scroll.Screen;
+import ui.ScrollPanel;
+
+/**
+ * Full-screen overlay listing saved archive entries as TopicEntry items, with a close button.
+ */
+final class ArchiveListScreen
+    extends Level {
+
+    private Color borderColor;
+    private ScrollPanel archiveList;
+    private NinePatchBox background;
+    private Color fillColor;
+    private LabelButton closeButton;
+
+    @Override
+    protected final void onTouchDown(float f, float f2, int i, int i2) {
+        this.archiveList.onTouchDown(f, f2, i, i2);
+    }
+
+    @Override
+    public final void onTouchDragged(float f, float f2, int i) {
+        this.archiveList.onTouchDragged(f, f2, i);
+    }
+
+    @Override
+    protected final void onTouchUp(float f, float f2, int i, int i2) {
+        this.archiveList.onTouchUp(f, f2, i, i2);
+    }
+
+    public ArchiveListScreen(ItemShopScreen s) {
+        this.borderColor = Side.rgba(13, 129, 171, 255);
+        this.background = new NinePatchBox("box9", 16, 16, 16, 16);
+        this.fillColor = new Color(ScreenColors.dim);
+        this.fillColor.d = 0.9f;
+        this.closeButton = new LabelButton(400.0f, 50.0f, "close");
+        this.closeButton.setListener(new ActionHandler(this, s, 9));
+        this.addActor(this.closeButton);
+        this.background.setPosition(240, 400);
+        this.background.setSize(480.0f, 655.0f);
+        Rectangle area = new Rectangle(15.0f, 80.0f, 450.0f, 640.0f);
+        Rectangle clip = new Rectangle(15.0f, 80.0f, 450.0f, 640.0f);
+        this.archiveList = new ScrollPanel(area, clip, FillStrategy.FromTop);
+        this.archiveList.setOriginX(0.0f);
+        this.archiveList.setPosition(15.0f, 80.0f);
+        this.archiveList.setItemSpacingY(20.0f);
+        this.archiveList.setItemSize(440.0f, 100.0f);
+        this.archiveList.resetFade();
+        this.archiveList.setFastDrag();
+        this.archiveList.setViewPadding(30.0f);
+        // Missing "a" falls back to iconShield and missing "p" to level 0.
+        if (SaveArchive.instance.archive.hasChildren()) {
+            for (XmlElement entry : SaveArchive.instance.archive.getChildren()) {
+                String name = entry.getName();
+                String icon = entry.getString("a", "iconShield");
+                int level = entry.getIntValue("p", 0);
+                // Entries without a level show a fixed text; the rest describe their buff.
+                String description = level == 0 ? MainGame.fontSet.getText(892) : BuffRegistry.describeBuff(name, level);
+                // Level-0 entries keep the raw element name; the others use the buff's display
+                // name.
+                name = level == 0 ? name : BuffRegistry.displayName(name);
+                this.archiveList.addItem(new TopicEntry(s, icon, name, description));
+            }
+        }
+        // With fewer than five entries the list is disabled.
+        if (this.archiveList.getSize() < 5) {
+            this.archiveList.setEnabled(false);
+        }
+        // Settles the list over 20 × 0.016 = 0.32 s before the first draw.
+        for (int i = 0; i < 20; ++i) {
+            this.archiveList.update(0.016f);
+        }
+    }
+
+    @Override
+    protected final void unload() {
+        for (ListItem item : this.archiveList) {
+            if (!(item instanceof TopicEntry)) continue;
+            ((TopicEntry) item).refreshText();
+        }
+    }
+
+    @Override
+    public final void prepare() {
+        // Draw order: dim fill, bordered box, actors via refresh, then the list on top.
+        GLES20.glEnable(3042);
+        Screen.renderer.shapes.resetTransform();
+        int offsetX = GameSettings.offsetX;
+        int offsetY = GameSettings.offsetY;
+        Screen.renderer.shapes.drawRect(offsetX, offsetY, GameSettings.screenWidth - offsetX, GameSettings.screenHeight - offsetY, this.fillColor);
+        Screen.renderer.shapes.end();
+        SpriteBatch spriteBatch = Screen.renderer.beginFrame();
+        spriteBatch.setColor(this.borderColor);
+        this.background.draw(spriteBatch);
+        spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+        this.refresh();
+        this.archiveList.draw(spriteBatch);
+        Screen.renderer.endFrame();
+    }
+
+    @Override
+    protected final void update(float f) {
+        this.archiveList.update(f);
+    }
+}

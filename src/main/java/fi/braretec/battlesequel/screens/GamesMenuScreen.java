@@ -1,0 +1,92 @@
+package fi.braretec.battlesequel.screens;
+
+import android.opengl.GLES20;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lorvitro.battlestation.StationHud;
+
+import app.core2.GameSettings;
+import app.scroll.Level;
+import ui.NinePatchBox;
+import app.scroll.Screen;
+import app.scroll.SpriteActor;
+
+/**
+ * Small modal with achievements, leaderboard and sign-out buttons. A touch outside the box closes
+ * it.
+ */
+public final class GamesMenuScreen
+    extends Level {
+
+    private NinePatchBox background;
+    private Color fillColor;
+    public SpriteActor achievementsButton;
+    public SpriteActor leaderboardButton;
+    public SpriteActor signOutButton;
+
+    /**
+     * Closing clears both ready and paused.
+     */
+    final void closeMenu() {
+        this.ready = false;
+        this.paused = false;
+    }
+
+    @Override
+    protected final void onTouchDown(float f, float f2, int i, int i2) {
+        if (!this.background.contains(f, f2)) {
+            this.closeMenu();
+        }
+    }
+
+    public GamesMenuScreen() {
+        this.background = new NinePatchBox("box9", 34, 34, 34, 34);
+        this.background.setSize(350.0f, 200.0f);
+        this.background.setPosition(240, 400);
+        float f = this.background.getPosX();
+        float f2 = this.background.getPosY();
+        // Buttons are 100 units apart: achievements to the left, leaderboard at the box position,
+        // sign-out to the right.
+        this.signOutButton = new SpriteActor(f + 100.0f, f2, "signOut");
+        // Index 0 only closes the menu; the achievements button uses index 1.
+        this.signOutButton.setListener(new GamesMenuAction(this, 0));
+        this.leaderboardButton = new SpriteActor(f, f2, "leaderboardButton");
+        this.leaderboardButton.setListener(new ReturnListener(this, 3));
+        this.achievementsButton = new SpriteActor(f - 100.0f, f2, "achievementsButton");
+        this.achievementsButton.setListener(new GamesMenuAction(this, 1));
+        this.addActor(this.achievementsButton);
+        this.addActor(this.leaderboardButton);
+        this.addActor(this.signOutButton);
+        this.fillColor = new Color(ScreenColors.dim);
+        this.fillColor.d = 0.8f;
+    }
+
+    @Override
+    public final void push(String name, int n, Screen screen) {
+        super.push(name, n, screen);
+        // The flag is cleared on every push, so a request left from an earlier opening cannot
+        // close the menu at once.
+        GoogleServicesHelper.closeGamesMenu = false;
+    }
+
+    @Override
+    public final void prepare() {
+        GLES20.glEnable(3042);
+        Screen.renderer.shapes.resetTransform();
+        int offsetX = GameSettings.offsetX;
+        int offsetY = GameSettings.offsetY;
+        Screen.renderer.shapes.drawRect(offsetX, offsetY, GameSettings.screenWidth - offsetX, GameSettings.screenHeight - offsetY, this.fillColor);
+        Screen.renderer.shapes.end();
+        SpriteBatch spriteBatch = Screen.renderer.beginFrame();
+        spriteBatch.setColor(StationHud.accentColor);
+        this.background.draw(spriteBatch);
+        spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+        this.refresh();
+        Screen.renderer.endFrame();
+        // Checked after drawing, so a close request takes effect at the end of this frame.
+        if (GoogleServicesHelper.closeGamesMenu) {
+            this.closeMenu();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package fi.braretec.battlesequel.screens;
+
+import com.badlogic.gdx.graphics.Color;
+
+import fi.braretec.battlesequel.Globals;
+import fi.braretec.battlesequel.SaveGame;
+import app.ui.TopBar;
+import app.core.BitInterleaver;
+
+/**
+ * Sell view: tapping a slot that holds a buildable refunds its value and empties the slot.
+ */
+final class ItemGrid extends UpgradeStationView {
+   final BuildSellScreen screen2;
+   public ItemGrid(final BuildSellScreen screen2) {
+      super(screen2, Globals.strings.get(825));
+      this.screen2 = screen2;
+   }
+   @Override
+public final void onLoad() {}
+   @Override
+public final void tapItem(final float x, final float y) {
+   }
+   @Override
+public final void releaseItem(final float x, final float y) {
+   }
+   @Override
+public final void selectItem(final float x, final float y) {
+      for (int i = 0; i < this.slots.length; ++i) {
+         final UpgradeSlot upgradeSlot = this.slots[i];
+         if (upgradeSlot.contains(x, y)) {
+            // An empty slot only has its colour reset.
+            if (upgradeSlot.buildable == null) {
+               upgradeSlot.resetColor();
+            }
+            else {
+               upgradeSlot.setDefaultColor();
+               final int value = upgradeSlot.value;
+               final SaveGame game = Globals.saveGame;
+               // The refund is added to the combined balance and written back as both halves.
+               final BitInterleaver total = BitInterleaver.splitBits(BitInterleaver.interleaveBits(game.m1, game.m2) + value);
+               final SaveGame game1 = Globals.saveGame;
+               game1.m1 = total.first;
+               game1.m2 = total.second;
+               TopBar.setTextColor(Color.e);
+               // A fresh empty slot takes the old slot's position. The station item at index i is
+               // removed, so slot indices must match station item indices.
+               this.slots[i] = new UpgradeSlot(i, true);
+               final UpgradeSlot upgradeSlot2 = this.slots[i];
+               final int slotX = (int)upgradeSlot.x;
+               final int slotY = (int)upgradeSlot.y;
+               upgradeSlot2.x = slotX;
+               upgradeSlot2.y = slotY;
+               this.screen2.game.getStation().removeItem(i);
+            }
+         }
+      }
+}
+   @Override
+public final void close() {
+      // Targeting moves to the sell panel, then restores to the main panel, before the view hides.
+      this.screen2.setTargeting(this.screen2.sellPanel);
+      this.screen2.restoreTargeting(this.screen2.mainPanel);
+      this.hide(true);
+   }
+}

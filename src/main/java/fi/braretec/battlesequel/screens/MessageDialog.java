@@ -1,0 +1,107 @@
+package fi.braretec.battlesequel.screens;
+
+import android.opengl.GLES20;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lorvitro.battlestation.StationHud;
+import com.lorvitro.battlestation.Texts;
+
+import app.core2.GameSettings;
+import fi.braretec.battlesequel.MainGame;
+import fi.braretec.framework.graphics.ShapeRenderer;
+import app.scroll.Level;
+import app.scroll.NinePatch;
+import app.scroll.Screen;
+import app.scroll.SpriteActor;
+import app.assets.TextMeasure;
+
+/**
+ * Modal message box with OK and cancel buttons over a dimmed backdrop.
+ */
+public final class MessageDialog extends Level {
+    private SpriteActor okButton;
+    private SpriteActor cancelButton;
+    private BitmapFont font;
+    private String message;
+    private TextMeasure textSize;
+    private Color backColor;
+    private NinePatch box;
+    private float fontHeight;
+
+    public MessageDialog() {
+        Texts.Font fontId = Texts.Font.Font2;
+        font = MainGame.fontSet.getFont(fontId);
+        fontHeight = MainGame.fontSet.getFontOffset(fontId).y;
+        okButton = new SpriteActor(0.0f, 0.0f, "okButton");
+        okButton.setListener(new ActionRunnable(this, 11));
+        okButton.setVisible(true);
+        cancelButton = new SpriteActor(0.0f, 0.0f, "cancelButton");
+        cancelButton.setListener(new ClickAction(this, 15));
+        cancelButton.setVisible(true);
+        // Copied so that setting d to 0.9 leaves UiColors.backdrop unchanged.
+        backColor = new Color(UiColors.backdrop);
+        backColor.d = 0.9f;
+        box = new NinePatch("box9", 16, 16, 16, 16);
+        box.setSize(240.0f, 120.0f);
+        box.setPosition(240, 200);
+    }
+
+    /**
+     * Closes the dialog without accepting.
+     */
+    static void cancel(MessageDialog dialog) {
+        dialog.open = false;
+        dialog.accepted = false;
+    }
+
+    @Override
+    public final void prepare() {
+        Gdx.f.getClass();
+        GLES20.glEnable(android.opengl.GLES20.GL_BLEND);
+        Screen.renderer.effects.resetTransform();
+        ShapeRenderer shapes = Screen.renderer.effects;
+        int x = GameSettings.offsetX;
+        int y = GameSettings.offsetY;
+        shapes.drawRect(x, y, GameSettings.screenHeight - x, GameSettings.screenWidth - y, backColor);
+        Screen.renderer.effects.end();
+        SpriteBatch spriteBatch = Screen.renderer.beginBatch();
+        spriteBatch.O(StationHud.accentColor);
+        box.draw(spriteBatch);
+        spriteBatch.N(1.0f, 1.0f, 1.0f, 1.0f);
+        font.O(Color.e);
+        BitmapFont font = this.font;
+        String str = this.message;
+        // textSize is set only in enter(), so enter() must run before the first prepare().
+        float posX = box.getPosX() - textSize.width / 2.0f;
+        float posY = box.getPosY();
+        // The wrap width 300 must match the width used by measureWrapped in enter().
+        font.h(spriteBatch, str, posX, posY + (box.getHeight() / 2.0f) + -10.0f + fontHeight, 300.0f, 8, true);
+        drawActors();
+        Screen.renderer.endBatch();
+    }
+
+    @Override
+    public final void enter(String str, int i) {
+        super.enter(str, i);
+        this.message = str;
+        int i2 = -30;
+        // Buttons sit 90 left and right of the box position, 30 below it.
+        okButton.moveTo(box.getPosX() + -90, box.getPosY() + i2);
+        cancelButton.moveTo(box.getPosX() + 90, box.getPosY() + i2);
+        textSize = TextMeasure.measureWrapped(this.font, str, 300.0f);
+        // The width is at least 250 + 50. For example, text of 180x40 gives a 300x170 box.
+        box.setSize((int) Math.max(textSize.width, 250.0f) + 50, textSize.height + 130.0f);
+        addActor(okButton);
+        addActor(cancelButton);
+    }
+
+    @Override
+    protected final void unload() {
+        okButton.unload();
+        cancelButton.unload();
+        box.getClass();
+    }
+}

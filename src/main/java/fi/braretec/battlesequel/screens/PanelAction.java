@@ -1,0 +1,55 @@
+package fi.braretec.battlesequel.screens;
+
+import app.scroll.Updatable;
+import battle.units.Combatant;
+import battle.units.HangarBase;
+import com.badlogic.gdx.utils.Array;
+import com.lorvitro.battlestation.items.Item;
+import fi.braretec.battlesequel.MainGame;
+
+import java.util.Iterator;
+
+/**
+ * kind 0 closes the active target and starts a Move for this panel's unit. Any other kind shows
+ * message 871 and resumes and refills every hangar module.
+ */
+final class PanelAction implements Updatable
+{
+    public final int kind;
+    final UnitMenu panel;
+
+    public PanelAction(final UnitMenu panel, final int kind) {
+        this.kind = kind;
+        this.panel = panel;
+    }
+
+    @Override
+    public void update() {
+        switch (this.kind) {
+            case 0: {
+                // kind 0 requires owner.activeTarget to be non-null. It is cleared right after
+                // closing.
+                this.panel.owner.activeTarget.close();
+                this.panel.owner.activeTarget = null;
+                final Array units = new Array<>();
+                units.add(this.panel.unit);
+                this.panel.owner.startActions(ShipPanel$Actions.Move, units);
+                break;
+            }
+            default: {
+                ShipCommandScreen.showMessage(this.panel.owner, MainGame.fontSet.getText(871));
+                final Iterator iterator = this.panel.unit.getModules().iterator();
+                while (iterator.hasNext()) {
+                    final Combatant next = (Combatant)iterator.next();
+                    // Only hangar modules are cast to HangarBase.
+                    if (next.getItem() == Item.Hangar) {
+                        final HangarBase plane = (HangarBase)next;
+                        plane.setSuspended(false);
+                        plane.requestRefill();
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

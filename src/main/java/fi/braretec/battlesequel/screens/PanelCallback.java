@@ -1,0 +1,9 @@
+package fi.braretec.battlesequel.screens;
+
+/**
+ * Called by ToggleButtonListener after a panel opens or closes.
+ */
+public interface PanelCallback
+{
+	public void onChange();
+}

@@ -1,0 +1,9 @@
+package fi.braretec.battlesequel.screens;
+
+/**
+ * Package-private, so only screens in this package can name these kinds.
+ */
+enum ShipPanel$Type
+	{
+		Hangar, Shuttle, Ship
+	}

@@ -1,0 +1,81 @@
+package fi.braretec.framework;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Extension to simplify {@link Sound} use.
+ * Register loaded sounds to internal list
+ * and dispose all sounds at the end
+ *
+ */
+public class SoundManager {
+    private static final Array<ManagedSound> sounds = new Array<ManagedSound>();
+    
+    public static void clearSounds(){
+            sounds.d();
+    }
+    
+    /**
+     * Disposes each sound before forgetting it. ManagedSound.dispose ignores repeat calls.
+     */
+    public static void disposeAll(){
+            for(ManagedSound s : sounds){
+                    s.dispose();
+            }
+            clearSounds();
+    }
+    
+    /**
+     * Play sound
+     * @param sound sound to be played
+     * @param loop if sound should be looping?
+     * @param volume general volume multiplier
+     * @return sound id
+     */
+    public static long playSound(ManagedSound sound, boolean loop, float volume) {
+            // -1 marks a null sound. 0 is returned when sound is off or the sound is already
+            // disposed.
+            if(sound == null){
+                    return -1;
+            }
+            
+            if(Settings2.soundEnabled){
+                    if(sound.disposed){
+                            if(BaseGame.debug){
+                                    System.out.println("SoundManager: trying to play a sound that has been disposed");
+                            }
+                            return 0;
+                    }
+                    
+                    // Volume is scaled by the global setting: soundVolume 0.5 times volume 0.8
+                    // plays at 0.4.
+                    if(loop)
+                            return sound.sound.b(Settings2.soundVolume * volume);
+                    else
+                            return sound.sound.a(Settings2.soundVolume * volume);
+            }else return 0;
+    }
+    
+    /**
+     * Returns null on any load failure. Only successful loads are registered for disposeAll.
+     */
+    public static ManagedSound loadSound(String name){
+            ManagedSound s;
+            try{
+                    Sound sound = Gdx.c.a(Gdx.e.b(name));
+                    s = new ManagedSound(sound);
+                    sounds.a(s);
+            }catch(Exception e){
+                    s = null;
+            }
+            return s;
+    }
+    
+    public static void stopAll(){
+            for(ManagedSound s : sounds){
+                    s.sound.a();
+            }
+    }
+}

@@ -1,0 +1,8 @@
+package fi.braretec.framework.geometry;
+
+/**
+ * Declares no methods, so any class can implement it.
+ */
+public interface Force
+{
+}

@@ -1,0 +1,63 @@
+package fi.braretec.framework.screen;
+
+import com.badlogic.gdx.graphics.Color;
+
+import fi.braretec.framework.graphics.ShapeRenderer;
+
+/**
+ * Rectangle drawn by Widget through the shape renderer, at the widget position plus the offset.
+ */
+public class ColoredRect {
+	public float width, height;
+	public float targetWidth, targetHeight;
+	private float offsetX, offsetY;
+	private Color color;
+	private boolean outline;
+	private boolean useTargetSize, visible;
+
+	public ColoredRect(Color color, boolean outline) {
+		super();
+		this.color = color;
+		this.outline = outline;
+		this.useTargetSize = false;
+		visible = true;
+	}
+
+	public void setOffset(float x, float y) {
+		offsetX = x;
+		offsetY = y;
+	}
+
+	public void setUseTargetSize(boolean b) {
+		useTargetSize = b;
+	}
+
+	public void draw(ShapeRenderer r, float x, float y) {
+		if (!visible) {
+			return;
+		}
+		x += offsetX;
+		y += offsetY;
+		if (outline) {
+			if (useTargetSize) {
+				r.b(x, y, width, targetHeight, Color.c);
+			} else {
+				r.b(x, y, targetWidth, height, Color.c);
+			}
+		}
+		r.b(x, y, width, height, color);
+	}
+
+	/**
+	 * Scales only one axis from its target. With useTargetSize it sets width, otherwise height: p
+	 * 0.5 on a target of 40 gives 20.
+	 */
+	public void scale(float p) {
+		if (useTargetSize) {
+			width = targetWidth * p;
+		} else {
+			height = targetHeight * p;
+		}
+	}
+
+}

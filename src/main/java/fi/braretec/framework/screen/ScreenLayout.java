@@ -1,0 +1,40 @@
+package fi.braretec.framework.screen;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import fi.braretec.framework.geometry.Rectangle2;
+import fi.braretec.framework.input.GameInputListener;
+
+/**
+ * Methods used for positioning and sizing a layout element.
+ *
+ */
+public interface ScreenLayout extends GameInputListener {
+
+	/**
+	 * There are no width or height getters, so sizes can be read back only through getBounds.
+	 */
+	void setWidth(float width);
+
+	void setSize(float x, float y);
+
+	void setHeight(float height);
+
+	void setPosition(float x, float y);
+
+	void setOffset(float x, float y);
+
+	void draw(SpriteBatch batch);
+
+	Rectangle2 getBounds();
+
+	float getCenterX();
+
+	float getCenterY();
+
+	float getOffsetX();
+
+	float getOffsetY();
+
+	boolean isAnimating();
+}

@@ -1,0 +1,103 @@
+package fi.braretec.shared.lobby;
+
+import fi.braretec.shared.MonitorClient;
+import fi.braretec.shared.Packet;
+import fi.braretec.shared.matchmaking.ServerInfo;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.List;
+
+public class LobbyConnection implements Closeable
+{
+    private Socket socket;
+
+    private void connect(String server, int port) throws IOException {
+	socket = new Socket(server, port);
+    }
+
+    private volatile boolean closed;
+    
+    public LobbyConnection(String region, String appId, String secret) throws IOException {
+
+	List instances = (List) MonitorClient.requestObject("service/listinstances",
+							    "app=YOUR_APP_ID&region=" + region,
+							    appId,
+							    secret);
+	
+	if(instances == null){
+	    System.out.println("no autolobbys");
+	}else{
+	    if(instances.size() == 0){
+		System.out.println("no autolobbys");
+	    }else{
+		// first instance, formatted as host:port
+		String[] s = ((String) instances.get(0)).split(":");
+		final String server = s[0];
+		final int port = Integer.parseInt(s[1]);
+		connect(server, port);
+	    }
+	}
+    }
+
+    public void identify(String appId, boolean isServer) throws IOException{
+	
+	byte[] data = Packet.encodeText("client:" + appId + ":" + isServer);
+	socket.getOutputStream().write(data);
+	Packet p = Packet.read(socket.getInputStream());
+	final String s = p.getText();
+	final boolean ok = s.equals("ok");
+	
+    }
+
+    public ServerInfo enterRoom(int map, int users, int elo){
+
+	ServerInfo result = null;
+
+	try{
+	    byte[] data = Packet.encodeText("room:" + map + ":" + users + ":" + elo);
+	    socket.getOutputStream().write(data);
+
+	    Packet p = Packet.read(socket.getInputStream());
+	    String s = p.getText();
+	    if(s.equals("ok")){
+		// wait until the lobby hands out a match server
+		while(true){
+		    p = Packet.read(socket.getInputStream());
+		    s = p.getText();
+		    if(s.equals("ping")){
+			socket.getOutputStream().write(Packet.encodeText("ping:"));
+		    }else if(s.equals("ok")){
+			
+		    }else if(s.equals("quit")){
+			close();
+			break;
+		    }else if(s.equals("ready")){
+			socket.getOutputStream().write(Packet.encodeText("ready:true"));
+		    }else{
+			result = new ServerInfo(s);
+			break;
+		    }
+		}
+	    }
+	}catch(IOException ex){
+	    ex.printStackTrace();
+	}
+
+	return result;
+    }
+
+    
+    @Override
+    public void close() throws IOException {
+	if(closed == false){
+	    closed = true;
+	    socket.getOutputStream().write(Packet.encodeBytes(new byte[]{0xd}));
+	    socket.getOutputStream().flush();
+	    socket.close();
+	}
+    }
+
+    
+}

@@ -1,0 +1,6 @@
+package fi.braretec.shared.matchmaking;
+
+public interface Command {
+
+	
+}

@@ -1,0 +1,7 @@
+package fi.braretec.shared.matchmaking;
+
+public interface RoomListener {
+
+	public void deliver(Command command, Room room);
+	
+}

@@ -1,0 +1,23 @@
+package app.building;
+
+import app.combat.Lifecycle;
+import com.lorvitro.battlestation.entities.Ship;
+
+final class ShipCallback implements Lifecycle {
+    final Ship ship;
+
+    @Override
+    public final void onComplete() {
+        // Completion clears the ship's effect, while cancel leaves it in place.
+        Ship ship = this.ship;
+        ship.clearEffect();
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    ShipCallback(Ship ship1) {
+        ship = ship1;
+    }
+}
