@@ -23,7 +23,7 @@ public final class CompositeBehavior implements StateListener<Ship> {
             fallback = new TargetFollowBehavior();
         }
         Array modules = mouse.getModules();
-        for (int i = 0; i < modules.b; i++) {
+        for (int i = 0; i < modules.size; i++) {
             Combatant combatant = (Combatant) modules.get(i);
 
             if(combatant instanceof AimingTurret){

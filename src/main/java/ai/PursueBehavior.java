@@ -49,7 +49,7 @@ public final class PursueBehavior implements StateListener {
         if (agent.getPosition().d(tPos) > 300 * 300) elapsed += delta;
         else if (ownInfo.getTargetPos() != null) {
             // close up
-            if (ownInfo.getTargetPos().d(agent.getPosition()) < 250 * 250) {
+            if (ownInfo.getTargetPos().dst2(agent.getPosition()) < 250 * 250) {
                 // The return node steers this frame and no re-aim happens here.
                 agent.getReturnNode().onUpdate(agent, delta);
                 return;
@@ -62,7 +62,7 @@ public final class PursueBehavior implements StateListener {
             final Vector2 mPos = agent.getPosition();
             // The offset grows with d. When d is 2500, adjust is 1, so heading is the bearing plus
             // 33 degrees.
-            float adjust = mPos.d(tPos) / (50 * 50);
+            float adjust = mPos.dst2(tPos) / (50 * 50);
             float angleTo = VectorMath.angleBetweenPoints(tPos.x, tPos.y, mPos.x, mPos.y);
             heading = angleTo;
             if (heading < 0) heading += 360;
@@ -70,7 +70,7 @@ public final class PursueBehavior implements StateListener {
 
             // The aim point is 50 units from the target at the heading, so the ship keeps circling
             // as it approaches.
-            movement.aimAt(tPos.x + MathUtils.d(heading) * 50, tPos.y + MathUtils.k(heading) * 50);
+            movement.aimAt(tPos.x + MathUtils.cosDeg(heading) * 50, tPos.y + MathUtils.sinDeg(heading) * 50);
             elapsed = 0;
         }
     }

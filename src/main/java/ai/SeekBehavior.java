@@ -83,7 +83,7 @@ public final class SeekBehavior implements StateListener {
                 y = y + ownInfo.getLeadY();
             }
 
-            float dist = mPos.d(actor.getPosition());
+            float dist = mPos.dst2(actor.getPosition());
 
             // Out of range, moveTimer grows six times as fast. With delta 0.1 that is 0.6 per
             // frame, so charges come round sooner.

@@ -48,7 +48,7 @@ public final class SwitchingBehavior implements StateListener<Ship> {
             if (position == null) return;
             boolean wasNearTarget = this.nearTarget;
             // The threshold is 200 squared, 40000.
-            boolean isNear = position.d(mount.getPosition()) < 200.0F * 200.0F;
+            boolean isNear = position.dst2(mount.getPosition()) < 200.0F * 200.0F;
             this.nearTarget = isNear;
 
             // Switch only when nearness changes, so an unchanged state keeps the running

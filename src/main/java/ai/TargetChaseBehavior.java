@@ -43,8 +43,8 @@ public final class TargetChaseBehavior implements StateListener<Ship> {
                     // The aim point comes from the target position and the target-to-ship angle,
                     // each part scaled by 50, and is then clamped.
                     float angle = VectorMath.angleBetweenPoints(targetPos.x, targetPos.y, ship.getX(), ship.getY());
-                    float newX = targetPos.x + MathUtils.d(angle) * 50.0F;
-                    float newY = targetPos.y + MathUtils.k(angle) * 50.0F;
+                    float newX = targetPos.x + MathUtils.cosDeg(angle) * 50.0F;
+                    float newY = targetPos.y + MathUtils.sinDeg(angle) * 50.0F;
                     // Clamp x into 50..430; for example 470 becomes 430.
                     if (newX > 430.0F) {
                         newX = 430.0F;

@@ -1,12 +1,12 @@
 package animation2;
 
-import fi.braretec.framework.animation.gen.Properties$PropertyType;
+import fi.braretec.framework.animation.gen.Properties.PropertyType;
 import fi.braretec.utils.XmlElement;
 
 import java.util.Random;
 
 public abstract class AbstractValueHolder<T> implements ValueProperty<T> {
-    protected Properties$PropertyType propertyType;
+    protected Properties.PropertyType propertyType;
     protected T value;
     private Object owner;
 
@@ -16,7 +16,7 @@ public abstract class AbstractValueHolder<T> implements ValueProperty<T> {
     public void save(XmlElement element) {
         // The key depends on the type: Animation uses "aid", all others "v". load makes the same
         // choice, so the two must change together.
-        String key = this.propertyType == Properties$PropertyType.Animation ? "aid" : "v";
+        String key = this.propertyType == Properties.PropertyType.Animation ? "aid" : "v";
         // A null value is skipped with a console message. A PropertyReferenceHolder is still
         // saved, because its formatted text is its path.
         if (this.value == null && !(this instanceof PropertyReferenceHolder)) {
@@ -28,7 +28,7 @@ public abstract class AbstractValueHolder<T> implements ValueProperty<T> {
 
     @Override
     public void load(XmlElement element) {
-        String key = this.propertyType == Properties$PropertyType.Animation ? "aid" : "v";
+        String key = this.propertyType == Properties.PropertyType.Animation ? "aid" : "v";
         this.value = this.parseValue(element.getAttribute(key));
     }
 
@@ -52,7 +52,7 @@ public abstract class AbstractValueHolder<T> implements ValueProperty<T> {
         this.owner = owner;
     }
 
-    public AbstractValueHolder(Properties$PropertyType propertyType) {
+    public AbstractValueHolder(Properties.PropertyType propertyType) {
         this.propertyType = propertyType;
     }
 }

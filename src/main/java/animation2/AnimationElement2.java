@@ -4,7 +4,7 @@ import animdata.AssetId;
 import animdata.SpriteAnimation;
 import app.core2.GameApplication;
 
-import fi.braretec.framework.animation.gen.GeneratedAssetData$AssetElementType;
+import fi.braretec.framework.animation.gen.GeneratedAssetData.AssetElementType;
 import fi.braretec.utils.XmlElement;
 
 /**
@@ -21,7 +21,7 @@ public final class AnimationElement2 extends EffectElement {
 	protected ColorField bounds;
 	
 	public AnimationElement2() {
-		super(GeneratedAssetData$AssetElementType.Animation);
+		super(GeneratedAssetData.AssetElementType.Animation);
 		bounds = new ColorField();
 		gridData = new TransformSet();
 		

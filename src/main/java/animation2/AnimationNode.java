@@ -35,13 +35,13 @@ public class AnimationNode implements Drawable, Updatable {
 	@Override
 	public void draw(SpriteBatch batch) {
         if (flip) {
-            batch.P(color);
+            batch.setPackedColor(color);
             animation.drawFull(time, x, y, scaleX, scaleY, rotation, batch);
-            batch.P(Frame.whiteBits);
+            batch.setPackedColor(Frame.whiteBits);
         } else {
-                batch.P(color);
+                batch.setPackedColor(color);
                 animation.drawFull(time, x, y, scaleX, scaleY, rotation, batch);
-                batch.P(Frame.whiteBits);
+                batch.setPackedColor(Frame.whiteBits);
            
         }
 	}

@@ -20,14 +20,14 @@ public final class ClearColorElement extends EffectElement {
 	super.save(parent);
 	// The colour is saved as an int under "col", and load reads the same key back into colour
 	// bits, so the two must stay paired.
-	parent.setInt("col", NumberUtils.a(this.color.getColorBits()));
+	parent.setInt("col", NumberUtils.floatToIntColor(this.color.getColorBits()));
     }
 
     @Override
     public void load(XmlElement parent) {
 	super.load(parent);
 	int cb = parent.getInt("col");
-	this.color.setColorBits(NumberUtils.b(cb));
+	this.color.setColorBits(NumberUtils.intToFloatColor(cb));
     }
 
     @Override

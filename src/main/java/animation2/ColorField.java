@@ -15,7 +15,7 @@ public final class ColorField extends Property3 {
 	/**
 	 * Packed colour, starting from Color.e's bits.
 	 */
-	float colorValue = Color.e.toFloatBits();
+	float colorValue = Color.WHITE.toFloatBits();
 	
 	@Override
 	public final void attach(Property2 modifier) {

@@ -13,7 +13,7 @@ public final class ColorProperty extends AnimatedProperty<Float> {
 
 	public ColorProperty() {
 		super(PropertyType.Color);
-		value = Color.e.toFloatBits();
+		value = Color.WHITE.toFloatBits();
 	}
 
 	@Override
@@ -21,13 +21,13 @@ public final class ColorProperty extends AnimatedProperty<Float> {
 		super.save(element);
 		// Saved through NumberUtils.a and read back through NumberUtils.b, so the two must stay
 		// paired.
-		element.setInt("col", NumberUtils.a(value));
+		element.setInt("col", NumberUtils.floatToIntColor(value));
 	}
 
 	@Override
 	public final void load(XmlElement element) {
 		super.load(element);
-		this.value = NumberUtils.b(element.getInt("col"));
+		this.value = NumberUtils.intToFloatColor(element.getInt("col"));
 	}
 
 	@Override

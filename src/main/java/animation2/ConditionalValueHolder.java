@@ -1,7 +1,7 @@
 package animation2;
 
-import fi.braretec.framework.animation.gen.Operations$OperandType;
-import fi.braretec.framework.animation.gen.Properties$PropertyType;
+import fi.braretec.framework.animation.gen.Operations.OperandType;
+import fi.braretec.framework.animation.gen.Properties.PropertyType;
 import fi.braretec.utils.XmlElement;
 
 import crypto.Storable;
@@ -14,10 +14,10 @@ import java.util.Random;
  */
 public final class ConditionalValueHolder<T> implements ValueProperty<T> {
     private ValueProperty<T> innerValue;
-    private Operations$OperandType operandType;
+    private Operations.OperandType operandType;
     private String propertyPath;
     private Object owner;
-    private Properties$PropertyType propertyType;
+    private Properties.PropertyType propertyType;
 
     @Override
     public final void save(XmlElement element) {
@@ -35,7 +35,7 @@ public final class ConditionalValueHolder<T> implements ValueProperty<T> {
     @Override
     public final void load(XmlElement element) {
         // valueOf throws if "ov" is missing or names no operand type.
-        Operations$OperandType operand = Operations$OperandType.valueOf(element.getAttribute("ov"));
+        Operations.OperandType operand = Operations.OperandType.valueOf(element.getAttribute("ov"));
         this.operandType = operand;
         // The property type ordinals 0 to 4 must stay in step with the create methods. An ordinal
         // with no case, or a create result of null, leaves innerValue null, and then the "v" child
@@ -120,7 +120,7 @@ public final class ConditionalValueHolder<T> implements ValueProperty<T> {
         this.owner = owner;
     }
 
-    public ConditionalValueHolder(Properties$PropertyType propertyType) {
+    public ConditionalValueHolder(Properties.PropertyType propertyType) {
         this.propertyType = propertyType;
     }
 }

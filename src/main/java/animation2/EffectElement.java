@@ -2,7 +2,7 @@ package animation2;
 
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.animation.gen.GeneratedAssetData$AssetElementType;
+import fi.braretec.framework.animation.gen.GeneratedAssetData.AssetElementType;
 import fi.braretec.utils.XmlElement;
 
 import java.util.Random;
@@ -12,7 +12,7 @@ import java.util.Random;
  * properties that findProperty searches.
  */
 public abstract class EffectElement implements EffectNode {
-	private final GeneratedAssetData$AssetElementType type;
+	private final GeneratedAssetData.AssetElementType type;
 	private Effect parent;
 	protected Array<Property2> properties;
 	protected Array<Property<?>> controllers;
@@ -20,7 +20,7 @@ public abstract class EffectElement implements EffectNode {
 	protected FloatProperty parallaxProperty;
 	protected AnimatedProperty2 disabledProperty;
 	
-	public EffectElement(GeneratedAssetData$AssetElementType type) {
+	public EffectElement(GeneratedAssetData.AssetElementType type) {
 		this.type = type;
 		properties = new Array<>();
 		controllers = new Array<>();
@@ -83,7 +83,7 @@ public abstract class EffectElement implements EffectNode {
 	}
 	
 	@Override
-	public final GeneratedAssetData$AssetElementType getType() {
+	public final GeneratedAssetData.AssetElementType getType() {
 		return type;
 	}
 

@@ -2,13 +2,13 @@ package animation2;
 
 import crypto.Storable;
 
-import fi.braretec.framework.animation.gen.GeneratedAssetData$AssetElementType;
+import fi.braretec.framework.animation.gen.GeneratedAssetData.AssetElementType;
 
 import java.util.Random;
 
 public interface EffectNode extends Storable, PropertyOwner {
 
-	public GeneratedAssetData$AssetElementType getType();
+	public GeneratedAssetData.AssetElementType getType();
 
 	public void init(Effect library, Random random);
 	

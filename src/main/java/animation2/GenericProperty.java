@@ -23,7 +23,7 @@ public class GenericProperty extends AbstractValueHolder {
 		} else if (type == 2) {
 			value = false;
 		} else if (type == 3) {
-			value = Color.e.toFloatBits();
+			value = Color.WHITE.toFloatBits();
 		} else if (type == 4) {
 			value = 0f;
 		} else {

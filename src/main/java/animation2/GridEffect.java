@@ -97,7 +97,7 @@ public class GridEffect implements Drawable, Updatable{
 		if(additive){
 			batch.j();
 		}
-		batch.P(tint);
+		batch.setPackedColor(tint);
 		
 		float xx, yy, sx, sy, rot;
 		for (int i = 0; i < rows; i++) {
@@ -111,7 +111,7 @@ public class GridEffect implements Drawable, Updatable{
 			}
 		}
 		//reset color
-		batch.P(Frame.whiteBits);
+		batch.setPackedColor(Frame.whiteBits);
 		if(additive){
 			batch.t();
 		}

@@ -31,7 +31,7 @@ final class NodeBatch implements Drawable, Updatable, Emitter {
 			float x = data[vLoc], y = data[vLoc+1], scaleX = data[vLoc+2], scaleY=data[vLoc+3], rotation=data[vLoc+4];
 			float time = this.data[vLoc+5], color = this.data[vLoc+6];
 			final SpriteAnimation animation = this.animations[i];
-			batch.P(color);
+			batch.setPackedColor(color);
             animation.drawFull(time, x, y, scaleX, scaleY, rotation, batch);
 		}
 	}

@@ -1,6 +1,6 @@
 package animation2;
 
-import fi.braretec.framework.animation.gen.Properties$PropertyType;
+import fi.braretec.framework.animation.gen.Properties.PropertyType;
 import fi.braretec.utils.XmlElement;
 
 /**
@@ -20,7 +20,7 @@ public final class NumberValue extends AnimatedProperty<Float> {
     }
 
     public NumberValue() {
-        super(Properties$PropertyType.Number);
+        super(Properties.PropertyType.Number);
         this.value = 0.0F;
     }
 }

@@ -8,13 +8,13 @@ import animdata.ProfileState;
 import app.assets.AuidSetting;
 import app.core.Vec3;
 import app.util.AppHelper;
-import fi.braretec.framework.animation.gen.Operations$AnimationOperation;
-import fi.braretec.framework.animation.gen.Operations$AudioOperation;
-import fi.braretec.framework.animation.gen.Operations$BoolOperation;
-import fi.braretec.framework.animation.gen.Operations$ColorOperation;
-import fi.braretec.framework.animation.gen.Operations$NumberOperation;
-import fi.braretec.framework.animation.gen.Operations$OperandType;
-import fi.braretec.framework.animation.gen.Properties$PropertyType;
+import fi.braretec.framework.animation.gen.Operations.AnimationOperation;
+import fi.braretec.framework.animation.gen.Operations.AudioOperation;
+import fi.braretec.framework.animation.gen.Operations.BoolOperation;
+import fi.braretec.framework.animation.gen.Operations.ColorOperation;
+import fi.braretec.framework.animation.gen.Operations.NumberOperation;
+import fi.braretec.framework.animation.gen.Operations.OperandType;
+import fi.braretec.framework.animation.gen.Properties.PropertyType;
 
 /**
  * operationType picks the value kind: 0 animation, 1 audio, 2 boolean, 3 colour, any other value
@@ -29,12 +29,12 @@ public final class OperationApplier extends PropertyBase {
      */
     private void scaleColor(Color color, float amount) {
         float step = amount * 0.1F;
-        float first = color.a;
-        float second = color.b;
-        float third = color.c;
-        color.a = android.support.v4.app.a0_2.a(1.0001F, first, step, first);
-        color.b = android.support.v4.app.a0_2.a(1.0001F, second, step, second);
-        color.c = android.support.v4.app.a0_2.a(1.0001F, third, step, third);
+        float first = color.r;
+        float second = color.g;
+        float third = color.b;
+        color.r = android.support.v4.app.a0_2.a(1.0001F, first, step, first);
+        color.g = android.support.v4.app.a0_2.a(1.0001F, second, step, second);
+        color.b = android.support.v4.app.a0_2.a(1.0001F, third, step, third);
     }
 
     /**
@@ -42,13 +42,13 @@ public final class OperationApplier extends PropertyBase {
      * PropertyReferenceHolder, 2 a random value, 3 a ConditionalValueHolder. Unknown ordinals
      * return null.
      */
-    public static ValueProperty createAnimationValue(Operations$OperandType operandType) {
+    public static ValueProperty createAnimationValue(Operations.OperandType operandType) {
         switch(operandType.ordinal()) {
             case 0: {
                 return new GenericProperty(0);
             }
             case 1: {
-                return new PropertyReferenceHolder(Properties$PropertyType.Animation);
+                return new PropertyReferenceHolder(Properties.PropertyType.Animation);
             }
             // Animation and audio have no random form, so ordinal 2 also returns null here and in
             // createAudioValue. Callers must accept null.
@@ -56,7 +56,7 @@ public final class OperationApplier extends PropertyBase {
                 return null;
             }
             case 3: {
-                return new ConditionalValueHolder(Properties$PropertyType.Animation);
+                return new ConditionalValueHolder(Properties.PropertyType.Animation);
             }
             default: {
                 return null;
@@ -64,19 +64,19 @@ public final class OperationApplier extends PropertyBase {
         }
     }
 
-    public static ValueProperty createAudioValue(Operations$OperandType operandType) {
+    public static ValueProperty createAudioValue(Operations.OperandType operandType) {
         switch(operandType.ordinal()) {
             case 0: {
                 return new GenericProperty(1);
             }
             case 1: {
-                return new PropertyReferenceHolder(Properties$PropertyType.Audio);
+                return new PropertyReferenceHolder(Properties.PropertyType.Audio);
             }
             case 2: {
                 return null;
             }
             case 3: {
-                return new ConditionalValueHolder(Properties$PropertyType.Audio);
+                return new ConditionalValueHolder(Properties.PropertyType.Audio);
             }
             default: {
                 return null;
@@ -84,19 +84,19 @@ public final class OperationApplier extends PropertyBase {
         }
     }
 
-    public static ValueProperty createBoolValue(Operations$OperandType operandType) {
+    public static ValueProperty createBoolValue(Operations.OperandType operandType) {
         switch(operandType.ordinal()) {
             case 0: {
                 return new GenericProperty(2);
             }
             case 1: {
-                return new PropertyReferenceHolder(Properties$PropertyType.Boolean);
+                return new PropertyReferenceHolder(Properties.PropertyType.Boolean);
             }
             case 2: {
                 return new RandomBooleanValue();
             }
             case 3: {
-                return new ConditionalValueHolder(Properties$PropertyType.Boolean);
+                return new ConditionalValueHolder(Properties.PropertyType.Boolean);
             }
             default: {
                 return null;
@@ -104,19 +104,19 @@ public final class OperationApplier extends PropertyBase {
         }
     }
 
-    public static ValueProperty createColorValue(Operations$OperandType operandType) {
+    public static ValueProperty createColorValue(Operations.OperandType operandType) {
         switch(operandType.ordinal()) {
             case 0: {
                 return new GenericProperty(3);
             }
             case 1: {
-                return new PropertyReferenceHolder(Properties$PropertyType.Color);
+                return new PropertyReferenceHolder(Properties.PropertyType.Color);
             }
             case 2: {
                 return new RandomColorValue();
             }
             case 3: {
-                return new ConditionalValueHolder(Properties$PropertyType.Color);
+                return new ConditionalValueHolder(Properties.PropertyType.Color);
             }
             default: {
                 return null;
@@ -124,19 +124,19 @@ public final class OperationApplier extends PropertyBase {
         }
     }
 
-    public static ValueProperty createNumberValue(Operations$OperandType operandType) {
+    public static ValueProperty createNumberValue(Operations.OperandType operandType) {
         switch(operandType.ordinal()) {
             case 0: {
                 return new GenericProperty(4);
             }
             case 1: {
-                return new PropertyReferenceHolder(Properties$PropertyType.Number);
+                return new PropertyReferenceHolder(Properties.PropertyType.Number);
             }
             case 2: {
                 return new RandomFloatProperty();
             }
             case 3: {
-                return new ConditionalValueHolder(Properties$PropertyType.Number);
+                return new ConditionalValueHolder(Properties.PropertyType.Number);
             }
             default: {
                 return null;
@@ -148,7 +148,7 @@ public final class OperationApplier extends PropertyBase {
     protected final void apply(Target2 target, Object operation, OperationWrapper operand) {
         switch(this.operationType) {
             case 0: {
-                Operations$AnimationOperation animationOperation = (Operations$AnimationOperation)operation;
+                Operations.AnimationOperation animationOperation = (Operations.AnimationOperation)operation;
                 AnimatedProperty animationProperty = (AnimationProperty)target;
                 ProfileState animation = (ProfileState)operand.getValue();
                 // Only operation ordinal 0 assigns. An operand with a null appId is ignored and
@@ -159,7 +159,7 @@ public final class OperationApplier extends PropertyBase {
                 return;
             }
             case 1: {
-                Operations$AudioOperation audioOperation = (Operations$AudioOperation)operation;
+                Operations.AudioOperation audioOperation = (Operations.AudioOperation)operation;
                 AnimatedProperty audioProperty = (AudioIdProperty)target;
                 AuidSetting audio = (AuidSetting)operand.getValue();
                 // Only operation ordinal 0 assigns. An audio value with a null auid leaves the
@@ -170,7 +170,7 @@ public final class OperationApplier extends PropertyBase {
                 return;
             }
             case 2: {
-                Operations$BoolOperation boolOperation = (Operations$BoolOperation)operation;
+                Operations.BoolOperation boolOperation = (Operations.BoolOperation)operation;
                 AnimatedProperty booleanProperty = (BooleanProperty)target;
                 // Unboxing throws NullPointerException if the operand yields null.
                 boolean operandValue = (Boolean)operand.getValue();
@@ -194,7 +194,7 @@ public final class OperationApplier extends PropertyBase {
                 }
             }
             case 3: {
-                Operations$ColorOperation colorOperation = (Operations$ColorOperation)operation;
+                Operations.ColorOperation colorOperation = (Operations.ColorOperation)operation;
                 float operandValue = (Float)operand.getValue();
                 AnimatedProperty colorProperty = (ColorProperty)target;
                 // The colour is kept packed in a Float. It is unpacked here, changed, and packed
@@ -214,18 +214,18 @@ public final class OperationApplier extends PropertyBase {
                     // channel, including d.
                     case 2: {
                         Color factor = Bone.toColor(operandValue);
-                        color.a *= factor.a;
+                        color.r *= factor.r;
+                        color.g *= factor.g;
                         color.b *= factor.b;
-                        color.c *= factor.c;
-                        color.d *= factor.d;
+                        color.a *= factor.a;
                         break;
                     }
                     case 3: {
                         Color addend = Bone.toColor(operandValue);
-                        color.a += addend.a;
+                        color.r += addend.r;
+                        color.g += addend.g;
                         color.b += addend.b;
-                        color.c += addend.c;
-                        color.d += addend.d;
+                        color.a += addend.a;
                         break;
                     }
                     // Ordinals 4, 5 and 6 add the operand to z, x and y of the HSV vector, in that
@@ -253,13 +253,13 @@ public final class OperationApplier extends PropertyBase {
                     }
                 }
 
-                color.a();
-                colorProperty.value = color.f();
+                color.clamp();
+                colorProperty.value = color.toFloatBits();
                 return;
             }
             default: {
                 // Every operationType above 3 lands here as a number operation.
-                Operations$NumberOperation numberOperation = (Operations$NumberOperation)operation;
+                Operations.NumberOperation numberOperation = (Operations.NumberOperation)operation;
                 float operandValue = (Float)operand.getValue();
                 AnimatedProperty numberProperty = (NumberValue)target;
                 // Ordinals: 0 add, 1 assign, 2 subtract, 3 divide, 4 multiply, 5 remainder. Float

@@ -72,9 +72,9 @@ public class Particle implements Emitter, Drawable {
     public final void setTarget(float speed, float angleDeg) {
 	this.hasTarget = true;
 	this.targetX = speed
-		* MathUtils.d(angleDeg);
+		* MathUtils.cosDeg(angleDeg);
 	this.targetY = speed
-		* MathUtils.k(angleDeg);
+		* MathUtils.sinDeg(angleDeg);
     }
 
     public final void setAngularSpeed(float angularSpeedDegrees) {

@@ -161,14 +161,14 @@ public abstract class ParticleSystem implements ParticleEmitter {
 				float speed = ((ParticleEmitter2)this).emitterData.speed.value;
 				float rr = GameApplication.random.nextFloat();
 				speed = ((ParticleEmitter2)this).emitterData.randomSpeed.value*rr + speed - ((ParticleEmitter2)this).emitterData.randomSpeed.value/2.0f;
-				available.velX = MathUtils.d(available.rotation)*speed;
-				available.velY = MathUtils.k(available.rotation)*speed;
+				available.velX = MathUtils.cosDeg(available.rotation)*speed;
+				available.velY = MathUtils.sinDeg(available.rotation)*speed;
 				
 				float acc = ((ParticleEmitter2)this).emitterData.acceleration.value;
 				rr = GameApplication.random.nextFloat();
 				acc = ((ParticleEmitter2)this).emitterData.randomAcc.value*rr + acc - ((ParticleEmitter2)this).emitterData.randomAcc.value/2.0f;
-				available.accX = MathUtils.d(available.rotation)*acc;
-				available.accY = MathUtils.k(available.rotation)*acc;
+				available.accX = MathUtils.cosDeg(available.rotation)*acc;
+				available.accY = MathUtils.sinDeg(available.rotation)*acc;
 				
 				float rotSpeed = ((ParticleEmitter2)this).emitterData.rotSpeed.value;
 				rr = GameApplication.random.nextFloat();

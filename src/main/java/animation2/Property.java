@@ -1,6 +1,6 @@
 package animation2;
 
-import fi.braretec.framework.animation.gen.Properties$PropertyType;
+import fi.braretec.framework.animation.gen.Properties.PropertyType;
 
 /**
  * A named, typed value that can be set and attached to a target.
@@ -8,7 +8,7 @@ import fi.braretec.framework.animation.gen.Properties$PropertyType;
 public interface Property<T> {
     void attach(Target2 target);
 
-    Properties$PropertyType getType();
+    Properties.PropertyType getType();
 
     String getName();
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 
 import crypto.Storable;
 
-import fi.braretec.framework.animation.gen.Properties$PropertyType;
+import fi.braretec.framework.animation.gen.Properties.PropertyType;
 
 import java.util.Random;
 
@@ -12,7 +12,7 @@ import java.util.Random;
  * Stored property of an effect element; init receives the asset resolver that applyTo may need.
  */
 public interface Property2 extends Storable {
-	public Properties$PropertyType getType();
+	public Properties.PropertyType getType();
 	
 	public void reset();
 

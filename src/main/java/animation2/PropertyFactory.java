@@ -1,12 +1,12 @@
 package animation2;
 
-import fi.braretec.framework.animation.gen.Properties$PropertyType;
+import fi.braretec.framework.animation.gen.Properties.PropertyType;
 import fi.braretec.utils.XmlElement;
 
 public final class PropertyFactory {
-	protected static PropertyOperation createController(Properties$PropertyType t, XmlElement node){
+	protected static PropertyOperation createController(Properties.PropertyType t, XmlElement node){
 		PropertyBase prop = null;
-		// Dispatch is by ordinal, so reordering the Properties$PropertyType constants changes
+		// Dispatch is by ordinal, so reordering the Properties.PropertyType constants changes
 		// which class is built.
 		switch (t.ordinal()) {
 		case 0:
@@ -34,7 +34,7 @@ public final class PropertyFactory {
 		return prop;
 	}
 	
-	public static Property2 createProperty(Properties$PropertyType t) {
+	public static Property2 createProperty(Properties.PropertyType t) {
 		switch (t.ordinal()) {
 		case 0:
 			return new AnimationProperty();
@@ -66,7 +66,7 @@ public final class PropertyFactory {
 			return src2;
 		}
 		else{
-			Property2 value = createProperty(Properties$PropertyType.valueOf(type));
+			Property2 value = createProperty(Properties.PropertyType.valueOf(type));
 			if (value != null) {
 				value.load(node);
 				return value;

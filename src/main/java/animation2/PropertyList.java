@@ -2,7 +2,7 @@ package animation2;
 
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.animation.gen.Properties$PropertyType;
+import fi.braretec.framework.animation.gen.Properties.PropertyType;
 import fi.braretec.utils.XmlElement;
 
 import java.util.Iterator;
@@ -16,7 +16,7 @@ public final class PropertyList implements Target2 {
     private AssetResolver owner;
     private boolean randomPick;
     private Target2 current;
-    private Properties$PropertyType type;
+    private Properties.PropertyType type;
     private Array<Target2> items = new Array(true, 5);
     private Random random;
     private String name;
@@ -33,7 +33,7 @@ public final class PropertyList implements Target2 {
     @Override
     public final void save(XmlElement element) {
         element.setAttribute("t", "List");
-        Properties$PropertyType type = this.type;
+        Properties.PropertyType type = this.type;
         // Without a type, only the "t" attribute is written.
         if (type == null) {
             return;
@@ -67,7 +67,7 @@ public final class PropertyList implements Target2 {
 
     @Override
     public final void load(XmlElement element) {
-        this.type = Properties$PropertyType.valueOf(element.getAttribute("ct"));
+        this.type = Properties.PropertyType.valueOf(element.getAttribute("ct"));
         // "re" is written only as "1"; an absent attribute means no re-pick.
         this.randomPick = element.getIntValue("re", 0) == 1;
         XmlElement list = element.getChild("l");
@@ -92,8 +92,8 @@ public final class PropertyList implements Target2 {
     }
 
     @Override
-    public final Properties$PropertyType getType() {
-        return Properties$PropertyType.List;
+    public final Properties.PropertyType getType() {
+        return Properties.PropertyType.List;
     }
 
     @Override

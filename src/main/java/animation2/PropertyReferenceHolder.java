@@ -1,6 +1,6 @@
 package animation2;
 
-import fi.braretec.framework.animation.gen.Properties$PropertyType;
+import fi.braretec.framework.animation.gen.Properties.PropertyType;
 
 /**
  * The saved text is the path, not the value. load stores the path and leaves value null until init
@@ -20,7 +20,7 @@ public final class PropertyReferenceHolder<T> extends AbstractValueHolder<T> {
             }
 
             System.out.println("PropertyValue: cannot get value, type mismatch");
-        } else if (property.getType() == Properties$PropertyType.List) {
+        } else if (property.getType() == Properties.PropertyType.List) {
             return this.resolveValue(((PropertyList)property).getCurrent());
         }
         else if (property instanceof ReferenceProperty) {
@@ -74,7 +74,7 @@ public final class PropertyReferenceHolder<T> extends AbstractValueHolder<T> {
         return null;
     }
 
-    public PropertyReferenceHolder(Properties$PropertyType propertyType) {
+    public PropertyReferenceHolder(Properties.PropertyType propertyType) {
         super(propertyType);
     }
 }

@@ -18,18 +18,18 @@ public final class RandomColorValue extends GenericProperty {
     public final void randomize(Random random) {
         Color base = Bone.toColor((Float)this.value);
         Color randomized = Bone.toColor((Float)this.value);
-        float first = base.a;
-        float second = base.b;
-        float third = base.c;
-        float fourth = base.d;
-        float baseFirst = randomized.a;
+        float first = base.r;
+        float second = base.g;
+        float third = base.b;
+        float fourth = base.a;
+        float baseFirst = randomized.r;
         // A channel of 0.4 becomes 0.4 plus a value in [-0.2, 0.2), which lands in [0.2, 0.6). No
         // clamping is done before packing.
-        randomized.a = random.nextFloat() * first - first / 2.0F + baseFirst;
-        randomized.b = random.nextFloat() * second - second / 2.0F + randomized.b;
-        randomized.c = random.nextFloat() * third - third / 2.0F + randomized.c;
-        randomized.d = random.nextFloat() * fourth - fourth / 2.0F + randomized.d;
-        this.randomValue = randomized.f();
+        randomized.r = random.nextFloat() * first - first / 2.0F + baseFirst;
+        randomized.g = random.nextFloat() * second - second / 2.0F + randomized.g;
+        randomized.b = random.nextFloat() * third - third / 2.0F + randomized.b;
+        randomized.a = random.nextFloat() * fourth - fourth / 2.0F + randomized.a;
+        this.randomValue = randomized.toFloatBits();
     }
 
     @Override

@@ -2,7 +2,7 @@ package animation2;
 
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.animation.gen.Properties$PropertyType;
+import fi.braretec.framework.animation.gen.Properties.PropertyType;
 import fi.braretec.utils.XmlElement;
 
 import java.util.Random;
@@ -84,7 +84,7 @@ public final class ReferenceProperty implements Property2 {
 		return null;
 	}
 	@Override
-	public final Properties$PropertyType getType() {
+	public final Properties.PropertyType getType() {
 		return null;
 	}
 	@Override

@@ -25,16 +25,16 @@ public abstract class AbstractTrack implements Track {
 
 		//Make the visibilty start from the given frame
 		this.frameIndex = a_startFrame.frame;
-		this.keyframes.a(new TimePoint(this.frameIndex, true));
-		this.keyframes.t();
+		this.keyframes.add(new TimePoint(this.frameIndex, true));
+		this.keyframes.sort();
 
 		// Initialize visibility key
 		TimePoint vf = this.findKeyframe(this.frameIndex);
 		if (vf != null)
 			vf.enabled = true;
 		else {
-			this.keyframes.a(new TimePoint(this.frameIndex, true));
-			this.keyframes.t();
+			this.keyframes.add(new TimePoint(this.frameIndex, true));
+			this.keyframes.sort();
 		}
 	}
 
@@ -42,7 +42,7 @@ public abstract class AbstractTrack implements Track {
 	 * Returns the flag of the last TimePoint at or before the given frame.
 	 */
 	private boolean flagBeforeFrame(int a_frame) {
-		TimePoint previous = this.keyframes.i();
+		TimePoint previous = this.keyframes.first();
 		for (TimePoint current : this.keyframes) {
 			TimePoint vf = current;
 			// The loop stops at the first key past the frame, so keys must be sorted by time for
@@ -85,7 +85,7 @@ public abstract class AbstractTrack implements Track {
 		String[] keys = a_root.getAttribute("vf").split(",");
 		for (String key : keys) {
 			//Adds a new key according to the attribute value
-			this.keyframes.a(new TimePoint(key));
+			this.keyframes.add(new TimePoint(key));
 		}
 
 		// Read boneId from storage

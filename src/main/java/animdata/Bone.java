@@ -74,7 +74,7 @@ public final class Bone {
 	 * Red is the lowest byte and alpha the highest: packed 0xFF0000FF gives r=1, g=0, b=0, a=1.
 	 */
 	public static Color toColor(float floatBits) {
-		int color = NumberUtils.a(floatBits);
+		int color = NumberUtils.floatToIntColor(floatBits);
 
 		float r = ((color & 0xFF)) / 255f;
 		float g = ((color >>> 8) & 0xFF) / 255f;
@@ -156,7 +156,7 @@ public final class Bone {
 				keyframes.add(new Keyframe(kchild));
 			}
 
-			current = keyframes.i();
+			current = keyframes.first();
 
 		}
 
@@ -193,7 +193,7 @@ public final class Bone {
 			}
 		}
 		if (addedKeyFrames) {
-			keyframes.t();
+			keyframes.sort();
 		}
 
 		XmlElement child = element.getChild("c");
@@ -480,7 +480,7 @@ public final class Bone {
 	 * Returns the last key, in list order, whose frame is at or before the given frame.
 	 */
 	private final Keyframe keyAtOrBefore(final int frame) {
-		Keyframe low = keyframes.i();
+		Keyframe low = keyframes.first();
 		for (Keyframe k : keyframes) {
 			if (frame >= k.frame) {
 				low = k;
@@ -611,7 +611,7 @@ public final class Bone {
 	}
 
 	public final int firstKeyId() {
-		return keyframes.i().frame;
+		return keyframes.first().frame;
 	}
 
 	public final boolean hasKeyAt(int frame) {
@@ -647,7 +647,7 @@ public final class Bone {
 			b.addKeyframe(frame);
 		}
 
-		keyframes.t();
+		keyframes.sort();
 	}
 
 }

@@ -11,7 +11,7 @@ public final class Frame {
      * particle being drawn.
      */
     private static Vector2 tmpOffset = new Vector2();
-    public static final float whiteBits = Color.e.toFloatBits();
+    public static final float whiteBits = Color.WHITE.toFloatBits();
     private boolean flipX;
 
     public final BoneParticle[] parts;
@@ -41,8 +41,8 @@ public final class Frame {
             // At zero rotation the plain scaled offset set above is kept.
             if (totRot != 0) {
                 // rotate the particle offset around the frame origin (degrees to radians)
-                xl = ((tmp.x  ) * scaleX) * MathUtils.c(0.017453292519943f * (totRot)) - ((tmp.y  ) * scaleY) * MathUtils.j(0.017453292519943f *  (totRot));
-                tmp2 = ((tmp.y  ) * scaleY) * MathUtils.c(0.017453292519943f * (totRot)) + ((tmp.x  ) * scaleX) * MathUtils.j(0.017453292519943f *  (totRot));
+                xl = ((tmp.x  ) * scaleX) * MathUtils.cos(0.017453292519943f * (totRot)) - ((tmp.y  ) * scaleY) * MathUtils.sin(0.017453292519943f *  (totRot));
+                tmp2 = ((tmp.y  ) * scaleY) * MathUtils.cos(0.017453292519943f * (totRot)) + ((tmp.x  ) * scaleX) * MathUtils.sin(0.017453292519943f *  (totRot));
                 tmpOffset.x = xl;
                 tmpOffset.y = tmp2;
             }
@@ -79,7 +79,7 @@ public final class Frame {
                 tmp.image.rebuildRegion();
             }
             if (frame.flipX) {
-                batch.P(tmp.color);
+                batch.setPackedColor(tmp.color);
             }
             batch.draw(tmp.image.region, xPos1, yPos1, w/2 , h/2, w, h, setScaleX, setScaleY, rotPerPartile);
         }

@@ -21,7 +21,7 @@ public final class ImageTrack extends AbstractTrack {
 		this.source = a_effect;
 		this.keyframes.clear();
 		// One enabled key at frame 1 replaces the key added by the base constructor.
-		this.keyframes.a(new TimePoint(1, true));
+		this.keyframes.add(new TimePoint(1, true));
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public final class ImageTrack extends AbstractTrack {
 
 		copy.keyframes.clear();
 		for (final TimePoint vf : this.keyframes) {
-			copy.keyframes.a(vf.copy());
+			copy.keyframes.add(vf.copy());
 		}
 
 		copy.transform.copyFrom(this.transform);

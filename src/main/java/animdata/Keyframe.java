@@ -51,7 +51,7 @@ public final class Keyframe implements Comparable {
 		this.scaleY = 1.0f;
 
 		//Set the default color
-		this.color = Color.e.f();
+		this.color = Color.WHITE.toFloatBits();
 	}
 
 	public Keyframe(final XmlElement a_root) {
@@ -70,7 +70,7 @@ public final class Keyframe implements Comparable {
 		this.rotation = a_root.Float("r");
 
 		//Color obtained as an numeric value
-		this.color = NumberUtils.b(a_root.getInt("col"));
+		this.color = NumberUtils.intToFloatColor(a_root.getInt("col"));
 	}
 
 	public int frame;
@@ -112,7 +112,7 @@ public final class Keyframe implements Comparable {
 		// is tripled and added to the parent's world x.
 		VectorMath.scratch.x = a_self.x / a_self.scaleX;
 		VectorMath.scratch.y = a_self.y / a_self.scaleY;
-		VectorMath.scratch.e(a_self.parent.worldRotation);
+		VectorMath.scratch.rotateDeg(a_self.parent.worldRotation);
 		a_self.worldX = a_self.parent.worldX + VectorMath.scratch.x
 				* a_self.worldScaleX;
 		a_self.worldY = a_self.parent.worldY + VectorMath.scratch.y
@@ -135,8 +135,8 @@ public final class Keyframe implements Comparable {
 
 		}
 		//Calculate the world color from components
-		final int pc = NumberUtils.a(a_self.parent.worldColor);
-		final int c = NumberUtils.a(a_self.color);
+		final int pc = NumberUtils.floatToIntColor(a_self.parent.worldColor);
+		final int c = NumberUtils.floatToIntColor(a_self.color);
 
 		// Each 8-bit field, from bits 24 down to 0, is multiplied as a fraction of 255. E.g. 128
 		// and 128 give 64, and 0 with any value gives 0.
@@ -145,7 +145,7 @@ public final class Keyframe implements Comparable {
 		final int b = (int) ((c >>> 8 & 0xff) / 255f * ((pc >>> 8 & 0xff) / 255f) * 255);
 		final int a = (int) ((c & 0xff) / 255f * ((pc & 0xff) / 255f) * 255);
 		final int res = r << 24 | g << 16 | b << 8 | a;
-		a_self.worldColor = NumberUtils.b(res);
+		a_self.worldColor = NumberUtils.intToFloatColor(res);
 	}
 
 	/**
@@ -174,28 +174,28 @@ public final class Keyframe implements Comparable {
 		final Keyframe interpolate = new Keyframe(a_frame);
 
 		final Interpolation interpolation = a_mode.getInterpolation();
-		interpolate.x = interpolation.b(kf1.x, kf2.x, t);
-		interpolate.y = interpolation.b(kf1.y, kf2.y, t);
+		interpolate.x = interpolation.apply(kf1.x, kf2.x, t);
+		interpolate.y = interpolation.apply(kf1.y, kf2.y, t);
 
-		interpolate.rotation = interpolation.b(kf1.rotation, kf2.rotation, t);
+		interpolate.rotation = interpolation.apply(kf1.rotation, kf2.rotation, t);
 
-		interpolate.scaleX = interpolation.b(kf1.scaleX, kf2.scaleX, t);
-		interpolate.scaleY = interpolation.b(kf1.scaleY, kf2.scaleY, t);
+		interpolate.scaleX = interpolation.apply(kf1.scaleX, kf2.scaleX, t);
+		interpolate.scaleY = interpolation.apply(kf1.scaleY, kf2.scaleY, t);
 
 		// Channels are read from bits 0, 8, 16 and 24 and repacked at the same positions. An alpha
 		// of 255 shifted by 24 sets the sign bit, and the OR keeps it.
-		final int c1 = NumberUtils.a(kf1.color);
-		final int c2 = NumberUtils.a(kf2.color);
+		final int c1 = NumberUtils.floatToIntColor(kf1.color);
+		final int c2 = NumberUtils.floatToIntColor(kf2.color);
 
-		final float b = interpolation.b((c1 & 0xff) / 255f, (c2 & 0xff) / 255f,
+		final float b = interpolation.apply((c1 & 0xff) / 255f, (c2 & 0xff) / 255f,
 				t);
-		final float g = interpolation.b((c1 >>> 8 & 0xff) / 255f,
+		final float g = interpolation.apply((c1 >>> 8 & 0xff) / 255f,
 				(c2 >>> 8 & 0xff) / 255f, t);
-		final float r = interpolation.b((c1 >>> 16 & 0xff) / 255f,
+		final float r = interpolation.apply((c1 >>> 16 & 0xff) / 255f,
 				(c2 >>> 16 & 0xff) / 255f, t);
-		final float a = interpolation.b((c1 >>> 24 & 0xff) / 255f,
+		final float a = interpolation.apply((c1 >>> 24 & 0xff) / 255f,
 				(c2 >>> 24 & 0xff) / 255f, t);
-		interpolate.color = NumberUtils.b((int) (r * 255) << 16
+		interpolate.color = NumberUtils.intToFloatColor((int) (r * 255) << 16
 				| (int) (g * 255) << 8 | (int) (b * 255) | (int) (a * 255) << 24);
 
 		return interpolate;
@@ -276,7 +276,7 @@ public final class Keyframe implements Comparable {
 		if (this.parent != null) {
 			VectorMath.scratch.x = a_x - this.parent.worldX;
 			VectorMath.scratch.y = a_y - this.parent.worldY;
-			VectorMath.scratch.e(-this.parent.worldRotation);
+			VectorMath.scratch.rotateDeg(-this.parent.worldRotation);
 			this.x = VectorMath.scratch.x / this.parent.worldScaleX;
 			this.y = VectorMath.scratch.y / this.parent.worldScaleY;
 		} else {

@@ -46,7 +46,7 @@ public final class LoopingTrack extends AbstractTrack {
 		}
 
 		//Add the child to the expanded track
-		this.expandedTrack.children.a(childTrack);
+		this.expandedTrack.children.add(childTrack);
 		childTrack.parent = this.expandedTrack;
 
 		//Set the start and the end frame of the expanded track
@@ -56,7 +56,7 @@ public final class LoopingTrack extends AbstractTrack {
 		//Replace the visibility keys with one enabled key at frame 1
 		this.keyframes.clear();
 		// One enabled key at frame 1 replaces the key added by the base constructor.
-		this.keyframes.a(new TimePoint(1, true));
+		this.keyframes.add(new TimePoint(1, true));
 	}
 
 	//Find the correct frame
@@ -192,7 +192,7 @@ public final class LoopingTrack extends AbstractTrack {
 		copy.keyframes.clear();
 		//Timepoints copy of
 		for (final TimePoint vf : this.keyframes) {
-			copy.keyframes.a(vf.copy());
+			copy.keyframes.add(vf.copy());
 		}
 
 		copy.transform.copyFrom(this.transform);

@@ -81,7 +81,7 @@ public final class ParticleTrack extends AbstractTrack {
 			p.y = part.y * parentScaleY;
 
 			if (parentRotation != 0) {
-				p.e(parentRotation);
+				p.rotateDeg(parentRotation);
 			}
 
 			final float ptx = p.x + parentX;

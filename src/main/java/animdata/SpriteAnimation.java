@@ -48,7 +48,7 @@ public final class SpriteAnimation {
 			GameApplication.engine.unload(name);
 		}
 		//Check that the image file exists
-		if(!(a_absolutePath ? Gdx.e.b(a_path) : Gdx.e.h(a_path)).b()) {
+		if(!(a_absolutePath ? Gdx.files.internal(a_path) : Gdx.files.h(a_path)).exists()) {
 			throw new FileNotFoundException();
 		}
 		
@@ -95,7 +95,7 @@ public final class SpriteAnimation {
 					continue;
 				}
 				if (!textures.contains(bp.image)) {
-					textures.a(bp.image);
+					textures.add(bp.image);
 				}
 			}
 		}
@@ -165,7 +165,7 @@ public final class SpriteAnimation {
 
 			currentSize.y = t.regionHeight * p.scaleY;
 			currentSize.x = t.regionWidth * p.scaleX;
-			currentSize.e(p.rotation);
+			currentSize.rotateDeg(p.rotation);
 
 			float height=Math.abs(currentSize.y);
 			float start=p.y-height/2;
@@ -197,7 +197,7 @@ public final class SpriteAnimation {
 			
 			currentSize.y = t.regionHeight * p.scaleY;
 			currentSize.x = t.regionWidth * p.scaleX;
-			currentSize.e(p.rotation);
+			currentSize.rotateDeg(p.rotation);
 
 			float width=Math.abs(currentSize.x);
 

@@ -25,7 +25,7 @@ public final class SpriteTrack extends AbstractTrack {
 		//Replace the visibility keys with one enabled key at frame 1
 		this.keyframes.clear();
 		// One enabled key at frame 1 replaces the key added by the base constructor.
-		this.keyframes.a(new TimePoint(1, true));
+		this.keyframes.add(new TimePoint(1, true));
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public final class SpriteTrack extends AbstractTrack {
 
 		copy.keyframes.clear();
 		for (final TimePoint vf : this.keyframes) {
-			copy.keyframes.a(vf.copy());
+			copy.keyframes.add(vf.copy());
 		}
 
 		copy.transform.copyFrom(this.transform);

@@ -26,7 +26,7 @@ public final class TextTrack extends AbstractTrack {
 		this.setPadding(5, 5, 5, 5);
 
 		this.keyframes.clear();
-		this.keyframes.a(new TimePoint(1, true));
+		this.keyframes.add(new TimePoint(1, true));
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public final class TextTrack extends AbstractTrack {
 
 		copy.keyframes.clear();
 		for (final TimePoint vf : this.keyframes) {
-			copy.keyframes.a(vf.copy());
+			copy.keyframes.add(vf.copy());
 		}
 
 		copy.transform.copyFrom(this.transform);

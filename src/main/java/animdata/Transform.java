@@ -37,7 +37,7 @@ public final class Transform {
 		VectorMath.scratch.x = this.localX / Math.abs(this.scaleX);
 		VectorMath.scratch.y = this.localY / Math.abs(this.scaleY);
 
-		VectorMath.scratch.e(this.parent.getWorldRotation());
+		VectorMath.scratch.rotateDeg(this.parent.getWorldRotation());
 		final float offsetX = VectorMath.scratch.x;
 
 		return this.parent.getWorldX() + this.getScaledX() * offsetX;
@@ -47,7 +47,7 @@ public final class Transform {
 		VectorMath.scratch.x = this.localX / Math.abs(this.scaleX);
 		VectorMath.scratch.y = this.localY / Math.abs(this.scaleY);
 
-		VectorMath.scratch.e(this.parent.getWorldRotation());
+		VectorMath.scratch.rotateDeg(this.parent.getWorldRotation());
 		final float offsetY = VectorMath.scratch.y;
 
 		return this.parent.getWorldY() + this.getScaledY() * offsetY;

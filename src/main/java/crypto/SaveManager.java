@@ -465,7 +465,7 @@ public abstract class SaveManager {
 						alpha = 255;
 					}
 
-					color.d((float)red / 255.0F, (float)green / 255.0F, (float)blue / 255.0F, (float)alpha / 255.0F);
+					color.set((float)red / 255.0F, (float)green / 255.0F, (float)blue / 255.0F, (float)alpha / 255.0F);
 				}
 			} else {
 				Object converted = getObjectType(type, value);

@@ -62,14 +62,14 @@ public final class GammaFilter
 		// There is no buffer while the screen is under 5 pixels either way; nothing is drawn then.
 		if (fbo == null) return;
 		
-		fbo.x();
+		fbo.end();
 		
 		GLES20.glDisable(GLES20.GL_BLEND);
 		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 		
-		((Texture) fbo.F()).s();
-		shader.s();
-		shader.R("gamma", gamma);
+		((Texture) fbo.getColorBufferTexture()).bind();
+		shader.bind();
+		shader.setUniformf("gamma", gamma);
 		YesAction.mesh.O(shader, 4);
 	}
 	
@@ -77,8 +77,8 @@ public final class GammaFilter
 	{
 		if (frameBuffer == null)
 		{
-			final int w = Gdx.b.h();
-			final int h = Gdx.b.g();
+			final int w = Gdx.graphics.getWidth();
+			final int h = Gdx.graphics.getHeight();
 			
 			if (w < 5 || h < 5)
 			{
@@ -104,7 +104,7 @@ public final class GammaFilter
 				CurrentFrameBuffer.current = null;
 			}
 			
-			fbo.a();
+			fbo.dispose();
 			// Nulling lets the next getFrameBuffer build a fresh buffer at the size the screen has
 			// then.
 			frameBuffer = null;
@@ -120,7 +120,7 @@ public final class GammaFilter
 			final GLFrameBuffer fbo = frameBuffer;
 			if (fbo != null)
 			{
-				fbo.x();
+				fbo.end();
 			}
 		}
 		else
@@ -131,7 +131,7 @@ public final class GammaFilter
 			final GLFrameBuffer fbo = frameBuffer;
 			if (fbo != null)
 			{
-				fbo.h();
+				fbo.begin();
 			}
 		}
 		

@@ -56,10 +56,10 @@ public class Particle
 		this.scaleY = scaleY;
 		this.rotation = rotation;
 		velocity = null;
-		tint.a = 1.0f;
+		tint.r = 1.0f;
+		tint.g = 1.0f;
 		tint.b = 1.0f;
-		tint.c = 1.0f;
-		tint.d = 1.0f;
+		tint.a = 1.0f;
 	}
 	
 	public final void setRegion(final SpriteAnimation r)

@@ -158,13 +158,13 @@ public final class BattleManager extends LayeredScene {
      */
     private Ship nearestTo(Ship origin, Array<Ship> ships) {
         int n = ships.size;
-        Ship bestShip = ships.i();
+        Ship bestShip = ships.first();
         Vector2 v2 = origin.getPosition();
-        float bestDist = v2.d(bestShip.getPosition());
+        float bestDist = v2.dst2(bestShip.getPosition());
 
         for (int i = 1; i < n; ++i) {
             Ship ship = (Ship) ships.get(i);
-            float dist = v2.d(ship.getPosition());
+            float dist = v2.dst2(ship.getPosition());
             if (dist < bestDist) {
                 bestShip = ship;
                 bestDist = dist;
@@ -236,8 +236,8 @@ public final class BattleManager extends LayeredScene {
             float normalAngle = aimResult.alpha;
             this.aimResult.radius = halfWidthAtSlice;
             this.aimResult.otherRadius = distToAimPoint;
-            this.aimResult.otherX = MathUtils.d(normalAngle) * distToAimPoint + wx;
-            this.aimResult.otherY = MathUtils.k(normalAngle) * distToAimPoint + wy;
+            this.aimResult.otherX = MathUtils.cosDeg(normalAngle) * distToAimPoint + wx;
+            this.aimResult.otherY = MathUtils.sinDeg(normalAngle) * distToAimPoint + wy;
         }
 
         return hit;
@@ -293,13 +293,13 @@ public final class BattleManager extends LayeredScene {
 
         if (this.weakCandidates.size > 0) {
             i = this.weakCandidates.size;
-            Ship nearest = (Ship) this.weakCandidates.i();
+            Ship nearest = (Ship) this.weakCandidates.first();
             Vector2 origin = turret.getPosition();
-            float bestDist = origin.d(nearest.getPosition());
+            float bestDist = origin.dst2(nearest.getPosition());
 
             for (int j = 1; j < i; ++j) {
                 Ship candidate = (Ship) this.weakCandidates.get(j);
-                float dist = origin.d(candidate.getPosition());
+                float dist = origin.dst2(candidate.getPosition());
                 if (dist < bestDist) {
                     nearest = candidate;
                     bestDist = dist;
@@ -352,7 +352,7 @@ public final class BattleManager extends LayeredScene {
                     break;
                 case 1:
                     int n = candidates.size;
-                    int maxLevel = ((Ship) candidates.i()).getLevel();
+                    int maxLevel = ((Ship) candidates.first()).getLevel();
 
                     for (int i = 1; i < n; ++i) {
                         int level = ((Ship) candidates.get(i)).getLevel();
@@ -375,7 +375,7 @@ public final class BattleManager extends LayeredScene {
                     break;
                 case 2:
                     int n2 = candidates.size;
-                    int minLevel = ((Ship) candidates.i()).getLevel();
+                    int minLevel = ((Ship) candidates.first()).getLevel();
 
                     for (int i = 1; i < n2; ++i) {
                         int level = ((Ship) candidates.get(i)).getLevel();
@@ -411,7 +411,7 @@ public final class BattleManager extends LayeredScene {
      * Runs every queued action once, then empties the queue.
      */
     public final void clearPendingActions() {
-        this.pendingActions.t();
+        this.pendingActions.sort();
         Iterator actionIterator = this.pendingActions.iterator();
 
         while (actionIterator.hasNext()) {
@@ -462,10 +462,10 @@ public final class BattleManager extends LayeredScene {
         Vector2 origin = scratch;
         origin.x = originX;
         scratch.y = originY;
-        float cos = MathUtils.d(angle);
+        float cos = MathUtils.cosDeg(angle);
         float length = (float) distance;
         float endX = cos * length + originX;
-        float endY = MathUtils.k(angle) * length + originY;
+        float endY = MathUtils.sinDeg(angle) * length + originY;
         float deltaX = endX - originX;
         float deltaY = endY - originY;
         float aimLen = (float) Math.sqrt((double) (deltaY * deltaY + deltaX * deltaX));
@@ -550,8 +550,8 @@ public final class BattleManager extends LayeredScene {
         aim.y = originY;
         scratch.x = originX;
         scratch.y = originY;
-        float cos = MathUtils.d(angle);
-        float sin = MathUtils.k(angle);
+        float cos = MathUtils.cosDeg(angle);
+        float sin = MathUtils.sinDeg(angle);
         float distF = (float) distance;
         float endX = cos * distF + originX;
         float endY = sin * distF + originY;
@@ -606,9 +606,9 @@ public final class BattleManager extends LayeredScene {
                 if (object == s) {
                     shipIterator.remove();
                     if (s.getLevel() < 150) {
-                        nearShips.p(s, true);
+                        nearShips.removeValue(s, true);
                     } else {
-                        farShips.p(s, true);
+                        farShips.removeValue(s, true);
                     }
                     return;
                 }
@@ -659,7 +659,7 @@ public final class BattleManager extends LayeredScene {
      * Moves ship between side lists; the near and far lists stay as they are.
      */
     public final void changeSide(Ship ship, Side oldSide, Side newSide) {
-        ((Array) this.sideLists.get(oldSide)).p(ship, true);
+        ((Array) this.sideLists.get(oldSide)).removeValue(ship, true);
         ((Array) this.sideLists.get(newSide)).add(ship);
     }
 
@@ -678,14 +678,14 @@ public final class BattleManager extends LayeredScene {
                 Ship ship = (Ship) currentList.get(j);
                 ship.update(dt);
                 if (ship.isDead()) {
-                    currentList.p(ship, true);
+                    currentList.removeValue(ship, true);
                     // Removal shifts the next ship into index j, so j steps back to avoid skipping
                     // it.
                     --j;
                     if (ship.getLevel() < 150) {
-                        this.nearShips.p(ship, true);
+                        this.nearShips.removeValue(ship, true);
                     } else {
-                        this.farShips.p(ship, true);
+                        this.farShips.removeValue(ship, true);
                     }
                 }
             }
@@ -1018,7 +1018,7 @@ public final class BattleManager extends LayeredScene {
     }
 
     public final void removeExtra(Ship extra) {
-        this.extras.p(extra, true);
+        this.extras.removeValue(extra, true);
     }
 
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.GameSound;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.FighterPilot;
 import com.lorvitro.battlestation.entities.Ship;
 import com.lorvitro.battlestation.managers.Bullet.BulletType;
@@ -100,7 +100,7 @@ public final class BulletManager extends ParticleSystem {
     public final void spawnOrb(final float sX, final float sY,
             final float degrees, final float vX, final float vY,
             final int damage, final float velocity,
-            final Side team, final TargetStrategy$AttackPriority targetPriority) {
+            final Side team, final TargetStrategy.AttackPriority targetPriority) {
         final Bullet p = (Bullet) particles.obtain();
 
         // lifetime takes velocity. The orb updater decays it, fades below 100 and kills below 20.
@@ -125,7 +125,7 @@ public final class BulletManager extends ParticleSystem {
      * @param cost
      */
     public final void spawnBolt(float sX, float sY, float degrees, float vX, float vY,
-            int cost, float velocity, Side team, TargetStrategy$AttackPriority targetPriority) {
+            int cost, float velocity, Side team, TargetStrategy.AttackPriority targetPriority) {
         final Bullet p = (Bullet) particles.obtain();
 
         p.resetAll(sX, sY, 1.0f, 1.0f, degrees);
@@ -149,7 +149,7 @@ public final class BulletManager extends ParticleSystem {
      * @param team
      */
     public final void spawnMissile(final float sX, final float sY, final float degrees, final float vX,
-            final float vY, final int damage, final int shipGuid, final Side team, TargetStrategy$AttackPriority targetPriority,
+            final float vY, final int damage, final int shipGuid, final Side team, TargetStrategy.AttackPriority targetPriority,
             Ship shooter) {
         final Bullet p = (Bullet) particles.obtain();
 
@@ -179,7 +179,7 @@ public final class BulletManager extends ParticleSystem {
      * @param team
      */
     public final void spawnPlasma(final float sX, final float sY, final float degrees, final float vX,
-            final float vY, final int shipGuid, final Side team, TargetStrategy$AttackPriority targetPriority) {
+            final float vY, final int shipGuid, final Side team, TargetStrategy.AttackPriority targetPriority) {
         final Bullet p = (Bullet) particles.obtain();
 
         p.resetAll(sX, sY, 0.0f, 0.0f, degrees);
@@ -212,7 +212,7 @@ public final class BulletManager extends ParticleSystem {
             final float degrees, final float vX,
             final float vY,
             final int damage, final float velocity,
-            final Side team, final TargetStrategy$AttackPriority targetPriority) {
+            final Side team, final TargetStrategy.AttackPriority targetPriority) {
         final Bullet p = (Bullet) particles.obtain();
 
         p.resetAll(sX, sY, 1.0f, 1.0f, degrees);
@@ -309,7 +309,7 @@ public final class BulletManager extends ParticleSystem {
 
                     // let hardpoints get in the way
                     // and take damage first
-                    if (p.targetInfo.attackPriority != TargetStrategy$AttackPriority.Hull
+                    if (p.targetInfo.attackPriority != TargetStrategy.AttackPriority.Hull
                             && s.getHardpoints().size > 0) {
                         // check for collisions
                         for (final Combatant hp : s.getHardpoints()) {

@@ -29,7 +29,7 @@ final class DecayMotion extends LinearMotion {
             p.lifetime -= delta * 130.0f;
             // Opacity is lifetime / 100 capped at 1, e.g. 60 gives 0.6. The particle dies below
             // 20, so it never fades past 0.2.
-            p.tint.d = Math.min(1.0f, (p.lifetime / 100.0f));
+            p.tint.a = Math.min(1.0f, (p.lifetime / 100.0f));
             // die if timer ran out
             if (p.lifetime < 20) {
                 p.alive = false;

@@ -65,17 +65,17 @@ public final class EffectManager extends ParticleSystem {
             // About 40% of the sparks are black; the rest get random red and green with no blue.
             if (random.nextFloat() < 0.4F) {
                 Color tint = particle.tint;
-                tint.a = 0.0F;
+                tint.r = 0.0F;
+                tint.g = 0.0F;
                 tint.b = 0.0F;
-                tint.c = 0.0F;
             } else {
-                particle.tint.a = b_2.a(random, 0.2F, 0.8F);
-                particle.tint.b = b_2.a(random, 0.2F, 0.8F);
-                particle.tint.c = 0.0F;
+                particle.tint.r = b_2.a(random, 0.2F, 0.8F);
+                particle.tint.g = b_2.a(random, 0.2F, 0.8F);
+                particle.tint.b = 0.0F;
             }
 
             // Starts invisible; the spark updater fades it in.
-            particle.tint.d = 0.0F;
+            particle.tint.a = 0.0F;
         }
 
     }
@@ -90,8 +90,8 @@ public final class EffectManager extends ParticleSystem {
         for (int index = 0; index < count; ++index) {
             angle += (float) (360 / count);
             Particle particle = this.pool.obtain();
-            float offsetX = MathUtils.d(angle) * radius;
-            float offsetY = MathUtils.k(angle) * radius;
+            float offsetX = MathUtils.cosDeg(angle) * radius;
+            float offsetY = MathUtils.sinDeg(angle) * radius;
             particle.resetAll(x + offsetX, y + offsetY, scale, scale, angle - 90.0F);
             // Outward speed is five times the radial offset, so radius 15 gives speed 75.
             particle.startX = offsetX * 5.0F;
@@ -102,10 +102,10 @@ public final class EffectManager extends ParticleSystem {
             particle.count = 0;
             particle.drift = 0.0F;
             Color tint = particle.tint;
-            tint.a = 0.0F;
+            tint.r = 0.0F;
+            tint.g = 0.0F;
             tint.b = 0.0F;
-            tint.c = 0.0F;
-            tint.d = 0.0F;
+            tint.a = 0.0F;
         }
 
     }
@@ -174,7 +174,7 @@ public final class EffectManager extends ParticleSystem {
             scale = 1.0F;
         }
 
-        particle.tint.d = scale;
+        particle.tint.a = scale;
     }
 
     public final void spawnBolt(float x, float y, Side side) {
@@ -184,10 +184,10 @@ public final class EffectManager extends ParticleSystem {
         particle.setUpdater(trailUpdater);
         Color bolt = side.bolt;
         Color tint = particle.tint;
-        tint.a = bolt.a;
+        tint.r = bolt.r;
+        tint.g = bolt.g;
         tint.b = bolt.b;
-        tint.c = bolt.c;
-        tint.d = bolt.d;
+        tint.a = bolt.a;
     }
 
     public final void spawnExplosion(float x, float y, int size) {
@@ -212,7 +212,7 @@ public final class EffectManager extends ParticleSystem {
         particle.setRegion(this.sparkSprite);
         particle.drift = 0.0F;
         particle.setUpdater(sparkUpdater);
-        particle.tint.d = 0.0F;
+        particle.tint.a = 0.0F;
         GameSound.Explosion.play();
     }
 
@@ -222,8 +222,8 @@ public final class EffectManager extends ParticleSystem {
         float halfSpread = 0.5F * spread;
         RandomXS128 random = GameApplication.random;
         float angle = random.nextFloat() * 360.0F;
-        float baseX = MathUtils.d(angle) * spread - halfSpread;
-        float baseY = MathUtils.k(angle) * spread - halfSpread;
+        float baseX = MathUtils.cosDeg(angle) * spread - halfSpread;
+        float baseY = MathUtils.sinDeg(angle) * spread - halfSpread;
         Particle particle = this.pool.obtain();
         particle.resetAt(x, y);
         particle.startX = random.nextFloat() * spread + baseX;
@@ -233,7 +233,7 @@ public final class EffectManager extends ParticleSystem {
         particle.setRegion(this.sparkSprite);
         particle.drift = 0.0F;
         particle.setUpdater(smokeUpdater);
-        particle.tint.d = 0.0F;
+        particle.tint.a = 0.0F;
     }
 
     public final void spawnAfterburner(float x, float y, float rotation, float velocityX, float velocityY, Side side) {
@@ -246,10 +246,10 @@ public final class EffectManager extends ParticleSystem {
         particle.startY = velocityY;
         Color afterburner = side.afterburner;
         Color tint = particle.tint;
-        tint.a = afterburner.a;
+        tint.r = afterburner.r;
+        tint.g = afterburner.g;
         tint.b = afterburner.b;
-        tint.c = afterburner.c;
-        tint.d = afterburner.d;
+        tint.a = afterburner.a;
     }
 
     public final void spawnShipSparks(float x, float y, int count, Side side) {
@@ -277,23 +277,23 @@ public final class EffectManager extends ParticleSystem {
             // other sides. The rest copy the side's bolt colour.
             if (random.nextFloat() < 0.2F) {
                 if (side == Side.Red) {
-                    particle.tint.a = b_2.a(random, 0.2F, 0.8F);
-                    particle.tint.b = b_2.a(random, 0.2F, 0.8F);
-                    particle.tint.c = 0.0F;
+                    particle.tint.r = b_2.a(random, 0.2F, 0.8F);
+                    particle.tint.g = b_2.a(random, 0.2F, 0.8F);
+                    particle.tint.b = 0.0F;
                 } else {
-                    particle.tint.a = b_2.a(random, 0.2F, 0.8F);
+                    particle.tint.r = b_2.a(random, 0.2F, 0.8F);
+                    particle.tint.g = b_2.a(random, 0.2F, 0.8F);
                     particle.tint.b = b_2.a(random, 0.2F, 0.8F);
-                    particle.tint.c = b_2.a(random, 0.2F, 0.8F);
                 }
             } else {
                 Color tint = particle.tint;
                 Color bolt = side.bolt;
-                tint.a = bolt.a;
+                tint.r = bolt.r;
+                tint.g = bolt.g;
                 tint.b = bolt.b;
-                tint.c = bolt.c;
             }
 
-            particle.tint.d = 0.0F;
+            particle.tint.a = 0.0F;
         }
 
     }
@@ -326,10 +326,10 @@ public final class EffectManager extends ParticleSystem {
         particle.startY = velocityY;
         Color afterburner = side.afterburner;
         Color tint = particle.tint;
-        tint.a = afterburner.a;
+        tint.r = afterburner.r;
+        tint.g = afterburner.g;
         tint.b = afterburner.b;
-        tint.c = afterburner.c;
-        tint.d = afterburner.d;
+        tint.a = afterburner.a;
     }
 
     public final void spawnGlow(float x, float y) {
@@ -350,10 +350,10 @@ public final class EffectManager extends ParticleSystem {
             // Locked with tint.d 1, so the glow starts fading out at once.
             particle.locked = true;
             particle.setUpdater(fadeUpdater);
-            particle.tint.a = b_2.a(random, 0.2F, 0.8F);
+            particle.tint.r = b_2.a(random, 0.2F, 0.8F);
+            particle.tint.g = 0.0F;
             particle.tint.b = 0.0F;
-            particle.tint.c = 0.0F;
-            particle.tint.d = 1.0F;
+            particle.tint.a = 1.0F;
         }
 
     }
@@ -377,17 +377,17 @@ public final class EffectManager extends ParticleSystem {
             particle.setUpdater(fadeUpdater);
 
             if (random.nextFloat() < 0.2F) {
-                particle.tint.a = b_2.a(random, 0.2F, 0.8F);
-                particle.tint.b = b_2.a(random, 0.2F, 0.8F);
-                particle.tint.c = 0.0F;
+                particle.tint.r = b_2.a(random, 0.2F, 0.8F);
+                particle.tint.g = b_2.a(random, 0.2F, 0.8F);
+                particle.tint.b = 0.0F;
             } else {
-                particle.tint.a = 1.0F;
-                particle.tint.b = 1.0F;
-                particle.tint.c = 0.0F;
+                particle.tint.r = 1.0F;
+                particle.tint.g = 1.0F;
+                particle.tint.b = 0.0F;
             }
 
             // Flare sparks start invisible and fade in before locking.
-            particle.tint.d = 0.0F;
+            particle.tint.a = 0.0F;
         }
 
     }
@@ -400,9 +400,9 @@ public final class EffectManager extends ParticleSystem {
         particle.resetAt(debrisX, debrisY);
         int spriteIndex = random.nextInt(3);
         particle.setRegion(this.debrisSprites[spriteIndex]);
-        particle.tint.a = 0.4F;
-        particle.tint.b = 1.0F;
-        particle.tint.c = 0.4F;
+        particle.tint.r = 0.4F;
+        particle.tint.g = 1.0F;
+        particle.tint.b = 0.4F;
         particle.setUpdater(trailUpdater);
     }
 
@@ -418,10 +418,10 @@ public final class EffectManager extends ParticleSystem {
         particle.drift = y - anchor.y;
         Color tint = particle.tint;
         Color shieldColor = this.shieldColor;
-        tint.a = shieldColor.a;
+        tint.r = shieldColor.r;
+        tint.g = shieldColor.g;
         tint.b = shieldColor.b;
-        tint.c = shieldColor.c;
-        tint.d = 0.0F;
+        tint.a = 0.0F;
         // Keeps the caller's vector, so later moves of the anchor carry the hit with it.
         particle.velocity = anchor;
         GameSound.HitShield.play();
@@ -446,9 +446,9 @@ public final class EffectManager extends ParticleSystem {
             shade = 0.0F;
         }
 
-        particle.tint.a = shade;
+        particle.tint.r = shade;
+        particle.tint.g = shade;
         particle.tint.b = shade;
-        particle.tint.c = shade;
-        particle.tint.d = 1.0F;
+        particle.tint.a = 1.0F;
     }
 }

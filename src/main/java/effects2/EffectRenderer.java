@@ -47,9 +47,9 @@ public class EffectRenderer extends ParticleSystem {
 		item.resetAt(x, y);
 		item.index = iid;
 		// Each spawn method sets three tint fields and leaves the fourth as resetAt left it.
-		item.tint.d = 1.0f;
-		item.tint.c = 0.0f;
-		item.tint.a = 0.0f;
+		item.tint.a = 1.0f;
+		item.tint.b = 0.0f;
+		item.tint.r = 0.0f;
 
 		item.setUpdater(glowSprite);
 	}
@@ -58,9 +58,9 @@ public class EffectRenderer extends ParticleSystem {
 		Particle item = particles.obtain();
 		item.resetAt(x, y);
 		item.index = iid;
-		item.tint.d = 1.0f;
-		item.tint.a = 0.0f;
-		item.tint.b = 0.0f;
+		item.tint.a = 1.0f;
+		item.tint.r = 0.0f;
+		item.tint.g = 0.0f;
 
 		item.setUpdater(glowSprite);
 	}

@@ -25,8 +25,8 @@ final class FadeUpdater implements ParticleUpdater {
             case 0: {
                 Color tint = particle.tint;
                 // Fades at 3 per second. A bolt at tint.d 1.0 lasts about 0.33 s.
-                if ((tint.d -= delta * 3.0F) < 0.0F) {
-                    tint.d = 0.0F;
+                if ((tint.a -= delta * 3.0F) < 0.0F) {
+                    tint.a = 0.0F;
                     particle.alive = false;
                 }
                 break;
@@ -37,27 +37,27 @@ final class FadeUpdater implements ParticleUpdater {
                 particle.x = anchor.x + particle.direction;
                 particle.y = anchor.y + particle.drift;
                 Color tint = particle.tint;
-                float alpha = tint.d;
+                float alpha = tint.a;
                 // Dies only after locking, once tint.d falls below 0.1.
                 if (alpha < 0.1F && particle.locked) {
                     particle.alive = false;
                 }
 
                 if (particle.locked) {
-                    float red = tint.a;
-                    tint.a = a0_2.b(0.005F, red, delta, 1.5F, red);
-                    float green = tint.b;
-                    tint.b = a0_2.b(0.005F, green, delta, 1.5F, green);
-                    float blue = tint.c;
-                    tint.c = a0_2.b(0.5F, blue, delta, 1.5F, blue);
-                    tint.d = a0_2.b(0.0F, alpha, delta, 1.5F, alpha);
+                    float red = tint.r;
+                    tint.r = a0_2.b(0.005F, red, delta, 1.5F, red);
+                    float green = tint.g;
+                    tint.g = a0_2.b(0.005F, green, delta, 1.5F, green);
+                    float blue = tint.b;
+                    tint.b = a0_2.b(0.5F, blue, delta, 1.5F, blue);
+                    tint.a = a0_2.b(0.0F, alpha, delta, 1.5F, alpha);
                     return;
                 }
 
                 // Fades in quickly at rate 10 and locks the first frame tint.d passes 0.8, with no
                 // age requirement.
-                tint.d = a0_2.b(1.0F, alpha, delta, 10.0F, alpha);
-                if (tint.d > 0.8F) {
+                tint.a = a0_2.b(1.0F, alpha, delta, 10.0F, alpha);
+                if (tint.a > 0.8F) {
                     particle.locked = true;
                     return;
                 }
@@ -88,7 +88,7 @@ final class FadeUpdater implements ParticleUpdater {
                 particle.y += particle.startY * delta;
 
                 Color tint = particle.tint;
-                float alpha = tint.d;
+                float alpha = tint.a;
                 if (alpha < 0.05F && particle.locked) {
                     particle.alive = false;
                 }
@@ -96,17 +96,17 @@ final class FadeUpdater implements ParticleUpdater {
                 // spawnGlow starts particles already locked at tint.d 1, so they skip the fade-in
                 // below.
                 if (particle.locked) {
-                    float red = tint.a;
-                    tint.a = a0_2.b(0.1F, red, delta, 2.5F, red);
-                    float green = tint.b;
-                    tint.b = a0_2.b(0.1F, green, delta, 2.5F, green);
-                    float blue = tint.c;
-                    tint.c = a0_2.b(0.0F, blue, delta, 2.5F, blue);
-                    tint.d = a0_2.b(0.0F, alpha, delta, 1.5F, alpha);
+                    float red = tint.r;
+                    tint.r = a0_2.b(0.1F, red, delta, 2.5F, red);
+                    float green = tint.g;
+                    tint.g = a0_2.b(0.1F, green, delta, 2.5F, green);
+                    float blue = tint.b;
+                    tint.b = a0_2.b(0.0F, blue, delta, 2.5F, blue);
+                    tint.a = a0_2.b(0.0F, alpha, delta, 1.5F, alpha);
                     return;
                 }
 
-                tint.d = a0_2.b(1.0F, alpha, delta, 3.0F, alpha);
+                tint.a = a0_2.b(1.0F, alpha, delta, 3.0F, alpha);
                 // Fade-in lasts until age 0.3, then the particle switches to the fade-out for
                 // good.
                 if (particle.age > 0.3F) {

@@ -32,8 +32,8 @@ final class FlashUpdater implements ParticleUpdater {
                 Color tint = particle.tint;
                 // tint.d drops 1.5 per second, so a thrust puff starting at 1.0 dies after about
                 // 0.67 s. It returns at once so a dead particle is not moved.
-                if ((tint.d -= delta * 1.5F) < 0.0F) {
-                    tint.d = 0.0F;
+                if ((tint.a -= delta * 1.5F) < 0.0F) {
+                    tint.a = 0.0F;
                     particle.alive = false;
                     return;
                 }
@@ -48,12 +48,12 @@ final class FlashUpdater implements ParticleUpdater {
                 float growth = delta * 1.4F;
                 particle.scaleX += growth;
                 particle.scaleY += growth;
-                float red = tint.a;
-                tint.a = a0_2.b(1.0F, red, delta, 1.5F, red);
-                float green = tint.b;
-                tint.b = a0_2.b(1.0F, green, delta, 1.5F, green);
-                float blue = tint.c;
-                tint.c = a0_2.b(1.0F, blue, delta, 1.5F, blue);
+                float red = tint.r;
+                tint.r = a0_2.b(1.0F, red, delta, 1.5F, red);
+                float green = tint.g;
+                tint.g = a0_2.b(1.0F, green, delta, 1.5F, green);
+                float blue = tint.b;
+                tint.b = a0_2.b(1.0F, blue, delta, 1.5F, blue);
                 return;
             }
             case 1: {
@@ -72,7 +72,7 @@ final class FlashUpdater implements ParticleUpdater {
                 particle.scaleX = particle.scaleY += delta;
 
                 Color tint = particle.tint;
-                float alpha = tint.d;
+                float alpha = tint.a;
                 // The death test reads tint.d from before this frame's update, so the particle
                 // still gets one more tint step in the frame it is marked dead.
                 if (alpha < 0.05F && particle.locked) {
@@ -80,21 +80,21 @@ final class FlashUpdater implements ParticleUpdater {
                 }
 
                 if (particle.locked) {
-                    float red = tint.a;
-                    tint.a = a0_2.b(0.25F, red, delta, 3.5F, red);
-                    float green = tint.b;
-                    tint.b = a0_2.b(0.25F, green, delta, 3.5F, green);
-                    float blue = tint.c;
-                    tint.c = a0_2.b(0.05F, blue, delta, 3.5F, blue);
-                    tint.d = a0_2.b(0.0F, alpha, delta, 3.5F, alpha);
+                    float red = tint.r;
+                    tint.r = a0_2.b(0.25F, red, delta, 3.5F, red);
+                    float green = tint.g;
+                    tint.g = a0_2.b(0.25F, green, delta, 3.5F, green);
+                    float blue = tint.b;
+                    tint.b = a0_2.b(0.05F, blue, delta, 3.5F, blue);
+                    tint.a = a0_2.b(0.0F, alpha, delta, 3.5F, alpha);
                 } else {
-                    tint.d = a0_2.b(1.0F, alpha, delta, 3.0F, alpha);
-                    float red = tint.a;
-                    tint.a = a0_2.b(0.85F, red, delta, 3.5F, red);
-                    float green = tint.b;
-                    tint.b = a0_2.b(0.85F, green, delta, 3.5F, green);
-                    float blue = tint.c;
-                    tint.c = a0_2.b(0.85F, blue, delta, 3.5F, blue);
+                    tint.a = a0_2.b(1.0F, alpha, delta, 3.0F, alpha);
+                    float red = tint.r;
+                    tint.r = a0_2.b(0.85F, red, delta, 3.5F, red);
+                    float green = tint.g;
+                    tint.g = a0_2.b(0.85F, green, delta, 3.5F, green);
+                    float blue = tint.b;
+                    tint.b = a0_2.b(0.85F, blue, delta, 3.5F, blue);
 
                     // Fades in for 0.3 s of age, then locks into the fade-out phase. The phase
                     // never switches back.
@@ -131,23 +131,23 @@ final class FlashUpdater implements ParticleUpdater {
                 particle.y += particle.startY * delta;
 
                 Color tint = particle.tint;
-                float alpha = tint.d;
+                float alpha = tint.a;
                 if (alpha < 0.1F && particle.locked) {
                     particle.alive = false;
                 }
 
                 if (particle.locked) {
-                    float red = tint.a;
-                    tint.a = a0_2.b(0.05F, red, delta, 1.5F, red);
-                    float green = tint.b;
-                    tint.b = a0_2.b(0.05F, green, delta, 1.5F, green);
-                    float blue = tint.c;
-                    tint.c = a0_2.b(0.05F, blue, delta, 1.5F, blue);
+                    float red = tint.r;
+                    tint.r = a0_2.b(0.05F, red, delta, 1.5F, red);
+                    float green = tint.g;
+                    tint.g = a0_2.b(0.05F, green, delta, 1.5F, green);
+                    float blue = tint.b;
+                    tint.b = a0_2.b(0.05F, blue, delta, 1.5F, blue);
                     // Once locked, tint.d goes to 0 at rate 4.5, faster than the fade-in rate of
                     // 4.0.
-                    tint.d = a0_2.b(0.0F, alpha, delta, 4.5F, alpha);
+                    tint.a = a0_2.b(0.0F, alpha, delta, 4.5F, alpha);
                 } else {
-                    tint.d = a0_2.b(1.0F, alpha, delta, 4.0F, alpha);
+                    tint.a = a0_2.b(1.0F, alpha, delta, 4.0F, alpha);
 
                     if (particle.age > 0.3F) {
                         particle.locked = true;
@@ -159,8 +159,8 @@ final class FlashUpdater implements ParticleUpdater {
                 Color tint = particle.tint;
                 // Fades one unit per second, so the afterburner lasts as long as its starting
                 // tint.d, in seconds.
-                if ((tint.d -= delta) < 0.0F) {
-                    tint.d = 0.0F;
+                if ((tint.a -= delta) < 0.0F) {
+                    tint.a = 0.0F;
                     particle.alive = false;
                 } else {
                     float startX = particle.startX;
@@ -181,7 +181,7 @@ final class FlashUpdater implements ParticleUpdater {
                 // Default: rises 15 units per second and loses 0.4 of tint.d per second until age
                 // 2.
                 particle.y += 15.0F * delta;
-                particle.tint.d -= delta * 0.4F;
+                particle.tint.a -= delta * 0.4F;
                 if (particle.age > 2.0F) {
                     particle.alive = false;
                     return;

@@ -32,7 +32,7 @@ final class HomingMotion extends LinearMotion {
             // decay lifetime and fade particle as its timer
             // gets low
             p.lifetime -= delta * 150.0f;
-            p.tint.d = Math.min(1.0f, (p.lifetime / 100.0f));
+            p.tint.a = Math.min(1.0f, (p.lifetime / 100.0f));
             // die if timer runs out
             if (p.lifetime < 20) {
                 p.alive = false;

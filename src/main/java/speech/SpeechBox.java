@@ -67,8 +67,8 @@ public class SpeechBox implements InputListener {
         // box is still null at this point, so reloadFonts skips its layout call.
         reloadFonts();
         
-        fillColor = new Color(Color.e);
-        fillColor.d = 0.95f;
+        fillColor = new Color(Color.WHITE);
+        fillColor.a = 0.95f;
         this.tint = new Color(StationHud.accentColor);
         borderColor = Side.rgba(0, 180, 255, 255);
         
@@ -207,9 +207,9 @@ public class SpeechBox implements InputListener {
      * Writes one value into all three colours and into the alpha used for the sprite in draw.
      */
     final public void setAlpha(float value) {
-    	this.tint.d = value;
-    	fillColor.d = value;
-    	borderColor.d = value;
+    	this.tint.a = value;
+    	fillColor.a = value;
+    	borderColor.a = value;
     	
     	alpha = value;
     }
@@ -257,19 +257,19 @@ public class SpeechBox implements InputListener {
      */
     public final void draw(SpriteBatch batch) {
 
-        batch.N(this.borderColor.a, this.borderColor.b, this.borderColor.c, this.borderColor.d);
+        batch.setColor(this.borderColor.r, this.borderColor.g, this.borderColor.b, this.borderColor.a);
         box.draw(batch);
-        batch.N(1, 1, 1, alpha);
+        batch.setColor(1, 1, 1, alpha);
         animation.drawFull(0f, centerX, centerY, this.headDirection, 1f, 0f, batch);
-        batch.N(1, 1, 1, 1);
-        textFont.O(this.borderColor);
-        nameFont.O(this.borderColor);
-        nameFont.g(batch, name, nameX,
+        batch.setColor(1, 1, 1, 1);
+        textFont.setColor(this.borderColor);
+        nameFont.setColor(this.borderColor);
+        nameFont.draw(batch, name, nameX,
                 nameY
         );
 
         if(text != null) {
-            textFont.O(tint);
+            textFont.setColor(tint);
 
             final float boxX = box.getPosX();
             final float boxWidth = box.getWidth();
@@ -281,23 +281,23 @@ public class SpeechBox implements InputListener {
             // The scissor test is turned on only around this text draw and off again before any
             // other drawing.
             if(clipText) {
-            	batch.u();
-            Gdx.f.glEnable(GLES20.GL_SCISSOR_TEST);
+            	batch.end();
+            Gdx.gl.glEnable(GLES20.GL_SCISSOR_TEST);
 
 
-            Gdx.f.glScissor((int)GameInputHandler.toWorldX(boxX - boxWidth / 2 - GameSettings.offsetX), (int)GameInputHandler.toWorldY(boxY - GameSettings.offsetY), (int)(GameInputHandler.toWorldX(boxWidth)), (int)(GameInputHandler.toWorldY(boxHeight - 3  )));
-            batch.g();
+            Gdx.gl.glScissor((int)GameInputHandler.toWorldX(boxX - boxWidth / 2 - GameSettings.offsetX), (int)GameInputHandler.toWorldY(boxY - GameSettings.offsetY), (int)(GameInputHandler.toWorldX(boxWidth)), (int)(GameInputHandler.toWorldY(boxHeight - 3  )));
+            batch.begin();
 
-            textFont.h(batch, text, textX, textY - scrollOffset, wrapWidth, 8, true);
+            textFont.draw(batch, text, textX, textY - scrollOffset, wrapWidth, 8, true);
             
 
 
-            batch.u();
-            Gdx.f.glDisable(GLES20.GL_SCISSOR_TEST);
-            batch.g();
+            batch.end();
+            Gdx.gl.glDisable(GLES20.GL_SCISSOR_TEST);
+            batch.begin();
             }
             else {
-            	textFont.h(batch, text, textX, textY - scrollOffset, wrapWidth, 8, true);
+            	textFont.draw(batch, text, textX, textY - scrollOffset, wrapWidth, 8, true);
             }
         }
     }

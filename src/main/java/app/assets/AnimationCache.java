@@ -191,14 +191,14 @@ public final class AnimationCache {
         while (iterator.hasNext()) {
             TextureFrame frame;
             (frame = (TextureFrame) iterator.next()).getTexture().dispose();
-            this.sources.p(frame.getTexture(), true);
-            this.extraFrames.p(frame, true);
+            this.sources.removeValue(frame.getTexture(), true);
+            this.extraFrames.removeValue(frame, true);
         }
 
     }
 
     public final synchronized void refreshSources() {
-        for (int i = 0; i < this.sources.b; ++i) {
+        for (int i = 0; i < this.sources.size; ++i) {
             this.sources.get(i).dispose();
         }
 
@@ -323,7 +323,7 @@ public final class AnimationCache {
             // A numeric name is tried as an index into the registered animations first
             index = Integer.parseInt(name);
             // For example "3" matches animations[3] only if that texture is also named "3".
-            if (index >= 0 && this.animations.b > index &&
+            if (index >= 0 && this.animations.size > index &&
                     ((AtlasRegionRef)this.animations.get(index)).texture.name.equals(name)) {
                 return this.animations.get(index).texture;
             }
@@ -425,19 +425,19 @@ public final class AnimationCache {
     }
 
     public final void addExtraFrame(TextureFrame frame) {
-        this.extraFrames.a(frame);
+        this.extraFrames.add(frame);
     }
 
     public final void addSource(TextureAsset source) {
-        this.sources.a(source);
+        this.sources.add(source);
     }
 
     public final void addAnimation(AtlasRegionRef animation) {
-        this.animations.a(animation);
+        this.animations.add(animation);
     }
 
     public final void addFrame(TextureFrame frame) {
-        this.frames.a(frame);
+        this.frames.add(frame);
     }
 
     /**

@@ -77,8 +77,8 @@ public final class AudioClip implements Storable
 	private Music loadMusicFile (String name)
 	{
 		if (name == null) { return null; }
-		FileHandle h = Gdx.files.b(name);
-		if (h.b())
+		FileHandle h = Gdx.files.internal(name);
+		if (h.exists())
 		{
 			return AudioClip.createMusic(name, this.name);
 		}
@@ -87,8 +87,8 @@ public final class AudioClip implements Storable
 			// Falls back to the same path under "exported/". Returns null when neither file
 			// exists.
 			String exp = android.support.v4.app.c_2.b("exported/", name);
-			h = Gdx.files.b(exp);
-			if (h.b())
+			h = Gdx.files.internal(exp);
+			if (h.exists())
 			{
 				return AudioClip.createMusic(exp, this.name);
 			}
@@ -109,7 +109,7 @@ public final class AudioClip implements Storable
 	{
 		try
 		{
-			Music music = Gdx.audio.newMusic(Gdx.files.b(musicFileName));
+			Music music = Gdx.audio.newMusic(Gdx.files.internal(musicFileName));
 			if (music == null)
 			{
 				RandomXS128 random = GameApplication.random;

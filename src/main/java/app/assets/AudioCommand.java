@@ -2,7 +2,7 @@ package app.assets;
 
 import app.core2.SoundEffect;
 import app.core2.SoundManager;
-import fi.braretec.framework.library.Audio$AudioOP;
+import fi.braretec.framework.library.Audio.AudioOP;
 
 /**
  * Pooled audio request; sound is cleared after running so a reused command holds no old clip.
@@ -11,25 +11,25 @@ public final class AudioCommand {
     volatile AudioClip sound;
     volatile float volume;
     volatile float pitch;
-    public volatile Audio$AudioOP op;
+    public volatile Audio.AudioOP op;
 
     public final void execute() {
         // Without a sound only StopAll has an effect; other ops are dropped.
         if (this.sound == null) {
-            if (this.op == Audio$AudioOP.StopAll) {
+            if (this.op == Audio.AudioOP.StopAll) {
                 SoundManager.stopAll();
             }
 
             return;
         }
 
-        if (this.op == Audio$AudioOP.Play) {
+        if (this.op == Audio.AudioOP.Play) {
             SoundEffect audio = AudioClip.soundOf(this.sound);
             // If the clip has no SoundEffect, nothing plays.
             if (audio != null) audio.play(this.volume);
-        } else if (this.op == Audio$AudioOP.Load) {
+        } else if (this.op == Audio.AudioOP.Load) {
             this.sound.prepareSound();
-        } else if (this.op == Audio$AudioOP.PlayPitch) {
+        } else if (this.op == Audio.AudioOP.PlayPitch) {
             SoundEffect audio = AudioClip.soundOf(this.sound);
             if (audio != null) audio.playAt(this.volume, this.pitch);
         }

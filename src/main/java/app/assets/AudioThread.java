@@ -39,7 +39,7 @@ public final class AudioThread implements Runnable, Stoppable {
     public final void processCommands() {
         AudioCommand cmd;
         do {
-            cmd = commandQueue.a();
+            cmd = commandQueue.poll();
             if (cmd != null) {
                 try {
                     cmd.execute();
@@ -48,7 +48,7 @@ public final class AudioThread implements Runnable, Stoppable {
                 }
 
                 // Each command goes to the free queue after running, whether or not it threw.
-                freeCommandQueue.b(cmd);
+                freeCommandQueue.put(cmd);
             }
         } while (cmd != null);
     }
@@ -63,7 +63,7 @@ public final class AudioThread implements Runnable, Stoppable {
 
             MusicCommand task;
             do {
-                task = this.taskQueue.a();
+                task = this.taskQueue.poll();
                 if (task != null) {
                     try {
                         task.execute();
@@ -71,7 +71,7 @@ public final class AudioThread implements Runnable, Stoppable {
                         e.printStackTrace();
                     }
 
-                    this.freeTaskQueue.b(task);
+                    this.freeTaskQueue.put(task);
                 }
             } while (task != null);
             // Aim for roughly 16 ms per iteration
@@ -105,10 +105,10 @@ public final class AudioThread implements Runnable, Stoppable {
     }
 
     public final void submitCommand(AudioCommand command) {
-        commandQueue.b(command);
+        commandQueue.put(command);
     }
 
     public final void submitTask(MusicCommand task) {
-        taskQueue.b(task);
+        taskQueue.put(task);
     }
 }

@@ -45,7 +45,7 @@ public final class LocaleTable implements TextSource {
 				if(entry != null) { // modify existing
 					entry.text = text;
 					if(text==null) { 					
-						entries.p(entry, true);
+						entries.removeValue(entry, true);
 					}
 				} else { // add new
 					// A null text never creates an entry.

@@ -82,13 +82,13 @@ public final class MusicCommand
 		}
 		else if (op == MusicOP.Pause)
 		{
-			if (music != null) music.b();
+			if (music != null) music.pause();
 		}
 		else if (op == MusicOP.Resume)
 		{
 			if (music != null)
 			{
-				music.f();
+				music.play();
 				music.setLooping(looping);
 			}
 		}
@@ -118,7 +118,7 @@ public final class MusicCommand
 						}
 					}
 				}
-				music.J(volume);
+				music.setVolume(volume);
 			}
 		}
 		else if (op == MusicOP.PlayFadeIn)
@@ -143,16 +143,16 @@ public final class MusicCommand
 				{
 					// For a track that is already current, only the branch where q() is false gets
 					// a 2 s fade. The other branch passes the target to J directly.
-					if (!current.q())
+					if (!current.isPlaying())
 					{
-						current.f();
-						current.J(volume);
+						current.play();
+						current.setVolume(volume);
 						fade(music, volume, newVolume, 2);
 						current.setLooping(looping);
 					}
 					else
 					{
-						current.J(newVolume);
+						current.setVolume(newVolume);
 						current.setLooping(looping);
 					}
 				}
@@ -163,11 +163,11 @@ public final class MusicCommand
 					// fade.
 					if (current != null)
 					{
-						fade(current, current.w(), 0, 1);
+						fade(current, current.getVolume(), 0, 1);
 						current.stop();
 					}
-					music.f();
-					music.J(volume);
+					music.play();
+					music.setVolume(volume);
 					fade(music, volume, newVolume, 2);
 					music.setLooping(looping);
 					MusicManager.setCurrentMusic(music);
@@ -178,9 +178,9 @@ public final class MusicCommand
 		{
 			if (music != null)
 			{
-				float v = music.w();
+				float v = music.getVolume();
 				fade(music, v, 0, fadeOutTime);
-				music.b();
+				music.pause();
 				// postRunnable hands the listener to the libGDX application thread instead of this
 				// blocked one.
 				if (listener != null) Gdx.app.postRunnable(new RunnableWrapper(listener));
@@ -207,8 +207,8 @@ public final class MusicCommand
 				}
 			}
 			float newVolume = fraction * GameSettings.musicVolume;
-			float from = current != null ? current.w() : 0;
-			final Interpolation interpolation = Interpolation.a;
+			float from = current != null ? current.getVolume() : 0;
+			final Interpolation interpolation = Interpolation.linear;
 			// 60 steps of 1/60 bring progress to about 1.0, with one step every 16 ms, so each
 			// half of the cross-fade takes about 0.96 s.
 			float delta = (1.0f / 60);
@@ -218,7 +218,7 @@ public final class MusicCommand
 				for (int i = 60; i > 0; i--)
 				{
 					progress = progress + delta;
-					current.J(interpolation.apply(from, 0.0f, progress));
+					current.setVolume(interpolation.apply(from, 0.0f, progress));
 					try
 					{
 						Thread.sleep(16);
@@ -232,23 +232,23 @@ public final class MusicCommand
 				// An exception from b() is only printed, so the new track still starts.
 				try
 				{
-					current.b();
+					current.pause();
 				}
 				catch (Exception e)
 				{
 					e.printStackTrace();
 				}
 			}
-			music.J(0);
-			music.f();
-			music.J(0);
+			music.setVolume(0);
+			music.play();
+			music.setVolume(0);
 			music.setLooping(looping);
 			music.A(0.5f);
 			float fadeInProgress = 0;
 			for (int i = 60; i > 0; i--)
 			{
 				fadeInProgress = fadeInProgress + delta;
-				music.J(interpolation.apply(0.0f, newVolume, fadeInProgress));
+				music.setVolume(interpolation.apply(0.0f, newVolume, fadeInProgress));
 				try
 				{
 					Thread.sleep(16);

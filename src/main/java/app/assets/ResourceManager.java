@@ -41,8 +41,8 @@ public final class ResourceManager
 	public final static FileHandle getFileHandle (String name)
 	{
 		String p = android.support.v4.app.c_2.b("library/", name);
-		FileHandle h = Gdx.files.b(p);
-		if (!h.b()) h = Gdx.files.b("exported/" + p);
+		FileHandle h = Gdx.files.internal(p);
+		if (!h.exists()) h = Gdx.files.internal("exported/" + p);
 		return h;
 	}
 
@@ -51,15 +51,15 @@ public final class ResourceManager
 		final FileHandle h = getFileHandle("animations");
 		// Stores each animation element in entries. Animations are built later, on demand, by
 		// loadAnimation.
-		new Config().parseWithListener(h.l(), new EntryLoader(), 3);
+		new Config().parseWithListener(h.read(), new EntryLoader(), 3);
 	}
 
 	public final static void loadCharacters ()
 	{
 		final FileHandle h = getFileHandle("characters");
 		// Without the file, characterNames stays null and getCharacterName returns null.
-		if (!h.b()) { return; }
-		final XmlElement e = Config.parse(h.l());
+		if (!h.exists()) { return; }
+		final XmlElement e = Config.parse(h.read());
 		if (!e.hasChildren()) { return; }
 		for (final XmlElement c : e.getFirstChild())
 		{
@@ -78,15 +78,15 @@ public final class ResourceManager
 		if (h != null)
 		{
 			final Config c = new Config();
-			if (h.b())
+			if (h.exists())
 			{
-				final XmlElement v = c.parseStream(h.l());
+				final XmlElement v = c.parseStream(h.read());
 				if (v != null) GameApplication.engine.setName(v.getText());
 			}
 		}
 		h = getFileHandle("textures");
 		// Unlike "version", the textures file is parsed without checking that it exists.
-		new Config().parseWithListener(h.l(), new TextureLoader(), 3);
+		new Config().parseWithListener(h.read(), new TextureLoader(), 3);
 	}
 
 	public static final void loadAnimation (ResourceSlots slots, String name)

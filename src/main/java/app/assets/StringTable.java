@@ -19,13 +19,13 @@ public class StringTable{
 	protected final HashMap entries;
 
 	public StringTable () {
-		FileHandle internalFile = Gdx.files.b("strings.xml");
-		if(!internalFile.b()) {
+		FileHandle internalFile = Gdx.files.internal("strings.xml");
+		if(!internalFile.exists()) {
 			// Fall back to the exported file.
-			internalFile = Gdx.files.b("exported/strings.xml");
+			internalFile = Gdx.files.internal("exported/strings.xml");
 		}
 
-		String fileContents =internalFile.l();
+		String fileContents =internalFile.read();
 
 		XmlElement rootElement=Config.parse(fileContents);
 

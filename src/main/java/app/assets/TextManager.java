@@ -56,10 +56,10 @@ public final class TextManager
 				// The whole "texts" file is parsed once per locale. Every entry registers both its
 				// id→text and its name→id mappings.
 				FileHandle f = ResourceManager.getFileHandle("texts");
-				if (f.b())
+				if (f.exists())
 				{
 					final LocaleTexts added = new LocaleTexts(sc);
-					XmlElement scDefs = Config.parse(f.l());
+					XmlElement scDefs = Config.parse(f.read());
 					if (scDefs.hasChildren())
 					{
 						for (XmlElement s : scDefs.getFirstChild())

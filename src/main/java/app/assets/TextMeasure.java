@@ -16,23 +16,23 @@ public final class TextMeasure {
 	private static TextMeasure shared=new TextMeasure();
 	public static TextMeasure measure(BitmapFont bf, String text) {
 
-		BitmapFontCache buffer=bf.j();
-		buffer.d();
+		BitmapFontCache buffer=bf.getCache();
+		buffer.clear();
 		GlyphLayout layout=buffer.b(text, 0, 0, text.length(), 0, Align.left, false);
-		shared.width=layout.d;
-		shared.height=layout.e;
-		buffer.d();
+		shared.width=layout.width;
+		shared.height=layout.height;
+		buffer.clear();
 
 		return shared;
 	}
 
 	public static TextMeasure measureWrapped(BitmapFont bf, String text, float widthToFit) {		
-		BitmapFontCache buffer = bf.j();
-		buffer.d();
-		GlyphLayout layout = buffer.a(text, 0, 0, widthToFit, Align.left, true);
-		shared.width=layout.d;
-		shared.height=layout.e;
-		buffer.d();
+		BitmapFontCache buffer = bf.getCache();
+		buffer.clear();
+		GlyphLayout layout = buffer.addText(text, 0, 0, widthToFit, Align.left, true);
+		shared.width=layout.width;
+		shared.height=layout.height;
+		buffer.clear();
 		return shared;
 	}
 	
@@ -40,12 +40,12 @@ public final class TextMeasure {
 	 * Writes into the caller's object, so the result survives later calls.
 	 */
 	public static TextMeasure measureInto(BitmapFont bf, String text, float widthToFit, TextMeasure viewport) {		
-		BitmapFontCache buffer = bf.j();
-		buffer.d();
-		GlyphLayout layout = buffer.a(text, 0, 0, widthToFit, Align.left, true);
-		viewport.width=layout.d;
-		viewport.height=layout.e;
-		buffer.d();
+		BitmapFontCache buffer = bf.getCache();
+		buffer.clear();
+		GlyphLayout layout = buffer.addText(text, 0, 0, widthToFit, Align.left, true);
+		viewport.width=layout.width;
+		viewport.height=layout.height;
+		buffer.clear();
 		return viewport;
 	}
 

@@ -35,7 +35,7 @@ public final class TextureAsset {
 	 */
 	public TextureAsset (String name, String internalPath, boolean isInternal) {
 		if (isInternal) {
-			file=Gdx.files.b(internalPath);
+			file=Gdx.files.internal(internalPath);
 		} else {
 			file = Gdx.files.h(internalPath);
 		}
@@ -64,7 +64,7 @@ public final class TextureAsset {
 	 */
 	public final boolean dispose() {
 			if (texture != null) {
-				texture.a();
+				texture.dispose();
 				texture=null;
 				return true;
 			}		
@@ -89,29 +89,29 @@ public final class TextureAsset {
                 pixmap = new Pixmap(2,2, pixelFormat);
             }
 			// load from direct file
-			 int height = pixmap.N();
-			 int width = pixmap.Q();
+			 int height = pixmap.getHeight();
+			 int width = pixmap.getWidth();
 			// The fields keep the source size, not the padded size.
-			this.width = pixmap.Q();
-			this.height = pixmap.N();
+			this.width = pixmap.getWidth();
+			this.height = pixmap.getHeight();
 			offsetX = 0f;
 			offsetY = 0f;	
 			// Pad to power of two if needed.
 			boolean resize=false;
-			if (!MathUtils.isPowerOfTwo(pixmap.N())) {
-				height = MathUtils.h(pixmap.N());
+			if (!MathUtils.isPowerOfTwo(pixmap.getHeight())) {
+				height = MathUtils.nextPowerOfTwo(pixmap.getHeight());
 				resize = true;
 			}
-			if (!MathUtils.isPowerOfTwo(pixmap.Q())) {
-				width = MathUtils.h(pixmap.Q());
+			if (!MathUtils.isPowerOfTwo(pixmap.getWidth())) {
+				width = MathUtils.nextPowerOfTwo(pixmap.getWidth());
 				resize = true;
 			}
 
 			if (resize) {
 				// Centres the image in the padded canvas; 100 wide in a 128-wide canvas gives
 				// offset 14, kept in offsetX.
-				int offsX=(width-pixmap.Q()) / 2;
-				int offsY=(height-pixmap.N()) / 2;
+				int offsX=(width-pixmap.getWidth()) / 2;
+				int offsY=(height-pixmap.getHeight()) / 2;
 				Pixmap newimage=new Pixmap(width, height, pixelFormat);
 				// No blending, so transparent source pixels are copied as they are instead of
 				// mixed with the blank canvas.
@@ -129,12 +129,12 @@ public final class TextureAsset {
 						mipmap = true;
 				
 				this.texture=new Texture(new PixmapTextureData(newimage, mipmap));
-				newimage.a();
+				newimage.dispose();
 			} else {
 				// Not padded: mipmaps are not requested, whatever the filters.
 				this.texture=new Texture(new PixmapTextureData(pixmap, false));
 			}
-			pixmap.a();
+			pixmap.dispose();
 			
 			
 		} else { // Packed
@@ -149,29 +149,29 @@ public final class TextureAsset {
 							// Empty pixmap.
 							pixmap = new Pixmap(2,2, pixelFormat);
 						}
-						int height = pixmap.N();
-						int width = pixmap.Q();
-						this.width = pixmap.Q();
-						this.height = pixmap.N();
+						int height = pixmap.getHeight();
+						int width = pixmap.getWidth();
+						this.width = pixmap.getWidth();
+						this.height = pixmap.getHeight();
 						
 						// Pad to power of two if needed.
 						boolean resize=false;
-						if (!MathUtils.isPowerOfTwo(pixmap.N())) {
-							height = MathUtils.h(pixmap.N());
+						if (!MathUtils.isPowerOfTwo(pixmap.getHeight())) {
+							height = MathUtils.nextPowerOfTwo(pixmap.getHeight());
 							resize = true;
 						}
-						if (!MathUtils.isPowerOfTwo(pixmap.Q())) {
-							width = MathUtils.h(pixmap.Q());
+						if (!MathUtils.isPowerOfTwo(pixmap.getWidth())) {
+							width = MathUtils.nextPowerOfTwo(pixmap.getWidth());
 							resize = true;
 						}
 
 						if (resize) {
-							int offsX=(width-pixmap.Q()) / 2;
-							int offsY=(height-pixmap.N()) / 2;
+							int offsX=(width-pixmap.getWidth()) / 2;
+							int offsY=(height-pixmap.getHeight()) / 2;
 							Pixmap newimage=new Pixmap(width, height, pixelFormat);
 							newimage.setBlending(noBlend);
 							newimage.drawPixmap(pixmap, offsX, offsY);
-							pixmap.a();
+							pixmap.dispose();
 							pixmap=newimage;
 						}
 					
@@ -181,7 +181,7 @@ public final class TextureAsset {
 			} catch (GdxRuntimeException e) {
 				e.printStackTrace();
 				pixmap = null;
-				System.err.println("could not load file:"+file.j());
+				System.err.println("could not load file:"+file.path());
 			}
 
 			if (pixmap != null) {
@@ -194,13 +194,13 @@ public final class TextureAsset {
 						mipmap = true;
 				
 				this.texture=new Texture(new PixmapTextureData(pixmap, mipmap));
-				pixmap.a();
+				pixmap.dispose();
 			}
 		}
 		
 		// The filters are applied after either path, but only when a texture exists.
 		if(texture != null) {
-			texture.t(minFilter, magFilter);
+			texture.setFilter(minFilter, magFilter);
 		}
 	}
 
@@ -211,7 +211,7 @@ public final class TextureAsset {
 		this.minFilter=min;
 		this.magFilter=max;
 		if (texture != null) {
-			texture.t(min, max);
+			texture.setFilter(min, max);
 		}
 	}
 

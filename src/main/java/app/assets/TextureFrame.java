@@ -36,7 +36,7 @@ public class TextureFrame {
 
         // A listener already present is not added twice.
         if (!this.listeners.contains(listener)) {
-            this.listeners.a(listener);
+            this.listeners.add(listener);
         }
     }
 

@@ -25,10 +25,10 @@ final class TextureLoader implements ValueCallback
 			h = e.getInt("h");
 			// Looks for "library/<i>.cim", then for the same path under "exported/".
 			final String path = android.support.v4.app.a0_2.e("library/", name, ".cim");
-			FileHandle handle = Gdx.files.b(path);
-			if (!handle.b())
+			FileHandle handle = Gdx.files.internal(path);
+			if (!handle.exists())
 			{
-				handle = Gdx.files.b("exported/" + path);
+				handle = Gdx.files.internal("exported/" + path);
 			}
 			TextureAsset t = new TextureAsset(name, handle, w, h);
 			GameApplication.engine.addTexture(t);

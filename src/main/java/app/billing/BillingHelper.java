@@ -103,7 +103,7 @@ public final class BillingHelper {
                     "Got a verified purchase:  package:" + packageName + " " + purchase.c() + " backendValid:"
                             + backendValid);
             //we dispatch this purchase to the main thread and register it!
-            Gdx.a.g(new PurchaseRecorder(backendValid, purchase));
+            Gdx.app.postRunnable(new PurchaseRecorder(backendValid, purchase));
         }
 
     }

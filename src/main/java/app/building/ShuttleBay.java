@@ -8,12 +8,12 @@ import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.FormationController;
 import com.lorvitro.battlestation.entities.Ship;
-import com.lorvitro.battlestation.items.Hangar$FighterWeapon;
-import com.lorvitro.battlestation.items.Hangar$Piloting;
+import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
+import com.lorvitro.battlestation.items.Hangar.Piloting;
 import com.lorvitro.battlestation.items.Item;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.entities.Shuttle;
-import fi.braretec.battlesequel.items.ShuttleBay$Marines;
+import fi.braretec.battlesequel.items.ShuttleBay.Marines;
 import fi.braretec.battlesequel.screens.BattleScreen;
 import fi.braretec.utils.XmlElement;
 
@@ -45,7 +45,7 @@ public final class ShuttleBay extends HangarBase {
      * Toggled when about to produce a shuttle.
      */
     private boolean launching;
-    private ShuttleBay$Marines marines;
+    private ShuttleBay.Marines marines;
     private BattleScreen battleScreen;
 
     public ShuttleBay(Ship host) {
@@ -53,9 +53,9 @@ public final class ShuttleBay extends HangarBase {
         autoLaunch = true;
         // Blue bays start at Medium marines and all other sides at Low.
         if (host.faction == Side.Blue)
-            setMarines(ShuttleBay$Marines.Medium);
+            setMarines(ShuttleBay.Marines.Medium);
         else
-            setMarines(ShuttleBay$Marines.Low);
+            setMarines(ShuttleBay.Marines.Low);
         setBlue(false);
         this.controller = new FormationController();
     }
@@ -67,7 +67,7 @@ public final class ShuttleBay extends HangarBase {
         controller.clear();
     }
 
-    public void setMarines(ShuttleBay$Marines marines) {
+    public void setMarines(ShuttleBay.Marines marines) {
         this.marines = marines;
         // This switches on the ordinal, so reordering the enum changes capacities. An ordinal
         // above 2 keeps the previous capacity2.
@@ -225,7 +225,7 @@ public final class ShuttleBay extends HangarBase {
     }
 
     @Override
-    public void setWeapon(Hangar$FighterWeapon weapon) {
+    public void setWeapon(Hangar.FighterWeapon weapon) {
         super.setWeapon(weapon);
         if (host != null) {
             for (Combatant c : host.getModules()) {
@@ -242,11 +242,11 @@ public final class ShuttleBay extends HangarBase {
         super.save(e);
         // Falls back to "Low" when the attribute is absent. valueOf throws on a name that is not
         // in the enum.
-        marines = ShuttleBay$Marines.valueOf(e.getString("marines", "Low"));
+        marines = ShuttleBay.Marines.valueOf(e.getString("marines", "Low"));
     }
 
     @Override
-    public void setPiloting(Hangar$Piloting piloting) {
+    public void setPiloting(Hangar.Piloting piloting) {
         super.setPiloting(piloting);
         if (host != null) {
             for (Combatant c : host.getModules()) {
@@ -281,7 +281,7 @@ public final class ShuttleBay extends HangarBase {
         }
     }
 
-    public ShuttleBay$Marines getMarines() {
+    public ShuttleBay.Marines getMarines() {
         return marines;
     }
 

@@ -46,8 +46,8 @@ public final class TractorTurret extends BeamLaser {
     protected void fireHit(CircleBody body, float x, float y, float speed) {
         GameSound.Laser.play();
         float distance = body.edgeDistance();
-        float aimX = MathUtils.d(heading) * distance;
-        float aimY = MathUtils.k(heading) * distance;
+        float aimX = MathUtils.cosDeg(heading) * distance;
+        float aimY = MathUtils.sinDeg(heading) * distance;
         // The beam sprite is centred on the midpoint of the hit segment and scaled to span its
         // length. endX and endY are the far end, where dust may spawn.
         beamEndX = aimX * .5f + x;
@@ -55,7 +55,7 @@ public final class TractorTurret extends BeamLaser {
         float endX = x + aimX;
         float endY = y + aimY;
         beamScale = distance / spriteLength;
-        beamColor.d = 0.25f;
+        beamColor.a = 0.25f;
         TurretAim targeter = body.owner.getTargeter();
         targeter.refresh();
         // aimDuration is 8000 / owner speed. For example, speed 40 gives 200.

@@ -39,11 +39,11 @@ public final class ParticleSystem implements ParticleUpdater {
         Color color=part.tint;
         // tint.d falls by 1.5 per second; starting at 1 it reaches 0 after about 0.67 s, where it
         // is clamped and the particle dies.
-        color.d=color.d - 1.5f * delta;
+        color.a=color.a - 1.5f * delta;
 
         float dim=0f;
-        if (color.d < dim) {
-            color.d=dim;
+        if (color.a < dim) {
+            color.a=dim;
             part.alive=false;
         } else {
             float abc=0f;
@@ -60,9 +60,9 @@ public final class ParticleSystem implements ParticleUpdater {
             // Damp towards pure white
             abc=1f;
             float speed=1.5f;
-            color.a=a0_2.b(abc, color.a, delta, speed, color.a);
+            color.r=a0_2.b(abc, color.r, delta, speed, color.r);
+            color.g=a0_2.b(abc, color.g, delta, speed, color.g);
             color.b=a0_2.b(abc, color.b, delta, speed, color.b);
-            color.c=a0_2.b(abc, color.c, delta, speed, color.c);
         }
     }
 
@@ -81,10 +81,10 @@ public final class ParticleSystem implements ParticleUpdater {
 
         Color color=side.afterburner;
         // The components are copied, so fading never changes the side's afterburner color.
-        part.tint.a=color.a;
+        part.tint.r=color.r;
+        part.tint.g=color.g;
         part.tint.b=color.b;
-        part.tint.c=color.c;
-        part.tint.d=color.d;
+        part.tint.a=color.a;
     }
 
     public final void draw(ScreenView screen) {

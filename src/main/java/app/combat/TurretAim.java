@@ -86,7 +86,7 @@ public final class TurretAim implements PointSource {
                 }
             }
 
-            final float target=MathUtils.a(targetY, targetX);
+            final float target=MathUtils.atan2(targetY, targetX);
             final float radiansToDegrees=57.295776f;
             final float target_degrees=target * radiansToDegrees;
 
@@ -113,8 +113,8 @@ public final class TurretAim implements PointSource {
                 ship.setRing(true);
 
                 float speed=shots;
-                float vx=MathUtils.d(heading) * speed;
-                float vy=MathUtils.k(heading) * speed;
+                float vx=MathUtils.cosDeg(heading) * speed;
+                float vy=MathUtils.sinDeg(heading) * speed;
 
                 // keep on target
                 aimPoint.x=a0_2.a(vx, aimPoint.x, delta, aimPoint.x);

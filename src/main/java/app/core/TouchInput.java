@@ -156,7 +156,7 @@ public final class TouchInput implements InputListener {
             // Pointer 0 landing while another pointer is tracked and passes Gdx.d.e starts a
             // pinch.
             if (!inputLocked && !dragging && this.pointer != 0 &&
-                    Gdx.d.e(this.pointer)) {
+                    Gdx.input.isTouched(this.pointer)) {
                 int oldPointer = this.pointer;
 
                 dragging = true;
@@ -170,7 +170,7 @@ public final class TouchInput implements InputListener {
             // Only pointer indices 0 to 4 are checked. The first other pointer passing Gdx.d.e
             // starts a pinch, with this touch as dragPos.
             for (int i = 0; i < 5; ++i) {
-                if (i == pointer || !Gdx.d.e(i)) {
+                if (i == pointer || !Gdx.input.isTouched(i)) {
                     continue;
                 }
 

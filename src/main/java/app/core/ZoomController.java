@@ -89,13 +89,13 @@ public final class ZoomController implements InputHandler {
     public final void onPinchStart(Vector2 firstTouch, Vector2 secondTouch,
             boolean isFirstTouch) {
         if (isFirstTouch) {
-            lastDistance = firstTouch.b(secondTouch);
+            lastDistance = firstTouch.dst(secondTouch);
         }
     }
 
     @Override
     public final void onPinch(Vector2 firstTouch, Vector2 secondTouch) {
-        final float currentDistance = firstTouch.b(secondTouch);
+        final float currentDistance = firstTouch.dst(secondTouch);
 
         // This is the relative change in finger spacing. A zero lastDistance gives an infinite or
         // NaN result, and the range check below rejects it.

@@ -44,7 +44,7 @@ public final class FadeState extends GameState {
 		// fadeTime starts at 1, so the fade amount goes from 0 towards 1 as fadeTime falls.
 		GlRenderer.instance.drawFade(1f-fadeTime);
 
-		fadeTime -= Gdx.graphics.i();
+		fadeTime -= Gdx.graphics.getDeltaTime();
 		// Once fadeTime reaches 0 or below, the state asks to finish.
 		if(fadeTime<=0){
 			requestFinish();

@@ -144,7 +144,7 @@ public abstract class GameApplication implements ApplicationListener {
     private GameInputHandler inputHandler;
 
 
-    public static final RandomXS128 random = MathUtils.a;
+    public static final RandomXS128 random = MathUtils.random;
 
     /**
      * Queues the first registered state named "menu"; the switch happens in the next f(). If no
@@ -165,7 +165,7 @@ public abstract class GameApplication implements ApplicationListener {
         }
     }
     @Override
-    public void a() {
+    public void dispose() {
         if (!this.paused) {
             this.quitGame();
         }
@@ -181,7 +181,7 @@ public abstract class GameApplication implements ApplicationListener {
         }
 
         if (this.renderer != null && this.renderer.batch != null) {
-            this.renderer.batch.a();
+            this.renderer.batch.dispose();
         }
         FontCache.dispose();
         int zero = Constants.ZERO;
@@ -206,7 +206,7 @@ public abstract class GameApplication implements ApplicationListener {
     }
 
     @Override
-    public final void b() {
+    public final void pause() {
 
         loadAssets();
         System.currentTimeMillis();
@@ -221,31 +221,31 @@ public abstract class GameApplication implements ApplicationListener {
         String version = m.getVersionName();
 
         if (GameApplication.instance.preferences != null) {
-            GameApplication.instance.preferences.j("music", GameSettings.musicEnabled);
-            GameApplication.instance.preferences.j("sound", Audio.SoundType.Game.enabled);
-            GameApplication.instance.preferences.j("notFirstTime", true);
+            GameApplication.instance.preferences.putBoolean("music", GameSettings.musicEnabled);
+            GameApplication.instance.preferences.putBoolean("sound", Audio.SoundType.Game.enabled);
+            GameApplication.instance.preferences.putBoolean("notFirstTime", true);
 
             // Only a true value is written, so a stored true is never reset to false here.
             if (GameSettings.googlePlusEnabled) {
-                GameApplication.instance.preferences.j("googlePlus", GameSettings.googlePlusEnabled);
+                GameApplication.instance.preferences.putBoolean("googlePlus", GameSettings.googlePlusEnabled);
             }
-            GameApplication.instance.preferences.m("musicVolume", GameSettings.musicVolume);
-            GameApplication.instance.preferences.m("soundVolume", Audio.SoundType.Game.volume);
+            GameApplication.instance.preferences.putFloat("musicVolume", GameSettings.musicVolume);
+            GameApplication.instance.preferences.putFloat("soundVolume", Audio.SoundType.Game.volume);
             // The per-type keys are written after the generic "soundVolume" key.
             for (Audio.SoundType t : Audio.SoundType.values()) {
-                GameApplication.instance.preferences.m(t.getVolumeKey(), t.volume);
-                GameApplication.instance.preferences.j(t.getEnabledKey(), t.enabled);
+                GameApplication.instance.preferences.putFloat(t.getVolumeKey(), t.volume);
+                GameApplication.instance.preferences.putBoolean(t.getEnabledKey(), t.enabled);
             }
-            GameApplication.instance.preferences.a("v", version);
-            GameApplication.instance.preferences.a("lang", locale.toString());
-            GameApplication.instance.preferences.m("scale", GameSettings.scale);
+            GameApplication.instance.preferences.putString("v", version);
+            GameApplication.instance.preferences.putString("lang", locale.toString());
+            GameApplication.instance.preferences.putFloat("scale", GameSettings.scale);
             GameApplication.instance.preferences.flush();
         }
         if (cache != null) {
             cache.save("cache");
         }
 
-        if (this.preferences.h().size() >= 1) {
+        if (this.preferences.get().size() >= 1) {
             try {
                 this.preferences.flush();
             } catch (Exception e) {
@@ -278,7 +278,7 @@ public abstract class GameApplication implements ApplicationListener {
     }
 
     @Override
-    public final void c() {
+    public final void resume() {
         engine.refreshAll();
 
         LifecycleObject.disposeAll();
@@ -298,7 +298,7 @@ public abstract class GameApplication implements ApplicationListener {
     }
 
     @Override
-    public final void d(int width, int height) {
+    public final void resize(int width, int height) {
 
         if (postProcess != null) {
             postProcess.releaseFrameBuffer();
@@ -361,12 +361,12 @@ public abstract class GameApplication implements ApplicationListener {
     }
 
     @Override
-    public final void e() {
-        this.preferences = Gdx.a.o();
+    public final void create() {
+        this.preferences = Gdx.app.o();
         MusicManager.clearCache();
         SoundManager.clearSounds();
         FontCache.clear();
-        Gdx.d.c(this.inputHandler);
+        Gdx.input.setInputProcessor(this.inputHandler);
         ResourceManager.texts = null;
         SpriteActor.globalFading = true;
         tracker = new StatTracker();
@@ -404,7 +404,7 @@ public abstract class GameApplication implements ApplicationListener {
             if (pendingTasks == null) {
                 pendingTasks = new Array<>();
             }
-            pendingTasks.a(task);
+            pendingTasks.add(task);
         }
     }
 
@@ -437,7 +437,7 @@ public abstract class GameApplication implements ApplicationListener {
     private GameState pendingState;
 
     @Override
-    public final void f() {
+    public final void render() {
         if (frameBufferNeeded && this.postProcess == null) {
             // scale is saved and restored around creating the filter, so it keeps its earlier
             // value.
@@ -458,18 +458,18 @@ public abstract class GameApplication implements ApplicationListener {
 
             GLFrameBuffer frameBuffer = this.postProcess.getFrameBuffer();
             if (frameBuffer != null) {
-                frameBuffer.h();
+                frameBuffer.begin();
 
-                Gdx.f.getClass();
+                Gdx.gl.getClass();
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-                Gdx.f.getClass();
+                Gdx.gl.getClass();
                 GLES20.glViewport(0, 0, GameSettings.gridX, GameSettings.gridY);
             }
         }
 
         this.renderCount += 1;
 
-        Gdx.f.getClass();
+        Gdx.gl.getClass();
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
 
         // A paused current state is wrapped by the fade overlay. If the target is blocked, and the
@@ -525,7 +525,7 @@ public abstract class GameApplication implements ApplicationListener {
             stateChangePending = false;
         }
 
-        float delta = Gdx.b.i();
+        float delta = Gdx.graphics.getDeltaTime();
         SoundManager.update(delta);
 
         inputHandler.update(delta);
@@ -567,7 +567,7 @@ public abstract class GameApplication implements ApplicationListener {
      * again still puts it in the list twice.
      */
     protected final void addState(GameState state) {
-        this.states.a(state);
+        this.states.add(state);
         if(!state.started) {
             state.started = true;
             state.create();
@@ -606,7 +606,7 @@ public abstract class GameApplication implements ApplicationListener {
             this.pendingTasks = null;
         }
         pendingRunnables.clear();
-        Gdx.a.e();
+        Gdx.app.exit();
     }
 
     /**
@@ -657,9 +657,9 @@ public abstract class GameApplication implements ApplicationListener {
      */
     public static String getWorkingDirectory() {
         String v;
-        Files files = Gdx.e;
+        Files files = Gdx.files;
         if (files != null) {
-            v = files.f();
+            v = files.getLocalStoragePath();
         } else {
             v = System.getProperty("user.dir");
         }
@@ -700,10 +700,10 @@ public abstract class GameApplication implements ApplicationListener {
             return;
         }
 
-        int counter = GameApplication.instance.preferences.k(key);
+        int counter = GameApplication.instance.preferences.getInteger(key);
 
         counter += 1;
-        GameApplication.instance.preferences.d(key, counter);
+        GameApplication.instance.preferences.putInteger(key, counter);
         try {
             GameApplication.instance.preferences.flush();
         } catch (Exception e) {
@@ -719,7 +719,7 @@ public abstract class GameApplication implements ApplicationListener {
         if (GameApplication.instance == null) {
             return true;
         }
-        if (GameApplication.instance.preferences.k(key) >= 1) {
+        if (GameApplication.instance.preferences.getInteger(key) >= 1) {
             return false;
         }
         return true;

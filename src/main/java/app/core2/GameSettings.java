@@ -42,30 +42,30 @@ public final class GameSettings {
         // With no preferences object nothing is read, and firstRun stays false.
         if (prefs != null) {
 
-            if (prefs.g("notFirstTime")) {
+            if (prefs.getBoolean("notFirstTime")) {
 
-                var music = prefs.g("music");
-                var sound = prefs.g("sound");
+                var music = prefs.getBoolean("music");
+                var sound = prefs.getBoolean("sound");
                 musicEnabled = music;
                 gameSound.enabled = sound;
                 for (Audio.SoundType soundType : Audio.SoundType.values()) {
-                    soundType.volume = prefs.b(soundType.volumeKey(), soundType.volume);
-                    soundType.enabled = prefs.c(soundType.soundsEnabledKey(), soundType.enabled);
+                    soundType.volume = prefs.getFloat(soundType.volumeKey(), soundType.volume);
+                    soundType.enabled = prefs.getBoolean(soundType.soundsEnabledKey(), soundType.enabled);
                 }
                 // This read comes after the per-type loop, so the "soundVolume" key overrides
                 // whatever the loop set for the Game type.
-                gameSound.volume = prefs.b("soundVolume", 0.5f);
-                musicVolume = prefs.b("musicVolume", .7f);
-                googlePlusEnabled = prefs.c("googlePlus", false);
+                gameSound.volume = prefs.getFloat("soundVolume", 0.5f);
+                musicVolume = prefs.getFloat("musicVolume", .7f);
+                googlePlusEnabled = prefs.getBoolean("googlePlus", false);
 
-                prefs.g("code");
+                prefs.getBoolean("code");
 
-                float _scale = prefs.b("scale", GameSettings.scale);
+                float _scale = prefs.getFloat("scale", GameSettings.scale);
                 GameSettings.scale = _scale;
 
                 // versionChanged is true whenever the stored "v" differs from the given version,
                 // in either direction.
-                var oldVersion = prefs.i("v");
+                var oldVersion = prefs.getString("v");
                 if (oldVersion.equals(version)) {
                     versionChanged = false;
                 } else {
@@ -74,7 +74,7 @@ public final class GameSettings {
                 firstRun = false;
                 ///////// lang
                 try {
-                    var localeStr = prefs.i("lang");
+                    var localeStr = prefs.getString("lang");
                     if (localeStr != null) {
                         langUnset = false;
                         GameApplication.setLocale(Locale.valueOf(localeStr));

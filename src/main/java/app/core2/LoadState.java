@@ -36,7 +36,7 @@ public final class LoadState extends GameState {
     public final void update() {
         // Skip the first frames before updating the loading screen
         if(--this.loadTimer < 0) {
-            this.uiRoot.update2(Gdx.b.i());
+            this.uiRoot.update2(Gdx.graphics.getDeltaTime());
         }
         draw();
 

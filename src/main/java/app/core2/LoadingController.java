@@ -6,7 +6,7 @@ import fi.braretec.battleprequel.MainActivity;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.SaveGame;
 import fi.braretec.battlesequel.screens.EpisodeSelectScreen;
-import fi.braretec.battlesequel.screens.SelectLevelPopup$IAP;
+import fi.braretec.battlesequel.screens.SelectLevelPopup.IAP;
 
 import app.assets.AnimationCache;
 import app.input.InputListener;
@@ -76,7 +76,7 @@ public final class LoadingController implements InputListener{
 					MainGame mainGame = (MainGame)game;
 					MainGame.saveGame = SaveGame.load();
 					ArrayList<String> products = new ArrayList<>();
-					for(SelectLevelPopup$IAP iap : SelectLevelPopup$IAP.values())
+					for(SelectLevelPopup.IAP iap : SelectLevelPopup.IAP.values())
 						products.add(iap.toString());
 					EpisodeSelectScreen.iapInfo = ((MainActivity)mainGame.platform).getPurchaseManager().queryProducts(products);
 					if(MainGame.achievements!=null && GameSettings.googlePlusEnabled)

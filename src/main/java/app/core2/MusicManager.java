@@ -37,7 +37,7 @@ public final class MusicManager {
         // processed.
         for (Music music : musicCache.values()) {
             try {
-                music.a();
+                music.dispose();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -124,7 +124,7 @@ public final class MusicManager {
             }
             return;
         }
-        if (!currentMusic.q()) {
+        if (!currentMusic.isPlaying()) {
             if (listener != null) {
                 ((GameScreen) listener).stopSpawning();
             }

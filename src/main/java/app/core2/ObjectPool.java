@@ -34,7 +34,7 @@ public abstract class ObjectPool<T> {
     }
 
     public final int getFreeCount() {
-        return this.pool.b;
+        return this.pool.size;
     }
 
     protected abstract T createObject();
@@ -42,18 +42,18 @@ public abstract class ObjectPool<T> {
 
     public final void release(T object) {
         // Make sure we don't free too many objects
-        if(this.pool.b >= this.capacity) {
+        if(this.pool.size >= this.capacity) {
             return;
         }
 
-        this.pool.a(object);
+        this.pool.add(object);
     }
 
     /**
      * Creates a new object when the pool is empty; otherwise pops the most recently released one.
      */
     public final T obtain() {
-        if(this.pool.b == 0) {
+        if(this.pool.size == 0) {
             return createObject();
         }
 

@@ -27,7 +27,7 @@ public abstract class PlayState extends GameState {
     }
 
     protected final void addEffect(TaskQueue<?> o) {
-        this.effects.a(o);
+        this.effects.add(o);
     }
 
     @Override

@@ -27,9 +27,9 @@ final class ResourceLoadTask implements Callable<Boolean> {
 		
 		FileHandle fontsFile =ResourceManager.getFileHandle("fonts");
 		// Each file section runs only when b() holds for its handle; otherwise it is skipped.
-		if(fontsFile.b()){
+		if(fontsFile.exists()){
 
-			XmlElement xfonts = Config.parse(fontsFile.l());
+			XmlElement xfonts = Config.parse(fontsFile.read());
 			if (xfonts.hasChildren ()) {
 				// Only the children of the first child element are read.
 				for (XmlElement xml : xfonts.getFirstChild()) {
@@ -43,9 +43,9 @@ final class ResourceLoadTask implements Callable<Boolean> {
 		ResourceManager.loadCharacters();
 		
 		FileHandle genFile =ResourceManager.getFileHandle("gp");
-		if(genFile.b()){
+		if(genFile.exists()){
 	
-			XmlElement xgens = Config.parse(genFile.l());
+			XmlElement xgens = Config.parse(genFile.read());
 			if(xgens.hasChildren()){
 				for(XmlElement xml : xgens.getFirstChild()){
 					String id = xml.getName();
@@ -71,9 +71,9 @@ final class ResourceLoadTask implements Callable<Boolean> {
 		}
 				
 		FileHandle audioFile =ResourceManager.getFileHandle("audio");
-		if(audioFile.b()){
+		if(audioFile.exists()){
 	
-			XmlElement xsound = Config.parse(audioFile.l());
+			XmlElement xsound = Config.parse(audioFile.read());
 			if(xsound.hasChildren()){
 				for(XmlElement child : xsound.getFirstChild()){
 					String tag = child.getAttribute("n");
@@ -91,9 +91,9 @@ final class ResourceLoadTask implements Callable<Boolean> {
 		}
 		
 		FileHandle locFile =ResourceManager.getFileHandle("gfiles");
-		if(locFile.b()){
+		if(locFile.exists()){
 	
-			XmlElement xml = Config.parse(locFile.l());
+			XmlElement xml = Config.parse(locFile.read());
 			if(xml.hasChildren()){
 				for(XmlElement e : xml.getFirstChild()){
 					String id = e.getAttribute("id");

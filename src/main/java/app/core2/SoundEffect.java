@@ -29,7 +29,7 @@ public final class SoundEffect {
             try {
                 if (sound != null) {
                     sound.stop();
-                    sound.a();
+                    sound.dispose();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -58,7 +58,7 @@ public final class SoundEffect {
         if (play == -1)
             return;
         int defaultId = SoundManager.DEFAULT_ID;
-        sound.r(play, pitch);
+        sound.setPitch(play, pitch);
     }
 
     public final boolean isReady() {

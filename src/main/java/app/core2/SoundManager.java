@@ -20,7 +20,7 @@ public final class SoundManager {
      */
     public static void disposeAll() {
         {
-            for (int i = 0; i < sounds.b; i++) {
+            for (int i = 0; i < sounds.size; i++) {
                 final SoundEffect soundEffect = sounds.get(i);
                 soundEffect.dispose();
             }
@@ -41,7 +41,7 @@ public final class SoundManager {
         if (s.disposed) {
             RandomXS128 random = GameApplication.random;
         } else {
-            return s.sound.m(volume);
+            return s.sound.play(volume);
         }
         return 0;
     }
@@ -62,16 +62,16 @@ public final class SoundManager {
         }
         Sound sound = null;
         try {
-            FileHandle handle = Gdx.e.b(path);
+            FileHandle handle = Gdx.files.internal(path);
             // When handle.b() is false, the exported path is loaded instead and becomes the stored
             // path.
-            if (!handle.b()) {
-                handle = Gdx.e.b(exportedPath);
+            if (!handle.exists()) {
+                handle = Gdx.files.internal(exportedPath);
                 path = exportedPath;
             }
-            sound = Gdx.c.g(handle);
+            sound = Gdx.audio.newSound(handle);
             SoundEffect sfx = new SoundEffect(sound, path, soundType);
-            sounds.a(sfx);
+            sounds.add(sfx);
             return sfx;
         } catch (Exception e) {
             RandomXS128 random = GameApplication.random;
@@ -80,7 +80,7 @@ public final class SoundManager {
     }
 
     public static void stopAll() {
-        for (int i = 0; i < sounds.b; i++) {
+        for (int i = 0; i < sounds.size; i++) {
             sounds.get(i).sound.stop();
         }
     }
@@ -93,7 +93,7 @@ public final class SoundManager {
         if (delta > 0.025f)
             delta = 0.025f;
 
-        for (int i = 0; i < sounds.b; i++) {
+        for (int i = 0; i < sounds.size; i++) {
             SoundEffect fx = sounds.get(i);
             if (fx != null) {
                 fx.tickCooldown(delta);

@@ -56,7 +56,7 @@ public abstract class WindowState extends GameState {
 
     protected final void updateScreen() {
         if(this.uiRoot != null && !this.inputBlocked) {
-            float delta = Gdx.b.i();
+            float delta = Gdx.graphics.getDeltaTime();
 
             this.uiRoot.update2(delta);
             draw();

@@ -43,7 +43,7 @@ public final class FontCache
     }
     else
     {
-      entries.p(entry, true);
+      entries.removeValue(entry, true);
       entry.font.dispose();
       RandomXS128 random = GameApplication.random;
     }

@@ -71,7 +71,7 @@ public final class GlRenderer
     OrthographicCamera camera = new OrthographicCamera(width, height);
     camera.a(width / 2.0f + GameSettings.offsetX, height / 2.0f + GameSettings.offsetY, 0.0f);
     camera.update();
-    Matrix4 src = camera.f;
+    Matrix4 src = camera.combined;
     // Keeps a copy of the camera matrix. The local camera is then discarded.
     this.projection = new Matrix4(src);
     RandomXS128 random = GameApplication.random;

@@ -38,7 +38,7 @@ public final class ScreenView
 
   public final void beginFrame()
   {
-    this.batch.setProjectionMatrix(this.camera.f);
+    this.batch.setProjectionMatrix(this.camera.combined);
     this.batch.begin();
   }
 

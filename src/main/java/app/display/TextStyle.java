@@ -13,7 +13,7 @@ import fi.braretec.utils.XmlReflector;
  */
 public final class TextStyle implements Storable
 {
-  public Color baseColor = new Color(Color.e);
+  public Color baseColor = new Color(Color.WHITE);
   public Color outlineColor = new Color(Color.i);
   public Color shadowColor = new Color(Color.i);
   public int outlineWidth = 2;

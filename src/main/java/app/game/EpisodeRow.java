@@ -71,7 +71,7 @@ final class EpisodeRow extends BaseEffect {
       }
 
       // The race picture is drawn at 0.6 scale to the left of the row's center.
-      batch.P(Frame.whiteBits);
+      batch.setPackedColor(Frame.whiteBits);
       this.titleImage.drawFull(0.0F, this.centerX - 140.0F, this.centerY - 20.0F, 0.6F, 0.6F, 0.0F, batch);
       TextBatch textBatch = BaseEffect.textBatch;
       String name = this.episode.getName();
@@ -92,7 +92,7 @@ final class EpisodeRow extends BaseEffect {
       if(this.playButton != null) {
          this.playButton.moveTo(x + 110.0F, y - 15.0F);
          SpriteActor button = this.playButton;
-         button.update(Gdx.b.i());
+         button.update(Gdx.graphics.getDeltaTime());
          // A button the pointer is not holding (dirty false) fades out, so only the held button
          // stays highlighted.
          this.playButton.setFading(this.playButton.getDirty());
@@ -103,7 +103,7 @@ final class EpisodeRow extends BaseEffect {
          if(this.endlessButton != null) {
             this.endlessButton.moveTo(this.centerX - 0.0F, this.centerY - 15.0F);
             button = this.endlessButton;
-            button.update(Gdx.b.i());
+            button.update(Gdx.graphics.getDeltaTime());
             this.endlessButton.setFading(this.endlessButton.getDirty());
             if(!this.endlessButton.getDirty()) {
                this.endlessButton.fadeOut();

@@ -28,9 +28,9 @@ import com.lorvitro.battlestation.entities.UpgradeStats;
 import effects2.BattleManager;
 import effects2.BulletManager;
 import effects2.EffectManager;
-import fi.braretec.battlesequel.Gameplay$CameraControl;
+import fi.braretec.battlesequel.Gameplay.CameraControl;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.NewWave$Episode;
+import fi.braretec.battlesequel.NewWave.Episode;
 import fi.braretec.battlesequel.SaveGame;
 import fi.braretec.battlesequel.WaveManager;
 import fi.braretec.battlesequel.entities.NewStation;
@@ -76,7 +76,7 @@ public final class GameScreen extends PlayState implements MusicListener {
     /**
      * Current in-game episode
      */
-    public static volatile NewWave$Episode episode = NewWave$Episode.episode1;
+    public static volatile NewWave.Episode episode = NewWave.Episode.episode1;
 
     private int waveNumber;
     private float spawnTimer;
@@ -104,7 +104,7 @@ public final class GameScreen extends PlayState implements MusicListener {
         BaseStationScreen.selectedModule = new PickupManager();
         sounds = GameSound.values();
         entities = new Array<WaveManager>(true, 20);
-        Gameplay$CameraControl.values();
+        Gameplay.CameraControl.values();
         // Five managers are registered as effects. selectedModule is not, and is updated
         // separately near the end of update.
         addEffect(BaseStationScreen.stationData);
@@ -167,7 +167,7 @@ public final class GameScreen extends PlayState implements MusicListener {
      */
     @Override
     protected final void update() {
-        float deltaTime = Gdx.b.i();
+        float deltaTime = Gdx.graphics.getDeltaTime();
 
         // Capped at 25 ms, so a slow frame slows the game down instead of making it jump ahead.
         if (deltaTime > 0.025f) {
@@ -196,7 +196,7 @@ public final class GameScreen extends PlayState implements MusicListener {
                 if (wave.isClear() && spawnTimer > 4) {
                     world.onVictory(wave);
                     spawnTimer = 0;
-                    entities.p(wave, true);
+                    entities.removeValue(wave, true);
                 }
             }
             BuildController.update(deltaTime);
@@ -263,7 +263,7 @@ public final class GameScreen extends PlayState implements MusicListener {
                                 }
                             }
                             world.enterLevel(newWave, episode);
-                            entities.a(newWave);
+                            entities.add(newWave);
                             // Priority exactly 50 both spawns a wave and marks the boss wave,
                             // while the empty-wave check above needs 51.
                             if (slot.priority >= 50) {

@@ -89,7 +89,7 @@ public final class LeaderboardScreen extends Level {
       this.list.draw(batch);
       this.font.setColor(StationScreen.orange);
       // Subtracting half the width centers the title on x 240.
-      this.font.g(batch, this.title, 240.0F - this.titleHalfWidth, this.lineHeight + 700.0F);
+      this.font.draw(batch, this.title, 240.0F - this.titleHalfWidth, this.lineHeight + 700.0F);
       this.font.setColor(StationHud.accentColor);
       // The stage is drawn after the list, so the close button appears on top of the rows.
       this.drawStage();

@@ -21,8 +21,8 @@ public abstract class GameInputHandler implements InputProcessor {
      * and produce infinity or NaN.
      */
     public static void updateViewScale() {
-        viewScaleX = (float)Gdx.b.n() / GameSettings.screenHeight;
-        viewScaleY = (float)Gdx.b.m() / GameSettings.screenWidth;
+        viewScaleX = (float)Gdx.graphics.getWidth() / GameSettings.screenHeight;
+        viewScaleY = (float)Gdx.graphics.getHeight() / GameSettings.screenWidth;
 
     }
 
@@ -57,7 +57,7 @@ public abstract class GameInputHandler implements InputProcessor {
         // X is screenX / viewScaleX + offsetX. For example, scale 2, offset 10 and screenX 100
         // give 60. Y is inverted against Gdx.b.m() and shifted by GameSettings.offsetY.
         int weirdX = (int)((GameSettings.offsetX*GameInputHandler.viewScaleX+screenX) / GameInputHandler.viewScaleX);
-        int weirdY = (int)((Gdx.b.m()-(screenY-GameSettings.offsetY*GameInputHandler.viewScaleY)) / GameInputHandler.viewScaleY);
+        int weirdY = (int)((Gdx.graphics.getHeight()-(screenY-GameSettings.offsetY*GameInputHandler.viewScaleY)) / GameInputHandler.viewScaleY);
         GameInputHandler.touchWorldX = weirdX;
         GameInputHandler.touchWorldY = weirdY;
         InputListener listener = screen.getStage();
@@ -67,12 +67,12 @@ public abstract class GameInputHandler implements InputProcessor {
     }
 
     @Override
-    public boolean g(final int screenX, final int screenY, final int timeEst, final int pointer) {
+    public boolean touchDown(final int screenX, final int screenY, final int timeEst, final int pointer) {
         // The swipe tracker sees the touch first, so onSwipe fires before onTouchDown for the same
         // touch.
         this.swipeTracker.touch(screenX, screenY, timeEst, pointer);
         final int weirdX = (int)((GameSettings.offsetX *GameInputHandler.viewScaleX+screenX) / GameInputHandler.viewScaleX);
-        final int weirdY = (int)((Gdx.b.m() - (screenY - GameSettings.offsetY *GameInputHandler.viewScaleY)) / GameInputHandler.viewScaleY);
+        final int weirdY = (int)((Gdx.graphics.getHeight() - (screenY - GameSettings.offsetY *GameInputHandler.viewScaleY)) / GameInputHandler.viewScaleY);
         GameInputHandler.touchWorldX = weirdX;
         GameInputHandler.touchWorldY = weirdY;
         InputListener listener = screen.getStage();
@@ -92,9 +92,9 @@ public abstract class GameInputHandler implements InputProcessor {
 
 
     @Override
-    public boolean j(int screenX, int screenY, int timeEst, int pointer) {
+    public boolean touchUp(int screenX, int screenY, int timeEst, int pointer) {
         int weirdX = (int)((GameSettings.offsetX*GameInputHandler.viewScaleX+screenX) / GameInputHandler.viewScaleX);
-        int weirdY = (int)((Gdx.b.m()-(screenY-GameSettings.offsetY*GameInputHandler.viewScaleY)) / GameInputHandler.viewScaleY);
+        int weirdY = (int)((Gdx.graphics.getHeight()-(screenY-GameSettings.offsetY*GameInputHandler.viewScaleY)) / GameInputHandler.viewScaleY);
         GameInputHandler.touchWorldX = weirdX;
         GameInputHandler.touchWorldY = weirdY;
         InputListener listener = screen.getStage();
@@ -139,7 +139,7 @@ public abstract class GameInputHandler implements InputProcessor {
 
 
     @Override
-    public final boolean t(int screenX, int screenY, int pointer, int button) {
+    public final boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 

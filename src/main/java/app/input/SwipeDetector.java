@@ -22,7 +22,7 @@ final class SwipeDetector implements Pointer {
                 if(this.timeSinceTouch < 0.4f){
                     GameInputHandler.tmpVector.x = x;
                     GameInputHandler.tmpVector.y = y;
-                    float distance = GameInputHandler.tmpVector.c(lastX, this.lastY);
+                    float distance = GameInputHandler.tmpVector.dst2(lastX, this.lastY);
                     if(!(distance > 100)){
                         swiped = true;
                     }
@@ -35,7 +35,7 @@ final class SwipeDetector implements Pointer {
             if(this.timeSinceTouch < 0.5f){
                 GameInputHandler.tmpVector.x = x;
                 GameInputHandler.tmpVector.y = y;
-                float distance = GameInputHandler.tmpVector.c(lastX, this.lastY);
+                float distance = GameInputHandler.tmpVector.dst2(lastX, this.lastY);
                 if(!(distance > 100)){
                     swiped = true;
                 }

@@ -34,7 +34,7 @@ public final class BackKeyInputProcessor extends GameInputHandler {
 
     /** Not handled by this processor */
     @Override
-    public final boolean onTouch(int screenX, int screenY) {
+    public final boolean mouseMoved(int screenX, int screenY) {
         // Returning false lets touch events pass on to other processors.
         return false;
     }

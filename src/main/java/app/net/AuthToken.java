@@ -1,7 +1,7 @@
 package app.net;
 
 import app.util.AppHelper;
-import fi.braretec.shared.Token$Result;
+import fi.braretec.shared.Token.Result;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -108,12 +108,12 @@ public final class AuthToken {
     }
 
     private static AuthToken parseResponse(String content, String client) {
-        // Expects "Ok,<token>,<seconds>". The first field must name a Token$Result constant, or
+        // Expects "Ok,<token>,<seconds>". The first field must name a Token.Result constant, or
         // valueOf throws and the caller's retry applies.
         String[] split = content.split(",");
 
-        Token$Result result = Token$Result.valueOf(split[0]);
-        if (result == Token$Result.Ok) {
+        Token.Result result = Token.Result.valueOf(split[0]);
+        if (result == Token.Result.Ok) {
             String token = split[1];
             Deadline expiry = Deadline.forSeconds(Integer.parseInt(split[2]));
             return new AuthToken(token, client, expiry);

@@ -34,7 +34,7 @@ public abstract class BaseEffect implements Effect {
 	protected boolean needsRedraw;
 	protected boolean changed;
 	protected boolean running;
-	private Interpolation.PowOut interpolator = Interpolation.h;
+	private Interpolation.PowOut interpolator = Interpolation.pow2Out;
 
 	/**
 	 * Effects are persistent by default.
@@ -66,8 +66,8 @@ public abstract class BaseEffect implements Effect {
 				running = false;
 				elapsed = 1F;
 			}
-			bounds.width = interpolator.b(startX, tx, elapsed);
-			bounds.height = interpolator.b(startY, ty, elapsed);
+			bounds.width = interpolator.apply(startX, tx, elapsed);
+			bounds.height = interpolator.apply(startY, ty, elapsed);
 			needsRedraw = true;
 		}
 		// Persistent effects call onUpdate only after a move or resize, others on every call.

@@ -13,10 +13,10 @@ public final class ColorFader implements Widget, Toggle {
 	private float elapsed;
 	
 	public ColorFader(SpriteActor actor, Color color) {
-		actor.setTint(color.a, color.b, color.c, color.d);
+		actor.setTint(color.r, color.g, color.b, color.a);
 		this.tint = actor.tint;
 		this.target = color;
-		nextTarget = new Color(Color.e);
+		nextTarget = new Color(Color.WHITE);
 	}
 
 	/**
@@ -24,10 +24,10 @@ public final class ColorFader implements Widget, Toggle {
 	 * the constructor colour.
 	 */
 	public final void setTarget(Color color) {
-		nextTarget.a = color.a;
+		nextTarget.r = color.r;
+		nextTarget.g = color.g;
 		nextTarget.b = color.b;
-		nextTarget.c = color.c;
-		nextTarget.d = color.d;
+		nextTarget.a = color.a;
 		
 		elapsed = 0;
 	}
@@ -40,10 +40,10 @@ public final class ColorFader implements Widget, Toggle {
 		elapsed += delta;
 		
         // Each frame closes 4 * delta of the gap; at a delta of 0.016 that is 6.4%.
-        tint.a = tint.a + (target.a - tint.a) * delta * 4;
+        tint.r = tint.r + (target.r - tint.r) * delta * 4;
+        tint.g = tint.g + (target.g - tint.g) * delta * 4;
         tint.b = tint.b + (target.b - tint.b) * delta * 4;
-        tint.c = tint.c + (target.c - tint.c) * delta * 4;
-        tint.d = tint.d + (target.d - tint.d) * delta * 4;
+        tint.a = tint.a + (target.a - tint.a) * delta * 4;
 	}
 
 	@Override
@@ -52,10 +52,10 @@ public final class ColorFader implements Widget, Toggle {
 	@Override
 	public final void onShow() {
 		
-		tint.a = nextTarget.a;
+		tint.r = nextTarget.r;
+		tint.g = nextTarget.g;
 		tint.b = nextTarget.b;
-		tint.c = nextTarget.c;
-		tint.d = nextTarget.d;
+		tint.a = nextTarget.a;
 		
 		elapsed = 0;
 	}

@@ -36,8 +36,8 @@ public final class NinePatch{
 			
 			final TextureRegion atlasR = atlas.region;
 			
-			final int atW = atlasR.c();
-			final int atH = atlasR.b();
+			final int atW = atlasR.getRegionWidth();
+			final int atH = atlasR.getRegionHeight();
 
 
 			// top left

@@ -29,8 +29,8 @@ final class Particle {
 
 	public Particle(NinePatch emitter, TextureRegion frame) {
 		this.emitter = emitter;
-		this.width = frame.c();
-		this.height = frame.b();
+		this.width = frame.getRegionWidth();
+		this.height = frame.getRegionHeight();
 		this.halfWidth = this.width / 2F;
 		this.halfHeight = this.height / 2F;
 		this.angle = 0F;
@@ -43,7 +43,7 @@ final class Particle {
 	 * offset (5, 0) with px 100 and py 50 starts at (89, 42).
 	 */
 	public final void draw(final SpriteBatch batch, final float px, final float py) {
-		batch.n(region, offsetX + px - halfWidth, offsetY + py - halfHeight,
+		batch.draw(region, offsetX + px - halfWidth, offsetY + py - halfHeight,
 			halfWidth, halfHeight, width, height, scaleX, scaleY, angle);
 	}
 
@@ -82,10 +82,10 @@ final class Particle {
 
 		final float x = px + offsetX;
 		final float y = py + offsetY;
-		final int u = region.d();
-		final int v = region.e();
-		final int w = region.c();
-		final int h = region.b();
+		final int u = region.getRegionX();
+		final int v = region.getRegionY();
+		final int w = region.getRegionWidth();
+		final int h = region.getRegionHeight();
 		// Covers the same texture rectangle as the region. Its birthFrame lets a later frame's
 		// emit dispose it.
 		final Timeout  destroyer = new Timeout(emitter.frame.getAsset(), u, v, w, h);

@@ -111,7 +111,7 @@ public final class Popup extends ButtonBase implements InputListener, Updatable 
                 if (order > zOrder)
                     zOrder = order + 1;
             }
-            Gdx.a.g(root.stage);
+            Gdx.app.postRunnable(root.stage);
             float y = position.y;
             throw null;
         }

@@ -294,13 +294,13 @@ public abstract class Screen
         if (children == null)
             children = new Array<InputListener>(false, 5);
         if (!children.contains(listener))
-            children.a(listener);
+            children.add(listener);
     }
 
     public final void addOverlay(InputListener popup) {
         // Does nothing if no listener has been registered yet.
         if (children == null) return;
-        children.p(popup, true);
+        children.removeValue(popup, true);
     }
 
     public final void setOwner(app.core2.GameState game) {

@@ -103,7 +103,7 @@ public final class ScrollList implements InputListener, Iterable<Effect> {
 		// The item is not placed here; its position comes from the layouts that pendingUpdates
 		// forces.
 		pendingUpdates = 4;
-		content.items.p(p, true);
+		content.items.removeValue(p, true);
 		return p;
 	}
 
@@ -539,17 +539,17 @@ public final class ScrollList implements InputListener, Iterable<Effect> {
 	}
 
 	public final void draw(final SpriteBatch batch) {
-		batch.u();
+		batch.end();
 		// The scissor clips items and text to viewBounds, converted to world units after removing
 		// the GameSettings offsets.
-		Gdx.f.glEnable(GLES20.GL_SCISSOR_TEST);
-		Gdx.f.glScissor(
+		Gdx.gl.glEnable(GLES20.GL_SCISSOR_TEST);
+		Gdx.gl.glScissor(
 				(int) GameInputHandler.toWorldX((viewBounds.position.x-GameSettings.offsetX)),
 				(int) GameInputHandler.toWorldY((viewBounds.position.y-GameSettings.offsetY)),
 				(int) GameInputHandler.toWorldX(viewBounds.width),
 				(int) GameInputHandler.toWorldY(viewBounds.height)
 				);
-		batch.g();
+		batch.begin();
 
 		//draw visible items
 		for (Effect item : content) {
@@ -565,9 +565,9 @@ public final class ScrollList implements InputListener, Iterable<Effect> {
 		//draw text
 		BaseEffect.textBatch.draw(batch);
 		
-		batch.u();
-		Gdx.f.glDisable(GLES20.GL_SCISSOR_TEST);
-		batch.g();
+		batch.end();
+		Gdx.gl.glDisable(GLES20.GL_SCISSOR_TEST);
+		batch.begin();
 	}
 
 	@Override

@@ -135,11 +135,11 @@ public class SpriteActor implements Comparable {
 		// The tint is used only while hidden. Looping is forced off for this one draw and then set
 		// back from visible.
 		if (!visible && tinted) {
-			final float savedValue = batch.x();
-			batch.O(this.tint);
+			final float savedValue = batch.getPackedColor();
+			batch.setColor(this.tint);
 			animation.setLooping(false);
 			animation.drawFull(animTime, x, y, scaleX, scaleY, 0, batch);
-			batch.P(savedValue);
+			batch.setPackedColor(savedValue);
 			animation.setLooping(visible);
 		} else {
 			animation.setLooping(visible);
@@ -150,14 +150,14 @@ public class SpriteActor implements Comparable {
 			overlay.draw(batch, x, y);
 		}
 		if (effects != null) {
-			batch.u();
+			batch.end();
 			final ShapeRenderer effects = GlRenderer.instance.effects;
 			effects.resetTransform();
 			for (final Decoration d : this.effects) {
 				d.draw(effects, x, y);
 			}
 			effects.end();
-			batch.g();
+			batch.begin();
 		}
 	}
 
@@ -203,10 +203,10 @@ public class SpriteActor implements Comparable {
 			this.tint = new Color(1, 1, 1, 1);
 		}
 		// r, g, b and a are written in that order to the tint's a, b, c and d fields.
-		this.tint.a = r;
-		this.tint.b = g;
-		this.tint.c = b;
-		this.tint.d = a;
+		this.tint.r = r;
+		this.tint.g = g;
+		this.tint.b = b;
+		this.tint.a = a;
 		this.tinted = true;
 	}
 
@@ -298,7 +298,7 @@ public class SpriteActor implements Comparable {
 		if (effects == null) {
 			effects = new Array<Decoration>();
 		}
-		effects.a(e);
+		effects.add(e);
 	}
 
 	public void setScale(float x, float y) {

@@ -30,10 +30,10 @@ public final class TextBatch {
 		t.wrap = false;
 
 		if (!fonts.contains(font)) {//warning: this is linear!  no map or binary search...
-			fonts.a(font);
+			fonts.add(font);
 		}
 		// The font is added first, so the index lookup finds it.
-		t.order = this.fonts.j(font, true);
+		t.order = this.fonts.indexOf(font, true);
 	}
 
 	public final void addScaledText(final String text, final float x, final float y, final float width, final BitmapFont font, final Color color) {
@@ -51,9 +51,9 @@ public final class TextBatch {
 		t.width = width;
 
 		if (!fonts.contains(font)) {//warning: this is linear!  no map or binary search...
-			fonts.a(font);
+			fonts.add(font);
 		}
-		t.order = this.fonts.j(font, true);
+		t.order = this.fonts.indexOf(font, true);
 	}
 
 	/**
@@ -61,17 +61,17 @@ public final class TextBatch {
 	 * the pool is freed. The font list is emptied, so orders start again from 0.
 	 */
 	public final void flush(final SpriteBatch batch) {
-		pool.getItems().t();
+		pool.getItems().sort();
 		pool.iterator();
 		while (pool.hasNext()) {
 			final TextEntry t = pool.next();
-			final Color saved = t.font.t();
+			final Color saved = t.font.getColor();
 			if (t.color != null) {
-				t.font.O(t.color);
+				t.font.setColor(t.color);
 			}
-			t.font.h(batch, t.text, t.x, t.y, t.width, t.align.gdxAlign, t.wrap);
+			t.font.draw(batch, t.text, t.x, t.y, t.width, t.align.gdxAlign, t.wrap);
 			if (t.color != null) {
-				t.font.O(saved);
+				t.font.setColor(saved);
 			}
 			t.font = null;
 			t.color = null;

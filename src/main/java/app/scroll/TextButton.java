@@ -21,7 +21,7 @@ public final class TextButton extends ButtonBase {
         super("ninePatchButton");
         this.font = font;
         setText(text);
-        color = new Color(Color.e);
+        color = new Color(Color.WHITE);
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class TextButton extends ButtonBase {
 
         font.setColor(color);
         // Text starts at the left edge and top of the unpadded text box, plus the text offsets.
-        font.g(sb, name, position.x - hw + textOffsetX, position.y + hh + textOffsetY);
+        font.draw(sb, name, position.x - hw + textOffsetX, position.y + hh + textOffsetY);
         font.setColor(1, 1, 1, 1);
         if (effects != null) {
-            sb.u();
+            sb.end();
             ShapeRenderer sr = GlRenderer.instance.effects;
             sr.resetTransform();
             for (Decoration e : effects) {
@@ -49,7 +49,7 @@ public final class TextButton extends ButtonBase {
                         position.y + 0);
             }
             sr.end();
-            sb.g();
+            sb.begin();
         }
     }
 

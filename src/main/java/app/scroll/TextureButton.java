@@ -30,7 +30,7 @@ public final class TextureButton extends ButtonBase {
 
         // Effects are drawn with the ShapeRenderer using the renderer's projection.
         if (effects != null) {
-            g.u();
+            g.end();
             ShapeRenderer sr = GlRenderer.instance.effects;
             // 3042 = GL_BLEND
             GLES20.glEnable(3042);
@@ -41,7 +41,7 @@ public final class TextureButton extends ButtonBase {
                         position.y + 0);
             }
             sr.end();
-            g.g();
+            g.begin();
         }
         // frameVisible gates only the animation; the NinePatch frame above is always drawn.
         if (frameVisible)

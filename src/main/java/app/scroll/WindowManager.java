@@ -17,7 +17,7 @@ public final class WindowManager implements InputListener, Runnable {
 
 	public final void updateAll(float delta) {
 
-		for(int n = 0; n < actors.b; n++) {
+		for(int n = 0; n < actors.size; n++) {
 			SpriteActor actor = actors.get(n);
 
 			actor.update(delta);
@@ -43,10 +43,10 @@ public final class WindowManager implements InputListener, Runnable {
 		// After a change, if any remaining Popup is shown the whole list is emptied, including an
 		// actor just added.
 		if(actors.contains(actor)) {
-			this.actors.p(actor, true);
+			this.actors.removeValue(actor, true);
 
 			boolean shown = false;
-			for(int n = 0; n < actors.b; n++) {
+			for(int n = 0; n < actors.size; n++) {
 				SpriteActor other = actors.get(n);
 				if(other instanceof Popup) {
 					if(((Popup) other).isShown()) {
@@ -66,13 +66,13 @@ public final class WindowManager implements InputListener, Runnable {
 		if(actor == null) return;
 
 		if(!actors.contains(actor)) {
-			this.actors.a(actor);
+			this.actors.add(actor);
 
 			// New actors start out not clickable.
 			actor.setClickable(false);
 
 			boolean shown = false;
-			for(int n = 0; n < actors.b; n++) {
+			for(int n = 0; n < actors.size; n++) {
 				SpriteActor other = actors.get(n);
 				if(other instanceof Popup) {
 					if(((Popup) other).isShown()) {
@@ -125,7 +125,7 @@ public final class WindowManager implements InputListener, Runnable {
 
 		boolean trigger = false;
 		
-		for(int n = 0; n < actors.b; n++) {
+		for(int n = 0; n < actors.size; n++) {
 			SpriteActor actor = actors.get(n);
 			actor.fadeOut();
 			if(actor.hitTest(x, y)) {
@@ -153,7 +153,7 @@ public final class WindowManager implements InputListener, Runnable {
 	}
 
 	final public void disposeAll() {
-		this.actors.t();
+		this.actors.sort();
 	}
 	
 
@@ -163,7 +163,7 @@ public final class WindowManager implements InputListener, Runnable {
 		touched = null;
 		pending = false;
 				
-		for(int n = 0; n < actors.b; n++) {
+		for(int n = 0; n < actors.size; n++) {
 
 			SpriteActor actor = actors.get(n);
 			

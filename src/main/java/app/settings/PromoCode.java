@@ -1,6 +1,6 @@
 package app.settings;
 
-import fi.braretec.shared.Services.PromoCodes$Type;
+import fi.braretec.shared.Services.PromoCodes.Type;
 
 /**
  * Holds a code and its type; neither field can change after construction.
@@ -8,10 +8,10 @@ import fi.braretec.shared.Services.PromoCodes$Type;
 public final class PromoCode
 {
 	public final String				code;
-	public final PromoCodes$Type	type;
+	public final PromoCodes.Type	type;
 	
 
-	public PromoCode(String code, PromoCodes$Type type)
+	public PromoCode(String code, PromoCodes.Type type)
 	{
 		this.code = code;
 		this.type = type;

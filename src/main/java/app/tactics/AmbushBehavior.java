@@ -8,7 +8,7 @@ import app.game.PrioritizedSlot;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.WaveManager;
 import fi.braretec.battlesequel.screens.BattleScreen;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.SpeechDialogBuilder;
 
@@ -71,11 +71,11 @@ final class AmbushBehavior extends BaseBehavior implements EntityCollector
 				
 				final SpeechDialogBuilder dlg = BattleScreen.getInstance()
 						.newDialogBuilder();
-				dlg.say(MainGame.fontSet.getString(847), Dialog$FloatingDialogBuilder$Character.Eden);
+				dlg.say(MainGame.fontSet.getString(847), Dialog.FloatingDialogBuilder.Character.Eden);
 				dlg.say(
 						MainGame.fontSet.getString(848) + " "
 								+ trap.getLabel() + "!",
-						Dialog$FloatingDialogBuilder$Character.Geezer);
+						Dialog.FloatingDialogBuilder.Character.Geezer);
 				
 				final DialogSequence seq = dlg.showButtons(true,
 						true);

@@ -2,7 +2,7 @@ package app.tactics;
 
 import app.combat.Lifecycle;
 import com.lorvitro.battlestation.entities.Ship;
-import fi.braretec.battlesequel.ai.DerelictAddon$Type;
+import fi.braretec.battlesequel.ai.DerelictAddon.Type;
 import fi.braretec.utils.XmlElement;
 import util.state.StateListener;
 
@@ -11,12 +11,12 @@ import util.state.StateListener;
  * variant 1.
  */
 public final class DerelictAddon implements StateListener, Lifecycle {
-	private final DerelictAddon$Type type;
+	private final DerelictAddon.Type type;
 	final Ship      ship;
 	private final DerelictEvent     behavior;
 	private boolean                 completed;
 
-	public DerelictAddon(final Ship s, final DerelictAddon$Type t) {
+	public DerelictAddon(final Ship s, final DerelictAddon.Type t) {
 		s.addLifecycle(this);
 		ship = s;
 		type = t;
@@ -91,7 +91,7 @@ public final class DerelictAddon implements StateListener, Lifecycle {
 	private DerelictAddon(final XmlElement addon, final Ship ship) {
 		this.ship = ship;
 		ship.addLifecycle(this);
-		type = DerelictAddon$Type.valueOf(addon.getAttribute("t"));
+		type = DerelictAddon.Type.valueOf(addon.getAttribute("t"));
 		ship.setUpgrades(this);
 		switch (type.ordinal()) {
 			case 0 -> {

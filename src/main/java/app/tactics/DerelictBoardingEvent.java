@@ -2,7 +2,7 @@ package app.tactics;
 
 import ai.PursueBehavior2;
 import fi.braretec.battlesequel.screens.BattleScreen;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 
 final class DerelictBoardingEvent extends DerelictEvent {
 	final DerelictAddon addon;
@@ -17,11 +17,11 @@ final class DerelictBoardingEvent extends DerelictEvent {
 	@Override
 	public final void activate() {
 		final var t = BattleScreen.getInstance().newDialogBuilder();
-		t.say("Contact lost with boarding party", Dialog$FloatingDialogBuilder$Character.Eden);
-		t.say("Marine officer, report in!", Dialog$FloatingDialogBuilder$Character.Geezer);
-		t.say("Aaaaaaaah! They are everywhere...", Dialog$FloatingDialogBuilder$Character.Marine);
-		t.say("The ship is powering up", Dialog$FloatingDialogBuilder$Character.Eden);
-		t.say("Blasted Celestial, it's a trap!", Dialog$FloatingDialogBuilder$Character.Geezer);
+		t.say("Contact lost with boarding party", Dialog.FloatingDialogBuilder.Character.Eden);
+		t.say("Marine officer, report in!", Dialog.FloatingDialogBuilder.Character.Geezer);
+		t.say("Aaaaaaaah! They are everywhere...", Dialog.FloatingDialogBuilder.Character.Marine);
+		t.say("The ship is powering up", Dialog.FloatingDialogBuilder.Character.Eden);
+		t.say("Blasted Celestial, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
 		final var s = t.showButtons(true, true);
 
 		BattleScreen.getInstance().queueDialogWithCallback(s);
@@ -34,10 +34,10 @@ final class DerelictBoardingEvent extends DerelictEvent {
 		final var p = new PursueBehavior2(500.0f);
 		addon.ship.setReturnNode(p);
 		addon.ship.getTargets().push(p, addon.ship);
-		addon.ship.getTint().red = 1.0f;
-		addon.ship.getTint().blue = 1.0f;
-		addon.ship.getTint().green = 1.0f;
-		addon.ship.getTint().alpha = 1.0f;
+		addon.ship.getTint().r = 1.0f;
+		addon.ship.getTint().b = 1.0f;
+		addon.ship.getTint().g = 1.0f;
+		addon.ship.getTint().a = 1.0f;
 		addon.ship.setBoardable(true);
 		// Resumes the steering that DerelictAddon.onUpdate resets every frame until the event is
 		// completed.

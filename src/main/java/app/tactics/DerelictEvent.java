@@ -2,7 +2,7 @@ package app.tactics;
 
 import app.combat.Lifecycle;
 import fi.braretec.battlesequel.screens.BattleScreen;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 
 /**
  * Base for derelict-ship events; owner is the addon whose ship they act on.
@@ -15,11 +15,11 @@ abstract class DerelictEvent implements Lifecycle {
 	 */
 	public void showContactDialog() {
 		final var t = BattleScreen.getInstance().newDialogBuilder();
-		t.say("What is that?", Dialog$FloatingDialogBuilder$Character.Geezer);
+		t.say("What is that?", Dialog.FloatingDialogBuilder.Character.Geezer);
 		t.say("My sensor detect no lifesigns from that ship",
-				Dialog$FloatingDialogBuilder$Character.Eden);
+				Dialog.FloatingDialogBuilder.Character.Eden);
 		t.say("I suggest we investigate, aproach with caution.",
-				Dialog$FloatingDialogBuilder$Character.Geezer);
+				Dialog.FloatingDialogBuilder.Character.Geezer);
 		final var s = t.showButtons(true, true);
 		BattleScreen.getInstance().queueDialogWithCallback(s);
 	}

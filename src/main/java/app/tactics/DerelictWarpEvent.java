@@ -6,7 +6,7 @@ import com.lorvitro.battlestation.ai.Side;
 import fi.braretec.battlesequel.entities.NewFighter;
 import fi.braretec.battlesequel.entities.Races;
 import fi.braretec.battlesequel.screens.BattleScreen;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import app.core2.GameApplication;
 import app.view.Viewport;
 
@@ -43,10 +43,10 @@ final class DerelictWarpEvent extends DerelictEvent {
 		switch (variant) {
 			default: {
 				final var t = BattleScreen.getInstance().newDialogBuilder();
-				t.say("Sensor detect a power build up", Dialog$FloatingDialogBuilder$Character.Eden);
-				t.say("Get out of there!", Dialog$FloatingDialogBuilder$Character.Geezer);
-				t.say("Aaaaaaaah! ", Dialog$FloatingDialogBuilder$Character.Marine);
-				t.say("Blasted Wanderers, it's a trap!", Dialog$FloatingDialogBuilder$Character.Geezer);
+				t.say("Sensor detect a power build up", Dialog.FloatingDialogBuilder.Character.Eden);
+				t.say("Get out of there!", Dialog.FloatingDialogBuilder.Character.Geezer);
+				t.say("Aaaaaaaah! ", Dialog.FloatingDialogBuilder.Character.Marine);
+				t.say("Blasted Wanderers, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
 				final var s = t.showButtons(true, true);
 				s.setOnClose(new DialogCallback(this, 3));
 				BattleScreen.getInstance().queueDialogWithCallback(s);
@@ -54,8 +54,8 @@ final class DerelictWarpEvent extends DerelictEvent {
 			}
 			case 0: {
 				final var t = BattleScreen.getInstance().newDialogBuilder();
-				t.say("Warning, multiple jump points opening", Dialog$FloatingDialogBuilder$Character.Eden);
-				t.say("Blasted trolls, it's a trap!", Dialog$FloatingDialogBuilder$Character.Geezer);
+				t.say("Warning, multiple jump points opening", Dialog.FloatingDialogBuilder.Character.Eden);
+				t.say("Blasted trolls, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
 				final var s = t.showButtons(true, true);
 				BattleScreen.getInstance().queueDialogWithCallback(s);
 				final var addon = this.addon;

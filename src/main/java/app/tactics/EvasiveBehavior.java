@@ -3,11 +3,11 @@ package app.tactics;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.Ship;
-import com.lorvitro.battlestation.items.Hangar$Piloting;
+import com.lorvitro.battlestation.items.Hangar.Piloting;
 
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.screens.BattleScreen;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.SpeechDialogBuilder;
 
@@ -18,8 +18,8 @@ final class EvasiveBehavior extends BaseBehavior
 	{
 		final SpeechDialogBuilder dlg = BattleScreen.getInstance()
 				.newDialogBuilder();
-		dlg.say(MainGame.fontSet.getString(853), Dialog$FloatingDialogBuilder$Character.Eden);
-		dlg.say(MainGame.fontSet.getString(854), Dialog$FloatingDialogBuilder$Character.Geezer);
+		dlg.say(MainGame.fontSet.getString(853), Dialog.FloatingDialogBuilder.Character.Eden);
+		dlg.say(MainGame.fontSet.getString(854), Dialog.FloatingDialogBuilder.Character.Geezer);
 		
 		final DialogSequence seq = dlg.showButtons(true, true);
 		seq.setListener(new ChoiceCallback(1));
@@ -34,7 +34,7 @@ final class EvasiveBehavior extends BaseBehavior
 			if (fighter instanceof Fighter)
 			{
 				final Fighter fighter2 = (Fighter) fighter;
-				fighter2.setPiloting(Hangar$Piloting.Evasive, null);
+				fighter2.setPiloting(Hangar.Piloting.Evasive, null);
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import battle.units.HangarBase;
 
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.screens.BattleScreen;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.SpeechDialogBuilder;
 
@@ -28,7 +28,7 @@ final class HangarBlinkBehavior extends BaseBehavior
 		// dialog
 		final SpeechDialogBuilder dlg = BattleScreen.getInstance()
 				.newDialogBuilder();
-		dlg.say(MainGame.fontSet.getString(856), Dialog$FloatingDialogBuilder$Character.Geezer);
+		dlg.say(MainGame.fontSet.getString(856), Dialog.FloatingDialogBuilder.Character.Geezer);
 		
 		// No buttons are shown, so no listener is attached.
 		final DialogSequence seq = dlg.showButtons(false, false);

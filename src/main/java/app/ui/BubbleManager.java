@@ -23,14 +23,14 @@ public final class BubbleManager {
 
    public static EffectBubble addEffectBubble(String text, float x, float y) {
       EffectBubble bubble = new EffectBubble(text, x, y, StationHud.accentColor, StationHud.accentColor);
-      instance.bubbles.a(bubble);
+      instance.bubbles.add(bubble);
       return bubble;
    }
 
    public static TextBubble addBubble(String text, float y) {
       // Plain bubbles are centred horizontally at 240.
       TextBubble bubble = new TextBubble(text, 240.0F, y, StationHud.accentColor, StationHud.accentColor);
-      instance.bubbles.a(bubble);
+      instance.bubbles.add(bubble);
       return bubble;
    }
 
@@ -53,7 +53,7 @@ public final class BubbleManager {
    public final void draw(SpriteBatch batch) {
       // visible starts false, so nothing draws until setVisible(true).
       if(this.visible) {
-         if(this.bubbles.b > 0) {
+         if(this.bubbles.size > 0) {
             this.bubbles.get(0).draw(batch);
          }
 
@@ -61,11 +61,11 @@ public final class BubbleManager {
    }
 
    public final void update(float delta) {
-      if(this.bubbles.b > 0) {
+      if(this.bubbles.size > 0) {
          // Only the bubble at index 0 is advanced, so the waiting ones don't age.
          TextBubble bubble = this.bubbles.get(0);
          if(bubble.update(delta)) {
-            this.bubbles.n(0);
+            this.bubbles.removeIndex(0);
             bubble.dispose();
          }
       }

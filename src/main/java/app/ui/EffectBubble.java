@@ -62,7 +62,7 @@ public final class EffectBubble extends TextBubble {
       effect.setPosition(x, y);
       effect.setOffset(offset);
       effect.start();
-      this.effects.a(effect);
+      this.effects.add(effect);
       return this;
    }
 
@@ -72,6 +72,6 @@ public final class EffectBubble extends TextBubble {
       effect.setOffset(0.0F);
       effect.start();
       effect.show();
-      this.effects.a(effect);
+      this.effects.add(effect);
    }
 }

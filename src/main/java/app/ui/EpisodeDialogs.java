@@ -29,7 +29,7 @@ public final class EpisodeDialogs {
     private XmlElement loadXml(String path) {
         // reads the shared random; the value itself is unused
         RandomXS128 random = GameApplication.random;
-        return Config.parse(Gdx.e.b(path).l());
+        return Config.parse(Gdx.files.internal(path).read());
     }
 
     /**

@@ -11,9 +11,9 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationHud;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts.Font;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.framework.library.Audio$SoundType;
+import fi.braretec.framework.library.Audio.SoundType;
 
 /**
  * Options popup with sound, music, new-game and OK buttons. The base close button is removed, so
@@ -52,7 +52,7 @@ public final class OptionsScreen extends PopupScreen {
         addActor(okButton);
 
         removeActor(closeButton);
-        String label = Audio$SoundType.Game.enabled ? "sound" : "soundOff";
+        String label = Audio.SoundType.Game.enabled ? "sound" : "soundOff";
         soundButton = new SpriteActor(240, 400, label);
         soundButton.setListener(soundListener);
         soundButton.setVisible(true);
@@ -66,7 +66,7 @@ public final class OptionsScreen extends PopupScreen {
         title = MainGame.strings.getText(799);
         subtitle = MainGame.strings.getText(800);
 
-        Texts$Font fontEnum = Texts$Font.Font1;
+        Texts.Font fontEnum = Texts.Font.Font1;
         font = MainGame.strings.getFont(fontEnum);
         float fob = MainGame.strings.getFontOffset(fontEnum).y;
         // Precalculate width
@@ -92,8 +92,8 @@ public final class OptionsScreen extends PopupScreen {
     @Override
     protected void drawContent(SpriteBatch batch) {
         font.setColor(StationHud.accentColor);
-        font.g(batch, title, 240 - titleHalfWidth, 700);
-        font.g(batch, subtitle, 240 - subtitleHalfWidth, 280);
+        font.draw(batch, title, 240 - titleHalfWidth, 700);
+        font.draw(batch, subtitle, 240 - subtitleHalfWidth, 280);
     }
 
     /**

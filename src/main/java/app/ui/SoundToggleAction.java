@@ -4,7 +4,7 @@ import app.core2.GameApplication;
 import app.scroll.SpriteActor;
 import app.scroll.Updatable;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.framework.library.Audio$SoundType;
+import fi.braretec.framework.library.Audio.SoundType;
 
 /**
  * OptionsScreen listener. Action 0 toggles game sound; any other value clears the game and returns
@@ -25,7 +25,7 @@ final class SoundToggleAction implements Updatable {
         switch (action) {
             case 0:
                 // Toggle sound
-                Audio$SoundType st = Audio$SoundType.Game;
+                Audio.SoundType st = Audio.SoundType.Game;
                 st.enabled = !st.enabled;
                 // The button is rebuilt at the same position with the sprite named for the new
                 // state, and its listener is reattached.

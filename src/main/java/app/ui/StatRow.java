@@ -71,13 +71,13 @@ public final class StatRow {
    }
 
    public final void draw(SpriteBatch batch) {
-      this.font.O(this.labelColor);
+      this.font.setColor(this.labelColor);
       // offsetX stays 0 until resetOffset moves the label 70 to the left.
-      this.font.g(batch, this.label, this.x + this.offsetX, this.y + this.offsetY + this.lineHeight);
+      this.font.draw(batch, this.label, this.x + this.offsetX, this.y + this.offsetY + this.lineHeight);
       // Once hideValue is called nothing turns the value back on.
       if(this.showValue) {
-         this.font.O(this.currentColor);
-         this.font.g(batch, Integer.toString(this.value), this.x + 207.0F, this.y + this.lineHeight);
+         this.font.setColor(this.currentColor);
+         this.font.draw(batch, Integer.toString(this.value), this.x + 207.0F, this.y + this.lineHeight);
       }
 
    }
@@ -87,25 +87,25 @@ public final class StatRow {
     * button tint.
     */
    protected final void resetColor(Color color) {
-      color.a = 1.0F;
+      color.r = 1.0F;
+      color.g = 1.0F;
       color.b = 1.0F;
-      color.c = 1.0F;
-      color.d = 1.0F;
+      color.a = 1.0F;
    }
 
    public final void setMinusColor(Color color) {
       this.minusColor = color;
-      this.minusButton.setTint(this.minusColor.a, this.minusColor.b, this.minusColor.c, this.minusColor.d);
+      this.minusButton.setTint(this.minusColor.r, this.minusColor.g, this.minusColor.b, this.minusColor.a);
    }
 
    /**
     * Snaps currentColor to the target at once; tweenColors then follows the stored reference.
     */
    public final void setTargetColor(Color color) {
-      this.currentColor.a = color.a;
+      this.currentColor.r = color.r;
+      this.currentColor.g = color.g;
       this.currentColor.b = color.b;
-      this.currentColor.c = color.c;
-      this.currentColor.d = color.d;
+      this.currentColor.a = color.a;
       this.targetColor = color;
    }
 
@@ -119,26 +119,26 @@ public final class StatRow {
     */
    public final void setPlusColor(Color color) {
       this.plusColor = color;
-      this.plusButton.setTint(this.plusColor.a, this.plusColor.b, this.plusColor.c, this.plusColor.d);
+      this.plusButton.setTint(this.plusColor.r, this.plusColor.g, this.plusColor.b, this.plusColor.a);
    }
 
    // Eases the value colour toward its target and the button tints toward their set colours.
    public final void tweenColors(float amount) {
-      this.currentColor.a = a0_2.a(this.targetColor.a, this.currentColor.a, amount, this.currentColor.a);
+      this.currentColor.r = a0_2.a(this.targetColor.r, this.currentColor.r, amount, this.currentColor.r);
+      this.currentColor.g = a0_2.a(this.targetColor.g, this.currentColor.g, amount, this.currentColor.g);
       this.currentColor.b = a0_2.a(this.targetColor.b, this.currentColor.b, amount, this.currentColor.b);
-      this.currentColor.c = a0_2.a(this.targetColor.c, this.currentColor.c, amount, this.currentColor.c);
-      this.currentColor.d = a0_2.a(this.targetColor.d, this.currentColor.d, amount, this.currentColor.d);
+      this.currentColor.a = a0_2.a(this.targetColor.a, this.currentColor.a, amount, this.currentColor.a);
       Color tint = this.plusButton.getTint();
       // The button tints are written in place through the objects getTint returns.
-      tint.a = a0_2.b(this.plusColor.a, tint.a, amount, 2.0F, tint.a);
+      tint.r = a0_2.b(this.plusColor.r, tint.r, amount, 2.0F, tint.r);
+      tint.g = a0_2.b(this.plusColor.g, tint.g, amount, 2.0F, tint.g);
       tint.b = a0_2.b(this.plusColor.b, tint.b, amount, 2.0F, tint.b);
-      tint.c = a0_2.b(this.plusColor.c, tint.c, amount, 2.0F, tint.c);
-      tint.d = a0_2.b(this.plusColor.d, tint.d, amount, 2.0F, tint.d);
+      tint.a = a0_2.b(this.plusColor.a, tint.a, amount, 2.0F, tint.a);
       tint = this.minusButton.getTint();
-      tint.a = a0_2.b(this.minusColor.a, tint.a, amount, 2.0F, tint.a);
+      tint.r = a0_2.b(this.minusColor.r, tint.r, amount, 2.0F, tint.r);
+      tint.g = a0_2.b(this.minusColor.g, tint.g, amount, 2.0F, tint.g);
       tint.b = a0_2.b(this.minusColor.b, tint.b, amount, 2.0F, tint.b);
-      tint.c = a0_2.b(this.minusColor.c, tint.c, amount, 2.0F, tint.c);
-      tint.d = a0_2.b(this.minusColor.d, tint.d, amount, 2.0F, tint.d);
+      tint.a = a0_2.b(this.minusColor.a, tint.a, amount, 2.0F, tint.a);
    }
 
    public final void hideValue() {

@@ -54,11 +54,11 @@ public class TextBubble {
 
    public void draw(SpriteBatch batch) {
       if(this.visible) {
-         batch.O(this.bgColor);
+         batch.setColor(this.bgColor);
          this.box.draw(batch);
-         batch.N(1.0F, 1.0F, 1.0F, 1.0F);
-         this.font.O(this.textColor);
-         this.font.h(batch, this.text, this.x, this.y + this.lineHeight, 400.0F, 8, true);
+         batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+         this.font.setColor(this.textColor);
+         this.font.draw(batch, this.text, this.x, this.y + this.lineHeight, 400.0F, 8, true);
       }
 
    }

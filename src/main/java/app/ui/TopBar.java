@@ -94,26 +94,26 @@ public final class TopBar implements TouchListener {
     * Sets the colour at once; updateHud then eases it back toward the accent colour.
     */
    public static void setTextColor(Color color) {
-      textColor.a = color.a;
+      textColor.r = color.r;
+      textColor.g = color.g;
       textColor.b = color.b;
-      textColor.c = color.c;
-      textColor.d = color.d;
+      textColor.a = color.a;
    }
 
    public static void resetTextColor() {
-      textColor.a = Color.E.a;
-      textColor.b = Color.E.b;
-      textColor.c = Color.E.c;
-      textColor.d = Color.E.d;
+      textColor.r = Color.E.a;
+      textColor.g = Color.E.b;
+      textColor.b = Color.E.c;
+      textColor.a = Color.E.d;
    }
 
    public static void setTurn(int value) {
       turn = value;
       turnText = Integer.toString(value);
-      flashColor.a = 1.0F;
+      flashColor.r = 1.0F;
+      flashColor.g = 1.0F;
       flashColor.b = 1.0F;
-      flashColor.c = 1.0F;
-      flashColor.d = 1.0F;
+      flashColor.a = 1.0F;
    }
 
    // Bar showing the time left until the next wave.
@@ -122,14 +122,14 @@ public final class TopBar implements TouchListener {
    }
 
    public final void updateHud(float delta) {
-      textColor.a = a0_2.a(StationHud.accentColor.a, textColor.a, delta, textColor.a);
+      textColor.r = a0_2.a(StationHud.accentColor.r, textColor.r, delta, textColor.r);
+      textColor.g = a0_2.a(StationHud.accentColor.g, textColor.g, delta, textColor.g);
       textColor.b = a0_2.a(StationHud.accentColor.b, textColor.b, delta, textColor.b);
-      textColor.c = a0_2.a(StationHud.accentColor.c, textColor.c, delta, textColor.c);
-      textColor.d = a0_2.a(StationHud.accentColor.d, textColor.d, delta, textColor.d);
-      flashColor.a = a0_2.a(flashTarget.a, flashColor.a, delta, flashColor.a);
+      textColor.a = a0_2.a(StationHud.accentColor.a, textColor.a, delta, textColor.a);
+      flashColor.r = a0_2.a(flashTarget.r, flashColor.r, delta, flashColor.r);
+      flashColor.g = a0_2.a(flashTarget.g, flashColor.g, delta, flashColor.g);
       flashColor.b = a0_2.a(flashTarget.b, flashColor.b, delta, flashColor.b);
-      flashColor.c = a0_2.a(flashTarget.c, flashColor.c, delta, flashColor.c);
-      flashColor.d = a0_2.a(flashTarget.d, flashColor.d, delta, flashColor.d);
+      flashColor.a = a0_2.a(flashTarget.a, flashColor.a, delta, flashColor.a);
       SaveGame save = MainGame.saveGame;
       // Credits are kept as two interleaved halves in the save file. The text is only rebuilt when
       // the value changes.
@@ -155,7 +155,7 @@ public final class TopBar implements TouchListener {
       }
 
       Array waves = WaveManager.waves;
-      if(waves.b > 0) {
+      if(waves.size > 0) {
          PrioritizedSlot slot = (PrioritizedSlot)waves.get(0);
          // The first 1000 of the interval are left out. E.g. interval 11000 and time 4000: span
          // 10000, remaining 6000, progress 0.6, a bar 21.6 wide.
@@ -176,7 +176,7 @@ public final class TopBar implements TouchListener {
       }
 
       Array waves = WaveManager.waves;
-      if(waves.b == 0) {
+      if(waves.size == 0) {
          return;
       }
 
@@ -213,18 +213,18 @@ public final class TopBar implements TouchListener {
 
    public final void draw(SpriteBatch batch) {
       float barY = 780 - GameSettings.offsetY;
-      batch.N(1.0F, 1.0F, 1.0F, 1.0F);
+      batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.topBarIcon.drawAt(240.0F, barY, batch);
-      batch.O(flashColor);
+      batch.setColor(flashColor);
       this.waveIcon.drawAt(120.0F, barY - 2.0F, batch);
-      batch.N(1.0F, 1.0F, 1.0F, 1.0F);
-      FontCache.getDefaultFont().O(StationHud.accentColor);
+      batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+      FontCache.getDefaultFont().setColor(StationHud.accentColor);
       float textY = 794 - GameSettings.offsetY;
-      FontCache.getDefaultFont().g(batch, turnText, 145.0F, textY);
-      FontCache.getDefaultFont().g(batch, this.rankText, 214.0F, textY);
-      FontCache.getDefaultFont().g(batch, this.levelText, 278.0F, textY);
-      FontCache.getDefaultFont().O(textColor);
-      FontCache.getDefaultFont().g(batch, this.scoreText, 350.0F, textY);
+      FontCache.getDefaultFont().draw(batch, turnText, 145.0F, textY);
+      FontCache.getDefaultFont().draw(batch, this.rankText, 214.0F, textY);
+      FontCache.getDefaultFont().draw(batch, this.levelText, 278.0F, textY);
+      FontCache.getDefaultFont().setColor(textColor);
+      FontCache.getDefaultFont().draw(batch, this.scoreText, 350.0F, textY);
       // setTutorial(true, ...) must pass a non-null button; draw calls it without a null check.
       if(tutorialVisible) {
          tutorialButton.draw(batch);

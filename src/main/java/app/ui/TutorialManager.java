@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.LabelButton;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.screens.BattleScreen;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.SpeechDialogBuilder;
 
@@ -33,8 +33,8 @@ public final class TutorialManager {
     private boolean shuttleHintPending;
 
     public void onEntityAdded(Combatant entity) {
-        Dialog$FloatingDialogBuilder$Character geezer = Dialog$FloatingDialogBuilder$Character.Geezer;
-        Dialog$FloatingDialogBuilder$Character engineer = Dialog$FloatingDialogBuilder$Character.Engineer;
+        Dialog.FloatingDialogBuilder.Character geezer = Dialog.FloatingDialogBuilder.Character.Geezer;
+        Dialog.FloatingDialogBuilder.Character engineer = Dialog.FloatingDialogBuilder.Character.Engineer;
         if (entity instanceof BolterTurret2) {
             if (waitingForShuttle) {
                 // Adding a BolterTurret2 after the intro jumps elapsed to 20, bringing the 40 s
@@ -85,7 +85,7 @@ public final class TutorialManager {
     }
 
     public void update(float timeDelta) {
-        Dialog$FloatingDialogBuilder$Character geezer = Dialog$FloatingDialogBuilder$Character.Geezer;
+        Dialog.FloatingDialogBuilder.Character geezer = Dialog.FloatingDialogBuilder.Character.Geezer;
         // Clamp the time step
         if (timeDelta > 0.03f)
             timeDelta = 0.03f;
@@ -102,7 +102,7 @@ public final class TutorialManager {
         if (elapsed > 9 && !shownIntro) {
             shownIntro = true;
             SpeechDialogBuilder builder = BattleScreen.getInstance().newDialogBuilder();
-            builder.say(MainGame.strings.getText(902), Dialog$FloatingDialogBuilder$Character.Eden);
+            builder.say(MainGame.strings.getText(902), Dialog.FloatingDialogBuilder.Character.Eden);
             builder.say(MainGame.strings.getText(903), geezer);
             waitingForShuttle = true;
             DialogSequence dialog = builder.showButtons(false, true);

@@ -160,7 +160,7 @@ public final class AppHelper {
         }
 
         color.a = 1.0F;
-        color.a();
+        color.clamp();
     }
 
     /**

@@ -76,7 +76,7 @@ public class BeamLaser extends TurretBase2 {
         aimTolerance = 10.0f;
         setCooldown(0.2f);
         spriteLength = beamSprite.getHeight();
-        beamColor = new Color(Color.e);
+        beamColor = new Color(Color.WHITE);
         turnRate = 1.5f;
         setLevel(level);
         setRange(1000);
@@ -119,7 +119,7 @@ public class BeamLaser extends TurretBase2 {
         if (charging) cooldown = -1.0f;
         cooldown -= delta;
         if (targetPos != null) {
-            float distance = targetPos.d(position);
+            float distance = targetPos.dst2(position);
             if (distance > rangeSq) {
                 firing = false;
             } else if (cooldown > 0) {
@@ -130,21 +130,21 @@ public class BeamLaser extends TurretBase2 {
 
         // The beam fades in at 4/s while more than 0.2 s of burst remains and fades out at 6/s
         // otherwise; alpha is clamped to [0, 1].
-        if (cooldown > 0.2f) beamColor.d += delta * 4.0f;
-        else beamColor.d -= delta * 6.0f;
+        if (cooldown > 0.2f) beamColor.a += delta * 4.0f;
+        else beamColor.a -= delta * 6.0f;
 
-        if (beamColor.d < 0) {
-            beamColor.d = 0;
+        if (beamColor.a < 0) {
+            beamColor.a = 0;
         }
 
-        if (beamColor.d > 1) {
-            beamColor.d = 1;
+        if (beamColor.a > 1) {
+            beamColor.a = 1;
         }
     }
 
     @Override
     protected final void fire() {
-        beamColor.d = 0.5f;
+        beamColor.a = 0.5f;
         cooldown = 0.4f;
     }
 
@@ -157,8 +157,8 @@ public class BeamLaser extends TurretBase2 {
 
         float hitX = 0, hitY = 0;
         if (distToHit > 0) {
-            hitX = MathUtils.d(heading) * distToHit;
-            hitY = MathUtils.k(heading) * distToHit;
+            hitX = MathUtils.cosDeg(heading) * distToHit;
+            hitY = MathUtils.sinDeg(heading) * distToHit;
         }
 
         beamEndX = tmpX + hitX * 0.5f;
@@ -178,20 +178,20 @@ public class BeamLaser extends TurretBase2 {
         beamScale = distToHit / spriteLength;
         BaseStationScreen.fromSlot.addHitEffect(hitX, hitY, 2, owner.faction);
         // Alpha falls with distance, with a floor of 0.1 once the hit lies past range.
-        beamColor.d = 1.0f - distToHit / range;
-        if (beamColor.d < 0) beamColor.d = 0.1f;
+        beamColor.a = 1.0f - distToHit / range;
+        if (beamColor.a < 0) beamColor.a = 0.1f;
 
     }
 
     protected final void fireMiss(float tmpX, float tmpY, float sec) {
         float w = range;
-        float hitX = MathUtils.d(heading) * w;
-        float hitY = MathUtils.k(heading) * w;
+        float hitX = MathUtils.cosDeg(heading) * w;
+        float hitY = MathUtils.sinDeg(heading) * w;
         beamEndX = tmpX + hitX * 0.5f;
         beamEndY = tmpY + hitY * 0.5f;
         // A miss draws the beam at full range.
         beamScale = w / spriteLength;
-        beamColor.d = 0.1f;
+        beamColor.a = 0.1f;
     }
 
     protected void fireBeam(float delta) {

@@ -33,10 +33,10 @@ public final class BolterTurret2 extends TurretBase2 {
     @Override
     protected final void fire() {
         // No bolt is spawned while the target lies beyond rangeSq.
-        if (targetPos.d(position) > rangeSq) return;
+        if (targetPos.dst2(position) > rangeSq) return;
 
-        float vX = MathUtils.d(heading) * 200.0f;
-        float vY = MathUtils.k(heading) * 200.0f;
+        float vX = MathUtils.cosDeg(heading) * 200.0f;
+        float vY = MathUtils.sinDeg(heading) * 200.0f;
         BaseStationScreen.stationInfo.spawnBolt(position.x, position.y, heading, vX, vY, damage, range, side2, priority);
     }
 

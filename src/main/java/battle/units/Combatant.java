@@ -4,7 +4,7 @@ import ai.TargetPriorities;
 import app.display.ScreenView;
 import app.geom.Shape;
 import com.badlogic.gdx.math.Vector2;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.items.Item;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.utils.XmlElement;
@@ -27,7 +27,7 @@ public interface Combatant {
 	 * Implementations decide per priority. HangarBase accepts only Hangars, and LaserCannon
 	 * refuses every priority.
 	 */
-	public boolean canTarget(TargetStrategy$AttackPriority priority);
+	public boolean canTarget(TargetStrategy.AttackPriority priority);
 	public int getHealth();
 	public void setHealth(int health);
 	public void draw(ScreenView screen);

@@ -30,13 +30,13 @@ public final class GatlingTurret extends TurretBase2 {
 
     @Override
     protected final void fire() {
-        if (targetPos.d(position) > rangeSq) return;
+        if (targetPos.dst2(position) > rangeSq) return;
 
         // The angle is spread at random within [heading - 5, heading + 5). Velocity uses this
         // roll, while the projectile is still passed heading as its angle.
         float roll = GameApplication.random.nextFloat() * 10.0f + heading - 5.0f;
-        float vX = MathUtils.d(roll) * 200.0f;
-        float vY = MathUtils.k(roll) * 200.0f;
+        float vX = MathUtils.cosDeg(roll) * 200.0f;
+        float vY = MathUtils.sinDeg(roll) * 200.0f;
         BaseStationScreen.stationInfo.spawnProjectile(position.x, position.y, heading, vX, vY, damage, range, side2, priority);
     }
 

@@ -7,14 +7,14 @@ import com.badlogic.gdx.utils.Array;
 import animdata.SpriteAnimation;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
-import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.FormationController;
 import com.lorvitro.battlestation.entities.Ship;
-import com.lorvitro.battlestation.items.Hangar$Command;
-import com.lorvitro.battlestation.items.Hangar$FighterWeapon;
-import com.lorvitro.battlestation.items.Hangar$Piloting;
+import com.lorvitro.battlestation.items.Hangar.Command;
+import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
+import com.lorvitro.battlestation.items.Hangar.Piloting;
 import com.lorvitro.battlestation.items.Item;
 import fi.braretec.utils.XmlElement;
 
@@ -25,8 +25,8 @@ import fi.braretec.utils.XmlElement;
 public class HangarBase extends TurretBase {
 	private final SpriteAnimation weaponSprite;
 	
-	protected Hangar$Piloting piloting;
-	protected Hangar$FighterWeapon weapon;
+	protected Hangar.Piloting piloting;
+	protected Hangar.FighterWeapon weapon;
 	
 	protected final Array<Fighter> fighters;
 	protected int capacity;
@@ -41,7 +41,7 @@ public class HangarBase extends TurretBase {
 	private float timer;
 	private FighterListener spawnListener;
 	private boolean refillNeeded;
-	private Hangar$Command command;
+	private Hangar.Command command;
 	protected FormationController controller;
 	private boolean flagged;
 	/**
@@ -60,14 +60,14 @@ public class HangarBase extends TurretBase {
 		fighters = new Array<>(true, 20);
 		weaponSprite = Item.Hangar.getSideAnimation(owner.faction);
 
-		strategy.shipPriority = TargetStrategy$ShipPriority.Closest;
+		strategy.shipPriority = TargetStrategy.ShipPriority.Closest;
 		autoLaunch = true;
-		weapon = Hangar$FighterWeapon.Bolt;
-		setPiloting(Hangar$Piloting.Aggressive);
+		weapon = Hangar.FighterWeapon.Bolt;
+		setPiloting(Hangar.Piloting.Aggressive);
 		launchInterval = 6.0f;
 		recalcSpeed();
 		if (owner.faction == Side.Blue) blue = true;
-		command = Hangar$Command.non;
+		command = Hangar.Command.non;
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class HangarBase extends TurretBase {
 		xml.setBoolean("a", autoLaunch);
         // The saved count includes launched fighters, so on load they all come back as stored
         // fighters.
-        int realCount = fighterCount + fighters.b;
+        int realCount = fighterCount + fighters.size;
 		xml.setObject("p", piloting);
 		xml.setBoolean("sh", shielded);
 		xml.setObject("fw", weapon);
@@ -103,7 +103,7 @@ public class HangarBase extends TurretBase {
 	 * Docking returns the crew member, counts the fighter as stored again and destroys its entity.
 	 */
 	public void addFighter(Fighter fighter) {
-		fighters.p(fighter, true);
+		fighters.removeValue(fighter, true);
 		fighterCount++;
 		owner.getCrew().addCrew(1);
 		fighter.destroy();
@@ -115,7 +115,7 @@ public class HangarBase extends TurretBase {
 		fighter.setTargetStrategy(strategy);
 		
 		fighterCount--;
-		fighters.a(fighter);
+		fighters.add(fighter);
 	}
 	
 	@Override
@@ -124,8 +124,8 @@ public class HangarBase extends TurretBase {
 
 		if (controller != null) controller.update(sec);
 		// The command and the spawn listener are dropped once owner2's health falls below zero.
-		if (command != Hangar$Command.non && owner2.getHealth() < 0) {
-			command = Hangar$Command.non;
+		if (command != Hangar.Command.non && owner2.getHealth() < 0) {
+			command = Hangar.Command.non;
 			spawnListener = null;
 		}
 		// The formation controller and command still update for a dead hangar; only the launch
@@ -136,12 +136,12 @@ public class HangarBase extends TurretBase {
 		// While a refill is pending, every listed fighter is recalled and launching is skipped
 		// this frame. The flag clears only once the list is empty.
 		if (refillNeeded) {
-			if (fighters.b == 0) {
+			if (fighters.size == 0) {
 				refillNeeded = false;
 			}
-			for (int i = 0; i < fighters.b; i++) {
+			for (int i = 0; i < fighters.size; i++) {
 				Fighter f = fighters.get(i);
-				if (f.getHealth() <= 0) fighters.n(i);
+				if (f.getHealth() <= 0) fighters.removeIndex(i);
 				f.recall(this);
 			}
 
@@ -160,10 +160,10 @@ public class HangarBase extends TurretBase {
 		if (timer > launchInterval) {
 			recalcSpeed();
 			timer = 0;
-			for (int i = 0; i < fighters.b; i++) {
-				if (fighters.get(i).getHealth() <= 0) fighters.n(i);
+			for (int i = 0; i < fighters.size; i++) {
+				if (fighters.get(i).getHealth() <= 0) fighters.removeIndex(i);
 			} 
-			if (fighters.b + fighterCount < capacity) {
+			if (fighters.size + fighterCount < capacity) {
                 // Time to spawn another fighter!
                 fighterCount++;
 			}
@@ -211,12 +211,12 @@ public class HangarBase extends TurretBase {
 		f.setHeading(heading % 360.0f);
 
 		TurretAim aim = (TurretAim)f.getAim();
-		aim.setPoint(MathUtils.d(heading) * 50.0f, MathUtils.k(heading) * 50.0f);
+		aim.setPoint(MathUtils.cosDeg(heading) * 50.0f, MathUtils.sinDeg(heading) * 50.0f);
 	    aim.aimAt(position.x, position.y);
 		f.setOrigin(0.5f, 0.5f);
 
 		f.setCarrier(this);
-		fighters.a(f);
+		fighters.add(f);
 		// Blue-faction fighters are marked inactive. Separately, the blue flag makes them follow
 		// the owner ship.
 		if (owner.faction == Side.Blue) f.markInactive();
@@ -273,15 +273,15 @@ public class HangarBase extends TurretBase {
 		fighterCount = Integer.parseInt(xml.getAttribute("f"));
 		shielded = Boolean.parseBoolean(xml.getAttribute("sh"));
 
-		piloting = Hangar$Piloting.valueOf(xml.getAttribute("p"));
-		weapon = Hangar$FighterWeapon.valueOf(xml.getAttribute("fw"));
+		piloting = Hangar.Piloting.valueOf(xml.getAttribute("p"));
+		weapon = Hangar.FighterWeapon.valueOf(xml.getAttribute("fw"));
 		id = xml.getIntValue("id", 0);
 		// This overwrites the static counter shared by all hangars. The defaults are 0 for id and
 		// 10 for gid.
 		groupCounter = xml.getIntValue("gid", 10);
 	}
 
-	public void setPiloting(Hangar$Piloting pilot) {
+	public void setPiloting(Hangar.Piloting pilot) {
 		this.piloting = pilot;
 		for (Ship s : fighters) {
 			if (s instanceof Fighter) {
@@ -320,7 +320,7 @@ public class HangarBase extends TurretBase {
 	 * This only drops the fighter from the list. fighterCount and crew are left unchanged.
 	 */
 	public final void removeFighter(Fighter fighter) {
-		fighters.p(fighter, true);
+		fighters.removeValue(fighter, true);
 	}
 
 	public final void resetCount() {
@@ -328,7 +328,7 @@ public class HangarBase extends TurretBase {
 		fighterCount = 3;
 	}
 
-	public final Hangar$Command getCommand() {
+	public final Hangar.Command getCommand() {
 		return command;
 	}
 
@@ -363,7 +363,7 @@ public class HangarBase extends TurretBase {
 		return bonusSpeed;
 	}
 
-	public final Hangar$FighterWeapon getWeapon() {
+	public final Hangar.FighterWeapon getWeapon() {
 		return weapon;
 	}
 
@@ -389,7 +389,7 @@ public class HangarBase extends TurretBase {
 		return capacity;
 	}
 
-	public final Hangar$Piloting getPiloting() {
+	public final Hangar.Piloting getPiloting() {
 		return piloting;
 	}
 
@@ -398,9 +398,9 @@ public class HangarBase extends TurretBase {
 	}
 
 	@Override
-	public boolean canTarget(TargetStrategy$AttackPriority priority) {
+	public boolean canTarget(TargetStrategy.AttackPriority priority) {
 		// Targetable only under the Hangars priority.
-		return priority == TargetStrategy$AttackPriority.Hangars;
+		return priority == TargetStrategy.AttackPriority.Hangars;
 	}
 
 	public final boolean isFlagged() {
@@ -415,7 +415,7 @@ public class HangarBase extends TurretBase {
 		this.autoLaunch = on;
 	}
 
-	public void setWeapon(Hangar$FighterWeapon weapon) {
+	public void setWeapon(Hangar.FighterWeapon weapon) {
 		this.weapon = weapon;
 	}
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.GameSound;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.Ship;
 import com.lorvitro.battlestation.items.Item;
 import animdata.SpriteAnimation;
@@ -62,7 +62,7 @@ public final class LaserCannon extends AimingTurret {
 		// Here cooldown holds the beam sprite height and serves as the divisor for beamScale.
 		cooldown = beamSprite.getHeight();
 		this.spriteLength = spriteLength;
-		beamColor = new Color(Color.e);
+		beamColor = new Color(Color.WHITE);
 		beamAlpha = 0.3f;
 		setRange(1000);
 		useLead = false;
@@ -95,7 +95,7 @@ public final class LaserCannon extends AimingTurret {
 		if (charging)beamWidth = -1.0f;
 		beamWidth -= sec;
 		if (targetPos != null) {
-			float distance = targetPos.d(position);
+			float distance = targetPos.dst2(position);
 			if (distance > rangeSq) {
 				firing = false;
 			} else if (beamWidth > 0) {
@@ -119,8 +119,8 @@ public final class LaserCannon extends AimingTurret {
 
 					float hitX = 0, hitY = 0;
 					if (distToHit > 0) {
-						hitX = MathUtils.d(heading) * distToHit;
-						hitY = MathUtils.k(heading) * distToHit;
+						hitX = MathUtils.cosDeg(heading) * distToHit;
+						hitY = MathUtils.sinDeg(heading) * distToHit;
 					}
 					// The beam sprite is drawn centred halfway along the beam.
 					beamEndX = tmpX + hitX * 0.5f;
@@ -140,17 +140,17 @@ public final class LaserCannon extends AimingTurret {
 					beamScale = distToHit / cooldown;
 					// Alpha fades with hit distance, with a floor of 0.1 if the hit lies past
 					// range.
-					beamColor.d = 1.0f - distToHit / range;
-					if (beamColor.d < 0) beamColor.d = 0.1f;
+					beamColor.a = 1.0f - distToHit / range;
+					if (beamColor.a < 0) beamColor.a = 0.1f;
 					BaseStationScreen.fromSlot.addHitEffect(hitX, hitY, 2, owner.faction);					
 				} else {
 					float w = range;
-					float hitX = MathUtils.d(heading) * w;
-					float hitY = MathUtils.k(heading) * w;
+					float hitX = MathUtils.cosDeg(heading) * w;
+					float hitY = MathUtils.sinDeg(heading) * w;
 					beamEndX = tmpX + hitX * 0.5f;
 					beamEndY = tmpY + hitY * 0.5f;
 					beamScale = w / cooldown;
-					beamColor.d = 0.1f;
+					beamColor.a = 0.1f;
 				}
 			}
 		} else {
@@ -160,19 +160,19 @@ public final class LaserCannon extends AimingTurret {
 		// The beam fades in at 4/s while more than 0.2 s of burst remains, otherwise it fades out
 		// at 6/s; alpha is then clamped to [0, 1].
 		if (beamWidth > 0.2f) {
-			beamColor.d += sec * 4.0f;
+			beamColor.a += sec * 4.0f;
 		} else {
-			beamColor.d -= sec * 6.0f;
+			beamColor.a -= sec * 6.0f;
 		}
 
-		if (beamColor.d < 0) beamColor.d = 0;
-		if (beamColor.d > 1) beamColor.d = 1;
+		if (beamColor.a < 0) beamColor.a = 0;
+		if (beamColor.a > 1) beamColor.a = 1;
 	}
 
 
 	@Override
 	protected final void fire() {
-		beamColor.d = 0.5f;
+		beamColor.a = 0.5f;
 		beamWidth = 0.4f;
 	}
 
@@ -192,7 +192,7 @@ public final class LaserCannon extends AimingTurret {
 	}
 
 	@Override
-	public final boolean canTarget(TargetStrategy$AttackPriority priority) {
+	public final boolean canTarget(TargetStrategy.AttackPriority priority) {
 		// Never chosen as a target under any priority.
 		return false;
 	}

@@ -42,11 +42,11 @@ public final class MissileLauncher extends AimingTurret {
 	protected final void fire() {
 		// Fires nothing while targetPos.d(position) exceeds rangeSq, so the launcher can keep
 		// aiming without launching.
-		if (targetPos.d(position) > rangeSq) return;
+		if (targetPos.dst2(position) > rangeSq) return;
 		// Launch speed 50 must match getLeadSpeed, or lead aiming predicts the wrong intercept
 		// point.
-		final float dx = MathUtils.d(heading) * 50f;
-		final float dy = MathUtils.k(heading) * 50f;
+		final float dx = MathUtils.cosDeg(heading) * 50f;
+		final float dy = MathUtils.sinDeg(heading) * 50f;
 		BaseStationScreen.stationInfo.spawnMissile(position.x, position.y, heading, dx, dy,
 				range, damage, side2, priority, targetShip);
 	}

@@ -31,10 +31,10 @@ public final class MissileTurret extends TurretBase2 {
 	@Override
 	protected final void fire() {
 		// No missile is spawned while targetPos.d(position) exceeds rangeSq.
-		if (targetPos.d(position) > rangeSq) return;
+		if (targetPos.dst2(position) > rangeSq) return;
 		// Speed 50 here matches getLeadSpeed; change both together.
-		final float dx = MathUtils.d(heading) * 50f;
-		final float dy = MathUtils.k(heading) * 50f;
+		final float dx = MathUtils.cosDeg(heading) * 50f;
+		final float dy = MathUtils.sinDeg(heading) * 50f;
 		BaseStationScreen.stationInfo.spawnMissile(position.x, position.y, heading, dx, dy,
 				range, damage, side2, priority, targetShip);
 	}

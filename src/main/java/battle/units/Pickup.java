@@ -127,7 +127,7 @@ public final class Pickup {
 		// At most one bob step per update, however large deltaSpeed is.
 		if (bobTimer > 0.06f) {
 			bobTimer = 0f;
-			y += MathUtils.k(bobOffset);
+			y += MathUtils.sinDeg(bobOffset);
 			bobOffset += 30f;
 		}
 		if (age > 7f) collected = true; // remove after 7 seconds, nothing

@@ -36,8 +36,8 @@ public final class PlasmaTurret extends TurretBase2 {
 	@Override
 	protected final void fire() {
 		// Unlike missiles, there is no range check. Speed 200 must match getLeadSpeed.
-		final float dx = MathUtils.d(heading) * 200f;
-		final float dy = MathUtils.k(heading) * 200f;
+		final float dx = MathUtils.cosDeg(heading) * 200f;
+		final float dy = MathUtils.sinDeg(heading) * 200f;
 		BaseStationScreen.stationInfo.spawnPlasma(position.x, position.y, heading, dx, dy, damage,
 				side2, priority);
 	}

@@ -104,7 +104,7 @@ public final class ShieldGenerator extends TurretBase {
 		final float current = shield;
 		if (shield > amount) {
 			// No hit effect for points inside radiusSq minus 100.
-			if (position.c(x, y) < ring.radiusSq - 100f) {
+			if (position.dst2(x, y) < ring.radiusSq - 100f) {
 				// the point is too close to the center, no hit effect
 			} else {
 				final Vector2 hit = VectorMath.scratch;
@@ -147,9 +147,9 @@ public final class ShieldGenerator extends TurretBase {
 	@Override
 	public final void draw(final ScreenView g) {
 		if (!visible) return;
-		tint.a = alpha;
+		tint.r = alpha;
+		tint.g = alpha;
 		tint.b = alpha;
-		tint.c = alpha;
 		g.drawFrameTinted(sprite, 0f, tint, position.x, position.y, 1f, 1f,
 				heading);
 	}

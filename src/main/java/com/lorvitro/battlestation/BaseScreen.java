@@ -40,11 +40,11 @@ public abstract class BaseScreen extends DialogScreen {
 		// Nothing is drawn while a child dialog is open.
 		if (this.hasChild) return;
 		// 3042 = GL_BLEND
-		Gdx.g.glEnable(3042);
+		Gdx.gl20.glEnable(3042);
 		graphics.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth - Settings2.bufferHeight, this.background);
 
 		SpriteBatch batch = graphics.beginBatch();
-		batch.a(1.0f, 1.0f, 1.0f, 1.0f);
+		batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
 		// Content is drawn first so the widgets appear over it.
 		renderContent(batch);

@@ -143,7 +143,7 @@ public class BattleScreen extends Screen
 		{
 			drawWidgets();
 
-			Fonts.defaultFont.a(BattleScreen.highlightColor);
+			Fonts.defaultFont.setColor(BattleScreen.highlightColor);
 			// Game over is checked before waveDone and victory, so it takes precedence over both
 			// messages.
 			if (station.getHealth() <= 0)
@@ -157,20 +157,20 @@ public class BattleScreen extends Screen
 				graphics.setAlpha(a);
 				batch = graphics.getBatch();
 				messageWidth = Fonts.defaultFont.a("Game Over").a / 2;
-				Fonts.defaultFont.a(batch, "Game Over", 240 - messageWidth, 600);
+				Fonts.defaultFont.draw(batch, "Game Over", 240 - messageWidth, 600);
 			}
 			else if (waveDone || victory)
 			{
-				Fonts.defaultFont.a(batch, message, 240 - messageWidth, 600);
+				Fonts.defaultFont.draw(batch, message, 240 - messageWidth, 600);
 				// Not shown on victory, because onVictory clears the save.
-				if (!victory) Fonts.defaultFont.a(batch, "Game Saved", 167, 550);
+				if (!victory) Fonts.defaultFont.draw(batch, "Game Saved", 167, 550);
 			}
 		}
 
 		if (counterVisible)
 		{
-			Fonts.defaultFont.a(BattleScreen.highlightColor);
-			Fonts.defaultFont.a(batch, counterText, launchButton.getX() - 15, launchButton.getY() + 15);
+			Fonts.defaultFont.setColor(BattleScreen.highlightColor);
+			Fonts.defaultFont.draw(batch, counterText, launchButton.getX() - 15, launchButton.getY() + 15);
 		}
 
 		graphics.flush();
@@ -182,11 +182,11 @@ public class BattleScreen extends Screen
 		{
 			if (pauseVisible)
 			{
-				if (overlayAlpha < 1) overlayAlpha += Gdx.b.c() * 5;
+				if (overlayAlpha < 1) overlayAlpha += Gdx.graphics.getDeltaTime() * 5;
 			}
 			else
 			{
-				overlayAlpha -= Gdx.b.c() * 5;
+				overlayAlpha -= Gdx.graphics.getDeltaTime() * 5;
 			}
 		}
 	}
@@ -237,7 +237,7 @@ public class BattleScreen extends Screen
 	@Override
 	protected void handleTouchDown(float x, float y, int pointer, int button)
 	{
-		float deviceY = Gdx.b.b() - y;
+		float deviceY = Gdx.graphics.getHeight() - y;
 		float eventX = Settings2.toVirtualX(x);
 		float eventY = Settings2.toVirtualY(deviceY);
 		// The converted point is shifted by the screen offset before it is stored.
@@ -356,9 +356,9 @@ public class BattleScreen extends Screen
 		Array<Combatant> canons = station.getCombatants();
 		// With no hangars, open stays true.
 		boolean open = true;
-		for (int i = 0; i < canons.b; i++)
+		for (int i = 0; i < canons.size; i++)
 		{
-			Combatant c = canons.a(i);
+			Combatant c = canons.get(i);
 			if (c.getType() == Item.Hangar)
 			{
 				Hangar h = (Hangar) c;
@@ -373,9 +373,9 @@ public class BattleScreen extends Screen
 		else
 		{
 			launchButton.setSpeedIgnored(0f);
-			for (int i = 0; i < canons.b; i++)
+			for (int i = 0; i < canons.size; i++)
 			{
-				Combatant c = canons.a(i);
+				Combatant c = canons.get(i);
 				if (c.getType() == Item.Hangar)
 				{
 					Hangar h = (Hangar) c;

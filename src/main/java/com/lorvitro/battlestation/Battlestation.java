@@ -54,7 +54,7 @@ public PurchaseListener createLoader() {
     
     // The world must exist before the screens below are chained to it.
     world = new PlayScreen();
-    Gdx.d.b(true);
+    Gdx.input.setCatchBackKey(true);
     
     ScreenState high = new ButtonOne(this, "score", new GameOverScreen());
     ScreenState options = new ButtonTwo(this, "menu", new MainMenuScreen());
@@ -90,7 +90,7 @@ public PurchaseListener createLoader() {
     // Load the profile before isTutorialPending reads it below.
     profile = SaveData.loadGame();
     ArrayList<String> skus = new ArrayList<String>();
-    for (SelectLevelPopup$IAP iap : SelectLevelPopup$IAP.values()) {
+    for (SelectLevelPopup.IAP iap : SelectLevelPopup.IAP.values()) {
       skus.add(iap.toString());
     }
     // The price query is asynchronous; SelectLevelPopup polls this future each update and clears
@@ -125,4 +125,39 @@ public PurchaseListener createLoader() {
       profile.saveGame();
     }
   }
+
+	/**
+	 * Each constant stores its fixed ID key in id; names differ from keys, e.g. MRBolt holds
+	 * ACHIEVEMENT_ID_MR_BOLT.
+	 */
+	public enum Achievement {
+	    Beginner("ACHIEVEMENT_ID_BEGINNER"),  
+	    Master("ACHIEVEMENT_ID_MASTER"),  
+	    KillBoss("ACHIEVEMENT_ID_KILL_BOSS"),  
+	    ShieldlMastery("ACHIEVEMENT_ID_SHIELD_MASTERY"),  
+	    HangarMastery("ACHIEVEMENT_ID_HANGAR_MASTERY"),  
+	    RepairDespair("ACHIEVEMENT_ID_REPAIR_DESPAIR"),  
+	    MRBolt("ACHIEVEMENT_ID_MR_BOLT"),  
+	    GettingStarted("ACHIEVEMENT_ID_GETTING_STARTED"),  
+	    Impressive("ACHIEVEMENT_ID_IMPRESSIVE"),  
+	    OutOfThisWorld("ACHIEVEMENT_ID_OUT_OF_THIS_WORLD");
+    
+	    private final String id;
+    
+	    private Achievement(String id) {
+	        this.id = id;
+	    }
+	}
+
+	/**
+	 * Each constant stores its fixed leaderboard ID key in id.
+	 */
+	public enum Leaderboard {
+	    Level1("LEADERBOARD_ID_LEVEL1"),  Level2("LEADERBOARD_ID_LEVEL2");
+	    private final String id;
+    
+	    private Leaderboard(String id) {
+	        this.id = id;
+	    }
+	}
 }

@@ -32,7 +32,7 @@ public final class BoxFrame {
 	 */
 	public final void draw(SpriteBatch batch) {
 	    batch.end();
-		Gdx.f.getClass();
+		Gdx.gl.getClass();
 		GLES20.glEnable(GLES20.GL_BLEND);
 		GlRenderer.instance.effects.drawRect(bounds.position.x, bounds.position.y,
 					bounds.width, bounds.height, fillColor);

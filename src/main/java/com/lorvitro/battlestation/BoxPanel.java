@@ -36,9 +36,9 @@ public class BoxPanel {
 	}
 
 	public void draw(final SpriteBatch batch) {
-		batch.a();
+		batch.end();
 		// GL_BLEND
-		Gdx.g.glEnable(3042);
+		Gdx.gl20.glEnable(3042);
 
 		final float x = this.bounds.corner.x;
 		final float y = this.bounds.corner.y;
@@ -48,7 +48,7 @@ public class BoxPanel {
 		// batch.f().
 		RenderContext.shapes.fillRect(x, y, w, h, this.fillColor);
 
-		batch.f();
+		batch.begin();
 
 		batch.setColor(this.color);
 		// The two ±1 arguments mirror the single image per corner: the first is -1 on the right

@@ -24,10 +24,10 @@ class BuyItemListener implements ClickListener {
 		if (credits < this.row.item.getHealth()) {
 			// Not enough credits: tintColor takes Color.d's values, and BuyScreen.update() eases
 			// it back toward highlightColor.
-			this.screen.tintColor.u = Color.d.u;
-			this.screen.tintColor.v = Color.d.v;
-			this.screen.tintColor.w = Color.d.w;
-			this.screen.tintColor.x = Color.d.x;
+			this.screen.tintColor.r = Color.RED.r;
+			this.screen.tintColor.g = Color.RED.g;
+			this.screen.tintColor.b = Color.RED.b;
+			this.screen.tintColor.a = Color.RED.a;
 		} else {
 			// Credits are re-encoded after the deduction. For example, 500 credits and a price of
 			// 120 store 380.

@@ -107,13 +107,13 @@ public class BuyScreen extends PopupScreen {
 		this.panel.draw(batch);
 
 		batch.setColor(1, 1, 1, 1);
-		Fonts.defaultFont.a(StationPopup.colorOrange);
-		Fonts.defaultFont.a(batch, "Buy Item", 180, 742);
+		Fonts.defaultFont.setColor(StationPopup.colorOrange);
+		Fonts.defaultFont.draw(batch, "Buy Item", 180, 742);
 
-		Fonts.defaultFont.a(this.tintColor);
+		Fonts.defaultFont.setColor(this.tintColor);
 
 		// Shows the decoded credit count, so it reflects a purchase on the next frame.
-		Fonts.defaultFont.a(batch,
+		Fonts.defaultFont.draw(batch,
 				"Credits: " + MathUtil.decode(Battlestation.profile.creditsValue, Battlestation.profile.creditsKey),
 				165, 722);
 
@@ -141,26 +141,26 @@ public class BuyScreen extends PopupScreen {
 
 		// Each field closes dt of its remaining gap to highlightColor per frame. At dt 0.016 that
 		// is 1.6% per frame, so a colour set by BuyItemListener eases back over a few seconds.
-		this.tintColor.u += (BattleScreen.highlightColor.u - this.tintColor.u) * dt;
-		this.tintColor.v += (BattleScreen.highlightColor.v - this.tintColor.v) * dt;
-		this.tintColor.w += (BattleScreen.highlightColor.w - this.tintColor.w) * dt;
-		this.tintColor.x += (BattleScreen.highlightColor.x - this.tintColor.x) * dt;
+		this.tintColor.r += (BattleScreen.highlightColor.r - this.tintColor.r) * dt;
+		this.tintColor.g += (BattleScreen.highlightColor.g - this.tintColor.g) * dt;
+		this.tintColor.b += (BattleScreen.highlightColor.b - this.tintColor.b) * dt;
+		this.tintColor.a += (BattleScreen.highlightColor.a - this.tintColor.a) * dt;
 
 	}
 
 	@Override
 	protected void touchDown(final float x, final float y, final int pointer, final int button) {
 		// The list receives y subtracted from Gdx.b.b(), mirroring it against that value.
-		this.itemList.touchDown(x, Gdx.b.b() - y, pointer, button);
+		this.itemList.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
 	}
 
 	@Override
 	public void touchDragged(final float x, final float y, final int pointer) {
-		this.itemList.touchDragged(x, Gdx.b.b() - y, pointer);
+		this.itemList.touchDragged(x, Gdx.graphics.getHeight() - y, pointer);
 	}
 
 	@Override
 	protected void touchUp(final float x, final float y, final int pointer, final int button) {
-		this.itemList.touchUp(x, Gdx.b.b() - y, pointer, button);
+		this.itemList.touchUp(x, Gdx.graphics.getHeight() - y, pointer, button);
 	}
 }

@@ -46,12 +46,12 @@ final class ChangeTargetPanel extends BaseEffect
 	@Override
 	protected final void drawFrame (SpriteBatch batch)
 	{
-		batch.u();
+		batch.end();
 		// The title strip here is 30 units tall; with y 140 and height 100 it spans 210 to 240.
 		float titleY = bounds.position.y + bounds.height - 30f;
 		Screen.renderer.effects.drawRect(bounds.position.x, bounds.position.y, bounds.width, bounds.height, StationScreen.darkBlue);
 		Screen.renderer.effects.drawRect(bounds.position.x, titleY, bounds.width, 30, StationScreen.blue);
-		batch.g();
+		batch.begin();
 
 		changeButton.draw(batch);
 
@@ -110,7 +110,7 @@ final class ChangeTargetPanel extends BaseEffect
 		// The button sits 120 right of and 25 below the panel center.
 		changeButton.moveTo(posX + 120, posY - 25);
 
-		changeButton.update(Gdx.b.i());
+		changeButton.update(Gdx.graphics.getDeltaTime());
 
 		// This fires on every update while the button stays dirty, until a touch up or a drag off
 		// the button clears it.

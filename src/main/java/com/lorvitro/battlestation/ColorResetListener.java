@@ -18,9 +18,9 @@ class ColorResetListener implements Effect
 	@Override
 	public void restart()
 	{
-		button.displayColor.u = 1;
-		button.displayColor.v = 1;
-		button.displayColor.w = 1;
+		button.displayColor.r = 1;
+		button.displayColor.g = 1;
+		button.displayColor.b = 1;
 	}
 
 	@Override

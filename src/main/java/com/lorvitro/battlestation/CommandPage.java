@@ -37,7 +37,7 @@ class CommandPage implements PopupPage {
 	@Override
 	public void render(SpriteBatch batch) {
 		Fonts.defaultFont.setColor(StationPopup.colorOrange);
-		Fonts.defaultFont.drawText(batch, "Tactical Command", 130, 730);
+		Fonts.defaultFont.draw(batch, "Tactical Command", 130, 730);
 		list.draw(batch);
 	}
 

@@ -29,7 +29,7 @@ public class ConfirmScreen extends PopupScreen {
 		this.addWidget(this.noButton2);
 
 		// Panel is drawn behind the buttons and message in drawDialog().
-		this.panel = new BoxPanel(new Rectangle2(50, 140, 380, 200), Color.c);
+		this.panel = new BoxPanel(new Rectangle2(50, 140, 380, 200), Color.BLACK);
 
 	}
 
@@ -55,7 +55,7 @@ public class ConfirmScreen extends PopupScreen {
 
 		this.drawWidgets();
 
-		Fonts.defaultFont.a(batch, this.message, 100, 300);
+		Fonts.defaultFont.draw(batch, this.message, 100, 300);
 
 		graphics.endBatch();
 	}

@@ -9,7 +9,7 @@ import animdata.SpriteAnimation;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.screen.ScrollList$FillStrategy;
+import fi.braretec.framework.screen.ScrollList.FillStrategy;
 
 /** Credits list for various authors.*/
 public final class CreditsScreen extends Level
@@ -40,7 +40,7 @@ public final class CreditsScreen extends Level
 		Rectangle bounds = new Rectangle(50, 140, 380, 600);
 		Rectangle listBounds = new Rectangle(50, 140, 380, 600);
 
-		list = new ScrollList(bounds, listBounds, ScrollList$FillStrategy.FromTop);
+		list = new ScrollList(bounds, listBounds, ScrollList.FillStrategy.FromTop);
 		list.setOriginX(0);
 		list.setPosition(50f, 140f);
 		list.setItemSpacingY(10f);
@@ -98,7 +98,7 @@ public final class CreditsScreen extends Level
 
 		frame.draw(batch);
 
-		batch.N(1, 1, 1, 1);
+		batch.setColor(1, 1, 1, 1);
 
 		list.draw(batch);
 

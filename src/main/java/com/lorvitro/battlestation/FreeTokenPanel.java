@@ -93,9 +93,9 @@ class FreeTokenPanel extends BaseListItem implements AdCallback {
 
     @Override
     protected void drawCollapsed(SpriteBatch batch) {
-        batch.a();
+        batch.end();
         SelectLevelPopup.sharedPanel.panelRenderer.drawPanel(animatedBounds, StationPopup.colorDark);
-        batch.f();
+        batch.begin();
 
         if (button != null) {
             button.draw(batch);
@@ -114,7 +114,7 @@ class FreeTokenPanel extends BaseListItem implements AdCallback {
         centerX = animatedBounds.position.x + animatedBounds.width / 2f;
         centerY = animatedBounds.position.y + animatedBounds.height / 2f;
         button.setPosition(centerX + 130, centerY);
-        this.button.update(Gdx.b.c());
+        this.button.update(Gdx.graphics.getDeltaTime());
         // Fires the button's completion callback on every frame while it is held.
         if (button.isPressed() && this.button.animationCallback != null) {
             this.button.animationCallback.onComplete();
@@ -128,7 +128,7 @@ class FreeTokenPanel extends BaseListItem implements AdCallback {
     public void onAdEvent(boolean success, String placement, int amount) {
         if (success) {
             Battlestation.profile.tokens += amount;
-            popup.applyTint(Color.b);
+            popup.applyTint(Color.WHITE);
         }
     }
 }

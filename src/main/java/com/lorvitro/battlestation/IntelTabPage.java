@@ -41,7 +41,7 @@ class IntelTabPage implements PopupPage {
 
     @Override
     public void render(SpriteBatch batch) {
-        Fonts.defaultFont.a(batch, "Intelligence", 100, 730);
+        Fonts.defaultFont.draw(batch, "Intelligence", 100, 730);
     }
 
     @Override

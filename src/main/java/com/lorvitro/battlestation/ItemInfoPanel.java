@@ -44,13 +44,13 @@ public final class ItemInfoPanel extends BaseEffect
 	@Override
 	protected final void drawFrame (SpriteBatch batch)
 	{
-		batch.u();
+		batch.end();
 		// The title strip covers the top 25 units of the bounds: with y 140 and height 100 it
 		// spans 215 to 240.
 		float titleY = bounds.position.y + bounds.height - 25f;
 		Screen.renderer.effects.drawRect(bounds.position.x, bounds.position.y, bounds.width, bounds.height, StationScreen.darkBlue);
 		Screen.renderer.effects.drawRect(bounds.position.x, titleY, bounds.width, 25, StationScreen.blue);
-		batch.g();
+		batch.begin();
 
 		if (buyButton != null)
 		{
@@ -158,7 +158,7 @@ public final class ItemInfoPanel extends BaseEffect
 		// The button sits 180 right of and 25 below the panel center.
 		buyButton.moveTo(posX + 180, posY - 25);
 
-		buyButton.update(Gdx.b.i());
+		buyButton.update(Gdx.graphics.getDeltaTime());
 
 		// This fires on every update while the button stays dirty, until a touch up or a drag off
 		// the button clears it.

@@ -38,14 +38,14 @@ class ItemRow extends BaseListItem {
 
 	@Override
 	protected void drawCollapsed(SpriteBatch batch) {
-		batch.a();
+		batch.end();
 
 		// The header strip is the top 30 units of the animated bounds.
 		float top = animatedBounds.corner.y + animatedBounds.height - 30;
 		StationPopup.drawing.shapes.fillRect(animatedBounds, StationPopup.colorDark);
 		StationPopup.drawing.shapes.fillRect(animatedBounds.corner.x, top,
 				animatedBounds.width, 30, StationPopup.colorMid);
-		batch.f();
+		batch.begin();
 		changeButton.draw(batch);
 
 		float itemX = originX - 170;
@@ -103,7 +103,7 @@ class ItemRow extends BaseListItem {
 		originX = animatedBounds.corner.x + (animatedBounds.width * 0.5f);
 		originY = animatedBounds.corner.y + (animatedBounds.height * 0.5f);
 		changeButton.setPosition(originX + 120, originY - 25);
-		changeButton.update(Gdx.b.c());
+		changeButton.update(Gdx.graphics.getDeltaTime());
 		// A pressed button with a pending animation callback runs it on the next frame.
 		if (changeButton.isPressed()
 				&& changeButton.animationCallback != null) {

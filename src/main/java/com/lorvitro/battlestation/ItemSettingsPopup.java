@@ -47,7 +47,7 @@ public class ItemSettingsPopup extends BaseScreen {
 			Action ao = new AttackPriorityAction(this, ap);
 			SettingButton button = new SettingButton(this, ap.toString(), ao, 260, y - i * 25);
 			button.attackPriority = ap;
-			buttons.a(button);
+			buttons.add(button);
 		}
 		// Ship buttons use the same 25 step, starting from 550.
 		int y3 = 550;
@@ -57,7 +57,7 @@ public class ItemSettingsPopup extends BaseScreen {
 			Action ao = new ShipPriorityAction(this, sp);
 			SettingButton button = new SettingButton(this, sp.toString(), ao, 260, y3 - i * 25);
 			button.shipPriority = sp;
-			buttons.a(button);
+			buttons.add(button);
 		}
 
 		// The cast below relies on every Hangar item being a Hangar instance.
@@ -74,7 +74,7 @@ public class ItemSettingsPopup extends BaseScreen {
 				final SettingButton button = new SettingButton(this, lb, tm, 260, yy);
 				button.autolaunchOn = on;
 				button.isToggle = true;
-				buttons.a(button);
+				buttons.add(button);
 			}
 		}
 	}
@@ -148,16 +148,16 @@ public class ItemSettingsPopup extends BaseScreen {
 	 * Sets all four components to 1, and update then pulls them back toward highlightColor.
 	 */
 	private void highlightButton(SettingButton aim) {
-		aim.color.u = 1.0f;
-		aim.color.v = 1.0f;
-		aim.color.w = 1.0f;
-		aim.color.x = 1.0f;
+		aim.color.r = 1.0f;
+		aim.color.g = 1.0f;
+		aim.color.b = 1.0f;
+		aim.color.a = 1.0f;
 	}
 
 	@Override
 	protected void handleTouchDown(float x, float y, int pointer, int button) {
 		// y is mirrored against Gdx.b.b() before conversion to virtual coordinates.
-		y = Gdx.b.b() - y;
+		y = Gdx.graphics.getHeight() - y;
 		float xx = Settings2.toVirtualX(x);
 		float yy = Settings2.toVirtualY(y);
 		// The first button whose bounds hold the point wins, and later buttons are not checked.
@@ -173,7 +173,7 @@ public class ItemSettingsPopup extends BaseScreen {
 	public void handleTouchUp(float x, float y, int pointer) {
 		// Down, drag and up all fire the action. Each action only assigns a fixed value, so
 		// repeats leave the same result.
-		y = Gdx.b.b() - y;
+		y = Gdx.graphics.getHeight() - y;
 		float xx = Settings2.toVirtualX(x);
 		float yy = Settings2.toVirtualY(y);
 		for (SettingButton setting : this.buttons) {
@@ -186,7 +186,7 @@ public class ItemSettingsPopup extends BaseScreen {
 
 	@Override
 	protected void handleTouchDrag(float x, float y, int pointer, int button) {
-		y = Gdx.b.b() - y;
+		y = Gdx.graphics.getHeight() - y;
 		float xx = Settings2.toVirtualX(x);
 		float yy = Settings2.toVirtualY(y);
 		for (SettingButton setting : this.buttons) {

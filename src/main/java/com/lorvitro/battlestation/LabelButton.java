@@ -54,16 +54,16 @@ public final class LabelButton extends SpriteActor {
         // plus textYOffset.
         final float n = this.labelWidth / 2.0f;
         final float n2 = this.labelHeight / 2.0f;
-        spriteBatch.O(this.currentColor);
+        spriteBatch.setColor(this.currentColor);
         this.ninePatch.draw(spriteBatch);
-        spriteBatch.N(1.0f, 1.0f, 1.0f, 1.0f);
+        spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
-        this.font.O(this.currentColor);
+        this.font.setColor(this.currentColor);
 
-        this.font.g(spriteBatch, this.label, this.position.x - n, this.position.y + n2
+        this.font.draw(spriteBatch, this.label, this.position.x - n, this.position.y + n2
                 + 4.0f + this.textYOffset);
 
-        this.font.N(1.0f, 1.0f, 1.0f, 1.0f);
+        this.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
     }
 
     @Override
@@ -71,14 +71,14 @@ public final class LabelButton extends SpriteActor {
         super.update(delta);
 
         // Ease the drawn color towards the button color
-        this.currentColor.a = a0_2.b(this.buttonColor.a, this.currentColor.a, delta, 3.0f,
-                this.currentColor.a);
+        this.currentColor.r = a0_2.b(this.buttonColor.r, this.currentColor.r, delta, 3.0f,
+                this.currentColor.r);
+        this.currentColor.g = a0_2.b(this.buttonColor.g, this.currentColor.g, delta, 3.0f,
+                this.currentColor.g);
         this.currentColor.b = a0_2.b(this.buttonColor.b, this.currentColor.b, delta, 3.0f,
                 this.currentColor.b);
-        this.currentColor.c = a0_2.b(this.buttonColor.c, this.currentColor.c, delta, 3.0f,
-                this.currentColor.c);
-        this.currentColor.d = a0_2.b(this.buttonColor.d, this.currentColor.d, delta, 3.0f,
-                this.currentColor.d);
+        this.currentColor.a = a0_2.b(this.buttonColor.a, this.currentColor.a, delta, 3.0f,
+                this.currentColor.a);
     }
 
     @Override
@@ -90,9 +90,9 @@ public final class LabelButton extends SpriteActor {
      */
     public final void setButtonColor(Color color) {
         this.buttonColor = color;
-        this.currentColor.a = this.buttonColor.a;
+        this.currentColor.r = this.buttonColor.r;
+        this.currentColor.g = this.buttonColor.g;
         this.currentColor.b = this.buttonColor.b;
-        this.currentColor.c = this.buttonColor.c;
     }
 
     public final void setLabel(String label2) {
@@ -171,8 +171,8 @@ public final class LabelButton extends SpriteActor {
         super(x, y, "uiBoxCorner");
         this.buttonColor = LabelButton.makeColor(76, 186, 255, 255);
         new Color(Color.f);
-        this.font = Strings.instance.getFont(Texts$Font.Font1);
-        this.textYOffset = Strings.instance.getFontOffset(Texts$Font.Font1).y;
+        this.font = Strings.instance.getFont(Texts.Font.Font1);
+        this.textYOffset = Strings.instance.getFontOffset(Texts.Font.Font1).y;
 
         // English replaces the font's own offset with a fixed 4.
         if (GameApplication.locale == Locale.EN) {

@@ -28,8 +28,8 @@ public class LabelPair {
         if (halfWidth == 0) {
             halfWidth = font.a(rightText).a / 2f;
         }
-        font.a(batch, leftText, x, y);
+        font.draw(batch, leftText, x, y);
 
-        font.a(batch, rightText, x + width - halfWidth, y);
+        font.draw(batch, rightText, x + width - halfWidth, y);
     }
 }

@@ -99,9 +99,9 @@ class LeaderboardPanel extends BaseListItem
 	@Override
 	protected void drawCollapsed(SpriteBatch batch)
 	{
-		batch.a();
+		batch.end();
 		LeaderboardScreen.graphics.scene.setBounds(animatedBounds, StationPopup.colorDark);
-		batch.f();
+		batch.begin();
 
 		if (openButton != null) openButton.draw(batch);
 
@@ -121,7 +121,7 @@ class LeaderboardPanel extends BaseListItem
 		if (openButton != null)
 		{
 			openButton.setPosition(centerX + 100, centerY - 0);
-			openButton.setColor(Gdx.graphics.c());
+			openButton.setColor(Gdx.graphics.getDeltaTime());
 			// While pressed, onAnimationEnd is invoked on every animation step if a callback is
 			// set.
 			if (openButton.isPressed())

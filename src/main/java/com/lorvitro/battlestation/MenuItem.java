@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import app.display.FontCache;
 import app.geom.Rectangle;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
-import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 
 /**
  * One text row of a menu. bounds is 200 wide and 19 high, starting at x 223 and y - 24.5.
@@ -18,8 +18,8 @@ final class MenuItem {
 	private final float labelY, labelX;
 	public boolean selected;
 	final Rectangle bounds;
-	public TargetStrategy$ShipPriority shipPriority;
-	public TargetStrategy$AttackPriority attackPriority;
+	public TargetStrategy.ShipPriority shipPriority;
+	public TargetStrategy.AttackPriority attackPriority;
 	public boolean autoTarget;
 
 	public MenuItem(String text2, Action action2, float y) {

@@ -1,6 +1,6 @@
 package com.lorvitro.battlestation;
 
-import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 
 import app.scroll.Screen;
 import ui.Updatable;
@@ -31,9 +31,9 @@ final class MenuListener implements Updatable, Action {
 	}
 	
 	/**
-	 * Needs a ShipSettingsPanel owner and a TargetStrategy$ShipPriority value, or the casts throw.
+	 * Needs a ShipSettingsPanel owner and a TargetStrategy.ShipPriority value, or the casts throw.
 	 */
 	@Override public void execute() {
-		((ShipSettingsPanel)owner).targetSettings.kind = (TargetStrategy$ShipPriority)value;
+		((ShipSettingsPanel)owner).targetSettings.kind = (TargetStrategy.ShipPriority)value;
 	}
 }

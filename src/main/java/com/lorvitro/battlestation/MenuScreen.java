@@ -110,16 +110,16 @@ public class MenuScreen extends PopupScreen {
 	@Override
 	protected void touchDown(final float x, final float y, final int pointer, final int button) {
 		// The list receives y subtracted from Gdx.b.b(), mirroring it against that value.
-		this.creditsList.touchDown(x, Gdx.b.b() - y, pointer, button);
+		this.creditsList.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
 	}
 
 	@Override
 	public void touchDragged(final float x, final float y, final int pointer) {
-		this.creditsList.touchDragged(x, Gdx.b.b() - y, pointer);
+		this.creditsList.touchDragged(x, Gdx.graphics.getHeight() - y, pointer);
 	}
 
 	@Override
 	protected void touchUp(final float x, final float y, final int pointer, final int button) {
-		this.creditsList.touchUp(x, Gdx.b.b() - y, pointer, button);
+		this.creditsList.touchUp(x, Gdx.graphics.getHeight() - y, pointer, button);
 	}
 }

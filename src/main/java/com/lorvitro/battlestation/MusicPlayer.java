@@ -36,12 +36,12 @@ public class MusicPlayer {
 	 * null until playRandom has run.
 	 */
 	public void resume() {
-		if (this.menuMusic.e()) {
-			this.menuMusic.b();
+		if (this.menuMusic.isPlaying()) {
+			this.menuMusic.stop();
 			playing = menuMusic;
 		} else if (this.lastTrack != null) {
-			if (this.lastTrack.e()) {
-				this.lastTrack.b();
+			if (this.lastTrack.isPlaying()) {
+				this.lastTrack.stop();
 				playing = lastTrack;
 			}
 		}
@@ -51,7 +51,7 @@ public class MusicPlayer {
 		// With music disabled, playing is left set.
 		if (Settings2.musicEnabled) {
 			if (playing != null) {
-				playing.a();
+				playing.play();
 				playing = null;
 			}
 		}
@@ -65,7 +65,7 @@ public class MusicPlayer {
 			this.timer = 0.0f;
 			boolean playing = this.isAnyPlaying();
 			if (playing) return;
-			if (!this.menuMusic.e()) this.menuMusic.a();
+			if (!this.menuMusic.isPlaying()) this.menuMusic.play();
 		}
 	}
 
@@ -75,7 +75,7 @@ public class MusicPlayer {
 	protected boolean isAnyPlaying() {
 		boolean playing = false;
 		for (Music track : this.tracks) {
-			if (track.e()) {
+			if (track.isPlaying()) {
 				playing = true;
 				break;
 			}
@@ -90,16 +90,16 @@ public class MusicPlayer {
 				this.pauseAll();
 				// nextInt(3) yields 0 to 2, so every entry of tracks must be loaded.
 				int track = BaseGame.random.nextInt(this.tracks.length);
-				this.tracks[track].a();
+				this.tracks[track].play();
 				this.lastTrack = this.tracks[track];
 			}
 		}
 	}
 
 	public void pauseAll() {
-		if (this.menuMusic.e()) this.menuMusic.d();
+		if (this.menuMusic.isPlaying()) this.menuMusic.pause();
 		for (Music track : this.tracks) {
-			if (track.e()) track.d();
+			if (track.isPlaying()) track.pause();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.lorvitro.battlestation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import core.AppConfig;
-import fi.braretec.framework.library.Audio$SoundType;
+import fi.braretec.framework.library.Audio.SoundType;
 import app.geom.Rectangle;
 import gfx.Fonts;
 import ui.Updatable;
@@ -36,7 +36,7 @@ public final class PausePopup extends PopupScreen {
 		removeActor(closeButton);
 		
 		// The label reflects the sound and music state when the popup is built.
-		String s = Audio$SoundType.Game.enabled ? "sound on" : "sound off";
+		String s = Audio.SoundType.Game.enabled ? "sound on" : "sound off";
 		soundButton = new LabelButton(240, 450, s);
 		soundButton.setListener(soundListener);
 		addActor(soundButton);

@@ -177,7 +177,7 @@ public class PlayScreen extends GraphicsState {
 		this.viewport.end();
 
 		// GL_BLEND
-		Gdx.g.glEnable(3042);
+		Gdx.gl20.glEnable(3042);
 		// Shapes are drawn after the viewport ends, with blending enabled first.
 		PlayScreen.entityManager.drawShapes(RenderContext.shapes);
 
@@ -191,7 +191,7 @@ public class PlayScreen extends GraphicsState {
 
 	@Override
 	protected void update() {
-		float deltaTime = Gdx.b.c();
+		float deltaTime = Gdx.graphics.getDeltaTime();
 
 		// The step is capped at 0.025. A 0.1 s stall still advances the game by only 0.025.
 		if (deltaTime > 0.025) {

@@ -24,16 +24,16 @@ final class PopupListener implements Updatable, Toggle {
 		}
 		else {
 			// Opens the Tactics tab on top of the owning hud.
-			StationScreen tactics = new StationScreen(((StationHud)owner), StationPopup$TabType.Tactics);
+			StationScreen tactics = new StationScreen(((StationHud)owner), StationPopup.TabType.Tactics);
 			((StationHud)owner).push("", 1, tactics);
 			Ship.upgradeOpened = true;
 		}
 	}
 
 	@Override public void onShow() {
-		((LabelButton)owner).tint.a = 1.f;
+		((LabelButton)owner).tint.r = 1.f;
+		((LabelButton)owner).tint.g = 1.f;
 		((LabelButton)owner).tint.b = 1.f;
-		((LabelButton)owner).tint.c = 1.f;
 	}
 	
 	@Override public void onHide() {}

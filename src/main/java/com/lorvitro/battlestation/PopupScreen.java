@@ -45,7 +45,7 @@ public abstract class PopupScreen extends PlayState {
 		// Draws only while not started. It first dims the area from the offsets to the screen
 		// edge, then draws content and the stage in one batch.
 		if(started) return;
-		Gdx.f.getClass();
+		Gdx.gl.getClass();
 		GLES20.glEnable(GLES20.GL_BLEND);
 		Screen.renderer.effects.drawRect(AppConfig.offsetX, AppConfig.offsetY, 
 				AppConfig.screenWidth - AppConfig.offsetX, AppConfig.screenHeight - AppConfig.offsetY, backgroundColor);

@@ -14,8 +14,8 @@ import fi.braretec.framework.graphics.FontManager;
 import fi.braretec.framework.screen.DialogScreen;
 import fi.braretec.framework.screen.ScreenLayout;
 import fi.braretec.framework.screen.ScrollList;
-import fi.braretec.framework.screen.ScrollList$FillStrategy;
-import fi.braretec.framework.screen.ScrollList$Mode;
+import fi.braretec.framework.screen.ScrollList.FillStrategy;
+import fi.braretec.framework.screen.ScrollList.Mode;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -50,7 +50,7 @@ public class SelectLevelPopup
     Rectangle2 viewArea = new Rectangle2(50.0F, 140.0F, 380.0F, 530.0F);
     Rectangle2 totalSize = new Rectangle2(Settings2.scaleWidthX(50.0F), Settings2.scaleHeightY(140.0F), Settings2.scaleWidthX(380.0F), Settings2.scaleHeightY(530.0F));
     
-    this.levelList = new ScrollList(viewArea, totalSize, ScrollList$Mode.Vertical, ScrollList$FillStrategy.FromTop);
+    this.levelList = new ScrollList(viewArea, totalSize, ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromTop);
     this.levelList.setOrigin(0.0F, 0.0F);
     this.levelList.setOffset(50.0F, 140.0F);
     this.levelList.setItemSpacing(5.0F, 20.0F);
@@ -58,10 +58,10 @@ public class SelectLevelPopup
     this.levelList.setScaling(false, 0.95F);
     this.levelList.setZoom(1.7F);
     // The plain Level1 entry has no IAP product; every other level entry is tied to one.
-    this.levelList.addItem(new LevelButton(this, Wave$Level.Level1, false, null, Battlestation.profile.bestLevel1Wave, BattleScreen.highlightColor));
-    this.levelList.addItem(new LevelButton(this, Wave$Level.Level1, true, SelectLevelPopup$IAP.level1endless, Battlestation.profile.bestLevel1EndlessWave, BattleScreen.highlightColor));
-    this.levelList.addItem(new LevelButton(this, Wave$Level.Level2, false, SelectLevelPopup$IAP.level2, Battlestation.profile.bestLevel2Wave, BattleScreen.highlightColor));
-    this.levelList.addItem(new LevelButton(this, Wave$Level.Level2, true, SelectLevelPopup$IAP.level2endless, Battlestation.profile.bestLevel2EndlessWave, BattleScreen.highlightColor));
+    this.levelList.addItem(new LevelButton(this, Wave.Level.Level1, false, null, Battlestation.profile.bestLevel1Wave, BattleScreen.highlightColor));
+    this.levelList.addItem(new LevelButton(this, Wave.Level.Level1, true, SelectLevelPopup.IAP.level1endless, Battlestation.profile.bestLevel1EndlessWave, BattleScreen.highlightColor));
+    this.levelList.addItem(new LevelButton(this, Wave.Level.Level2, false, SelectLevelPopup.IAP.level2, Battlestation.profile.bestLevel2Wave, BattleScreen.highlightColor));
+    this.levelList.addItem(new LevelButton(this, Wave.Level.Level2, true, SelectLevelPopup.IAP.level2endless, Battlestation.profile.bestLevel2EndlessWave, BattleScreen.highlightColor));
     this.levelList.addItem(new EmptyPanel(this));
     // Token panels appear only while scoreD is 0 and scoreA, scoreB and scoreC are not all 1.
     this.showTokens = (Battlestation.profile.scoreD == 0);
@@ -98,7 +98,7 @@ public class SelectLevelPopup
     SpriteBatch batcher = PauseButtonListener.beginBatch();
     this.panel.draw(batcher);
     
-    batcher.a(1.0F, 1.0F, 1.0F, 1.0F);
+    batcher.setColor(1.0F, 1.0F, 1.0F, 1.0F);
     this.levelList.draw(batcher);
     
 
@@ -119,10 +119,10 @@ public class SelectLevelPopup
   
   static volatile boolean refreshPending = false;
   private void applyTint(Color c) {
-    this.tint.x = c.x;
-    this.tint.u = c.u;
-    this.tint.v = c.v;
-    this.tint.w = c.w;
+    this.tint.a = c.a;
+    this.tint.r = c.r;
+    this.tint.g = c.g;
+    this.tint.b = c.b;
   }
   
   /**
@@ -137,10 +137,10 @@ public class SelectLevelPopup
     this.elapsed += delta;
     this.levelList.update(delta);
     // Each channel closes delta*2 of its gap to highlightColor per update, about 3% at 60 fps.
-    this.tint.u += (BattleScreen.highlightColor.u - this.tint.u) * delta * 2.0F;
-    this.tint.v += (BattleScreen.highlightColor.v - this.tint.v) * delta * 2.0F;
-    this.tint.w += (BattleScreen.highlightColor.w - this.tint.w) * delta * 2.0F;
-    this.tint.x += (BattleScreen.highlightColor.x - this.tint.x) * delta * 2.0F;
+    this.tint.r += (BattleScreen.highlightColor.r - this.tint.r) * delta * 2.0F;
+    this.tint.g += (BattleScreen.highlightColor.g - this.tint.g) * delta * 2.0F;
+    this.tint.b += (BattleScreen.highlightColor.b - this.tint.b) * delta * 2.0F;
+    this.tint.a += (BattleScreen.highlightColor.a - this.tint.a) * delta * 2.0F;
     // Panels are only collected inside the loop and inserted after it, because levelList is being
     // iterated.
     if (refreshPending) {
@@ -181,7 +181,7 @@ public class SelectLevelPopup
           try {
             // Product IDs with no matching constant make valueOf throw; that item is skipped and
             // the rest still apply.
-            SelectLevelPopup$IAP.valueOf(item.productId).setPrice(item.title);
+            SelectLevelPopup.IAP.valueOf(item.productId).setPrice(item.title);
           }
           catch (Exception ignored) {}
         }
@@ -196,13 +196,33 @@ public class SelectLevelPopup
     }
   }
   
-  protected void onTouchDown(float x, float y, int pointer, int button) { this.levelList.touchDown(x, Gdx.b.b() - y, pointer, button);
+  protected void onTouchDown(float x, float y, int pointer, int button) { this.levelList.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
   }
   
-  public void onTouchDragged(float x, float y, int pointer) { this.levelList.touchDragged(x, Gdx.b.b() - y, pointer);
+  public void onTouchDragged(float x, float y, int pointer) { this.levelList.touchDragged(x, Gdx.graphics.getHeight() - y, pointer);
   }
   
   protected void onTouchUp(float x, float y, int pointer, int button) {
-    this.levelList.touchUp(x, Gdx.b.b() - y, pointer, button);
+    this.levelList.touchUp(x, Gdx.graphics.getHeight() - y, pointer, button);
   }
+
+	/**
+	 * Constant names double as product SKUs; renaming one breaks its price lookup.
+	 */
+	public enum IAP {
+	    level1endless, 
+	    level2, 
+	    level2endless, 
+	    l1and2bundle;
+    
+	    private volatile String price = "";
+    
+	    public String getPrice() {
+	        return this.price;
+	    }
+    
+	    public void setPrice(final String price) {
+	        this.price = price;
+	    }
+	}
 }

@@ -50,7 +50,7 @@ class SellFacilitiesPanel extends UpgradePage {
                 Battlestation.profile.credits = split.first;
                 Battlestation.profile.metal = split.second;
 
-                setTint(Color.b);
+                setTint(Color.WHITE);
 
                 // The sold row is replaced by an empty box at the old position, truncated to int,
                 // before the station slot is sold.

@@ -47,9 +47,9 @@ class SettingButton {
 		float speed = 3.f;
 		// Each call closes 3*delta of the remaining gap, which is 5% per frame at 60 fps. A delta
 		// above 1/3 s steps past the target.
-		this.color.u += speed * delta * (BattleScreen.highlightColor.u - this.color.u);
-		this.color.v += speed * delta * (BattleScreen.highlightColor.v - this.color.v);
-		this.color.w += speed * delta * (BattleScreen.highlightColor.w - this.color.w);
-		this.color.x += speed * delta * (BattleScreen.highlightColor.x - this.color.x);
+		this.color.r += speed * delta * (BattleScreen.highlightColor.r - this.color.r);
+		this.color.g += speed * delta * (BattleScreen.highlightColor.g - this.color.g);
+		this.color.b += speed * delta * (BattleScreen.highlightColor.b - this.color.b);
+		this.color.a += speed * delta * (BattleScreen.highlightColor.a - this.color.a);
 	}
 }

@@ -10,8 +10,8 @@ import app.geom.Rectangle;
 import battle.units.Combatant;
 import battle.units.HangarBase;
 import ai.TargetPriorities;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
-import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 import com.lorvitro.battlestation.items.Item;
 
 /**
@@ -41,25 +41,25 @@ public final class ShipSettingsPanel extends PopupScreen
 
         // One button per attack priority, stepping down 25 from y = 390; the third constant sits
         // at 340. drawContent places the arrows with the same formula, so change both together.
-        TargetStrategy$AttackPriority[] types2 = TargetStrategy$AttackPriority.values();
+        TargetStrategy.AttackPriority[] types2 = TargetStrategy.AttackPriority.values();
         for (int i = 0; i < types2.length; i++)
         {
-            TargetStrategy$AttackPriority d = types2[i];
+            TargetStrategy.AttackPriority d = types2[i];
             AttackPriorityAction action = new AttackPriorityAction(this, d);
             MenuItem b = new MenuItem(d.toString(), action, 390 - i*25);
             b.attackPriority = d;
-            buttons.a(b);
+            buttons.add(b);
         }
 
         // Ship priority buttons use the same 25 step, starting at y = 550.
-        TargetStrategy$ShipPriority[] types1 = TargetStrategy$ShipPriority.values();
+        TargetStrategy.ShipPriority[] types1 = TargetStrategy.ShipPriority.values();
         for(int i=0; i<types1.length; i++)
         {
-            TargetStrategy$ShipPriority d = types1[i];
+            TargetStrategy.ShipPriority d = types1[i];
             MenuListener action = new MenuListener(this, d, 2);
             MenuItem b = new MenuItem(d.toString(), action, 550 - i*25);
             b.shipPriority = d;
-            buttons.a(b);
+            buttons.add(b);
         }
 
         // Only hangars get the On/Off pair, at y = 650 and 625. The cast below relies on
@@ -80,7 +80,7 @@ public final class ShipSettingsPanel extends PopupScreen
                 // sets it.
                 b.selected = true;
 
-                buttons.a(b);
+                buttons.add(b);
             }
         }
     }
@@ -90,7 +90,7 @@ public final class ShipSettingsPanel extends PopupScreen
      */
     private void resetButtonColor(MenuItem b)
     {
-        b.color.a = b.color.b = b.color.c = b.color.d = 1;
+        b.color.r = b.color.g = b.color.b = b.color.a = 1;
     }
 
 
@@ -123,10 +123,10 @@ public final class ShipSettingsPanel extends PopupScreen
 
             // Fade every button colour back toward the accent colour
             float speed = 3*dt;
-            b.color.a = android.support.v4.app.a0_2.a(StationHud.accentColor.a, b.color.a, speed, b.color.a);
+            b.color.r = android.support.v4.app.a0_2.a(StationHud.accentColor.r, b.color.r, speed, b.color.r);
+            b.color.g = android.support.v4.app.a0_2.a(StationHud.accentColor.g, b.color.g, speed, b.color.g);
             b.color.b = android.support.v4.app.a0_2.a(StationHud.accentColor.b, b.color.b, speed, b.color.b);
-            b.color.c = android.support.v4.app.a0_2.a(StationHud.accentColor.c, b.color.c, speed, b.color.c);
-            b.color.d = android.support.v4.app.a0_2.a(StationHud.accentColor.d, b.color.d, speed, b.color.d);
+            b.color.a = android.support.v4.app.a0_2.a(StationHud.accentColor.a, b.color.a, speed, b.color.a);
         }
     }
 
@@ -184,22 +184,22 @@ public final class ShipSettingsPanel extends PopupScreen
     protected final void drawContent(SpriteBatch sb)
     {
         Item item = Item.Hangar;
-        FontCache.getDefaultFont().O(StationScreen.orange);
-        FontCache.getDefaultFont().g(sb, "Change Settings for", 100, 730);
-        FontCache.getDefaultFont().g(sb, title, 240-titleOffset, 690);
+        FontCache.getDefaultFont().setColor(StationScreen.orange);
+        FontCache.getDefaultFont().draw(sb, "Change Settings for", 100, 730);
+        FontCache.getDefaultFont().draw(sb, title, 240-titleOffset, 690);
         if(ship.getItem() == item) {
-            FontCache.getDefaultFont().g(sb, "Autolaunch:", 70, 640);
+            FontCache.getDefaultFont().draw(sb, "Autolaunch:", 70, 640);
         }
 
-        FontCache.getDefaultFont().g(sb, "Attack:", 100, 515);
-        FontCache.getDefaultFont().g(sb, "Target:", 100, 340);
+        FontCache.getDefaultFont().draw(sb, "Attack:", 100, 515);
+        FontCache.getDefaultFont().draw(sb, "Target:", 100, 340);
         // Switches the font colour before the buttons draw their labels.
-        FontCache.getDefaultFont().O(StationHud.accentColor);
+        FontCache.getDefaultFont().setColor(StationHud.accentColor);
 
-        TargetStrategy$AttackPriority[] types2 = TargetStrategy$AttackPriority.values();
+        TargetStrategy.AttackPriority[] types2 = TargetStrategy.AttackPriority.values();
         for (int i = 0; i < types2.length; i++)
         {
-            TargetStrategy$AttackPriority s = types2[i];
+            TargetStrategy.AttackPriority s = types2[i];
             // Reads targetSettings, the object captured at construction, rather than calling
             // getAi.
             if (targetSettings.attackPriority == s) {
@@ -207,10 +207,10 @@ public final class ShipSettingsPanel extends PopupScreen
             }
         }
 
-        TargetStrategy$ShipPriority[] types1 = TargetStrategy$ShipPriority.values();
+        TargetStrategy.ShipPriority[] types1 = TargetStrategy.ShipPriority.values();
         for(int i=0; i<types1.length; i++)
         {
-            TargetStrategy$ShipPriority d = types1[i];
+            TargetStrategy.ShipPriority d = types1[i];
             if(targetSettings.shipPriority == d) {
                 arrowSprite.drawFull(0, 240, 550- i*25 - 16, 1, 1, 0, sb);
             }

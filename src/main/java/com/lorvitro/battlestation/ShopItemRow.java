@@ -88,7 +88,7 @@ public class ShopItemRow extends ListItem {
 		// Shape fills sit between batch.a() and batch.f(); the button, sprite and text are drawn
 		// after batch.f().
 		final SpriteBatch rendererBatch = batch;
-		rendererBatch.a();
+		rendererBatch.end();
 
 		// The header strip is the top 25 units of the row. With y 140 and height 100 it spans 215
 		// to 240.
@@ -98,7 +98,7 @@ public class ShopItemRow extends ListItem {
 		BuyScreen.graphics.shapes.fillRect(this.animatedBounds.corner.x, startAt, this.animatedBounds.width, 25,
 				StationPopup.colorMid);
 
-		rendererBatch.f();
+		rendererBatch.begin();
 		if (this.buyButton != null) {
 			this.buyButton.draw(rendererBatch);
 		}
@@ -136,7 +136,7 @@ public class ShopItemRow extends ListItem {
 		if (this.buyButton != null) {
 			// Button sits at the same x as the item sprite, 25 units below centre.
 			this.buyButton.setPosition(this.centerX + 180, this.centerY - 25);
-			this.buyButton.setColor(Gdx.b.c());
+			this.buyButton.setColor(Gdx.graphics.getDeltaTime());
 
 			// While the button is held, every layout pass calls its animationCallback if one is
 			// set.

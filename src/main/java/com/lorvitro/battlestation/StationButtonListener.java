@@ -12,7 +12,7 @@ final class StationButtonListener implements Updatable {
         // id closes and refreshes the HUD.
         switch (this.actionId) {
         case 0:
-            final StationScreen popup = new StationScreen(this.screen, StationPopup$TabType.Upgrade);
+            final StationScreen popup = new StationScreen(this.screen, StationPopup.TabType.Upgrade);
             this.screen.push("", 1, popup);
             BaseStationScreen.upgradeOpened = true;
             break;

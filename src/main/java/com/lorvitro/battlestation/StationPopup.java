@@ -30,7 +30,7 @@ public class StationPopup extends BaseScreen
   /**
    * Opens on the tab for type; any type without a case falls back to Upgrade.
    */
-  public StationPopup(BattleScreen parent, StationPopup$TabType type)
+  public StationPopup(BattleScreen parent, StationPopup.TabType type)
   {
 	  super(parent, new Rectangle2(50.0F, 140.0F, 380.0F, 600.0F), BaseScreen.overlayColor);
     this.intelButton.setListener(new IntelTabListener(this));
@@ -80,7 +80,7 @@ public class StationPopup extends BaseScreen
   {
     // tabTimer only grows while a child is open; onChildStateChanged resets it to 0.
     if (hasChild) {
-      this.tabTimer += Gdx.b.c();
+      this.tabTimer += Gdx.graphics.getDeltaTime();
     }
     // After 0.5 the current tab is neither drawn nor updated, until the next child state change
     // resets the timer.
@@ -105,7 +105,7 @@ public class StationPopup extends BaseScreen
 
   protected void onTouchDown(float x, float y, int pointer, int button)
   {
-    this.currentTab.touchUp(x, Gdx.b.b() - y, pointer, button);
+    this.currentTab.touchUp(x, Gdx.graphics.getHeight() - y, pointer, button);
   }
   
 
@@ -118,13 +118,13 @@ public class StationPopup extends BaseScreen
 
   public void onTouchDragged(float x, float y, int pointer)
   {
-    this.currentTab.touchDragged(x, Gdx.b.b() - y, pointer);
+    this.currentTab.touchDragged(x, Gdx.graphics.getHeight() - y, pointer);
   }
   
 
   protected void onTouchUp(float x, float y, int pointer, int button)
   {
-    this.currentTab.touchDown(x, Gdx.b.b() - y, pointer, button);
+    this.currentTab.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
   }
   
   public static final Color colorDark = Side.makeColor(9, 38, 67, 255);
@@ -134,5 +134,5 @@ public class StationPopup extends BaseScreen
   public static final Color colorBlue = Side.makeColor(35, 175, 225, 255);
   public static final Color colorSteel = Side.makeColor(112, 166, 203, 255);
   public static final Color colorLight = Side.makeColor(170, 208, 246, 255);
-  static StationPopup$TabType defaultTab = StationPopup$TabType.Upgrade;
+  static StationPopup.TabType defaultTab = StationPopup.TabType.Upgrade;
 }

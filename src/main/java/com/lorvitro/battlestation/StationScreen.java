@@ -30,7 +30,7 @@ public final class StationScreen extends PopupScreen {
 
     private PageView currentTab;
 
-    public StationScreen(StationHud screen, StationPopup$TabType type) {
+    public StationScreen(StationHud screen, StationPopup.TabType type) {
         super(screen, new Rectangle(50.0f, 140.0f, 380.0f, 600.0f), PopupScreen.panelColor);
 
         // Starts at the accent color; UpgradeTab.update keeps easing it back there.
@@ -101,7 +101,7 @@ public final class StationScreen extends PopupScreen {
     protected final void drawContent(SpriteBatch spriteBatch) {
         // While closing, the tab is only drawn for the first half second
         if (closing) {
-            this.tabTime += Gdx.b.i();
+            this.tabTime += Gdx.graphics.getDeltaTime();
         }
 
         // onPop resets tabTime to 0, and it only grows while closing. After 0.5 seconds of

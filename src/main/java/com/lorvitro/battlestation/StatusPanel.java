@@ -58,15 +58,15 @@ class StatusPanel
 		float bx = (Settings2.bufferWidth + 100);
 		float by = 50 + Settings2.bufferHeight / 3;
 		((BattleScreen) battle).statusBar.draw(0f, bx, by, batch);
-		Fonts.defaultFont.a(BattleScreen.highlightColor);
+		Fonts.defaultFont.setColor(BattleScreen.highlightColor);
 		// Fills the texts if draw runs before the first refresh.
 		if (hpText == null) refreshStatus();
 		if (shieldText == null) refreshStatus();
 		if (waveText == null) refreshStatus();
 
-		batch.a();
+		batch.end();
 		// Blending is enabled so the bars' 0.7 alpha blends over the status bar.
-		Gdx.g.glEnable(GL20.GL_BLEND);
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		ShapeRenderer renderer = BattleScreen.graphics.shapeRenderer;
 
 		renderer.begin();
@@ -77,13 +77,13 @@ class StatusPanel
 
 		renderer.end();
 
-		batch.f();
+		batch.begin();
 
-		Fonts.defaultFont.a(Color.b);
+		Fonts.defaultFont.setColor(Color.WHITE);
 
-		Fonts.defaultFont.a(batch, waveText, waveTextOffset + bx, 45 + by);
-		Fonts.defaultFont.a(batch, hpText, hpTextOffset + bx, 16 + by);
-		Fonts.defaultFont.a(batch, shieldText, bx + shieldTextOffset, by - 11);
+		Fonts.defaultFont.draw(batch, waveText, waveTextOffset + bx, 45 + by);
+		Fonts.defaultFont.draw(batch, hpText, hpTextOffset + bx, 16 + by);
+		Fonts.defaultFont.draw(batch, shieldText, bx + shieldTextOffset, by - 11);
 	}
 
 	private void refreshStatus()

@@ -58,7 +58,7 @@ public final class Strings extends StringTable {
         return "";
     }
 
-    public final Vector2 loadFontOffset(Texts$Font font, Locale locale) {
+    public final Vector2 loadFontOffset(Texts.Font font, Locale locale) {
         // Locale ordinals 0 and 2 each have their own font names; every other locale uses
         // font1/font2. In each group, font ordinals above 1 fall back to that group's first font.
         // This name table must match loadFont, so the offset belongs to the font that is actually
@@ -106,7 +106,7 @@ public final class Strings extends StringTable {
         }
     }
 
-    public final BitmapFont loadFont(Texts$Font font, Locale locale) {
+    public final BitmapFont loadFont(Texts.Font font, Locale locale) {
         // Ordinal 2 loads with RU, while ordinal 0 and all other locales load with EN, whatever
         // locale was passed in.
         final Locale ru = Locale.RU;
@@ -170,11 +170,11 @@ public final class Strings extends StringTable {
      * Reads GameApplication.locale at call time. LabelButton takes its font and offset once, in
      * its constructor.
      */
-    public final BitmapFont getFont(Texts$Font font) {
+    public final BitmapFont getFont(Texts.Font font) {
         return this.loadFont(font, GameApplication.locale);
     }
 
-    public final Vector2 getFontOffset(Texts$Font font) {
+    public final Vector2 getFontOffset(Texts.Font font) {
         return this.loadFontOffset(font, GameApplication.locale);
     }
 }

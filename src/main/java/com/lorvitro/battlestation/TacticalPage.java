@@ -7,7 +7,7 @@ import battle.units.Combatant;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.items.Item;
 
-import fi.braretec.framework.screen.ScrollList$FillStrategy;
+import fi.braretec.framework.screen.ScrollList.FillStrategy;
 
 /** Tactical page in the pager.*/
 final class TacticalPage  implements PageView
@@ -30,7 +30,7 @@ final class TacticalPage  implements PageView
 		Rectangle bounds = new Rectangle(50, 140, 380, 540);
 		Rectangle listBounds = new Rectangle(50, 140, 380, 540);
 
-		list = new ScrollList(bounds, listBounds, ScrollList$FillStrategy.FromTop);
+		list = new ScrollList(bounds, listBounds, ScrollList.FillStrategy.FromTop);
 		list.setOriginX(0);
 		list.setPosition(50f, 145f);
 		list.setItemSpacingY(20f);
@@ -74,8 +74,8 @@ final class TacticalPage  implements PageView
 	@Override
 	public final void draw (SpriteBatch batch)
 	{
-		FontCache.getDefaultFont().O(StationScreen.orange);
-		FontCache.getDefaultFont().g(batch, "Tactical Command", 130f, 730f);
+		FontCache.getDefaultFont().setColor(StationScreen.orange);
+		FontCache.getDefaultFont().draw(batch, "Tactical Command", 130f, 730f);
 		list.draw(batch);
 	}
 

@@ -44,7 +44,7 @@ public class TextButton extends Widget
 	public TextButton(float posX, float posY, String text)
 	{
 		super(posX, posY, "uiBoxCorner");
-		this.baseColor = new Color(Color.g);
+		this.baseColor = new Color(Color.LIGHT_GRAY);
 		this.font = Fonts.defaultFont;
 		this.posX = posX;
 		this.posY = posY;
@@ -147,10 +147,10 @@ public class TextButton extends Widget
 	{
 		super.update(dt);
 		// Each step closes dt * 3 of the remaining gap. At dt = 1/60 that is 5% per frame.
-		displayColor.u += (this.color.u - displayColor.u) * dt * 3;
-		displayColor.v += (this.color.v - displayColor.v) * dt * 3;
-		displayColor.w += (this.color.w - displayColor.w) * dt * 3;
-		displayColor.x += (this.color.x - displayColor.x) * dt * 3;
+		displayColor.r += (this.color.r - displayColor.r) * dt * 3;
+		displayColor.g += (this.color.g - displayColor.g) * dt * 3;
+		displayColor.b += (this.color.b - displayColor.b) * dt * 3;
+		displayColor.a += (this.color.a - displayColor.a) * dt * 3;
 	}
 
 	@Override
@@ -172,13 +172,13 @@ public class TextButton extends Widget
 		background.validate();
 		float x = textWidth / 2;
 		float y = textHeight / 2;
-		spriteBatch.a(displayColor);
+		spriteBatch.setColor(displayColor);
 		background.draw(spriteBatch);
 		// Reset to white so that later draws on the shared batch and font are not tinted.
-		spriteBatch.a(1f, 1f, 1f, 1f);
-		font.a(displayColor);
-		font.a(spriteBatch, text, position.x - x, y + position.y + 4);
-		font.a(1f, 1f, 1f, 1f);
+		spriteBatch.setColor(1f, 1f, 1f, 1f);
+		font.setColor(displayColor);
+		font.draw(spriteBatch, text, position.x - x, y + position.y + 4);
+		font.setColor(1f, 1f, 1f, 1f);
 	}
 
 	/**
@@ -197,9 +197,9 @@ public class TextButton extends Widget
 	public void setColor(Color color)
 	{
 		this.color = color;
-		displayColor.u = color.u;
-		displayColor.v = color.v;
-		displayColor.w = color.w;
+		displayColor.r = color.r;
+		displayColor.g = color.g;
+		displayColor.b = color.b;
 	}
 
 	public Color getColor()

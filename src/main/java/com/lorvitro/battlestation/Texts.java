@@ -141,6 +141,10 @@ public final class Texts extends LocalizedAssets {
         return e != null ? e.getValue() : "";
     }
 
-
-
+	/**
+	 * Two font choices; the constants carry no data or behaviour.
+	 */
+	public enum Font {
+	        Font1, Font2
+	    }
 }

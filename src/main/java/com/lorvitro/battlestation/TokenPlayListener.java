@@ -21,7 +21,7 @@ class TokenPlayListener implements ClickListener{
             owner.startLevel();
             Battlestation.profile.tokens -= 1;
         } else {
-            owner.popup.applyTint(Color.d);
+            owner.popup.applyTint(Color.RED);
         }
     }
 }

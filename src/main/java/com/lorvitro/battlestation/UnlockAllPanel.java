@@ -89,9 +89,9 @@ import fi.braretec.framework.screen.BaseListItem;
 
     @Override
     protected void drawCollapsed(SpriteBatch batch) {
-        batch.a();
+        batch.end();
         SelectLevelPopup.sharedPanel.panelRenderer.drawPanel(animatedBounds, StationPopup.colorDark);
-        batch.f();
+        batch.begin();
 
         if (button != null) {
             button.draw(batch);
@@ -113,7 +113,7 @@ import fi.braretec.framework.screen.BaseListItem;
         centerX = animatedBounds.position.x + animatedBounds.width / 2f;
         centerY = animatedBounds.position.y + animatedBounds.height / 2f;
         button.setPosition(centerX + 130, centerY);
-        this.button.update(Gdx.b.c());
+        this.button.update(Gdx.graphics.getDeltaTime());
         // Fires the button's completion callback on every frame while it is held.
         if (button.isPressed() && this.button.animationCallback != null) {
             this.button.animationCallback.onComplete();

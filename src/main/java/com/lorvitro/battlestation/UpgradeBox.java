@@ -158,10 +158,10 @@ class UpgradeBox {
 	 * target. A delta of 1 lands on it exactly.
 	 */
 	public void lerpColor(float delta) {
-		currentColor.u += (targetColor.u - currentColor.u) * delta;
-		currentColor.v += (targetColor.v - currentColor.v) * delta;
-		currentColor.w += (targetColor.w - currentColor.w) * delta;
-		currentColor.x += (targetColor.x - currentColor.x) * delta;
+		currentColor.r += (targetColor.r - currentColor.r) * delta;
+		currentColor.g += (targetColor.g - currentColor.g) * delta;
+		currentColor.b += (targetColor.b - currentColor.b) * delta;
+		currentColor.a += (targetColor.a - currentColor.a) * delta;
 	}
 
 	/**
@@ -180,9 +180,9 @@ class UpgradeBox {
 	}
 
 	public void render(SpriteBatch batch) {
-		batch.a(currentColor);
+		batch.setColor(currentColor);
 		font.draw(0, x + 3, y - 28, batch);
-		batch.a(1, 1, 1, 1);
+		batch.setColor(1, 1, 1, 1);
 
 		if (item != null && !upgrading) {
 			item.getIcon().draw(0, x + 10, y - 25, batch);
@@ -197,18 +197,18 @@ class UpgradeBox {
 
 	public void renderLabels(SpriteBatch batch) {
 		Fonts.defaultFont.setColor(StationPopup.colorOrange);
-		Fonts.defaultFont.drawText(batch, label, x - halfLabelWidth, y + 30);
+		Fonts.defaultFont.draw(batch, label, x - halfLabelWidth, y + 30);
 		Fonts.defaultFont.setColor(StationPopup.colorLight);
 		if (valueText != null) {
 			if (upgrading) {
-				Fonts.defaultFont.drawText(batch, "Sell", x - 15, y);
-				Fonts.defaultFont.drawText(batch, "for", x - 15, y - 22);
-				Fonts.defaultFont.drawText(batch, valueText, x - 15, y - 45);
+				Fonts.defaultFont.draw(batch, "Sell", x - 15, y);
+				Fonts.defaultFont.draw(batch, "for", x - 15, y - 22);
+				Fonts.defaultFont.draw(batch, valueText, x - 15, y - 45);
 			} else {
-				Fonts.defaultFont.drawText(batch, valueText, x - 15, y - 45);
+				Fonts.defaultFont.draw(batch, valueText, x - 15, y - 45);
 			}
 		} else if (!upgrading) {
-			Fonts.defaultFont.drawText(batch, "+add", x - 30, y - 45);
+			Fonts.defaultFont.draw(batch, "+add", x - 30, y - 45);
 		}
 	}
 
@@ -219,7 +219,7 @@ class UpgradeBox {
 			for (int i = 1; i <= 10; i++) {
 				Color c = StationPopup.colorTeal;
 				if (i > level) {
-					c = Color.c;
+					c = Color.BLACK;
 				}
 				renderer.fillBar(x - 40, y - 78 + (i * 6), 10, 4, c);
 			}
@@ -235,17 +235,17 @@ class UpgradeBox {
 	}
 
 	public void fadeToAccept() {
-		currentColor.u = Color.c.u;
-		currentColor.v = Color.c.v;
-		currentColor.w = Color.c.w;
-		currentColor.x = Color.c.x;
+		currentColor.r = Color.BLACK.r;
+		currentColor.g = Color.BLACK.g;
+		currentColor.b = Color.BLACK.b;
+		currentColor.a = Color.BLACK.a;
 	}
 
 	public void fadeToNormal() {
-		currentColor.u = Color.b.u;
-		currentColor.v = Color.b.v;
-		currentColor.w = Color.b.w;
-		currentColor.x = Color.b.x;
+		currentColor.r = Color.WHITE.r;
+		currentColor.g = Color.WHITE.g;
+		currentColor.b = Color.WHITE.b;
+		currentColor.a = Color.WHITE.a;
 	}
 
 	public int getIndex() {

@@ -61,17 +61,17 @@ class UpgradePage implements PopupPage {
 		for (UpgradeBox box : rows) {
 			box.render(batch);
 		}
-		batch.a();
-		Gdx.g.glEnable(3042); // GL_BLEND
+		batch.end();
+		Gdx.gl20.glEnable(3042); // GL_BLEND
 		StationPopup.drawing.shapes.begin();
 		for (UpgradeBox box : rows) {
 			box.renderLevelBars(StationPopup.drawing.shapes);
 		}
 		StationPopup.drawing.shapes.end();
-		batch.f();
+		batch.begin();
 
 		Fonts.defaultFont.setColor(StationPopup.colorOrange);
-		Fonts.defaultFont.drawText(batch, title, 240 - titleWidth, 730);
+		Fonts.defaultFont.draw(batch, title, 240 - titleWidth, 730);
 		for (UpgradeBox box : rows) {
 			box.renderLabels(batch);
 		}
@@ -79,7 +79,7 @@ class UpgradePage implements PopupPage {
 		stats.draw(batch);
 
 		Fonts.defaultFont.setColor(popup.tint);
-		Fonts.defaultFont.drawText(
+		Fonts.defaultFont.draw(
 				batch,
 				"Credits:  "
 						+ MathUtil.combine(Battlestation.profile.creditsLow,
@@ -95,13 +95,13 @@ class UpgradePage implements PopupPage {
 			box.lerpColor(delta);
 		}
 		// The tint eases back to the highlight color after setTint flashes it.
-		popup.tint.u += (BattleScreen.highlightColor.u - popup.tint.u)
+		popup.tint.r += (BattleScreen.highlightColor.r - popup.tint.r)
 				* delta;
-		popup.tint.v += (BattleScreen.highlightColor.v - popup.tint.v)
+		popup.tint.g += (BattleScreen.highlightColor.g - popup.tint.g)
 				* delta;
-		popup.tint.w += (BattleScreen.highlightColor.w - popup.tint.w)
+		popup.tint.b += (BattleScreen.highlightColor.b - popup.tint.b)
 				* delta;
-		popup.tint.x += (BattleScreen.highlightColor.x - popup.tint.x)
+		popup.tint.a += (BattleScreen.highlightColor.a - popup.tint.a)
 				* delta;
 	}
 
@@ -114,8 +114,8 @@ class UpgradePage implements PopupPage {
 		}
 		Array<Combatant> combatants = popup.battle.getStation()
 				.getCombatants();
-		for (int i = 0; i < combatants.b; i++) {
-			Combatant combatant = combatants.a(i);
+		for (int i = 0; i < combatants.size; i++) {
+			Combatant combatant = combatants.get(i);
 			int slot = combatant.getHealth();
 			rows[slot].bind(combatant);
 		}
@@ -163,7 +163,7 @@ class UpgradePage implements PopupPage {
 				if (touched.level > 9 || credits < touched.cost) {
 					touched.fadeToAccept();
 					if ((credits < touched.cost) && (touched.level <= 9)) {
-						setTint(Color.d);
+						setTint(Color.RED);
 					}
 				} else {
 					// Credits are deducted before upgrade(), so the saved total already excludes
@@ -174,7 +174,7 @@ class UpgradePage implements PopupPage {
 					MathUtil cash = MathUtil.split(credits);
 					Battlestation.profile.creditsLow = cash.low;
 					Battlestation.profile.creditsHigh = cash.high;
-					setTint(Color.b);
+					setTint(Color.WHITE);
 					// Shield upgrades change the totals shown in the shield stats line.
 					if (touched.item == Item.Shield) {
 						addShieldStats();
@@ -399,10 +399,10 @@ class UpgradePage implements PopupPage {
 	 * Snaps the tint to c. update() then eases it back toward the highlight color.
 	 */
 	protected void setTint(Color c) {
-		popup.tint.u = c.u;
-		popup.tint.v = c.v;
-		popup.tint.w = c.w;
-		popup.tint.x = c.x;
+		popup.tint.r = c.r;
+		popup.tint.g = c.g;
+		popup.tint.b = c.b;
+		popup.tint.a = c.a;
 	}
 
 	@Override

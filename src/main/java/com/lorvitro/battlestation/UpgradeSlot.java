@@ -106,27 +106,27 @@ final class UpgradeSlot {
 	 */
 	public final void dim() {
 		Color current = this.currentColor;
-		Color source = Color.e;
-		current.a = source.a;
+		Color source = Color.WHITE;
+		current.r = source.r;
+		current.g = source.g;
 		current.b = source.b;
-		current.c = source.c;
-		current.d = source.d;
+		current.a = source.a;
 	}
 	
 	public final void resetColor() {
 		Color current = this.currentColor;
 		Color source = Color.i;
-		current.a = source.a;
+		current.r = source.r;
+		current.g = source.g;
 		current.b = source.b;
-		current.c = source.c;
-		current.d = source.d;
+		current.a = source.a;
 	}
 	
 	public final void lerpColor(float dp) {
-		this.currentColor.a = android.support.v4.app.a0_2.a(targetColor.a, currentColor.a, dp, currentColor.a);
+		this.currentColor.r = android.support.v4.app.a0_2.a(targetColor.r, currentColor.r, dp, currentColor.r);
+		this.currentColor.g = android.support.v4.app.a0_2.a(targetColor.g, currentColor.g, dp, currentColor.g);
 		this.currentColor.b = android.support.v4.app.a0_2.a(targetColor.b, currentColor.b, dp, currentColor.b);
-		this.currentColor.c = android.support.v4.app.a0_2.a(targetColor.c, currentColor.c, dp, currentColor.c);
-		this.currentColor.d = android.support.v4.app.a0_2.a(targetColor.d, currentColor.d, dp, currentColor.d);
+		this.currentColor.a = android.support.v4.app.a0_2.a(targetColor.a, currentColor.a, dp, currentColor.a);
 	}
 
 	public final void draw(SpriteBatch batch) {

@@ -121,14 +121,14 @@ class UpgradeTab implements PageView {
             slot.lerpColor(f);
         }
         // Every frame, each tint channel is eased back towards the accent color.
-        this.station.tintColor.a = a0_2.a(StationHud.accentColor.a,
-                this.station.tintColor.a, f, this.station.tintColor.a);
+        this.station.tintColor.r = a0_2.a(StationHud.accentColor.r,
+                this.station.tintColor.r, f, this.station.tintColor.r);
+        this.station.tintColor.g = a0_2.a(StationHud.accentColor.g,
+                this.station.tintColor.g, f, this.station.tintColor.g);
         this.station.tintColor.b = a0_2.a(StationHud.accentColor.b,
                 this.station.tintColor.b, f, this.station.tintColor.b);
-        this.station.tintColor.c = a0_2.a(StationHud.accentColor.c,
-                this.station.tintColor.c, f, this.station.tintColor.c);
-        this.station.tintColor.d = a0_2.a(StationHud.accentColor.d,
-                this.station.tintColor.d, f, this.station.tintColor.d);
+        this.station.tintColor.a = a0_2.a(StationHud.accentColor.a,
+                this.station.tintColor.a, f, this.station.tintColor.a);
     }
 
     @Override
@@ -139,8 +139,8 @@ class UpgradeTab implements PageView {
         }
         // Level markers go through the effects renderer between batch.u() and batch.g(), after all
         // slot sprites and before any text.
-        batch.u();
-        Gdx.f.getClass();
+        batch.end();
+        Gdx.gl.getClass();
         GLES20.glEnable(3042);
         Screen.renderer.effects.begin();
 
@@ -150,10 +150,10 @@ class UpgradeTab implements PageView {
         }
 
         Screen.renderer.effects.end();
-        batch.g();
-        FontCache.getDefaultFont().O(StationScreen.orange);
+        batch.begin();
+        FontCache.getDefaultFont().setColor(StationScreen.orange);
 
-        FontCache.getDefaultFont().g(batch, this.title, 240.0f - this.titleHalfWidth, 730.0f);
+        FontCache.getDefaultFont().draw(batch, this.title, 240.0f - this.titleHalfWidth, 730.0f);
         UpgradeSlot[] upgradeSlotArray1 = this.slots;
         int n2 = upgradeSlotArray1.length;
         int n3 = 0;
@@ -162,10 +162,10 @@ class UpgradeTab implements PageView {
             upgradeSlot2.drawLabel(batch);
             ++n3;
         }
-        FontCache.getDefaultFont().O(StationHud.accentColor);
+        FontCache.getDefaultFont().setColor(StationHud.accentColor);
 
         this.infoPanel.drawAll(batch);
-        FontCache.getDefaultFont().O(this.station.tintColor);
+        FontCache.getDefaultFont().setColor(this.station.tintColor);
         FontCache.getDefaultFont();
         int credits = Economy.credits;
         throw null;

@@ -195,14 +195,14 @@ public class Wave {
 	/**
 	 * Costs 35 when drawn from the budget, but always adds 10 fighters on top of the mothership.
 	 */
-	protected static void spawnMotherShip(Wave wave, Wave$Level level) {
+	protected static void spawnMotherShip(Wave wave, Wave.Level level) {
 		AlienMotherShip motherShip = new AlienMotherShip();
 		motherShip.setRadius(-90);
 		motherShip.setPosition(BaseGame.random.nextFloat() * 300 + 100,
 				BaseGame.random.nextFloat() * 100 + 680);
 
 		// No ambush in endless mode or on Level2; every other case is an ambush.
-		if (level.isEndless() || level == Wave$Level.Level2) {
+		if (level.isEndless() || level == Wave.Level.Level2) {
 			wave.ambush = false;
 		} else {
 			wave.ambush = true;
@@ -219,7 +219,7 @@ public class Wave {
 	 * Besides the mothership, always adds 6 fighters and 6 ballers. Only endless mode turns off
 	 * the ambush.
 	 */
-	public static void spawnMotherShip2(Wave wave, Wave$Level level) {
+	public static void spawnMotherShip2(Wave wave, Wave.Level level) {
 		AlienMotherShip2 mothership = new AlienMotherShip2();
 		mothership.setRadius(-90);
 		mothership.setPosition(BaseGame.random.nextFloat() * 300 + 100,
@@ -311,7 +311,7 @@ public class Wave {
 	 *            the threat budget of the wave
 	 * @return wave full of baddies
 	 */
-	protected static Wave generateLevel1Wave(int drawAmount, Wave$Level level) {
+	protected static Wave generateLevel1Wave(int drawAmount, Wave.Level level) {
 		// Outside endless mode, a budget of 35 or more always gives a single mothership group.
 		Wave wave = new Wave(drawAmount);
 
@@ -319,8 +319,8 @@ public class Wave {
 
 		// if the draw is high enough, make it a motherShip
 		if (drawAmount < 35 || level.isEndless()) {
-			ArrayList<Wave$DrawEnemyLevel1> choices = new ArrayList<Wave$DrawEnemyLevel1>();
-			for (Wave$DrawEnemyLevel1 e : Wave$DrawEnemyLevel1.values()) {
+			ArrayList<Wave.DrawEnemyLevel1> choices = new ArrayList<Wave.DrawEnemyLevel1>();
+			for (Wave.DrawEnemyLevel1 e : Wave.DrawEnemyLevel1.values()) {
 				// try finding the draw without generating combinations
 				if (e.cost == drawAmount) {
 					spawnLevel1Enemy(e, wave, level);
@@ -334,14 +334,14 @@ public class Wave {
 
 			// get more complicated when the draw is high.
 			while (drawAmount > 0) {
-				Wave$DrawEnemyLevel1 draw = choices.get(BaseGame.random.nextInt(choices
+				Wave.DrawEnemyLevel1 draw = choices.get(BaseGame.random.nextInt(choices
 						.size())); // get a random monster that is not too
 				// high in draw
 				spawnLevel1Enemy(draw, wave, level);
 				drawAmount -= draw.cost;
 
-				ArrayList<Wave$DrawEnemyLevel1> tooCostly = new ArrayList<Wave$DrawEnemyLevel1>();
-				for (Wave$DrawEnemyLevel1 d : choices) {
+				ArrayList<Wave.DrawEnemyLevel1> tooCostly = new ArrayList<Wave.DrawEnemyLevel1>();
+				for (Wave.DrawEnemyLevel1 d : choices) {
 					if (d.cost > drawAmount) {
 						tooCostly.add(d);
 					}
@@ -349,7 +349,7 @@ public class Wave {
 				choices.removeAll(tooCostly);
 				if (choices.size() == 0) {
 					// Keeps the next pick possible; Fighter costs 1, the lowest cost.
-					choices.add(Wave$DrawEnemyLevel1.Fighter);
+					choices.add(Wave.DrawEnemyLevel1.Fighter);
 				}
 			}
 		} else {
@@ -362,8 +362,8 @@ public class Wave {
 	/**
 	 * Any level other than Level1 uses the Level2 table.
 	 */
-	public static Wave createWave(int drawAmount, Wave$Level level) {
-		if (level == Wave$Level.Level1) {
+	public static Wave createWave(int drawAmount, Wave.Level level) {
+		if (level == Wave.Level.Level1) {
 			return generateLevel1Wave(drawAmount, level);
 		} else {
 			return generateLevel2Wave(drawAmount, level);
@@ -380,53 +380,53 @@ public class Wave {
 		if (Battlestation.hud != null) {
 			if (drawAmount == 10
 					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
-							Battlestation$Achievement.Beginner.toString(), false)) {
-				boolean value = Battlestation.hud.isAchievementUnlocked(Battlestation$Achievement.Beginner);
+							Battlestation.Achievement.Beginner.toString(), false)) {
+				boolean value = Battlestation.hud.isAchievementUnlocked(Battlestation.Achievement.Beginner);
 				BaseGame.getGame().getStatistics().putBoolean("achievements",
-						Battlestation$Achievement.Beginner.toString(), value);
+						Battlestation.Achievement.Beginner.toString(), value);
 			}
 			if (drawAmount == 20
 					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
-							Battlestation$Achievement.Master.toString(), false)) {
-				boolean value = Battlestation.hud.isAchievementUnlocked(Battlestation$Achievement.Master);
+							Battlestation.Achievement.Master.toString(), false)) {
+				boolean value = Battlestation.hud.isAchievementUnlocked(Battlestation.Achievement.Master);
 				BaseGame.getGame().getStatistics().putBoolean("achievements",
-						Battlestation$Achievement.Master.toString(), value);
+						Battlestation.Achievement.Master.toString(), value);
 			}
 			if (drawAmount == 50
 					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
-							Battlestation$Achievement.GettingStarted.toString(), false)) {
+							Battlestation.Achievement.GettingStarted.toString(), false)) {
 				boolean value = Battlestation.hud
-						.isAchievementUnlocked(Battlestation$Achievement.GettingStarted);
+						.isAchievementUnlocked(Battlestation.Achievement.GettingStarted);
 				BaseGame.getGame().getStatistics().putBoolean("achievements",
-						Battlestation$Achievement.GettingStarted.toString(), value);
+						Battlestation.Achievement.GettingStarted.toString(), value);
 			}
 			if (drawAmount == 75
 					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
-							Battlestation$Achievement.Impressive.toString(), false)) {
+							Battlestation.Achievement.Impressive.toString(), false)) {
 				boolean value = Battlestation.hud
-						.isAchievementUnlocked(Battlestation$Achievement.Impressive);
+						.isAchievementUnlocked(Battlestation.Achievement.Impressive);
 				BaseGame.getGame().getStatistics().putBoolean("achievements",
-						Battlestation$Achievement.Impressive.toString(), value);
+						Battlestation.Achievement.Impressive.toString(), value);
 			}
 			if (drawAmount == 100
 					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
-							Battlestation$Achievement.OutOfThisWorld.toString(), false)) {
+							Battlestation.Achievement.OutOfThisWorld.toString(), false)) {
 				boolean value = Battlestation.hud
-						.isAchievementUnlocked(Battlestation$Achievement.OutOfThisWorld);
+						.isAchievementUnlocked(Battlestation.Achievement.OutOfThisWorld);
 				BaseGame.getGame().getStatistics().putBoolean("achievements",
-						Battlestation$Achievement.OutOfThisWorld.toString(), value);
+						Battlestation.Achievement.OutOfThisWorld.toString(), value);
 			}
 		}
 	}
 
-	protected static Wave generateLevel2Wave(int drawAmount, Wave$Level level) {
+	protected static Wave generateLevel2Wave(int drawAmount, Wave.Level level) {
 		Wave wave = new Wave(drawAmount);
 		checkAchievements(drawAmount);
 
 		// if the draw is high enough, make it a motherShip
 		if (drawAmount < 50 || level.isEndless()) {
-			ArrayList<Wave$DrawEnemyLevel2> choices = new ArrayList<Wave$DrawEnemyLevel2>();
-			for (Wave$DrawEnemyLevel2 e : Wave$DrawEnemyLevel2.values()) {
+			ArrayList<Wave.DrawEnemyLevel2> choices = new ArrayList<Wave.DrawEnemyLevel2>();
+			for (Wave.DrawEnemyLevel2 e : Wave.DrawEnemyLevel2.values()) {
 				// try finding the draw without generating combinations
 				if (e.cost == drawAmount) {
 					spawnLevel2Enemy(e, wave, level);
@@ -440,14 +440,14 @@ public class Wave {
 
 			// get more complicated when the draw is high.
 			while (drawAmount > 0) {
-				Wave$DrawEnemyLevel2 draw = choices.get(BaseGame.random.nextInt(choices
+				Wave.DrawEnemyLevel2 draw = choices.get(BaseGame.random.nextInt(choices
 						.size())); // get a random monster that is not too
 				// high in draw
 				spawnLevel2Enemy(draw, wave, level);
 				drawAmount -= draw.cost;
 
-				ArrayList<Wave$DrawEnemyLevel2> tooCostly = new ArrayList<Wave$DrawEnemyLevel2>();
-				for (Wave$DrawEnemyLevel2 d : choices) {
+				ArrayList<Wave.DrawEnemyLevel2> tooCostly = new ArrayList<Wave.DrawEnemyLevel2>();
+				for (Wave.DrawEnemyLevel2 d : choices) {
 					if (d.cost > drawAmount) {
 						tooCostly.add(d);
 					}
@@ -455,7 +455,7 @@ public class Wave {
 
 				choices.removeAll(tooCostly);
 				if (choices.size() == 0) {
-					choices.add(Wave$DrawEnemyLevel2.Fighter);
+					choices.add(Wave.DrawEnemyLevel2.Fighter);
 				}
 			}
 		} else {
@@ -465,8 +465,8 @@ public class Wave {
 		return wave;
 	}
 
-	private static void spawnLevel1Enemy(Wave$DrawEnemyLevel1 e, Wave wave,
-			Wave$Level level) {
+	private static void spawnLevel1Enemy(Wave.DrawEnemyLevel1 e, Wave wave,
+			Wave.Level level) {
 		switch (e) {
 		case BattleShip:
 			spawnBattleship(wave);
@@ -486,8 +486,8 @@ public class Wave {
 		}
 	}
 
-	protected static void spawnLevel2Enemy(Wave$DrawEnemyLevel2 e, Wave wave,
-			Wave$Level level) {
+	protected static void spawnLevel2Enemy(Wave.DrawEnemyLevel2 e, Wave wave,
+			Wave.Level level) {
 		switch (e) {
 		case BattleShip:
 			spawnBattleship(wave);
@@ -523,4 +523,47 @@ public class Wave {
 		}
 	}
 
+	public enum Level {
+	    Level1, Level2;
+
+	    /**
+	     * Stored on the shared enum constant, so it affects every later use of that level.
+	     */
+	    protected boolean endless;
+
+	    public void setEndless(boolean endless) {
+	        this.endless = endless;
+	    }
+
+	    public boolean isEndless() {
+	        return this.endless;
+	    }
+	}
+
+	public enum DrawEnemyLevel1 {
+		/**
+		 * Costs are budget units. Each must stay at least 1, or generation never ends.
+		 */
+		Fighter(1), Striker(4), Carrier(8), BattleShip(17), MotherShip(35);
+
+		int cost;
+
+		DrawEnemyLevel1(int cost) {
+			this.cost = cost;
+		}
+	}
+
+	public enum DrawEnemyLevel2 {
+		/**
+		 * Costs are budget units. Fighter must stay at cost 1, the fallback pick.
+		 */
+		Fighter(1), Baller(3), Striker(6), Carrier(10), Bombarder(15), BattleShip(
+				22), Sonic(30), MotherShip(40), MotherShip2(50), joker(75);
+
+		public int cost;
+
+		DrawEnemyLevel2(int cost) {
+			this.cost = cost;
+		}
+	}
 }

@@ -148,7 +148,7 @@ public class MainActivity extends AndroidApplication implements Platform
 		final GameApplication g = new MainGame(this);
 		g.setInputProcessor(new BackKeyInputProcessor());
 		
-		final View mainView = r(g, config);
+		final View mainView = initializeForView(g, config);
 		
 		// The game view sits inside a RelativeLayout, which becomes the content view.
 		layout.addView(mainView);
@@ -240,7 +240,7 @@ public class MainActivity extends AndroidApplication implements Platform
 	@Override
 	public final String getDeviceId()
 	{
-		final Preferences pref = Gdx.a.o();
+		final Preferences pref = Gdx.app.o();
 		String deviceId = pref.e();
 		
 		// On first use a 32-character hex id, a UUID without dashes, is made and saved under
@@ -248,7 +248,7 @@ public class MainActivity extends AndroidApplication implements Platform
 		if (deviceId == null)
 		{
 			deviceId = UUID.randomUUID().toString().replace("-", "");
-			pref.a("deviceId", deviceId);
+			pref.putString("deviceId", deviceId);
 			pref.flush();
 			
 			final RandomXS128 r = GameApplication.random;

@@ -14,11 +14,12 @@ import fi.braretec.utils.XmlNode;
 
 import java.io.IOException;
 import java.util.Iterator;
+import java.io.Serializable;
 
 public class BackendTest implements Runnable {
 	public static volatile boolean running=false;
 	public static volatile boolean idle=true;
-	private Array<BackendTest$Message> pendingMessages;
+	private Array<BackendTest.Message> pendingMessages;
 	private volatile boolean timedOut,testSent;
 	private volatile int pingAttempts;
 	private volatile long totalLatency;
@@ -50,7 +51,7 @@ public class BackendTest implements Runnable {
 		}
 	}
 
-	private void sendMessage(BackendTest$Message message,PacketConnection con) {
+	private void sendMessage(BackendTest.Message message,PacketConnection con) {
 		try {
 			message.packet=packetCounter++;
 			message.sentAt=System.currentTimeMillis();
@@ -61,11 +62,11 @@ public class BackendTest implements Runnable {
 		}
 	}
 
-	public void acknowledge(BackendTest$Message m) {
+	public void acknowledge(BackendTest.Message m) {
 		int packet = m.packet;
-		Iterator<BackendTest$Message> i=pendingMessages.iterator();
+		Iterator<BackendTest.Message> i=pendingMessages.iterator();
 		while (i.hasNext()) {
-			BackendTest$Message next = i.next();
+			BackendTest.Message next = i.next();
 			if (next.packet==packet) {
 				i.remove();
 				break;
@@ -76,7 +77,7 @@ public class BackendTest implements Runnable {
 	@Override
 	public void run() {
 		PacketConnection con=null;
-		pendingMessages=new Array<BackendTest$Message>();
+		pendingMessages=new Array<BackendTest.Message>();
 		try {
 			connection=new LobbyConnection("Europe", "YOUR_APP_ID", "YOUR_APP_SECRET");
 			connection.identify("YOUR_APP_ID", false);
@@ -101,15 +102,15 @@ public class BackendTest implements Runnable {
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
-		BackendTest$Message message=new BackendTest$Message();
-		message.command=BackendTest$Command.ping;
+		BackendTest.Message message=new BackendTest.Message();
+		message.command=BackendTest.Command.ping;
 		message.data="";
 		//register if no user yet
 		boolean register;
 		synchronized(store) {
 			long id;
 			if (store.hasAttributes() && (id=Long.parseLong(store.getString("id", "0")))!=0) {
-				message.command=BackendTest$Command.load;
+				message.command=BackendTest.Command.load;
 				message.data=Long.toString(id);
 				register=false;
 			} else {
@@ -117,7 +118,7 @@ public class BackendTest implements Runnable {
 			}
 		}
 		if (register) {
-			message.command=BackendTest$Command.register;
+			message.command=BackendTest.Command.register;
 			message.data=BaseGame.getInstance().platform.getVersion();
 		}
 		sendMessage(message, con);
@@ -128,7 +129,7 @@ public class BackendTest implements Runnable {
 			while(con.hasMessages()) {
 				Message2 message2=con.take();
 				try {
-					BackendTest$Message msg = (BackendTest$Message) ByteUtils.deserialize(message2.data);
+					BackendTest.Message msg = (BackendTest.Message) ByteUtils.deserialize(message2.data);
 					if(BaseGame.debug) {
 						System.out.println(msg.command +" "+ msg.data+" "+msg.packet);
 					}
@@ -149,8 +150,8 @@ public class BackendTest implements Runnable {
 			if (pingAttempts<10) {
 				if (!pingPending) {
 					pingAttempts++;
-					BackendTest$Message ping=new BackendTest$Message();
-					ping.command=BackendTest$Command.ping;
+					BackendTest.Message ping=new BackendTest.Message();
+					ping.command=BackendTest.Command.ping;
 					ping.data=Long.toString(System.currentTimeMillis());
 					sendMessage(ping, con);
 					pingPending=true;
@@ -176,17 +177,17 @@ public class BackendTest implements Runnable {
 	}
 
 	private void sendTest(PacketConnection con) {
-		BackendTest$Message test=new BackendTest$Message();
-		test.command=BackendTest$Command.test;
+		BackendTest.Message test=new BackendTest.Message();
+		test.command=BackendTest.Command.test;
 		test.data="";
 		sendMessage(test, con);
 	}
 
 	private void resendPending(PacketConnection con) {
 		long now=System.currentTimeMillis();
-		Iterator<BackendTest$Message> iter = pendingMessages.iterator();
+		Iterator<BackendTest.Message> iter = pendingMessages.iterator();
 		while (iter.hasNext()) {
-			BackendTest$Message next = iter.next();
+			BackendTest.Message next = iter.next();
 			if (now-next.sentAt > 1000) {
 				next.sentAt=now;
 				//send again
@@ -202,7 +203,7 @@ public class BackendTest implements Runnable {
 		}
 	}
 
-	private void handleMessage(BackendTest$Message message, PacketConnection con) {
+	private void handleMessage(BackendTest.Message message, PacketConnection con) {
 		switch (message.command) {
 		case register:
 			//set as registered now.
@@ -226,7 +227,7 @@ public class BackendTest implements Runnable {
 		}
 	}
 
-	private void handlePing(BackendTest$Message message,PacketConnection con) {
+	private void handlePing(BackendTest.Message message,PacketConnection con) {
 		try {
 			long time=Long.parseLong(message.data);
 			long latency=System.currentTimeMillis()-time;
@@ -240,7 +241,7 @@ public class BackendTest implements Runnable {
 		}
 	}
 
-	private void handleTestResult(BackendTest$Message message,PacketConnection con) {
+	private void handleTestResult(BackendTest.Message message,PacketConnection con) {
 		synchronized (store) {
 			try {
 				XmlNode test=FastXMLReader.parse(message.data);
@@ -262,11 +263,22 @@ public class BackendTest implements Runnable {
 
 	private void sendSave(PacketConnection con) {
 		store.setValue("ping", (int)(totalLatency/10));
-		BackendTest$Message store1=new BackendTest$Message();
-		store1.command=BackendTest$Command.put;
+		BackendTest.Message store1=new BackendTest.Message();
+		store1.command=BackendTest.Command.put;
 		store1.data=store.toString();
 		sendMessage(store1, con);
 		SecureXmlFile.save("test", store);
 	}
 
+	public enum Command {
+		register, close, ping, test, put, load, ack;
+	}
+
+	public static class Message implements Serializable {
+		private static final long serialVersionUID = -3858872944283652676L;
+		public BackendTest.Command command;
+		public String data;
+		public int packet;
+		public transient long sentAt;
+	}
 }

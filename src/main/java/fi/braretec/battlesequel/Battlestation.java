@@ -9,7 +9,7 @@ import fi.braretec.battlesequel.screens.EpisodeUnlockHandler;
 import fi.braretec.battlesequel.screens.MainMenu;
 import fi.braretec.battlesequel.screens.MainMenuScreen;
 import fi.braretec.battlesequel.screens.SelectLevelPopup;
-import fi.braretec.battlesequel.screens.SelectLevelPopup$IAP;
+import fi.braretec.battlesequel.screens.SelectLevelPopup.IAP;
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.PlatformServices;
@@ -89,7 +89,7 @@ public class Battlestation extends BaseGame {
 		MusicManager.loadMusic("music/celestialsidleloop"+Settings2.audioExtension, "e4idle");
 		MusicManager.loadMusic("music/unknowncombatloop"+Settings2.audioExtension, "e5combat");
 		MusicManager.loadMusic("music/unknownidleloop"+Settings2.audioExtension, "e5idle");
-		Gdx.d.b(true);
+		Gdx.input.setCatchBackKey(true);
 		//create screens
 
 		Screen menu=new MenuScreen(this, "menu", new MainMenu());
@@ -124,7 +124,7 @@ public class Battlestation extends BaseGame {
 	protected void onLoaded() {
 		saveGame=SaveGame.load();
 		ArrayList<String> skuList = new ArrayList<String>();
-		for (SelectLevelPopup$IAP p : SelectLevelPopup$IAP.values()) {
+		for (SelectLevelPopup.IAP p : SelectLevelPopup.IAP.values()) {
 			skuList.add(p.toString());
 		}
 		SelectLevelPopup.productsFuture = platform.getAchievements().queryProducts(skuList);
@@ -193,6 +193,61 @@ public class Battlestation extends BaseGame {
 	public void update(float dt) {
 		if (BaseGame.timeSince("refreshPromo")>3600000) { //refresh every hour
 			refreshPromo();
+		}
+	}
+
+	public enum Achievement {
+		E1Wave10("CgkI3ubmzegCEAIQBQ"),
+		E1Wave25("CgkI3ubmzegCEAIQCQ"),
+		E1Wave40("CgkI3ubmzegCEAIQDQ"),
+		E1Boss("CgkI3ubmzegCEAIQEQ"),
+		E2Wave10("CgkI3ubmzegCEAIQBg"),
+		E2Wave25("CgkI3ubmzegCEAIQCg"),
+		E2Wave40("CgkI3ubmzegCEAIQDg"),
+		E2Boss("CgkI3ubmzegCEAIQEg"),
+		E3Wave10("CgkI3ubmzegCEAIQBw"),
+		E3Wave25("CgkI3ubmzegCEAIQCw"),
+		E3Wave40("CgkI3ubmzegCEAIQDw"),
+		E3Boss("CgkI3ubmzegCEAIQEw"),
+		E4Wave10("CgkI3ubmzegCEAIQCA"),
+		E4Wave25("CgkI3ubmzegCEAIQDA"),
+		E4Wave40("CgkI3ubmzegCEAIQEA"),
+		E4Boss("CgkI3ubmzegCEAIQFA"),
+		E5Wave10("CgkI3ubmzegCEAIQGw"),
+		E5Wave25("CgkI3ubmzegCEAIQHA"),
+		E5Wave40("CgkI3ubmzegCEAIQHQ"),
+		E5Boss("CgkI3ubmzegCEAIQHg");
+
+		private final String id;
+
+		private Achievement(String id) {
+			this.id=id;
+		}
+
+		public String getId() {
+			return id;
+		}
+	}
+
+	public enum Leaderboard {
+		Episode1("CgkI3ubmzegCEAIQFQ"),
+		Episode2("CgkI3ubmzegCEAIQAg"),
+		Episode3("CgkI3ubmzegCEAIQAw"),
+		Episode4("CgkI3ubmzegCEAIQBA"),
+		Episode1Endless("CgkI3ubmzegCEAIQFw"),
+		Episode2Endless("CgkI3ubmzegCEAIQGA"),
+		Episode3Endless("CgkI3ubmzegCEAIQGQ"),
+		Episode4Endless("CgkI3ubmzegCEAIQGg"),
+		Episode5("CgkI3ubmzegCEAIQHw");
+
+		private final String id;
+
+		private Leaderboard(String id) {
+			this.id=id;
+		}
+
+		public String getId() {
+			return id;
 		}
 	}
 }

@@ -156,10 +156,10 @@ class EpisodeEntry extends BaseListItem {
 
         if(normalButton != null) {
             normalButton.setPosition2(centerX + 100, centerY - 15);
-            normalButton.update(Gdx.b.c());
+            normalButton.update(Gdx.graphics.getDeltaTime());
             if(endlessButton != null) {
                 endlessButton.setPosition2(centerX - 30, centerY - 15);
-                endlessButton.update(Gdx.b.c());
+                endlessButton.update(Gdx.graphics.getDeltaTime());
             }
 
             topicBox.setOffset((int)centerX, (int)centerY - 6);

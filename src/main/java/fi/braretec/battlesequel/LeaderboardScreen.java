@@ -106,16 +106,16 @@ public class LeaderboardScreen extends DialogScreen {
     protected void touchDown(float i, float j, int pointer, int button) {
         // The y value is subtracted from Gdx.b.b() before the list sees it. Drag and up use the
         // same step so all three agree.
-        list.touchDown(i, Gdx.b.b() - j, pointer, button);
+        list.touchDown(i, Gdx.graphics.getHeight() - j, pointer, button);
     }
 
     @Override
     public void touchDragged(float x, float y, int pointer) {
-        list.touchDragged(x, Gdx.b.b() - y, pointer);
+        list.touchDragged(x, Gdx.graphics.getHeight() - y, pointer);
     }
 
     @Override
     protected void touchUp(float i, float j, int pointer, int button) {
-        list.touchUp(i, Gdx.b.b() - j, pointer, button);
+        list.touchUp(i, Gdx.graphics.getHeight() - j, pointer, button);
     }
 }

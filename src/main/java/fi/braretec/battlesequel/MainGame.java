@@ -5,12 +5,12 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.google.example.games.basegameutils.PlayAchievements;
 import com.lorvitro.battlestation.GameSound;
 import com.lorvitro.battlestation.Strings;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.items.Item;
 
 import fi.braretec.battlesequel.screens.GameOverScreen;
 import fi.braretec.battlesequel.screens.MenuScreen;
-import fi.braretec.framework.library.Audio$MusicOP;
+import fi.braretec.framework.library.Audio.MusicOP;
 import fi.braretec.framework.library.Locale;
 import fi.braretec.utils.IntPair;
 
@@ -70,8 +70,8 @@ public final class MainGame extends GameApplication {
 	protected final void initState() {
 		GameInputHandler.inputEnabled = false;
 		fontSet = new Strings();
-		BitmapFont visitor = fontSet.loadFont(Texts$Font.Font1, Locale.EN);
-		BitmapFont exo = fontSet.loadFont(Texts$Font.Font2, Locale.EN);
+		BitmapFont visitor = fontSet.loadFont(Texts.Font.Font1, Locale.EN);
+		BitmapFont exo = fontSet.loadFont(Texts.Font.Font2, Locale.EN);
 		FontCache.registerFont("visitor", visitor, "bm");
 		FontCache.registerFont("exo", exo, "exo");
 		FontCache.loadVisitorFont();
@@ -93,7 +93,7 @@ public final class MainGame extends GameApplication {
 		MusicManager.musicEnabled = false;
 		AudioThread audio = AudioClip.getWorker();
 		MusicCommand task = audio.obtainTask();
-		task.op = Audio$MusicOP.SetReady;
+		task.op = Audio.MusicOP.SetReady;
 		audio.submitTask(task);
 		// Wait for the audio thread to report ready, giving up after about five seconds
 		for (int i = 500; !MusicManager.musicEnabled;) {
@@ -107,7 +107,7 @@ public final class MainGame extends GameApplication {
 			if (--i < 0) break;
 		}
 
-		Gdx.d.b(true);
+		Gdx.input.b(true);
 
 		State menuScreen = new VariantButton("menu", new MenuScreen(), 0);
 		State loadState = new RestartButton(new com.lorvitro.battlestation.SplashScreen());

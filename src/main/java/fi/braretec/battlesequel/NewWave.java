@@ -10,7 +10,7 @@ import com.lorvitro.battlestation.items.Combatant;
 import com.lorvitro.battlestation.items.GatlingTurret;
 
 import fi.braretec.battlesequel.ai.DerelictAddon;
-import fi.braretec.battlesequel.ai.DerelictAddon$Type;
+import fi.braretec.battlesequel.ai.DerelictAddon.Type;
 import fi.braretec.battlesequel.entities.Battleship;
 import fi.braretec.battlesequel.entities.Capital;
 import fi.braretec.battlesequel.entities.Cruiser;
@@ -23,6 +23,9 @@ import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.storage.SecureXmlFile;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.XmlNode;
+import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.Wave.Level;
+import fi.braretec.battlesequel.entities.UnknownBoss;
 
 /**
  * Plans upcoming waves from per-episode enemy tables. The plan queue and every table's counters
@@ -45,50 +48,50 @@ public class NewWave extends Wave {
 	 * Resets cooldowns, then appends one plan for wave index i. Endless runs past 55 drop most
 	 * cooldowns to 0, so one enemy can be picked more than once in a plan.
 	 */
-	private static void fillPlans(int i, NewWave$Episode episode) {
+	private static void fillPlans(int i, NewWave.Episode episode) {
 		// The endless flag comes from Gameplay.episode, not from the episode argument.
 		if (Gameplay.episode.isEndless() && i > 55) {
-			for (NewWave$Episode1Enemies sl : NewWave$Episode1Enemies.values()) {
+			for (NewWave.Episode1Enemies sl : NewWave.Episode1Enemies.values()) {
 				sl.cooldown = 0;
 			}
-			for (NewWave$Episode2Enemies sl : NewWave$Episode2Enemies.values()) {
+			for (NewWave.Episode2Enemies sl : NewWave.Episode2Enemies.values()) {
 				sl.cooldown = 0;
 			}
-			for (NewWave$Episode3Enemies sl : NewWave$Episode3Enemies.values()) {
+			for (NewWave.Episode3Enemies sl : NewWave.Episode3Enemies.values()) {
 				sl.cooldown = 0;
 			}
-			for (NewWave$Episode4Enemies sl : NewWave$Episode4Enemies.values()) {
+			for (NewWave.Episode4Enemies sl : NewWave.Episode4Enemies.values()) {
 				sl.cooldown = 0;
 			}
-			NewWave$Episode5Enemies.Fighter.cooldown = 0;
-			NewWave$Episode5Enemies.Splitter.cooldown = 1;
+			NewWave.Episode5Enemies.Fighter.cooldown = 0;
+			NewWave.Episode5Enemies.Splitter.cooldown = 1;
 		} else {
 			// A cooldown of c keeps an enemy out for c - 1 plans after it is picked: 1 allows it
 			// again next plan, 2 skips one plan, 15 skips fourteen.
-			NewWave$Episode1Enemies.Fighter.cooldown = 0;
-			NewWave$Episode1Enemies.Orber.cooldown = 0;
-			NewWave$Episode1Enemies.Striker.cooldown = 1;
+			NewWave.Episode1Enemies.Fighter.cooldown = 0;
+			NewWave.Episode1Enemies.Orber.cooldown = 0;
+			NewWave.Episode1Enemies.Striker.cooldown = 1;
 
-			NewWave$Episode2Enemies.Fighter.cooldown = 0;
-			NewWave$Episode2Enemies.Shuttle.cooldown = 0;
+			NewWave.Episode2Enemies.Fighter.cooldown = 0;
+			NewWave.Episode2Enemies.Shuttle.cooldown = 0;
 
-			NewWave$Episode3Enemies.Fighter.cooldown = 0;
-			NewWave$Episode3Enemies.Orber.cooldown = 0;
-			NewWave$Episode3Enemies.Cruiser.cooldown = 4;
+			NewWave.Episode3Enemies.Fighter.cooldown = 0;
+			NewWave.Episode3Enemies.Orber.cooldown = 0;
+			NewWave.Episode3Enemies.Cruiser.cooldown = 4;
 
-			NewWave$Episode4Enemies.Fighter.cooldown = 0;
-			NewWave$Episode4Enemies.Orber.cooldown = 0;
-			NewWave$Episode4Enemies.Carrier.cooldown = 2;
-			NewWave$Episode4Enemies.Fixer.cooldown = 3;
+			NewWave.Episode4Enemies.Fighter.cooldown = 0;
+			NewWave.Episode4Enemies.Orber.cooldown = 0;
+			NewWave.Episode4Enemies.Carrier.cooldown = 2;
+			NewWave.Episode4Enemies.Fixer.cooldown = 3;
 
-			NewWave$Episode5Enemies.Fighter.cooldown = 0;
-			NewWave$Episode5Enemies.Splitter.cooldown = 2;
+			NewWave.Episode5Enemies.Fighter.cooldown = 0;
+			NewWave.Episode5Enemies.Splitter.cooldown = 2;
 		}
 		// for boss waves
-		NewWave$Episode1Enemies.MotherShip.cooldown = 15;
-		NewWave$Episode2Enemies.Capital.cooldown = 15;
-		NewWave$Episode3Enemies.Capital.cooldown = 15;
-		NewWave$Episode4Enemies.Capital.cooldown = 15;
+		NewWave.Episode1Enemies.MotherShip.cooldown = 15;
+		NewWave.Episode2Enemies.Capital.cooldown = 15;
+		NewWave.Episode3Enemies.Capital.cooldown = 15;
+		NewWave.Episode4Enemies.Capital.cooldown = 15;
 
 		switch (episode) {
 			case episode1:
@@ -110,7 +113,7 @@ public class NewWave extends Wave {
 				break;
 		}
 
-		plans.e();
+		plans.sort();
 	}
 
 	/**
@@ -123,7 +126,7 @@ public class NewWave extends Wave {
 
 		Array<WaveProgress> list = new Array<WaveProgress>();
 		if (i != 50) {
-			for (NewWave$Episode4Enemies sl : NewWave$Episode4Enemies.values()) {
+			for (NewWave.Episode4Enemies sl : NewWave.Episode4Enemies.values()) {
 				// At index 1 the budget is 1, so only the cost-1 fighter qualifies.
 				if (sl.getX() <= budget) {
 					list.add(sl);
@@ -131,7 +134,7 @@ public class NewWave extends Wave {
 			}
 		} else {
 			budget = 50;
-			list.add(NewWave$Episode4Enemies.Capital);
+			list.add(NewWave.Episode4Enemies.Capital);
 		}
 
 		return buildPlan(list, budget, i);
@@ -146,14 +149,14 @@ public class NewWave extends Wave {
 
 		Array<WaveProgress> list = new Array<WaveProgress>();
 		if (i != 50) {
-			for (NewWave$Episode3Enemies sl : NewWave$Episode3Enemies.values()) {
+			for (NewWave.Episode3Enemies sl : NewWave.Episode3Enemies.values()) {
 				if (sl.getX() <= budget) {
 					list.add(sl);
 				}
 			}
 		} else {
 			budget = 50;
-			list.add(NewWave$Episode3Enemies.Capital);
+			list.add(NewWave.Episode3Enemies.Capital);
 		}
 
 		return buildPlan(list, budget, i);
@@ -168,14 +171,14 @@ public class NewWave extends Wave {
 
 		Array<WaveProgress> list = new Array<WaveProgress>();
 		if (i != 50) {
-			for (NewWave$Episode2Enemies sl : NewWave$Episode2Enemies.values()) {
+			for (NewWave.Episode2Enemies sl : NewWave.Episode2Enemies.values()) {
 				if (sl.getX() <= budget) {
 					list.add(sl);
 				}
 			}
 		} else {
 			budget = 50;
-			list.add(NewWave$Episode2Enemies.Capital);
+			list.add(NewWave.Episode2Enemies.Capital);
 		}
 
 		return buildPlan(list, budget, i);
@@ -190,14 +193,14 @@ public class NewWave extends Wave {
 
 		Array<WaveProgress> list = new Array<WaveProgress>();
 		if (i != 50) {
-			for (NewWave$Episode1Enemies sl : NewWave$Episode1Enemies.values()) {
+			for (NewWave.Episode1Enemies sl : NewWave.Episode1Enemies.values()) {
 				if (sl.getX() <= budget) {
 					list.add(sl);
 				}
 			}
 		} else {
 			budget = 50;
-			list.add(NewWave$Episode1Enemies.MotherShip);
+			list.add(NewWave.Episode1Enemies.MotherShip);
 		}
 
 		return buildPlan(list, budget, i);
@@ -213,14 +216,14 @@ public class NewWave extends Wave {
 
 		Array<WaveProgress> list = new Array<WaveProgress>();
 		if (i != 1) {
-			for (NewWave$Episode5Enemies sl : NewWave$Episode5Enemies.values()) {
+			for (NewWave.Episode5Enemies sl : NewWave.Episode5Enemies.values()) {
 				if (sl.getX() <= budget) {
 					list.add(sl);
 				}
 			}
 		} else {
 			budget = 1;
-			list.add(NewWave$Events.UnknownBoss);
+			list.add(NewWave.Events.UnknownBoss);
 		}
 		WaveGroup plan = buildPlan(list, budget, i);
 		plan.setInstant();
@@ -437,11 +440,11 @@ public class NewWave extends Wave {
 	/**
 	 * Only DerelictTroll spawns anything. Other events do nothing here.
 	 */
-	static void spawnEvent(Wave planned, NewWave$Events event) {
+	static void spawnEvent(Wave planned, NewWave.Events event) {
 		switch (event) {
 			case DerelictTroll: {
-				DerelictAddon$Type[] upgrades = DerelictAddon$Type.values();
-				DerelictAddon$Type upgrade = upgrades[BaseGame.random.nextInt(upgrades.length)];
+				DerelictAddon.Type[] upgrades = DerelictAddon.Type.values();
+				DerelictAddon.Type upgrade = upgrades[BaseGame.random.nextInt(upgrades.length)];
 
 				BattleEntity derelict = upgrade.createEntity();
 				for (Combatant item : derelict.getItems()) {
@@ -500,20 +503,20 @@ public class NewWave extends Wave {
 	 * Clears cooldown counts so no enemy stays blocked from an earlier run. A fresh build plans
 	 * waves 1 to 6. A restore reads the groups from the saved "waves" file instead.
 	 */
-	public static void rebuildPlans(boolean restore, NewWave$Episode episode) {
-		for (NewWave$Episode1Enemies erace : NewWave$Episode1Enemies.values()) {
+	public static void rebuildPlans(boolean restore, NewWave.Episode episode) {
+		for (NewWave.Episode1Enemies erace : NewWave.Episode1Enemies.values()) {
 			erace.addedSoFar = 0;
 		}
-		for (NewWave$Episode2Enemies erace : NewWave$Episode2Enemies.values()) {
+		for (NewWave.Episode2Enemies erace : NewWave.Episode2Enemies.values()) {
 			erace.addedSoFar = 0;
 		}
-		for (NewWave$Episode3Enemies erace : NewWave$Episode3Enemies.values()) {
+		for (NewWave.Episode3Enemies erace : NewWave.Episode3Enemies.values()) {
 			erace.addedSoFar = 0;
 		}
-		for (NewWave$Episode4Enemies erace : NewWave$Episode4Enemies.values()) {
+		for (NewWave.Episode4Enemies erace : NewWave.Episode4Enemies.values()) {
 			erace.addedSoFar = 0;
 		}
-		for (NewWave$Episode5Enemies erace : NewWave$Episode5Enemies.values()) {
+		for (NewWave.Episode5Enemies erace : NewWave.Episode5Enemies.values()) {
 			erace.addedSoFar = 0;
 		}
 
@@ -587,25 +590,25 @@ public class NewWave extends Wave {
 		if (restore == 0) {
 			restore = ent.getInt("ev", 0);
 			if (restore == 1) {
-				wp = NewWave$Events.valueOf(ent.getString("n"));
+				wp = NewWave.Events.valueOf(ent.getString("n"));
 			}
 		} else {
 			String name = ent.getString("n");
 			switch (restore) {
 				case 1:
-					wp = NewWave$Episode1Enemies.valueOf(name);
+					wp = NewWave.Episode1Enemies.valueOf(name);
 					break;
 				case 2:
-					wp = NewWave$Episode2Enemies.valueOf(name);
+					wp = NewWave.Episode2Enemies.valueOf(name);
 					break;
 				case 3:
-					wp = NewWave$Episode3Enemies.valueOf(name);
+					wp = NewWave.Episode3Enemies.valueOf(name);
 					break;
 				case 4:
-					wp = NewWave$Episode4Enemies.valueOf(name);
+					wp = NewWave.Episode4Enemies.valueOf(name);
 					break;
 				case 5:
-					wp = NewWave$Episode5Enemies.valueOf(name);
+					wp = NewWave.Episode5Enemies.valueOf(name);
 					break;
 				default:
 					break;
@@ -629,7 +632,7 @@ public class NewWave extends Wave {
 	 * tryCount sets the index only when the queue is empty. Otherwise numbering continues from the
 	 * last group.
 	 */
-	public static NewWave generateWave(int tryCount, NewWave$Episode episode) {
+	public static NewWave generateWave(int tryCount, NewWave.Episode episode) {
 		while (plans.size < 7) {
 			if (plans.size == 0) {
 				fillPlans(tryCount, episode);
@@ -642,7 +645,7 @@ public class NewWave extends Wave {
 		// After the head is removed, at least 6 groups remain, so get(0) below holds.
 		WaveGroup next = plans.removeIndex(0);
 		NewWave w = NewWave.createWave(next);
-		plans.e();
+		plans.sort();
 		long waveTime = plans.get(0).timer.getTime();
 		for (WaveGroup p : plans) {
 			p.timer.setTime(waveTime);
@@ -689,4 +692,770 @@ public class NewWave extends Wave {
 	public void setSpawning(boolean spawning) {
 		this.spawning = spawning;
 	}
+
+	/**
+	 * Episode 4 enemy table. Entries are saved by name, not ordinal, so declaration order has no
+	 * meaning on disk.
+	 */
+	public enum Episode4Enemies implements WaveProgress {
+	    Fighter("Fighter",1, Side.Race3) {
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnFighter2(wave);
+			};
+		}, 
+	    Orber("Orber",5,Side.Race3){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnFrigate(wave);
+			};
+		}, 
+	    Fixer("Fixer",20,Side.Race3){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnCruiser(wave);
+			};
+		},
+	    Carrier("Carrier",12,Side.Race3){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnBattleship2(wave);
+			};
+		}, 
+	    BattleCruiser("BattleCruiser",30,Side.Race3){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnDestroyer(wave);
+			};
+		}, 
+	    /**
+	     * Unlike episodes 2 and 3, the capital comes without escorts.
+	     */
+	    Capital("Capital",50,Side.Race3){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnCapital(wave);
+			};
+	        };
+    
+	    private final String name;
+	    private final int xcost;
+	    private final Side side;
+
+	    int addedSoFar;
+	    int cooldown;
+ 
+	    Episode4Enemies(String name, int cost, Side side) {
+	        this.name = name;
+	        xcost = cost;
+	        this.side = side;
+	        cooldown = 2;
+	    }
+
+
+	    /**
+	     * Steps of -1 stop at 0, because negative levels apply only while the count is positive.
+	     */
+	    @Override
+	    public void setLevel(int level){
+	        if (level<0) {
+	            if (addedSoFar > 0) addedSoFar += level;
+	        } else {
+	            addedSoFar += level;
+	        }
+	    }
+
+	    @Override
+	    public int getCount(){
+	        return cooldown;
+	    }
+
+	    @Override
+	    public boolean isActive() {
+	        return (cooldown != 0 && addedSoFar > 0);
+	    }
+
+	    @Override
+	    public String getName() {
+	        return name;
+	    }
+
+	    @Override
+	    public void reset() {
+	    }
+
+
+		@Override
+		public int getX() {
+			return xcost;
+		}
+
+
+		/**
+		 * Tag "e" 4 routes this entry back to this table in loadEntry.
+		 */
+		@Override
+		public void save(XmlNode plan) {
+			XmlNode en = plan.addChild("e");
+			en.putAttribute("e", 4);
+			en.putString("n", toString());
+		}
+
+	};
+
+	/**
+	 * Episode 2 enemy table. Constant names do not match the spawned classes; for example, Carrier
+	 * spawns a cruiser.
+	 */
+	public enum Episode2Enemies implements WaveProgress {
+	    Fighter("Fighter",1, Side.Race1) {
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnFighter2(wave);
+			};
+		}, 
+	    Shuttle("Shuttle",5,Side.Race1){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnShuttle(wave);
+			};
+		}, 
+	    Carrier("Carrier",12,Side.Race1){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnCruiser(wave);
+			};
+		}, 
+	    Torpedor("Torpedor",20,Side.Race1){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnDestroyer(wave);
+			};
+		}, 
+	    Battleship("Battleship",30,Side.Race1){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnBattleship2(wave);
+			};
+		}, 
+	    /**
+	     * The capital also brings 6 fighters and 4 shuttles, all for one cost of 50.
+	     */
+	    Capital("Capital",50,Side.Race1){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnCapital(wave);
+				for (int i = 0; i < 6; i++) {
+					NewWave.spawnFighter2(wave);
+				}
+				for (int i = 0; i < 4; i++) {
+					NewWave.spawnShuttle(wave);
+				}
+			};
+	        };
+    
+	    private final String name;
+	    private final int xcost;
+	    private final Side side;
+
+	    int addedSoFar;
+	    int cooldown;
+ 
+	    Episode2Enemies(String name, int cost, Side side) {
+	        this.name = name;
+	        xcost = cost;
+	        this.side = side;
+	        cooldown = 2;
+	    }
+
+
+	    /**
+	     * Steps of -1 stop at 0, because negative levels apply only while the count is positive.
+	     */
+	    @Override
+	    public void setLevel(int level){
+	        if (level<0) {
+	            if (addedSoFar > 0) addedSoFar += level;
+	        } else {
+	            addedSoFar += level;
+	        }
+	    }
+
+	    @Override
+	    public int getCount(){
+	        return cooldown;
+	    }
+
+	    @Override
+	    public boolean isActive() {
+	        return (cooldown != 0 && addedSoFar > 0);
+	    }
+    
+    
+
+	    @Override
+	    public String getName() {
+	        return name;
+	    }
+
+	    @Override
+	    public int getX() {
+	        return xcost;
+	    }
+
+	    @Override
+	    public void reset() {
+	    }
+
+
+		/**
+		 * Tag "e" 2 routes this entry back to this table in loadEntry.
+		 */
+		@Override
+		public void save(XmlNode plan) {
+			XmlNode en = plan.addChild("e");
+			en.putAttribute("e", 2);
+			en.putString("n", toString());
+		}
+
+	};
+
+	/**
+	 * Episode 1 enemy table. The second constructor argument is the budget cost, and fillPlans resets
+	 * the cooldown before each plan.
+	 */
+	public enum Episode1Enemies implements WaveProgress {
+	    Fighter("Fighter",1, Side.Red) {
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnFighter(wave);
+			};
+		}, 
+	    Striker("Striker",8,Side.Red){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnStriker(wave);
+			};
+		}, 
+	    Orber("Orber",5,Side.Red){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnBaller(wave);
+			};
+		},
+	    Carrier("Carrier",12,Side.Red){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnCarrier(wave);
+			};
+		}, 
+	    /**
+	     * The display name differs from the constant name. Saves store the constant name, so renaming
+	     * a constant breaks loading of older saves.
+	     */
+	    Bombarder("Orb Carrier",20,Side.Red){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnBombarder(wave);
+			};
+		}, 
+	    BattleShip("Battleship",30,Side.Red){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnBattleship(wave);
+			};
+		}, 
+	    Sonic("LaserShip",35,Side.Red){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnSonic(wave);
+			};
+		},
+	    MotherShip("Mothership",50,Side.Red){
+			@Override
+			public void setWave(Wave wave) {
+				Wave.Level level = Wave.Level.Level2;
+				level.setEndless(Gameplay.episode.isEndless());
+				NewWave.spawnMotherShip2(wave,level);
+			};
+	        };
+    
+	    private final String name;
+	    private final int xcost;
+	    private final Side side;
+
+	    int addedSoFar;
+	    int cooldown;
+ 
+	    Episode1Enemies(String name, int cost, Side side) {
+	        this.name = name;
+	        xcost = cost;
+	        this.side = side;
+	        cooldown = 2;
+	    }
+
+
+	    /**
+	     * Negative levels count down only while the count is above zero, so steps of -1 stop at 0.
+	     */
+	    @Override
+	    public void setLevel(int level){
+	        if (level<0) {
+	            if (addedSoFar > 0) addedSoFar += level;
+	        } else {
+	            addedSoFar += level;
+	        }
+	    }
+
+	    @Override
+	    public int getCount(){
+	        return cooldown;
+	    }
+
+	    /**
+	     * Blocked while it has a cooldown and its count is still positive.
+	     */
+	    @Override
+	    public boolean isActive() {
+	        return (cooldown != 0 && addedSoFar > 0);
+	    }
+
+	    @Override
+	    public String getName() {
+	        return name;
+	    }
+
+	    @Override
+	    public int getX() {
+	        return xcost;
+	    }
+
+
+	    @Override
+	    public void reset() {
+	    }
+
+
+		/**
+		 * Tag "e" 1 routes this entry back to this table in loadEntry.
+		 */
+		@Override
+		public void save(XmlNode plan) {
+			XmlNode en = plan.addChild("e");
+			en.putAttribute("e", 1);
+			en.putString("n", toString());
+		}
+
+	};
+
+	/**
+	 * Events cost 1, never turn active and ignore levels, so a cooldown never blocks them.
+	 */
+	public enum Events implements WaveProgress {
+	    UnknownBoss("Unknown Threat") {
+			@Override
+			public void setWave(Wave wave) {
+				UnknownBoss enemy = new UnknownBoss();
+				PlayScreen.entityManager.add(enemy);
+				wave.registerEntity(enemy);
+				// Enters at (240, 1300) and moves to (240, 700).
+				enemy.setPosition(240, 1300);
+				enemy.setRadius(-90);
+				enemy.getMover().moveTo(240, 700);
+				enemy.setName(getName());
+				enemy.getMover().start();
+				enemy.setActive(true);
+			};
+
+			@Override
+			public void reset() {
+			}
+		}, 
+	    DerelictTroll("Derelict Ship") {
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnEvent(wave, this);
+			};
+
+			@Override
+			public void reset() {
+			}
+
+		},
+
+		;
+
+		private String name;
+
+		private Events(String name) {
+			this.name = name;
+		}
+
+		@Override
+		public String getName() {
+			return name;
+		}
+
+		@Override
+		public int getCount() {
+			return 0;
+		}
+
+		@Override
+		public void setLevel(int level) {
+		}
+
+		@Override
+		public boolean isActive() {
+			return false;
+		}
+
+		@Override
+		public int getX() {
+			return 1;
+		}
+
+		/**
+		 * "e" 0 with "ev" 1 tells loadEntry this is an event, not an enemy table.
+		 */
+		@Override
+		public void save(XmlNode plan) {
+			XmlNode en = plan.addChild("e");
+			en.putAttribute("e", 0);
+			en.putAttribute("ev",1);
+			en.putString("n", this.toString());
+		}
+	};
+
+	/**
+	 * Episode 5 has two enemies, and costs start at 5.
+	 */
+	public enum Episode5Enemies implements WaveProgress {
+	    Fighter("Fighter",5, Side.Race4) {
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnFighter2(wave);
+				// createWave applies the instant flag after this, and every episode 5 group is
+				// instant, so this true ends up false.
+				if (wave instanceof NewWave) ((NewWave)wave).setSpawning(true);
+			};
+		}, 
+	    Splitter("Doombringer",12,Side.Race4){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnBattleship2(wave);
+				if (wave instanceof NewWave) ((NewWave)wave).setSpawning(true);
+			};
+		},
+	    ;
+	    private final String name;
+	    private final int xcost;
+	    private final Side side;
+
+	    int addedSoFar;
+	    int cooldown;
+ 
+	    Episode5Enemies(String name, int cost, Side side) {
+	        this.name = name;
+	        xcost = cost;
+	        this.side = side;
+	        cooldown = 2;
+	    }
+
+
+	    /**
+	     * Steps of -1 stop at 0, because negative levels apply only while the count is positive.
+	     */
+	    @Override
+	    public void setLevel(int level){
+	        if (level<0) {
+	            if (addedSoFar > 0) addedSoFar += level;
+	        } else {
+	            addedSoFar += level;
+	        }
+	    }
+
+	    @Override
+	    public int getCount(){
+	        return cooldown;
+	    }
+
+	    @Override
+	    public boolean isActive() {
+	        return (cooldown != 0 && addedSoFar > 0);
+	    }
+
+	    @Override
+	    public String getName() {
+	        return name;
+	    }
+
+	    @Override
+	    public void reset() {
+	    }
+
+
+		@Override
+		public int getX() {
+			return xcost;
+		}
+
+
+		/**
+		 * Tag "e" 5 routes this entry back to this table in loadEntry.
+		 */
+		@Override
+		public void save(XmlNode plan) {
+			XmlNode en = plan.addChild("e");
+			en.putAttribute("e", 5);
+			en.putString("n", toString());
+		}
+
+	};
+
+	/**
+	 * Settings live on shared enum constants, so difficulty, the endless flag and achievement state
+	 * last for the whole process.
+	 */
+	public enum Episode {
+	    episode1("wanderer","Episode 1: The Wanderers"), 
+	    episode2("troll","Episode 2: The Trolgars"),
+	    episode3("siren","Episode 3: The Schillae"),
+	    episode4("celestial","Episode 4: The Celestials"),
+	    episode5("unknown","Episode 5:The last stand");
+    
+	    private final String racePic; 
+	    private final String name;
+	    private NewWave.Difficulty difficulty;
+    
+		private Battlestation.Achievement wave10;
+		private Battlestation.Achievement wave25;
+		private Battlestation.Achievement wave40;
+		private Battlestation.Achievement boss;
+		private boolean achievementsInited;
+
+		private boolean endless;
+   
+	    Episode(String race, String name){
+	        this.racePic = race;
+	        this.name = name;
+	        // Every episode starts on Easy.
+	        difficulty = NewWave.Difficulty.Easy;
+	    }
+
+		/**
+		 * Binds this episode's achievements on first use.
+		 */
+		private void initAchievements() {
+			switch (this) {
+				case episode1:
+					wave10 = Battlestation.Achievement.E1Wave10;
+					wave25 = Battlestation.Achievement.E1Wave25;
+					wave40 = Battlestation.Achievement.E1Wave40;
+					boss = Battlestation.Achievement.E1Boss;
+					break;
+				case episode2:
+					wave10 = Battlestation.Achievement.E2Wave10;
+					wave25 = Battlestation.Achievement.E2Wave25;
+					wave40 = Battlestation.Achievement.E2Wave40;
+					boss = Battlestation.Achievement.E2Boss;
+					break;
+				case episode3:
+					wave10 = Battlestation.Achievement.E3Wave10;
+					wave25 = Battlestation.Achievement.E3Wave25;
+					wave40 = Battlestation.Achievement.E3Wave40;
+					boss = Battlestation.Achievement.E3Boss;
+					break;
+				case episode4:
+					wave10 = Battlestation.Achievement.E4Wave10;
+					wave25 = Battlestation.Achievement.E4Wave25;
+					wave40 = Battlestation.Achievement.E4Wave40;
+					boss = Battlestation.Achievement.E4Boss;
+					break;
+				case episode5:
+					wave10 = Battlestation.Achievement.E5Wave10;
+					wave25 = Battlestation.Achievement.E5Wave25;
+					wave40 = Battlestation.Achievement.E5Wave40;
+					boss = Battlestation.Achievement.E5Boss;
+					break;
+				default:
+					break;
+			}
+			achievementsInited = true;
+		}
+
+		/**
+		 * Only waves 10, 25 and 40 have achievements. Any other wave passes null and unlocks nothing.
+		 */
+		public void unlockWaveAchievement(int wave) {
+			if (!achievementsInited) initAchievements();
+			Battlestation.Achievement a = null;
+			if (wave == 10) a = wave10;
+			else if (wave == 25) a = wave25;
+			else if (wave == 40) a = wave40;
+			unlock(a);
+		}
+
+		/**
+		 * Skips when there is no controller or the statistics flag is already set. The flag is set
+		 * only after the controller reports success, so a failed unlock is tried again later.
+		 */
+		private void unlock(Battlestation.Achievement a) {
+			if (a != null && Battlestation.controller != null) {
+				if (!BaseGame.getInstance().getStatistics().getFlag("achievements", a.toString(), false)) {
+					if (Battlestation.controller.unlockAchievement(a)) {
+						BaseGame.getInstance().getStatistics().setFlag("achievements", a.toString(), true);
+					}
+				}
+			}
+		}
+
+		public void unlockBoss() {
+			if (!achievementsInited) initAchievements();
+			unlock(boss);
+		}
+
+		public void setEndless(boolean endless) {
+			this.endless = endless;
+		}
+
+		/**
+		 * Episode 5 is always endless, whatever setEndless was given.
+		 */
+		public boolean isEndless() {
+			return this == episode5 ? true : endless;
+		}
+
+		public String getRacePic() {
+			return racePic;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public NewWave.Difficulty getDifficulty() {
+			return difficulty;
+		}
+
+		public void setDifficulty(NewWave.Difficulty difficulty) {
+			this.difficulty = difficulty;
+		}
+	}
+
+	/**
+	 * Episode 3 enemy table. Outside endless runs past 55, fillPlans gives Cruiser a cooldown of 4,
+	 * which keeps it out for three plans after a pick.
+	 */
+	public enum Episode3Enemies implements WaveProgress {
+	    Fighter("Fighter",1, Side.Race2) {
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnFighter2(wave);
+			};
+		}, 
+	    Orber("Orber",5,Side.Race2){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnFrigate(wave);
+			};
+		}, 
+	    Carrier("Carrier",12,Side.Race2){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnCruiser(wave);
+			};
+		}, 
+	    Cruiser("Cruiser",20,Side.Race2){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnBattleship2(wave);
+			};
+		}, 
+	    BattleCruiser("BattleCruiser",30,Side.Race2){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnDestroyer(wave);
+			};
+		}, 
+	    /**
+	     * The capital also brings 6 fighters and 3 frigates, all for one cost of 50.
+	     */
+	    Capital("Capital",50,Side.Race2){
+			@Override
+			public void setWave(Wave wave) {
+				NewWave.spawnCapital(wave);
+				for (int i = 0; i < 6; i++) {
+					NewWave.spawnFighter2(wave);
+				}
+				for (int i = 0; i < 3; i++) {
+					NewWave.spawnFrigate(wave);
+				}
+			};
+	        };
+    
+	    private final String name;
+	    private final int xcost;
+	    private final Side side;
+
+	    int addedSoFar;
+	    int cooldown;
+ 
+	    Episode3Enemies(String name, int cost, Side side) {
+	        this.name = name;
+	        xcost = cost;
+	        this.side = side;
+	        cooldown = 2;
+	    }
+
+
+	    /**
+	     * Steps of -1 stop at 0, because negative levels apply only while the count is positive.
+	     */
+	    @Override
+	    public void setLevel(int level){
+	        if (level<0) {
+	            if (addedSoFar > 0) addedSoFar += level;
+	        } else {
+	            addedSoFar += level;
+	        }
+	    }
+
+	    @Override
+	    public int getCount(){
+	        return cooldown;
+	    }
+
+	    @Override
+	    public boolean isActive() {
+	        return (cooldown != 0 && addedSoFar > 0);
+	    }
+
+	    @Override
+	    public String getName() {
+	        return name;
+	    }
+
+	    @Override
+	    public int getX() {
+	        return xcost;
+	    }
+
+
+	    @Override
+	    public void reset() {
+	    }
+
+
+		/**
+		 * Tag "e" 3 routes this entry back to this table in loadEntry.
+		 */
+		@Override
+		public void save(XmlNode plan) {
+			XmlNode en = plan.addChild("e");
+			en.putAttribute("e", 3);
+			en.putString("n", toString());
+		}
+
+	};
 }

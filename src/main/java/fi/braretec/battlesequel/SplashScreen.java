@@ -65,7 +65,7 @@ class SplashScreen implements GameLoader {
 	public boolean isFinished() {
 		// Time builds up inside the finished check, so the splash only advances while something
 		// polls isFinished.
-		elapsed += Gdx.b.c();
+		elapsed += Gdx.graphics.getDeltaTime();
 		return elapsed > 2;
 	}
 

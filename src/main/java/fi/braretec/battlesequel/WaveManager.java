@@ -54,20 +54,20 @@ public final class WaveManager extends Wave {
 	 * Resets every episode's enemy enums, then either plans six fresh waves or restores the saved
 	 * queue.
 	 */
-	public static void generateWaves(boolean loadSave, NewWave$Episode episode) {
-		for (NewWave$Episode1Enemies enemy : NewWave$Episode1Enemies.values()) {
+	public static void generateWaves(boolean loadSave, NewWave.Episode episode) {
+		for (NewWave.Episode1Enemies enemy : NewWave.Episode1Enemies.values()) {
 			enemy.clear();
 		}
-		for (NewWave$Episode2Enemies enemy : NewWave$Episode2Enemies.values()) {
+		for (NewWave.Episode2Enemies enemy : NewWave.Episode2Enemies.values()) {
 			enemy.clear();
 		}
-		for (NewWave$Episode3Enemies enemy : NewWave$Episode3Enemies.values()) {
+		for (NewWave.Episode3Enemies enemy : NewWave.Episode3Enemies.values()) {
 			enemy.clear();
 		}
-		for (NewWave$Episode4Enemies enemy : NewWave$Episode4Enemies.values()) {
+		for (NewWave.Episode4Enemies enemy : NewWave.Episode4Enemies.values()) {
 			enemy.clear();
 		}
-		for (NewWave$Episode5Enemies enemy : NewWave$Episode5Enemies.values()) {
+		for (NewWave.Episode5Enemies enemy : NewWave.Episode5Enemies.values()) {
 			enemy.clear();
 		}
 
@@ -120,32 +120,32 @@ public final class WaveManager extends Wave {
 								n = item.getIntValue("ev", 0);
 								if (n == 1) {
 									String name = item.getAttribute("n");
-									enemy = NewWave$Events.valueOf(name);
+									enemy = NewWave.Events.valueOf(name);
 								}
 							}
 							else {
 								String name = item.getAttribute("n");
 								switch (n) {
 									case 1:
-										enemy = NewWave$Episode1Enemies.valueOf(name);
+										enemy = NewWave.Episode1Enemies.valueOf(name);
 										break;
 									case 2:
-										enemy = NewWave$Episode2Enemies.valueOf(name);
+										enemy = NewWave.Episode2Enemies.valueOf(name);
 										break;
 									case 3:
-										enemy = NewWave$Episode3Enemies.valueOf(name);
+										enemy = NewWave.Episode3Enemies.valueOf(name);
 										break;
 									case 4:
-										enemy = NewWave$Episode4Enemies.valueOf(name);
+										enemy = NewWave.Episode4Enemies.valueOf(name);
 										break;
 									case 5:
-										enemy = NewWave$Episode5Enemies.valueOf(name);
+										enemy = NewWave.Episode5Enemies.valueOf(name);
 										break;
 								}
 							}
 
 							if (enemy != null) {
-								if (enemy instanceof NewWave$Events && enemy != NewWave$Events.UnknownBoss) slot.interval = 50000;
+								if (enemy instanceof NewWave.Events && enemy != NewWave.Events.UnknownBoss) slot.interval = 50000;
 								slot.items.add(enemy);
 							}
 						}
@@ -163,7 +163,7 @@ public final class WaveManager extends Wave {
 	 * The next argument only matters when the queue is empty. Otherwise numbering continues from
 	 * the last slot.
 	 */
-	public static WaveManager createWave(int next, NewWave$Episode episode) {
+	public static WaveManager createWave(int next, NewWave.Episode episode) {
 		while (waves.size < 7) {
 			if (waves.size == 0) fillWaveQueue(next, episode);
 			else fillWaveQueue(waves.get(waves.size - 1).priority + 1, episode);
@@ -212,7 +212,7 @@ public final class WaveManager extends Wave {
 			if (enemy.isActive() == false) {
 				quantity = enemy.getCount();
 				enemy.setMode(quantity);
-				if (enemy instanceof NewWave$Events && enemy != NewWave$Events.UnknownBoss) newSlot.interval = 50000;
+				if (enemy instanceof NewWave.Events && enemy != NewWave.Events.UnknownBoss) newSlot.interval = 50000;
 				newSlot.items.add(enemy);
 				level -= enemy.getLevel();
 			}
@@ -234,48 +234,48 @@ public final class WaveManager extends Wave {
 	 * Resets the enemy cooldowns and appends one planned slot for wave next. Bosses always get
 	 * cooldown 15.
 	 */
-	private static void fillWaveQueue(int next, NewWave$Episode episode) {
+	private static void fillWaveQueue(int next, NewWave.Episode episode) {
 		int quantity = 50;
-		NewWave$Episode5Enemies b_alt5 = NewWave$Episode5Enemies.b;
-		NewWave$Episode5Enemies a_alt5 = NewWave$Episode5Enemies.a;
+		NewWave.Episode5Enemies b_alt5 = NewWave.Episode5Enemies.b;
+		NewWave.Episode5Enemies a_alt5 = NewWave.Episode5Enemies.a;
 		// Endless mode is read from the screen's current episode, while the enemy pool below comes
 		// from the episode argument.
 		if (GameScreen.episode.isEndless() && next > 55) {
-			for (NewWave$Episode1Enemies enemy : NewWave$Episode1Enemies.values()) {
+			for (NewWave.Episode1Enemies enemy : NewWave.Episode1Enemies.values()) {
 				enemy.cooldown = 0;
 			}
-			for (NewWave$Episode2Enemies enemy : NewWave$Episode2Enemies.values()) {
+			for (NewWave.Episode2Enemies enemy : NewWave.Episode2Enemies.values()) {
 				enemy.cooldown = 0;
 			}
-			for (NewWave$Episode3Enemies enemy : NewWave$Episode3Enemies.values()) {
+			for (NewWave.Episode3Enemies enemy : NewWave.Episode3Enemies.values()) {
 				enemy.cooldown = 0;
 			}
-			for (NewWave$Episode4Enemies enemy : NewWave$Episode4Enemies.values()) {
+			for (NewWave.Episode4Enemies enemy : NewWave.Episode4Enemies.values()) {
 				enemy.cooldown = 0;
 			}
 			a_alt5.cooldown = 0;
 			b_alt5.cooldown = 1;
 		}
 		else {
-			NewWave$Episode1Enemies.a.cooldown = 0;
-			NewWave$Episode1Enemies.b.cooldown = 1;
-			NewWave$Episode1Enemies.c.cooldown = 0;
-			NewWave$Episode2Enemies.a.cooldown = 0;
-			NewWave$Episode2Enemies.b.cooldown = 0;
-			NewWave$Episode3Enemies.a.cooldown = 0;
-			NewWave$Episode3Enemies.b.cooldown = 0;
-			NewWave$Episode3Enemies.c.cooldown = 4;
-			NewWave$Episode4Enemies.a.cooldown = 0;
-			NewWave$Episode4Enemies.b.cooldown = 0;
-			NewWave$Episode4Enemies.c.cooldown = 3;
-			NewWave$Episode4Enemies.d.cooldown = 2;
+			NewWave.Episode1Enemies.a.cooldown = 0;
+			NewWave.Episode1Enemies.b.cooldown = 1;
+			NewWave.Episode1Enemies.c.cooldown = 0;
+			NewWave.Episode2Enemies.a.cooldown = 0;
+			NewWave.Episode2Enemies.b.cooldown = 0;
+			NewWave.Episode3Enemies.a.cooldown = 0;
+			NewWave.Episode3Enemies.b.cooldown = 0;
+			NewWave.Episode3Enemies.c.cooldown = 4;
+			NewWave.Episode4Enemies.a.cooldown = 0;
+			NewWave.Episode4Enemies.b.cooldown = 0;
+			NewWave.Episode4Enemies.c.cooldown = 3;
+			NewWave.Episode4Enemies.d.cooldown = 2;
 			a_alt5.cooldown = 0;
 			b_alt5.cooldown = 2;
 		}
-		NewWave$Episode1Enemies.d.cooldown = 15;
-		NewWave$Episode2Enemies.c.cooldown = 15;
-		NewWave$Episode3Enemies.d.cooldown = 15;
-		NewWave$Episode4Enemies.e.cooldown = 15;
+		NewWave.Episode1Enemies.d.cooldown = 15;
+		NewWave.Episode2Enemies.c.cooldown = 15;
+		NewWave.Episode3Enemies.d.cooldown = 15;
+		NewWave.Episode4Enemies.e.cooldown = 15;
 
 		// Wave 50 of episodes 1-4 holds only the episode's boss
 		switch (episode.ordinal()) {
@@ -286,11 +286,11 @@ public final class WaveManager extends Wave {
 				int level = scaleWaveCost(next);
 				Array<Steerable> unlocked = new Array<>();
 				if (next == 1) {
-					unlocked.add(NewWave$Events.UnknownBoss);
+					unlocked.add(NewWave.Events.UnknownBoss);
 					level = 1;
 				}
 				else {
-					for (NewWave$Episode5Enemies enemy : NewWave$Episode5Enemies.values()) {
+					for (NewWave.Episode5Enemies enemy : NewWave.Episode5Enemies.values()) {
 						if (enemy.getLevel() <= level) unlocked.add(enemy);
 					}
 				}
@@ -303,10 +303,10 @@ public final class WaveManager extends Wave {
 				level = scaleWaveCost(next);
 				unlocked = new Array<>();
 				if (next == 50) {
-					unlocked.add(NewWave$Episode4Enemies.e);
+					unlocked.add(NewWave.Episode4Enemies.e);
 				}
 				else {
-					for (NewWave$Episode4Enemies enemy : NewWave$Episode4Enemies.values()) {
+					for (NewWave.Episode4Enemies enemy : NewWave.Episode4Enemies.values()) {
 						if (enemy.getLevel() > level) continue;
 						unlocked.add(enemy);
 					}
@@ -321,10 +321,10 @@ public final class WaveManager extends Wave {
 				level = scaleWaveCost(next);
 				unlocked = new Array<>();
 				if (next == 50) {
-					unlocked.add(NewWave$Episode3Enemies.d);
+					unlocked.add(NewWave.Episode3Enemies.d);
 				}
 				else {
-					for (NewWave$Episode3Enemies enemy : NewWave$Episode3Enemies.values()) {
+					for (NewWave.Episode3Enemies enemy : NewWave.Episode3Enemies.values()) {
 						if (enemy.getLevel() > level) continue;
 						unlocked.add(enemy);
 					}
@@ -337,10 +337,10 @@ public final class WaveManager extends Wave {
 				level = scaleWaveCost(next);
 				unlocked = new Array<>();
 				if (next == 50) {
-					unlocked.add(NewWave$Episode2Enemies.c);
+					unlocked.add(NewWave.Episode2Enemies.c);
 				}
 				else {
-					for (NewWave$Episode2Enemies enemy : NewWave$Episode2Enemies.values()) {
+					for (NewWave.Episode2Enemies enemy : NewWave.Episode2Enemies.values()) {
 						if (enemy.getLevel() > level) continue;
 						unlocked.add(enemy);
 					}
@@ -353,10 +353,10 @@ public final class WaveManager extends Wave {
 				level = scaleWaveCost(next);
 				unlocked = new Array<>();
 				if (next == 50) {
-					unlocked.add(NewWave$Episode1Enemies.d);
+					unlocked.add(NewWave.Episode1Enemies.d);
 				}
 				else {
-					for (NewWave$Episode1Enemies enemy : NewWave$Episode1Enemies.values()) {
+					for (NewWave.Episode1Enemies enemy : NewWave.Episode1Enemies.values()) {
 						if (enemy.getLevel() > level) continue;
 						unlocked.add(enemy);
 					}

@@ -118,7 +118,7 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 			int value = instance.prefs.getInteger(key, 0);
 			value++;
 			instance.prefs.putInteger(key, value);
-			instance.prefs.a();
+			instance.prefs.flush();
 		}
 	}
 
@@ -141,7 +141,7 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 			Date now = new Date();
 			long t = now.getTime();
 			instance.prefs.putLong(key, t);
-			instance.prefs.a();
+			instance.prefs.flush();
 		}
 	}
 
@@ -467,7 +467,7 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 		if (cacheStorage != null) {
 			cacheStorage.save("cache", true);
 		}
-		prefs.a();
+		prefs.flush();
 		if (gameTimer != null) {
 			gameTimer.stop();
 			// Whole seconds: 125500 ms gives 125. The timer is reset, so the next session counts
@@ -517,7 +517,7 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 	public void resize(int width, int height) {
 		// Updates the "dominant" axis between current resolution of device and
 		// maximum render area our game handles
-		Dimension client = new Dimension(Gdx.graphics.a(), Gdx.graphics.b());
+		Dimension client = new Dimension(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		// The fitted size comes from this graphics query. The width and height arguments are only
 		// recorded in statistics.
 		Dimension device = ScreenFitter.fit(baseSize, maxSize, designSize, client);

@@ -55,7 +55,7 @@ public class LoadingState extends GameState {
 	@Override
 	public void update() {
 		if(--frameCountdown < 0){
-			final float delta = Gdx.graphics.c();
+			final float delta = Gdx.graphics.getDeltaTime();
 			screen.updateScreen(delta);
 		}		
 		show();

@@ -25,8 +25,8 @@ public class ManagedSound {
     public void dispose() {
             // The guard makes a second dispose a no-op.
             if(!disposed){
-                    this.sound.a();
-                    this.sound.c();
+                    this.sound.stop();
+                    this.sound.dispose();
                     disposed = true;
             }
     }

@@ -27,7 +27,7 @@ class MusicFadeOutTask  implements Runnable {
 			fade += amod;
 			if (fade < 0)
 				fade = 0;
-			music.a(fade);
+			music.setVolume(fade);
 			try {
 				Thread.sleep(span);
 			} catch (InterruptedException e) {
@@ -35,7 +35,7 @@ class MusicFadeOutTask  implements Runnable {
 			}			
 		}
 		// b() and the callback run on the fade thread once the last step is done.
-		music.b();
+		music.stop();
 		if(callback!=null){
 			callback.onFadeDone();
 		}

@@ -16,7 +16,7 @@ public class MusicManager {
 	public static void loadMusic(String fileName, String name) {
 		try {
 			// create the music
-			Music music = Gdx.audio.newMusic(Gdx.files.b(fileName));
+			Music music = Gdx.audio.newMusic(Gdx.files.internal(fileName));
 			// place in the music map
 			Object previous = sounds.put(name, music);
 			if (previous != null && BaseGame.debug) {
@@ -43,14 +43,14 @@ public class MusicManager {
 		}
 		pauseMusic();
 		for (Music sound : sounds.values()) {
-			sound.c();
+			sound.dispose();
 		}
 		clearMusic();
 	}
 
 	public static void resumeMusic() {
 		if (currentMusic != null) {
-			currentMusic.b();
+			currentMusic.stop();
 		}
 	}
 	public static void playMusic(String name, boolean loop) {
@@ -69,11 +69,11 @@ public class MusicManager {
 			// untouched.
 			if (newMusic == currentMusic) {
 				if (Settings.musicEnabled) {
-					if (currentMusic.e()) {
+					if (currentMusic.isPlaying()) {
 						// if NOT paused, and the music is same
 					} else { // is paused, restart
-						currentMusic.a();
-						currentMusic.a(vol);
+						currentMusic.play();
+						currentMusic.setVolume(vol);
 						// Fades from vol toward 0.7 over 2 s in 20 steps of 100 ms; from 1.0 that
 						// is -0.015 per step.
 						fadeOut(0.7f, 2);
@@ -86,8 +86,8 @@ public class MusicManager {
 				pauseMusic();
 				currentMusic = sounds.get(name);
 				if (currentMusic != null && Settings.musicEnabled) {
-					currentMusic.a();
-					currentMusic.a(vol);
+					currentMusic.play();
+					currentMusic.setVolume(vol);
 					fadeOut(0.7f, 2);
 					currentMusic.setLooping(loop); // set looping
 				}
@@ -102,7 +102,7 @@ public class MusicManager {
 	 */
 	public static void pauseMusic() {
 		if (currentMusic != null) {
-			currentMusic.d();
+			currentMusic.pause();
 		}
 	}
 	/**
@@ -128,7 +128,7 @@ public class MusicManager {
 	public static void fadeOutThen(float seconds, FadeCallback callback) {
 		if (currentMusic != null) {
 			// Runs only when e() is true; otherwise the callback is never called.
-			if (currentMusic.e()) {
+			if (currentMusic.isPlaying()) {
 				BaseGame.runAsync(new MusicFadeOutTask(seconds, currentMusic,
 						callback));
 			}

@@ -63,8 +63,8 @@ public abstract class ObjectPool<T> {
     public void release(T item){
         // Null is rejected before anything else, so null is never stored.
         if(item == null) throw new IllegalArgumentException("object cannot be null.");
-        if(items.b < capacity){
-            items.a(item);
+        if(items.size < capacity){
+            items.add(item);
         }
     }
     
@@ -74,13 +74,13 @@ public abstract class ObjectPool<T> {
      */
     public T obtain() {
             T object;
-            if(items.b == 0){
+            if(items.size == 0){
                 object = newObject();
                 if(BaseGame.debug){
                     allocated++;
                 }
             }else{
-                object = items.a();
+                object = items.pop();
             }
             return object;
     }

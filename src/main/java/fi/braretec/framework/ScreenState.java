@@ -53,7 +53,7 @@ public abstract class ScreenState extends GameState {
 	protected void updateScreen() {
 		// Updates only while visible, and shows after each update.
 		if(screen!=null && !hidden){
-			final float delta = Gdx.graphics.c();
+			final float delta = Gdx.graphics.getDeltaTime();
 			screen.updateScreen(delta);
 			show();
 		}		

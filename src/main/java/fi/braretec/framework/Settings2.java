@@ -86,18 +86,18 @@ public class Settings2 {
             
             // notFirstTime is written only by saveSettings, so a game that never saved takes the
             // defaults branch.
-            if(settings.a("notFirstTime")){
-                    musicEnabled = settings.a("music");
-                    soundEnabled = settings.a("sound");
-                    googlePlusLogin = settings.b("googlePlus", false);
-                    codeValid = settings.a("code");
+            if(settings.getBoolean("notFirstTime")){
+                    musicEnabled = settings.getBoolean("music");
+                    soundEnabled = settings.getBoolean("sound");
+                    googlePlusLogin = settings.getBoolean("googlePlus", false);
+                    codeValid = settings.getBoolean("code");
                     // The variant is stored as its offset from 'a' (saveSettings writes variant -
                     // 'a'). checkVariant then turns anything outside 'a'..'o' into 'x'.
-                    variant = Alphabet.indexToLetter(settings.b("ab", 120));
+                    variant = Alphabet.indexToLetter(settings.getInteger("ab", 120));
                     variant = checkVariant(variant);
                     // versionChanged is only set in this branch. On a first run it keeps its
                     // previous value.
-                    if(settings.b("v").equals(version)){
+                    if(settings.getString("v").equals(version)){
                             versionChanged = false;
                     }else{
                             versionChanged = true;
@@ -106,7 +106,7 @@ public class Settings2 {
                     
                     long l;
                     // Zero means unset, so a stored 0 keeps the current interval.
-                    if((l = settings.b("adSetting", 0L)) != 0){
+                    if((l = settings.getLong("adSetting", 0L)) != 0){
                         adInterval = l;
                     }
                     
@@ -138,16 +138,16 @@ public class Settings2 {
                 System.out.println("Settings: Saving Settings");
         }
         Preferences settings = BaseGame.getInstance().prefs;
-        settings.a("music", musicEnabled);
-        settings.a("sound", soundEnabled);
-        settings.a("ab", variant-'a');
+        settings.putBoolean("music", musicEnabled);
+        settings.putBoolean("sound", soundEnabled);
+        settings.putInteger("ab", variant-'a');
         
-        settings.a("notFirstTime", true);
-        settings.a("googlePlus", googlePlusLogin);
-        settings.a("v", version);
+        settings.putBoolean("notFirstTime", true);
+        settings.putBoolean("googlePlus", googlePlusLogin);
+        settings.putString("v", version);
         
-        settings.a("adSetting", adInterval);
-        settings.a();
+        settings.putLong("adSetting", adInterval);
+        settings.flush();
     }
     
     public static void setScreenSize(int virtualWidth, int virtualHeight){
@@ -163,9 +163,9 @@ public class Settings2 {
      * NaN.
      */
     public static void updateScale(){
-            scaleX = Gdx.b.a() / (float)virtualWidth;
-            scaleY = Gdx.b.b() / (float)virtualHeight;
-            scaleArea = (Gdx.b.a() * Gdx.b.b()) / (float)(virtualWidth*virtualHeight);
+            scaleX = Gdx.graphics.getWidth() / (float)virtualWidth;
+            scaleY = Gdx.graphics.getHeight() / (float)virtualHeight;
+            scaleArea = (Gdx.graphics.getWidth() * Gdx.graphics.getHeight()) / (float)(virtualWidth*virtualHeight);
     }
 
     public static float scaleWidthX(float x){

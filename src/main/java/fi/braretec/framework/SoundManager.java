@@ -14,7 +14,7 @@ public class SoundManager {
     private static final Array<ManagedSound> sounds = new Array<ManagedSound>();
     
     public static void clearSounds(){
-            sounds.d();
+            sounds.clear();
     }
     
     /**
@@ -52,9 +52,9 @@ public class SoundManager {
                     // Volume is scaled by the global setting: soundVolume 0.5 times volume 0.8
                     // plays at 0.4.
                     if(loop)
-                            return sound.sound.b(Settings2.soundVolume * volume);
+                            return sound.sound.loop(Settings2.soundVolume * volume);
                     else
-                            return sound.sound.a(Settings2.soundVolume * volume);
+                            return sound.sound.play(Settings2.soundVolume * volume);
             }else return 0;
     }
     
@@ -64,9 +64,9 @@ public class SoundManager {
     public static ManagedSound loadSound(String name){
             ManagedSound s;
             try{
-                    Sound sound = Gdx.c.a(Gdx.e.b(name));
+                    Sound sound = Gdx.audio.newSound(Gdx.files.internal(name));
                     s = new ManagedSound(sound);
-                    sounds.a(s);
+                    sounds.add(s);
             }catch(Exception e){
                     s = null;
             }
@@ -75,7 +75,7 @@ public class SoundManager {
     
     public static void stopAll(){
             for(ManagedSound s : sounds){
-                    s.sound.a();
+                    s.sound.stop();
             }
     }
 }

@@ -20,7 +20,7 @@ public final class Config {
     private int depthLimit;
     private XmlElement rootElement;
     private XmlElement infoElement;
-    private FastXMLReader$parseState parseState = FastXMLReader$parseState.element;
+    private FastXMLReader.parseState parseState = FastXMLReader.parseState.element;
     private XmlElement currentElement;
 
 
@@ -66,7 +66,7 @@ public final class Config {
 
             for(int readIndex = 0; readIndex < read; readIndex++){
                 char c = input[readIndex];
-                if(parseState == FastXMLReader$parseState.element){
+                if(parseState == FastXMLReader.parseState.element){
 
                     if(!insideTag){
                         if(c == '<'){
@@ -98,7 +98,7 @@ public final class Config {
                         }
                         String name = sb.toString();
                         sb.clear();
-                        parseState = FastXMLReader$parseState.attribute;
+                        parseState = FastXMLReader.parseState.attribute;
                         // The first named tag after a '?' goes to infoElement instead of the tree,
                         // and its attributes are collected there.
                         if (INSIDE_INFO && infoElement == null) {
@@ -190,7 +190,7 @@ public final class Config {
                     if(insideValue || insideString || c != '/' && c != '>'){
                         continue;
                     }
-                    parseState = FastXMLReader$parseState.element;
+                    parseState = FastXMLReader.parseState.element;
                     // '/>' after attributes closes the element at once, with the same listener
                     // rule as a closing tag.
                     if(c == '/'){

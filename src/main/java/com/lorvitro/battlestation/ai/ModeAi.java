@@ -48,7 +48,7 @@ public class ModeAi implements ChainHandler<BattleEntity> {
 			if (targetPoint != null) {
 				// Within 200 units, chasing is true and roamAi drives; farther out, chaseAi
 				// drives. Both restart on a switch.
-				boolean newMode = targetPoint.d(entity.getPosition()) < 200*200;
+				boolean newMode = targetPoint.dst2(entity.getPosition()) < 200*200;
 				if (chasing != newMode) {
 					chasing = newMode;
 					roamAi.begin(entity);

@@ -47,7 +47,7 @@ public class PursuitAi implements ChainHandler<BattleEntity> {
 		if (entity.getPosition().d(targetPoint) > 300 * 300) {
 			timer += delta;
 		} else if (weapon.getTargetPoint() != null) {
-			if (weapon.getTargetPoint().d(entity.getPosition()) < 250 * 250) {
+			if (weapon.getTargetPoint().dst2(entity.getPosition()) < 250 * 250) {
 				// When the weapon's target point is close, the entity's target node drives
 				// movement, and the re-aim timer is left unchanged.
 				ChainHandler<BattleEntity> propel = entity.getTargetNode();
@@ -63,7 +63,7 @@ public class PursuitAi implements ChainHandler<BattleEntity> {
 		// Re-aims at most every 0.2 seconds of accumulated out-of-range time.
 		if (timer > 0.2f) {
 			Vector2 myPoint = entity.getPosition();
-			float distance = myPoint.d(targetPoint);
+			float distance = myPoint.dst2(targetPoint);
 			// Example: distance 10000 gives ratio 4, so the heading turns 4 * 8 + 25 = 57 degrees
 			// past the target-to-self angle. It is first normalized to [0, 360).
 			float ratio = distance / (50 * 50f);
@@ -73,8 +73,8 @@ public class PursuitAi implements ChainHandler<BattleEntity> {
 			}
 			heading += ratio * 8 + 25;
 
-			float tx = targetPoint.x + MathUtils.d(heading) * 50;
-			float ty = targetPoint.y + 50 * MathUtils.c(heading);
+			float tx = targetPoint.x + MathUtils.cosDeg(heading) * 50;
+			float ty = targetPoint.y + 50 * MathUtils.sinDeg(heading);
 			movement.setTarget(tx, ty);
 
 			timer = 0;

@@ -43,8 +43,8 @@ public class RoamAi implements ChainHandler<BattleEntity> {
 				if (!(distSq < 200)) {
 					float heading = Angles.angleBetween(targetPoint.x, targetPoint.y, entity.getX(), entity.getY());
 
-					float tx = targetPoint.x + MathUtils.d(heading) * 50;
-					float ty = targetPoint.y + MathUtils.c(heading) * 50;
+					float tx = targetPoint.x + MathUtils.cosDeg(heading) * 50;
+					float ty = targetPoint.y + MathUtils.sinDeg(heading) * 50;
 					if (tx > ArenaBounds.maxX) {
 						tx = ArenaBounds.maxX;
 					}

@@ -75,7 +75,7 @@ public class SkirmishAi implements ChainHandler<BattleEntity> {
 				}
 				// The far threshold is the aim weapon's damage value, compared with the distance
 				// result.
-				float distanceSquared = targetPoint.d(entity.getPosition());
+				float distanceSquared = targetPoint.dst2(entity.getPosition());
 				if (distanceSquared > aimWeapon.getDamage()) {
 					// Beyond that threshold, moveTimer gains 6 * delta per step, so the hold ends
 					// sooner. Example: delta 0.016 adds 0.096.

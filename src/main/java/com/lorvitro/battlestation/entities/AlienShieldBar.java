@@ -1,6 +1,6 @@
 package com.lorvitro.battlestation.entities;
 
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.items.Item;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import app.display.ScreenView;
@@ -36,7 +36,7 @@ final class AlienShieldBar extends TurretBase {
     }
 
     @Override
-    public final boolean canTarget(TargetStrategy$AttackPriority priority) {
+    public final boolean canTarget(TargetStrategy.AttackPriority priority) {
         return false;
     }
 

@@ -67,19 +67,19 @@ public class EffectPool implements ParticleUpdater {
     particle.velocityX = rotation;
     particle.velocityY = size;
     Color hue = faction.afterburner;
-    particle.color.u = hue.u;
-    particle.color.v = hue.v;
-    particle.color.w = hue.w;
-    particle.color.x = hue.x;
+    particle.color.r = hue.r;
+    particle.color.g = hue.g;
+    particle.color.b = hue.b;
+    particle.color.a = hue.a;
   }
 
   @Override
   public void update(float delta, Particle particle) {
     // color.x drops by 1.5 per second, and the particle dies once it goes below zero; e.g.
     // starting from 1, that takes about 0.67 s.
-    particle.color.x -= delta * 1.5f;
-    if (particle.color.x < 0) {
-      particle.color.x = 0;
+    particle.color.a -= delta * 1.5f;
+    if (particle.color.a < 0) {
+      particle.color.a = 0;
       particle.alive = false;
       return;
     }
@@ -91,8 +91,8 @@ public class EffectPool implements ParticleUpdater {
     particle.posY += particle.velocityY * delta;
     particle.scaleX += 3 * delta;
     particle.scaleY += 3 * delta;
-    particle.color.u += (1 - particle.color.u) * delta * 1.5f;
-    particle.color.v += (1 - particle.color.v) * delta * 1.5f;
-    particle.color.w += (1 - particle.color.w) * delta * 1.5f;
+    particle.color.r += (1 - particle.color.r) * delta * 1.5f;
+    particle.color.g += (1 - particle.color.g) * delta * 1.5f;
+    particle.color.b += (1 - particle.color.b) * delta * 1.5f;
   }
 }

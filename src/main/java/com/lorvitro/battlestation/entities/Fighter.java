@@ -59,7 +59,7 @@ public class Fighter extends BattleEntity {
    public Fighter(String pic, Side faction) {
       super(pic, faction);
       if(faction == Side.Blue) {
-         tint = Color.b;
+         tint = Color.WHITE;
       }
 
       setTag("Fighter");
@@ -147,8 +147,8 @@ public class Fighter extends BattleEntity {
          // into the bay as recallDistance shrinks.
          Vector2 hangarPos = recallHangar.getPosition();
          float hA = recallHangar.getAngle();
-         float x = hangarPos.x + recallDistance * MathUtils.d(hA);
-         float y = hangarPos.y + recallDistance * MathUtils.c(hA);
+         float x = hangarPos.x + recallDistance * MathUtils.cosDeg(hA);
+         float y = hangarPos.y + recallDistance * MathUtils.sinDeg(hA);
          movement.setTarget(x, y);
          float d = position.c(x, y);
          float angleF;

@@ -1,7 +1,7 @@
 package com.lorvitro.battlestation.entities;
 
 import com.lorvitro.battlestation.BaseStationScreen;
-import com.lorvitro.battlestation.items.Hangar$Piloting;
+import com.lorvitro.battlestation.items.Hangar.Piloting;
 
 import effects2.Callback;
 import fi.braretec.utils.XmlElement;
@@ -16,7 +16,7 @@ final class FighterLoader implements Callback {
 
     @Override
     public final void run() {
-        Hangar$Piloting piloting = Hangar$Piloting.Aggressive;
+        Hangar.Piloting piloting = Hangar.Piloting.Aggressive;
         int hangarIndex = config.getIntValue("in", 0);
         // Index 0 also sets aggressive piloting before the hangar lookup.
         if (hangarIndex == 0) {

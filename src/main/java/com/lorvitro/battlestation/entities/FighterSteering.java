@@ -274,7 +274,7 @@ public class FighterSteering implements Mover {
         }
         velocity.x += deltaX * dT * 5f;
         velocity.y += deltaY * dT * 5f;
-        velocity.d(0, stabilizer);
+        velocity.clamp(0, stabilizer);
         return velocity;
     }
 

@@ -19,7 +19,7 @@ public class Formation {
 
 	public void addMember(BattleEntity entity) {
 		FighterSteering steer = entity.getMovement();
-		members.a(entity);
+		members.add(entity);
 		steer.storeBaseSpeed();
 	}
 
@@ -29,15 +29,15 @@ public class Formation {
 			timer = 0;
 			boolean pickNewLeader = leader == null || leader.getHealth() <= 0;
 			if (pickNewLeader) {
-				if (members.b == 0)
+				if (members.size == 0)
 					return; //no members; do nothing
 				// A leader is only replaced when it is null or has no health left.
-				leader = members.c();
+				leader = members.first();
 				leader.getMovement().unlock();
 			}
 			// The aim point is 60 units from the leader, derived from its getRadius value.
-			float x = MathUtils.d(leader.getRadius()) * 60;
-			float y = MathUtils.c(leader.getRadius()) * 60;
+			float x = MathUtils.cosDeg(leader.getRadius()) * 60;
+			float y = MathUtils.sinDeg(leader.getRadius()) * 60;
 			aimAt(x + leader.getX(), y + leader.getY());
 			moveMembers();
 		}
@@ -91,8 +91,8 @@ public class Formation {
 		float cs, sn;
 		// The turn is capped at 60 degrees per update.
 		angle += clampStep(targetAngle - angle, 60);
-		sn = MathUtils.c(angle - 90);
-		cs = MathUtils.d(angle - 90);
+		sn = MathUtils.sinDeg(angle - 90);
+		cs = MathUtils.cosDeg(angle - 90);
 		while (it.hasNext()) {
 			BattleEntity entity = it.next();
 			// Dead members are dropped through the iterator, so removing them while looping is
@@ -122,7 +122,7 @@ public class Formation {
 			float yWorld = y + relX * sn + relY * cs;
 			Angles.scratch.x = entity.getX();
 			Angles.scratch.y = entity.getY();
-			float sqrLen = Angles.scratch.c(xWorld, yWorld);
+			float sqrLen = Angles.scratch.dst2(xWorld, yWorld);
 
 			int leaderSpeed = leader.getMovement().getBaseSpeed();
 			if (entity != leader) {

@@ -46,14 +46,14 @@ public final class FormationController {
                     return;
                 }
 
-                leader = ships.i();
+                leader = ships.first();
                 leader.steering.unlock();
             }
 
             // The formation centre is 60 units ahead of the leader along its heading.
             float distance = 60.0F;
-            float offsetX = MathUtils.d(leader.getHeading()) * distance;
-            float offsetY = MathUtils.k(leader.getHeading()) * distance;
+            float offsetX = MathUtils.cosDeg(leader.getHeading()) * distance;
+            float offsetY = MathUtils.sinDeg(leader.getHeading()) * distance;
             float targetX = leader.getX() + offsetX;
             float targetY = leader.getY() + offsetY;
             this.target.x = targetX;
@@ -89,8 +89,8 @@ public final class FormationController {
             }
 
             this.heading = oldHeading + clampedTurn;
-            float sin = MathUtils.k(this.heading - 90.0F);
-            float cos = MathUtils.d(this.heading - 90.0F);
+            float sin = MathUtils.sinDeg(this.heading - 90.0F);
+            float cos = MathUtils.cosDeg(this.heading - 90.0F);
             Iterator<Ship> iterator = ships.iterator();
             Ship ship;
             int column = 0;
@@ -128,7 +128,7 @@ public final class FormationController {
                     float destY = (float) slotY * cos + (float) slotX * sin + formationY;
                     VectorMath.scratch.x = ship.getX();
                     VectorMath.scratch.y = ship.getY();
-                    float distanceSq = VectorMath.scratch.c(destX, destY);
+                    float distanceSq = VectorMath.scratch.dst2(destX, destY);
                     int leaderShots = this.leader.steering.getShots();
                     if (ship != this.leader) {
                         steering.aimAt(destX, destY);

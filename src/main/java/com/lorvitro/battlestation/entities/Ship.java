@@ -94,7 +94,7 @@ public abstract class Ship extends Actor {
         this.crew.setOwner(this);
         this.targets = new StateMachine<>(targetPool);
         this.faction = side;
-        this.tint = Color.e;
+        this.tint = Color.WHITE;
         this.sprite = GameApplication.engine.load(spriteName);
         this.repairSprite = GameApplication.engine.load("repairOverlay");
         this.disableSprite = GameApplication.engine.load("disableIcon");

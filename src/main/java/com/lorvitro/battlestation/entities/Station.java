@@ -107,7 +107,7 @@ public class Station extends BattleEntity {
          }
 
          // tint2 is shared by both overlays; only x changes, capped at 1.
-         tint2.x = Math.min(damageAlpha, 1.0F);
+         tint2.a = Math.min(damageAlpha, 1.0F);
          batch.drawRegionTinted(damage1Texture, 0.0F, tint2, position.x, position.y, scaleX, scaleY, radius);
       }
 
@@ -119,7 +119,7 @@ public class Station extends BattleEntity {
             damageAlpha = 0.0F;
          }
 
-         tint2.x = Math.min(damageAlpha, 1.0F);
+         tint2.a = Math.min(damageAlpha, 1.0F);
          batch.drawRegionTinted(damage2Texture, 0.0F, tint2, position.x, position.y, scaleX, scaleY, radius);
       }
 
@@ -251,7 +251,7 @@ public class Station extends BattleEntity {
             angle = -45.0F;
          }
 
-         ((Combatant)comb).setPosition(r * MathUtils.d(angle), r * MathUtils.c(angle), 0.0F);
+         ((Combatant)comb).setPosition(r * MathUtils.cosDeg(angle), r * MathUtils.sinDeg(angle), 0.0F);
       }
 
       return (Combatant)comb;
@@ -298,21 +298,21 @@ public class Station extends BattleEntity {
 
    public void clearModules() {
       if(getShields() != null) {
-         getShields().d();
+         getShields().clear();
       }
 
-      getItems().d();
+      getItems().clear();
    }
 
    public void removeModule(int slot) {
       Array items = getItems();
 
-      for(int i = 0; i < items.b; ++i) {
-         Combatant item = (Combatant)items.a(i);
+      for(int i = 0; i < items.size; ++i) {
+         Combatant item = (Combatant)items.get(i);
          if(item.getHealth() == slot) {
-            items.c(item, true);
+            items.removeValue(item, true);
             if(item instanceof Shield) {
-               getShields().c((Shield)item, true);
+               getShields().removeValue((Shield)item, true);
             }
 
             if(item.getTicker() != null) {

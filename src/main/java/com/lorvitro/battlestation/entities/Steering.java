@@ -61,7 +61,7 @@ public class Steering implements Mover {
 			float x = shipPos.x;
 			float y = shipPos.y;
 
-			float angle2 = MathUtils.a(y - target.getY(), x - target.getX())
+			float angle2 = MathUtils.atan2(y - target.getY(), x - target.getX())
 					* 57.295776f;
 			float d = Angles.angleDelta(angle2, FighterSteering.normalizeAngle(angle));
 			// angle + d - angle equals d, so the step is d * delta * 10, capped at ±3 degrees per
@@ -80,8 +80,8 @@ public class Steering implements Mover {
 			// Thrust is applied only while d is below 5, easing velocity toward speed along the
 			// heading.
 			if (d < 5) {
-				cs = MathUtils.d(angle) * speed;
-				sn = MathUtils.c(angle) * speed;
+				cs = MathUtils.cosDeg(angle) * speed;
+				sn = MathUtils.sinDeg(angle) * speed;
 				velocity.x += (cs - velocity.x) * delta;
 				velocity.y += (sn - velocity.y) * delta;
 			}
@@ -108,7 +108,7 @@ public class Steering implements Mover {
 		}
 		velocity.x += velX * speed * 5;
 		velocity.y += velY * speed * 5;
-		velocity.d(0, 80);
+		velocity.clamp(0, 80);
 		return velocity;
 	}
 }

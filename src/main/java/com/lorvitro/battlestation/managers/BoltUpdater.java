@@ -12,7 +12,7 @@ class BoltUpdater extends BulletUpdater
 		// 20.
 		final float decayRate = 150f;
 		p.velocityZ -= decayRate * delta;
-		p.color.x = Math.min(1, p.velocityZ / 100f);
+		p.color.a = Math.min(1, p.velocityZ / 100f);
 		if(p.velocityZ < 20f)
 		{
 			p.alive = false;

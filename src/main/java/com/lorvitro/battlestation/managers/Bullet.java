@@ -19,4 +19,15 @@ public class Bullet extends RectParticle
 	{
 		strategy = new TargetStrategy();
 	}
+
+	/**
+	 * Reordering these constants shifts their ordinal() values and values() order.
+	 */
+	public enum BulletType {
+	        Bolt,
+	        Missile,
+	        Plasma,
+	        Orb,
+	        Projectile
+	    }
 }

@@ -212,8 +212,8 @@ public class EffectsManager extends ParticleSystem {
 			// the first point sits one step in, not at 0.
 			angle += 360 / points;
 			Particle p = items.obtain();
-			float u = MathUtils.d(angle) * radius;
-			float v = MathUtils.c(angle) * radius;
+			float u = MathUtils.cosDeg(angle) * radius;
+			float v = MathUtils.sinDeg(angle) * radius;
 			p.spawnMoving(x + u, y + v, speed, speed, angle - 90);
 			// The velocity is five times the offset from the centre, so every point moves outward
 			// along its own offset.
@@ -251,8 +251,8 @@ public class EffectsManager extends ParticleSystem {
 		float radius = frame + 60;
 		float radius2 = radius * 0.5f;
 		float angle = BaseGame.random.nextFloat()*360f;
-		float vx = MathUtils.d(angle) * radius - radius2;
-		float vy = MathUtils.c(angle) * radius - radius2;
+		float vx = MathUtils.cosDeg(angle) * radius - radius2;
+		float vy = MathUtils.sinDeg(angle) * radius - radius2;
 		Particle p = items.obtain();
 		p.spawnAt(x, y);
 		p.x = vx + BaseGame.random.nextFloat()*radius;

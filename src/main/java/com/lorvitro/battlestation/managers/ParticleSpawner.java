@@ -30,7 +30,7 @@ public class ParticleSpawner extends ParticleSystem {
         // frameIndex picks the digit frame drawn in drawVisible.
         particle.frameIndex = i;
         // color.x starts at 1; ParticleUpdater lowers it by 0.4 per second.
-        particle.color.x = 1;
+        particle.color.a = 1;
         particle.setUpdater(particleUpdater);
         // Side effect: each popup moves Battlestation.profile's packed grid cell on by i.
         int gamePosition = Cell.packCell(Battlestation.profile.gridX, Battlestation.profile.gridY) + i;
@@ -48,11 +48,11 @@ public class ParticleSpawner extends ParticleSystem {
         Particle particle = items.obtain();
         particle.spawnAt(x, y);
         particle.frameIndex = i;
-        particle.color.x = 1;
+        particle.color.a = 1;
         // Differs from spawnFlashPopup only in which colour fields are zeroed: w and u here, u and
         // v there.
-        particle.color.w = 0;
-        particle.color.u = 0;
+        particle.color.b = 0;
+        particle.color.r = 0;
         particle.setUpdater(particleUpdater);
     }
 
@@ -60,9 +60,9 @@ public class ParticleSpawner extends ParticleSystem {
         Particle particle = items.obtain();
         particle.spawnAt(x, y);
         particle.frameIndex = i;
-        particle.color.x = 1;
-        particle.color.u = 0;
-        particle.color.v = 0;
+        particle.color.a = 1;
+        particle.color.r = 0;
+        particle.color.g = 0;
         particle.setUpdater(particleUpdater);
     }
 

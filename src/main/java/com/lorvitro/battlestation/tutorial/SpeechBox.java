@@ -50,8 +50,8 @@ public class SpeechBox {
                      HeadPosition head) {
         textColor = color;
         font = Graphics.getFont("exo");
-        baseColor = new Color(Color.b);
-        baseColor.x = 0.95f;
+        baseColor = new Color(Color.WHITE);
+        baseColor.a = 0.95f;
         textColor = new Color(BattleScreen.highlightColor);
         boxColor = Side.makeColor(0, 180, 255, 255);
 
@@ -130,18 +130,18 @@ public class SpeechBox {
     public void draw(SpriteBatch batch) {
         // The panel is tinted with boxColor, then the batch is reset so the head and label are not
         // tinted by it.
-        batch.a(boxColor.u, boxColor.v, boxColor.w, boxColor.x);
+        batch.setColor(boxColor.r, boxColor.g, boxColor.b, boxColor.a);
         panel.draw(batch);
-        batch.a(1.0f, 1.0f, 1.0f, alpha);
+        batch.setColor(1.0f, 1.0f, 1.0f, alpha);
         headSprite.draw(0, headX, headY, facing, 1.0f, 0, batch);
-        batch.a(1.0f, 1.0f, 1.0f, 1.0f);
+        batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
         Graphics.defaultFont.a(boxColor);
         Graphics.defaultFont.a(batch, this.label, labelX, labelY);
 
         // Body text is optional; the label is always drawn.
         if (text != null) {
-            font.a(textColor);
+            font.setColor(textColor);
             font.a(batch, text, textX, textY, wrapWidth);
         }
     }
@@ -151,9 +151,9 @@ public class SpeechBox {
      * so its alpha changes too.
      */
     public void setAlpha(float alpha2) {
-        textColor.x = alpha2;
-        baseColor.x = alpha2;
-        boxColor.x = alpha2;
+        textColor.a = alpha2;
+        baseColor.a = alpha2;
+        boxColor.a = alpha2;
         alpha = alpha2;
     }
 

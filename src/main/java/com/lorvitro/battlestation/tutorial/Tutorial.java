@@ -54,7 +54,7 @@ public class Tutorial {
         speechBox.setStateText(state);
         paused = true;
         this.state = state;
-        fadeColor.x = 1;
+        fadeColor.a = 1;
         finishing = false;
         buttons.clear();
         battlestation.setTutorialMode(true);
@@ -145,10 +145,10 @@ public class Tutorial {
                     paused = true;
                     PlayScreen.unsuspend();
                 } else {
-                    fadeColor.x = ratio;
+                    fadeColor.a = ratio;
                 }
             }
-            speechBox.setAlpha(fadeColor.x);
+            speechBox.setAlpha(fadeColor.a);
             speechBox.setScale(delta);
             arrow.update(delta);
 
@@ -164,11 +164,11 @@ public class Tutorial {
         if (!paused) {
             // The value read here is written back after drawing so the fade tint does not leak
             // into later draws.
-            float prev = batch.g().b();
-            batch.a(fadeColor);
+            float prev = batch.getColor().toFloatBits();
+            batch.setColor(fadeColor);
             this.speechBox.draw(batch);
             arrow.draw(batch);
-            batch.a(prev);
+            batch.setPackedColor(prev);
             if (elapsed > 3 && understoodButton != null) {
                 understoodButton.draw(batch);
             }

@@ -19,7 +19,7 @@ abstract class AbstractSpawnRule implements Tactic{
 	}
 	
 	@Override public void start() {
-		units.d();
+		units.clear();
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.lorvitro.battlestation.items.Item;
 
 import fi.braretec.battlesequel.screens.BattleScreen;
 import fi.braretec.battlesequel.screens.Dialog;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.framework.BaseGame;
 
 import java.util.Iterator;
@@ -27,9 +27,9 @@ class CarrierAttackWave extends AbstractWave {
 	
 	@Override
 	public void enter() {
-		Dialog$FloatingDialogBuilder builder = BattleScreen.getInstance().createDialogBuilder();
-		builder.addSpeech("My sensor detect strange activity from those carriers", Dialog$FloatingDialogBuilder$Character.Eden);
-		builder.addSpeech("Commander, I suggest we take out those carriers immediately!", Dialog$FloatingDialogBuilder$Character.Geezer);
+		Dialog.FloatingDialogBuilder builder = BattleScreen.getInstance().createDialogBuilder();
+		builder.addSpeech("My sensor detect strange activity from those carriers", Dialog.FloatingDialogBuilder.Character.Eden);
+		builder.addSpeech("Commander, I suggest we take out those carriers immediately!", Dialog.FloatingDialogBuilder.Character.Geezer);
 		Dialog dialog = builder.buildWithPositions(true, true);
 		dialog.setProgressListener(new CarrierWarningCallback(this));
 		BattleScreen.getInstance().queueDialog(dialog);

@@ -7,8 +7,8 @@ import com.lorvitro.battlestation.items.Item;
 
 import fi.braretec.battlesequel.screens.BattleScreen;
 import fi.braretec.battlesequel.screens.Dialog;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 
 /**
  * Two 8-second steps: the first resets hangars, the second announces the attack, restores recall
@@ -46,8 +46,8 @@ class FighterAttackWave extends AbstractWave {
 	
 	@Override
 	public void enter() {
-		Dialog$FloatingDialogBuilder builder = BattleScreen.getInstance().createDialogBuilder();
-		builder.addSpeech("Commander, looks like those carriers are preparing for an attack!", Dialog$FloatingDialogBuilder$Character.Geezer);
+		Dialog.FloatingDialogBuilder builder = BattleScreen.getInstance().createDialogBuilder();
+		builder.addSpeech("Commander, looks like those carriers are preparing for an attack!", Dialog.FloatingDialogBuilder.Character.Geezer);
 		// No progress listener is set, so this dialog does not suspend play.
 		Dialog dialog = builder.buildWithPositions(false, false);
 		BattleScreen.getInstance().queueDialog(dialog);

@@ -37,16 +37,16 @@ public class MusicManager extends MusicPlayer {
 			if(fadingTrack != null && fadingTrack != currentTrack){
 				fadeTime -= delta * 0.7f;
 				if(fadeTime < 0){
-					fadingTrack.b();
+					fadingTrack.stop();
 					fadingTrack = null;
 				}
-				else fadingTrack.a(fadeTime);
+				else fadingTrack.setVolume(fadeTime);
 			}
 			// The current track rises 0.5 per second up to 0.7, so a fade-in from 0 takes about
 			// 1.4 s.
 			if(volume < 0.7f){
 				volume += delta * 0.5f;
-				if(currentTrack != null) currentTrack.a(volume);
+				if(currentTrack != null) currentTrack.setVolume(volume);
 			}
 			// The fallback to idle music is checked only every 0.5 s.
 			timer += delta;
@@ -59,7 +59,7 @@ public class MusicManager extends MusicPlayer {
 	}
 	
 	@Override protected boolean isAnyPlaying(){
-		return currentTrack == null? false : currentTrack.e();
+		return currentTrack == null? false : currentTrack.isPlaying();
 	}
 
 	@Override public void playRandom() {
@@ -67,8 +67,8 @@ public class MusicManager extends MusicPlayer {
 	}
 	
 	@Override public void resume() {
-		if(lastTrack !=null && lastTrack.e()){
-			lastTrack.b();
+		if(lastTrack !=null && lastTrack.isPlaying()){
+			lastTrack.stop();
 			playing = lastTrack;
 		}
 	}
@@ -79,7 +79,7 @@ public class MusicManager extends MusicPlayer {
 	
 	public void stopAll(){
 		for(Music t : tracks){
-			if(t.e()) t.b();
+			if(t.isPlaying()) t.stop();
 		}
 	}
 
@@ -95,7 +95,7 @@ public class MusicManager extends MusicPlayer {
 	 */
 	public void pauseAll2() {
 		for(Music t : tracks){
-			if(t != null && t.e()) t.d();
+			if(t != null && t.isPlaying()) t.pause();
 		}
 		enabled = false;
 	}
@@ -113,7 +113,7 @@ public class MusicManager extends MusicPlayer {
 			stopAll();
 		}
 		else if(currentTrack != null){
-			currentTrack.a();
+			currentTrack.play();
 		}
 		else{
 			enabled = true;
@@ -166,9 +166,9 @@ public class MusicManager extends MusicPlayer {
 			fadeTime = volume;
 			volume = 0;
 			if(Settings2.musicEnabled){
-				currentTrack.a();
-				currentTrack.a(volume);
-				currentTrack.a(true);
+				currentTrack.play();
+				currentTrack.setVolume(volume);
+				currentTrack.setLooping(true);
 			}
 		}
 	}

@@ -43,7 +43,7 @@ final class BossAiController implements StateListener {
             } else if (d > 1100.0F)
                 this.boss.setPowered(false);
         } else
-            this.boss.position.y += MathUtils.k(this.boss.time * 30.0F) * 5.0F;
+            this.boss.position.y += MathUtils.sinDeg(this.boss.time * 30.0F) * 5.0F;
         // Aim still updates on the frame the boss is removed.
         TurretAim aim = ship1.getSteering();
 

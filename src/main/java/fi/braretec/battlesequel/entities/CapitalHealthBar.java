@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.entities;
 
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ItemBase;
@@ -35,7 +35,7 @@ class CapitalHealthBar extends ItemBase {
 	}
 	
 	@Override
-	public boolean canTarget(TargetStrategy$AttackPriority pref) {
+	public boolean canTarget(TargetStrategy.AttackPriority pref) {
 		// Never offered as a target.
 		return false;
 	}

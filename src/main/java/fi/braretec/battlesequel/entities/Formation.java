@@ -39,10 +39,10 @@ public class Formation {
 			soldier.offsetY = row * 15;
 			soldier.aliveSprite = soldierAnim;
 			soldier.dyingSprite = soldierDeathAnim;
-			squadies.a(soldier);
-			if (squad.rows.b < row + 1)
-				squad.rows.a(new Array<Soldier>());
-			squad.rows.a(row).a(soldier);
+			squadies.add(soldier);
+			if (squad.rows.size < row + 1)
+				squad.rows.add(new Array<Soldier>());
+			squad.rows.get(row).add(soldier);
 			col++;
 			if (col >= 10) {
 				row++;

@@ -5,9 +5,9 @@ import app.display.ScreenView;
 import app.geom.Circle;
 import app.geom.Shape;
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.Fighter;
-import com.lorvitro.battlestation.entities.Fighter$Status;
+import com.lorvitro.battlestation.entities.Fighter.Status;
 import com.lorvitro.battlestation.entities.Ship;
 import fi.braretec.utils.XmlElement;
 
@@ -65,7 +65,7 @@ public final class Hangar extends ShuttleDocking {
         while (fighterIterator.hasNext()) {
             Fighter fighter = fighterIterator.next();
             if (fighter.getStateTime() > 0.5F) {
-                fighter.setStatus(Fighter$Status.Launched);
+                fighter.setStatus(Fighter.Status.Launched);
                 fighterIterator.remove();
             }
         }
@@ -81,13 +81,13 @@ public final class Hangar extends ShuttleDocking {
     protected final Fighter launchFighter() {
         Fighter fighter = super.launchFighter();
         // Kept in launchedFighters until setSpeed marks it Launched.
-        fighter.setStatus(Fighter$Status.InHangar);
+        fighter.setStatus(Fighter.Status.InHangar);
         this.launchedFighters.add(fighter);
         return fighter;
     }
 
     @Override
-    public final boolean canTarget(TargetStrategy$AttackPriority attackPriority) {
+    public final boolean canTarget(TargetStrategy.AttackPriority attackPriority) {
         // Never a target, whatever the attack priority.
         return false;
     }

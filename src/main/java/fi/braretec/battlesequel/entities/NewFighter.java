@@ -18,7 +18,7 @@ public class NewFighter extends Fighter {
 	public NewFighter(Races r) {
 		// The side comes from the race, not from the caller.
 		super(r.getFighterName(), r.getFighterSide());
-		tint = Color.b;
+		tint = Color.WHITE;
 		this.race = r;
 
 		// Base health of 100. Race1 and Race4 raise both max and current health to 150, and other

@@ -21,8 +21,8 @@ import com.lorvitro.battlestation.items.Turret;
 
 import fi.braretec.battlesequel.items.BuildingItem;
 import fi.braretec.battlesequel.items.FixerItem;
-import fi.braretec.battlesequel.items.ItemManager$Buildable;
-import fi.braretec.battlesequel.items.ItemManager$Buildable$Type;
+import fi.braretec.battlesequel.items.ItemManager.Buildable;
+import fi.braretec.battlesequel.items.ItemManager.Buildable.Type;
 import fi.braretec.battlesequel.items.ShuttleBay;
 import fi.braretec.battlesequel.items.TractorBeamTurret;
 
@@ -48,9 +48,9 @@ public class NewStation extends Station {
 		cleanup();
 
 		// Engineer counts are shared by every station, so creating one resets them for all.
-		NewStation$AssignedEngineers.Repair.engis = 0;
-		NewStation$AssignedEngineers.Hangars.engis = 0;
-		NewStation$AssignedEngineers.Weapons.engis = 0;
+		NewStation.AssignedEngineers.Repair.engis = 0;
+		NewStation.AssignedEngineers.Hangars.engis = 0;
+		NewStation.AssignedEngineers.Weapons.engis = 0;
 		
 		// Slot 4 keeps the item's default position. With building still false, this shield starts
 		// as a construction site.
@@ -72,11 +72,11 @@ public class NewStation extends Station {
 	/**
 	 * Uses slot 0 and does not add the item; the caller must add it.
 	 */
-	public Combatant build(ItemManager$Buildable setBuilding) {
+	public Combatant build(ItemManager.Buildable setBuilding) {
 		return createItem(setBuilding.getType(), 0);
 	}
 	
-	public Combatant buildAt(ItemManager$Buildable setBuilding, int position){
+	public Combatant buildAt(ItemManager.Buildable setBuilding, int position){
 		Combatant m = createItem(setBuilding.getType(), position);
 		addItem(m);
 		return m;
@@ -87,7 +87,7 @@ public class NewStation extends Station {
 	 * on a radius of 37; everything else sits on 42. A slot outside 0 to 8 falls through with
 	 * angle 0, the same as slot 5.
 	 */
-	public Combatant createItem(ItemManager$Buildable$Type type, int position) {
+	public Combatant createItem(ItemManager.Buildable.Type type, int position) {
 		Combatant module = null;
 		float radius = 42;
 		
@@ -192,7 +192,7 @@ public class NewStation extends Station {
 				angle = 315 - 360;
 				break;
 			}
-			module.setPosition(MathUtils.d(angle) * radius, MathUtils.c(angle) * radius, 0);
+			module.setPosition(MathUtils.cosDeg(angle) * radius, MathUtils.sinDeg(angle) * radius, 0);
 		}
 		
 		return module;
@@ -204,7 +204,7 @@ public class NewStation extends Station {
 		try {
 			// valueOf throws IllegalArgumentException for any item whose name matches no Buildable
 			// type, and those items go to the base class instead.
-			newItem = createItem(ItemManager$Buildable$Type.valueOf(item.toString()), position);
+			newItem = createItem(ItemManager.Buildable.Type.valueOf(item.toString()), position);
 			addItem(newItem);
 		} catch (IllegalArgumentException e){
 			newItem = super.addModule(item, position);
@@ -235,9 +235,9 @@ public class NewStation extends Station {
 	 */
 	private void assignEngineer(Combatant item) {
 		if (item instanceof AbstractTurret) {
-			((AbstractTurret)item).setTier(NewStation$AssignedEngineers.Weapons.engis);
+			((AbstractTurret)item).setTier(NewStation.AssignedEngineers.Weapons.engis);
 		} else if (item instanceof Hangar) {
-			((Hangar)item).setTier(NewStation$AssignedEngineers.Hangars.engis);
+			((Hangar)item).setTier(NewStation.AssignedEngineers.Hangars.engis);
 		}
 	}
 
@@ -258,15 +258,15 @@ public class NewStation extends Station {
 		int engis = crew.getCount();
 		while (engis > 0) {
 			if (engis > 0) {
-				NewStation$AssignedEngineers.Repair.engis++;
+				NewStation.AssignedEngineers.Repair.engis++;
 				engis--;
 			}
 			if (engis > 0) {
-				NewStation$AssignedEngineers.Weapons.engis++;
+				NewStation.AssignedEngineers.Weapons.engis++;
 				engis--;
 			}
 			if (engis > 0) {
-				NewStation$AssignedEngineers.Hangars.engis++;
+				NewStation.AssignedEngineers.Hangars.engis++;
 				engis--;
 			}
 		}
@@ -283,8 +283,8 @@ public class NewStation extends Station {
 		this.controller = controller;
 		controllerLocked = locked;
 		Array<Combatant> items = getItems();
-		for (int i = 0; i < items.b; i++){
-			Combatant item = items.a(i);
+		for (int i = 0; i < items.size; i++){
+			Combatant item = items.get(i);
 			if (item instanceof AbstractTurret){
 				((AbstractTurret)item).setController(controller);
 			}
@@ -304,4 +304,19 @@ public class NewStation extends Station {
 		}
 	}
 	
+
+	/**
+	 * Each constant's count is one static value shared by all stations.
+	 */
+	public enum AssignedEngineers {
+		Repair, Weapons, Hangars;
+	
+		int engis;
+		public void setEngis(int amount) {
+			this.engis = amount;
+		}
+		public int getEngis() {
+			return engis;
+		}
+	}
 }

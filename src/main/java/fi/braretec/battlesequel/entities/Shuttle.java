@@ -8,8 +8,8 @@ import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.items.Combatant;
 import com.lorvitro.battlestation.items.Hangar;
-import com.lorvitro.battlestation.items.Hangar$FighterWeapon;
-import com.lorvitro.battlestation.items.Hangar$Piloting;
+import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
+import com.lorvitro.battlestation.items.Hangar.Piloting;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ItemStats;
 import com.lorvitro.battlestation.items.RepairModule;
@@ -90,7 +90,7 @@ public class Shuttle extends Fighter {
 		
 		Vector2 tgt1 = secondaryWeapon.getTargetPoint();
 		// engaging is never cleared here, so boarding starts at most once per shuttle.
-		if (tgt1 != null && !docked && tgt1.d(position) < 400 && !engaging) {
+		if (tgt1 != null && !docked && tgt1.dst2(position) < 400 && !engaging) {
 			if (!controller.isDetached()) {
 				engaging = true;
 				BattleScreen screen = BattleScreen.getInstance();
@@ -100,7 +100,7 @@ public class Shuttle extends Fighter {
 	}
 	
 	@Override
-	public void setPiloting(Hangar$Piloting newSkill, Hangar hangar) {
+	public void setPiloting(Hangar.Piloting newSkill, Hangar hangar) {
 		// We got none
 	}
 	
@@ -155,7 +155,7 @@ public class Shuttle extends Fighter {
 	}
 	
 	@Override
-	public void setWeapon(Hangar$FighterWeapon weapon){
+	public void setWeapon(Hangar.FighterWeapon weapon){
 		// We got none
 	}
 

@@ -57,15 +57,15 @@ public class Soldier {
 	public void render(float x, float y, SpriteBatch batch) {
 		if (health <= 0) {
 			if (!dying) {
-				batch.a(1, 1, 1, fadeTimer);
+				batch.setColor(1, 1, 1, fadeTimer);
 				aliveSprite.draw(0, x + offsetX, y + offsetY, 1.5f, 1.5f, 0, batch);
-				batch.a(1, 1, 1, 1 - fadeTimer);
+				batch.setColor(1, 1, 1, 1 - fadeTimer);
 				dyingSprite.draw(0, x + offsetX, y + offsetY, 1.5f, 1.5f, 0, batch);
-				batch.a(1, 1, 1, 1);
+				batch.setColor(1, 1, 1, 1);
 			} else {
-				batch.a(1, 1, 1, fadeTimer);
+				batch.setColor(1, 1, 1, fadeTimer);
 				dyingSprite.draw(0, x + offsetX, y + offsetY, 1.5f, 1.5f, 0, batch);
-				batch.a(1, 1, 1, 1);
+				batch.setColor(1, 1, 1, 1);
 			}
 		} else {
 			aliveSprite.draw(0, x + offsetX, y + offsetY, 1.5f, 1.5f, 0, batch);

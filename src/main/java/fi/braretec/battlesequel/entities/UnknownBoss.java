@@ -3,11 +3,11 @@ package fi.braretec.battlesequel.entities;
 import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
-import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Fighter;
-import com.lorvitro.battlestation.entities.Fighter$Status;
+import com.lorvitro.battlestation.entities.Fighter.Status;
 import com.lorvitro.battlestation.items.AbstractTurret;
 import com.lorvitro.battlestation.items.Hangar;
 import com.lorvitro.battlestation.items.TargetSystemModule;
@@ -17,8 +17,8 @@ import fi.braretec.battlesequel.NewWave;
 import fi.braretec.battlesequel.items.BFGTurret;
 import fi.braretec.battlesequel.screens.BattleScreen;
 import fi.braretec.battlesequel.screens.Dialog;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.graphics.Scene;
@@ -66,8 +66,8 @@ public class UnknownBoss extends NewShip {
 		targeting = new TargetSystemModule(this);
 		
 		TargetStrategy targetStrategy = new TargetStrategy();
-		targetStrategy.attackPriority = TargetStrategy$AttackPriority.Random;
-		targetStrategy.shipPriority = TargetStrategy$ShipPriority.Strongest;
+		targetStrategy.attackPriority = TargetStrategy.AttackPriority.Random;
+		targetStrategy.shipPriority = TargetStrategy.ShipPriority.Strongest;
 		
 		addItem(targeting);
 		
@@ -110,9 +110,9 @@ public class UnknownBoss extends NewShip {
 		// Fighters are shown as Launched only while drawing and are always left InHangar
 		// afterwards.
 		for (Fighter f: fighterHangar.launched){
-			f.setStatus(Fighter$Status.Launched);
+			f.setStatus(Fighter.Status.Launched);
 			f.render(scene);
-			f.setStatus(Fighter$Status.InHangar);
+			f.setStatus(Fighter.Status.InHangar);
 		}
 		float y = position.y + 20;
 		scene.drawRegionFull(spiderSprite, age, position.x, y, scaleX, scaleY, radius + rotationOffset + 90);
@@ -137,10 +137,10 @@ public class UnknownBoss extends NewShip {
 				rightArm.damage(rightArm.getMaxHealth() + 1);
 				
 				BattleScreen screen = BattleScreen.getInstance();
-				Dialog$FloatingDialogBuilder fdb = screen.createDialogBuilder();
-				fdb.addSpeech("Wretched human, you have bested me this time!", Dialog$FloatingDialogBuilder$Character.Unknown);
-				fdb.addSpeech("Commander, looks like the unknown threat is retreating!", Dialog$FloatingDialogBuilder$Character.Geezer);
-				fdb.addSpeech("Don't let it get away, kill it now!", Dialog$FloatingDialogBuilder$Character.Marine);
+				Dialog.FloatingDialogBuilder fdb = screen.createDialogBuilder();
+				fdb.addSpeech("Wretched human, you have bested me this time!", Dialog.FloatingDialogBuilder.Character.Unknown);
+				fdb.addSpeech("Commander, looks like the unknown threat is retreating!", Dialog.FloatingDialogBuilder.Character.Geezer);
+				fdb.addSpeech("Don't let it get away, kill it now!", Dialog.FloatingDialogBuilder.Character.Marine);
 				Dialog dialog = fdb.buildWithPositions(true, true);
 				dialog.setProgressListener(new BossPhaseListener(this));
 				screen.showDialog(dialog);

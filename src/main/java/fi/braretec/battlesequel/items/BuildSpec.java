@@ -4,6 +4,6 @@ package fi.braretec.battlesequel.items;
  * Type and level read from a saved building node by BuildingItem.readSpec.
  */
 public class BuildSpec {
-	public ItemManager$Buildable$Type type;
+	public ItemManager.Buildable.Type type;
 	public int level;
 }

@@ -101,7 +101,7 @@ public final class BuildableItem implements Displayable, Researchable, Activatab
 
     public void addLevel(UpgradeEntry cost) {
         levels.add(cost);
-        levels.t();
+        levels.sort();
     }
 
     @Override

@@ -63,14 +63,14 @@ public final class TractorLaser extends BeamLaser {
             // Pick the pilot closest to this laser
             FighterPilot target = (FighterPilot) targets.first();
             Vector2 sp = this.position;
-            float dist = sp.d(target.getPosition());
+            float dist = sp.dst2(target.getPosition());
             float newDist;
 
             // Starts at index 1 because the first pilot is the initial best. On a tie the earlier
             // pilot is kept.
             for (int i = 1; i < tnum; i++) {
                 FighterPilot next = (FighterPilot) targets.get(i);
-                newDist = sp.d(next.getPosition());
+                newDist = sp.dst2(next.getPosition());
                 if (newDist < dist) {
                     target = next;
                     dist = newDist;
@@ -102,8 +102,8 @@ public final class TractorLaser extends BeamLaser {
         GameSound.Laser.play();
         float dist = contact.getDistance();
 
-        float cx = MathUtils.d(beamDir) * dist;
-        float cy = MathUtils.k(beamDir) * dist;
+        float cx = MathUtils.cosDeg(beamDir) * dist;
+        float cy = MathUtils.sinDeg(beamDir) * dist;
 
         // The beam end is halfway along the hit distance; the pilot is pulled toward that point.
         // ex, ey is the full hit point.
@@ -114,7 +114,7 @@ public final class TractorLaser extends BeamLaser {
         float ey = y + cy;
 
         beamScale = dist / spriteLength;
-        beamColor.alpha = 0.2f;
+        beamColor.a = 0.2f;
 
         Vector2 end = target.getBody().pullTowards(beamEndX, beamEndY, delta);
 

@@ -3,7 +3,7 @@ package fi.braretec.battlesequel.screens;
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.BaseStationScreen;
-import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 import com.lorvitro.battlestation.entities.Ship;
 import com.lorvitro.battlestation.items.Item;
 
@@ -50,7 +50,7 @@ public final void onOptionSelected() {
       }
       default: {
          final ItemConfigScreen configScreen = (ItemConfigScreen)this.owner;
-         final TargetStrategy$ShipPriority priority = configScreen.strategy.shipPriority = (TargetStrategy$ShipPriority)this.payload;
+         final TargetStrategy.ShipPriority priority = configScreen.strategy.shipPriority = (TargetStrategy.ShipPriority)this.payload;
          final SpeechBox speechBox = ItemConfigScreen.access$300(configScreen);
          // Ship priority ordinals 0 to 3 map to the ids 663, 665, 666 and 664. Any other ordinal
          // keeps id 0.

@@ -1,7 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.lorvitro.battlestation.CreditsScreen;
-import fi.braretec.framework.library.Audio$SoundType;
+import fi.braretec.framework.library.Audio.SoundType;
 import app.scroll.SpriteActor;
 import app.scroll.Updatable;
 
@@ -13,7 +13,7 @@ final class ActionListener2 implements Updatable {
    public final void update() {
       switch(this.action) {
       case 0:
-         Audio$SoundType soundType = Audio$SoundType.Game;
+         Audio.SoundType soundType = Audio.SoundType.Game;
          soundType.enabled ^= true;
          this.parent.addActor(this.parent.soundButton);
          String iconName;

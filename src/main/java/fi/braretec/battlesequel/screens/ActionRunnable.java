@@ -90,7 +90,7 @@ final class ActionRunnable implements Updatable {
 				or.activeTarget = null;
 				Array list = new Array<>();
 				list.add(((UnitMenu) target).unit);
-				((UnitMenu) target).owner.startActions(ShipPanel$Actions.HyperSpace, list);
+				((UnitMenu) target).owner.startActions(ShipPanel.Actions.HyperSpace, list);
 				break;
 				case 10:
 				((BuildSellScreen) target).showPanel(((BuildSellScreen) target).doShowMissiles());

@@ -46,15 +46,15 @@ class ArchiveEntry extends BaseListItem
 	@Override
 	protected void drawCollapsed(SpriteBatch g)
 	{
-		g.a(BattleScreen.highlightColor);
+		g.setColor(BattleScreen.highlightColor);
 		background.draw(g);
-		g.a(1, 1, 1, 1);
+		g.setColor(1, 1, 1, 1);
 		// The icon sits 170 left of centre. The name starts 200 left of centre and 50 above it.
 		// The description starts 100 left of centre and wraps at a width of 300.
 		icon.draw(0, centerX - 170, centerY - 12, g);
 		
 		Fonts.defaultFont.setColor(color);
-    Fonts.defaultFont.drawText(g, name, centerX - 200, centerY + 50);
+    Fonts.defaultFont.draw(g, name, centerX - 200, centerY + 50);
 		Fonts.defaultFont.setColor(BattleScreen.highlightColor);
 		Fonts.defaultFont.drawWrapped(g, description, centerX - 100, 22 + centerY, 300);
 	}

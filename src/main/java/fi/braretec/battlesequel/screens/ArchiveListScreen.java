@@ -50,7 +50,7 @@ final class ArchiveListScreen
         this.borderColor = Side.rgba(13, 129, 171, 255);
         this.background = new NinePatchBox("box9", 16, 16, 16, 16);
         this.fillColor = new Color(ScreenColors.dim);
-        this.fillColor.d = 0.9f;
+        this.fillColor.a = 0.9f;
         this.closeButton = new LabelButton(400.0f, 50.0f, "close");
         this.closeButton.setListener(new ActionHandler(this, s, 9));
         this.addActor(this.closeButton);

@@ -36,7 +36,7 @@ class ArchivesScreen extends DialogScreen
 	{
 		super(null, null, null);
 		this.researchLab = researchLab;
-		backgroundColor.x = 0.9f;
+		backgroundColor.a = 0.9f;
 		closeButton = new TextButton(400,50,"close");
 		closeButton.setListener(new CloseClickListener(this));
         addWidget(closeButton);
@@ -100,35 +100,35 @@ class ArchivesScreen extends DialogScreen
 	protected void touchDown(float x, float y, int pointer, int button)
 	{
 	    // y is flipped before it reaches the list. x passes through unchanged.
-	    archiveList.touchDown(x, Gdx.b.b() - y, pointer, button);
+	    archiveList.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
 	}
 
 	@Override
 	public void touchDragged(float x, float y, int pointer)
 	{
-	    archiveList.touchDragged(x, Gdx.b.b() - y, pointer);
+	    archiveList.touchDragged(x, Gdx.graphics.getHeight() - y, pointer);
 	}
 
 	@Override
 	protected void touchUp(float x, float y, int pointer, int button)
 	{
-	    archiveList.touchUp(x, Gdx.b.b() - y, pointer, button);
+	    archiveList.touchUp(x, Gdx.graphics.getHeight() - y, pointer, button);
 	}
 
 	@Override
 	public void drawDialog()
 	{
 
-		Gdx.g.glEnable(GL20.GL_BLEND);
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		g.shapes.begin();
         g.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth - Settings2.bufferHeight, backgroundColor);
         g.shapes.end();
 
 		SpriteBatch b = g.getBatch();
-		b.a(borderColor);
+		b.setColor(borderColor);
 		panel.draw(b);
 		
-		b.a(1,1,1,1);
+		b.setColor(1,1,1,1);
 		drawWidgets();
 		
 	

@@ -32,7 +32,7 @@ class AttackIconRenderer implements EntityExtension {
 
     @Override
     public void draw(Scene scene) {
-        scene.drawRegionTinted(panel.attackIcon,0, Color.d,
+        scene.drawRegionTinted(panel.attackIcon,0, Color.RED,
                 position.x, position.y, 1f, 1f, 0f);
     }
 

@@ -49,9 +49,9 @@ class BarIndicator {
             // The background is drawn first so the bar is painted over it.
             if (showBackground) {
                 if (vertical) {
-                    shape.fillRect(x, y, barWidth, maxHeight, Color.c);
+                    shape.fillRect(x, y, barWidth, maxHeight, Color.BLACK);
                 } else {
-                    shape.fillRect(x, y, maxWidth, barHeight, Color.c);
+                    shape.fillRect(x, y, maxWidth, barHeight, Color.BLACK);
                 }
             }
             shape.fillRect(x, y, barWidth, barHeight, color);

@@ -14,7 +14,7 @@ import com.lorvitro.battlestation.BoxFrame;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.ai.Side;
-import fi.braretec.framework.screen.ScrollList$FillStrategy;
+import fi.braretec.framework.screen.ScrollList.FillStrategy;
 
 /**
  * A vertical scroll list of 50x50 items plus a set of owned buttons. show and hide move every
@@ -52,7 +52,7 @@ public abstract class BaseListScreen {
         // The frame is drawn over the view bounds.
         Rectangle viewBounds = new Rectangle(15.0F, 200.0F, 70.0F, 496.0F);
         Rectangle hitBounds = new Rectangle(15.0F, 200.0F, 70.0F, 500.0F);
-        scrollList = new ScrollList(viewBounds, hitBounds, ScrollList$FillStrategy.FromBottom);
+        scrollList = new ScrollList(viewBounds, hitBounds, ScrollList.FillStrategy.FromBottom);
         scrollList.setOriginX(-0.0F);
         scrollList.setPosition(15.0F, 200.0F);
         scrollList.setItemSpacingY(14.0F);

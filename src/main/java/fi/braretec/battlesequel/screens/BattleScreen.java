@@ -95,7 +95,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
 
    public BattleScreen(MusicManager musicManager) {
       super(musicManager);
-      overlayTint.x = 0.7f;
+      overlayTint.a = 0.7f;
 
       if (BaseGame.isFlagSet("tutorial", 1)) {
          tutorialScript = new TutorialScript();
@@ -382,13 +382,13 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
          // text boxes are turned off instead for as long as a dialog is active.
          if (dialogActive) {
             if (GameState.shadeEnabled) {
-               batch.a();
-               Gdx.g.glEnable(GL20.GL_BLEND);
+               batch.end();
+               Gdx.gl20.glEnable(GL20.GL_BLEND);
                graphics.shapes.begin();
 
                graphics.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth - Settings2.bufferHeight, overlayTint);
                graphics.shapes.end();
-               batch.f();
+               batch.begin();
             } else {
                TextBoxManager.setEnabled(false);
             }
@@ -444,10 +444,10 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
          if (paused || overlayAlpha > 0) {
             if (paused) {
                if (overlayAlpha < 1) {
-                  overlayAlpha += Gdx.b.c() * 5f;
+                  overlayAlpha += Gdx.graphics.getDeltaTime() * 5f;
                }
             } else {
-               overlayAlpha -= Gdx.b.c() * 5f;
+               overlayAlpha -= Gdx.graphics.getDeltaTime() * 5f;
             }
          }
 
@@ -559,7 +559,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
    protected void touchDown(float x, float y, int pointer, int button) {
       // y is mirrored against Gdx.b.b() before conversion, in the same way as in touchDragged and
       // touchUp.
-      y = Gdx.b.b() - y;
+      y = Gdx.graphics.getHeight() - y;
       x = Settings2.toVirtualX(x);
       y = Settings2.toVirtualY(y);
       GameState.cursor.moveTo(cameraX + x, cameraY + y);
@@ -579,7 +579,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
 
    @Override
    protected void touchDragged(float x, float y, int pointer) {
-      y = Gdx.b.b() - y;
+      y = Gdx.graphics.getHeight() - y;
       x = Settings2.toVirtualX(x);
       y = Settings2.toVirtualY(y);
       // Panning is allowed when the panel has a selection, or when the panel is not being dragged
@@ -656,7 +656,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
    @Override
    protected void touchUp(float x, float y, int pointer, int button) {
       dragStarted = false;
-      y = Gdx.b.b() - y;
+      y = Gdx.graphics.getHeight() - y;
       x = Settings2.toVirtualX(x);
       y = Settings2.toVirtualY(y);
       hud.touchUp(x, y, pointer, button);
@@ -680,7 +680,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
                   shipPanel.touchUp(x, y, pointer, button);
                }
                Array<Entity> entities = GameState.entityManager.entitiesAt(cameraX + x, cameraY + y);
-               if (entities.b > 0) {
+               if (entities.size > 0) {
                   if (selectedEntity != null) {
                      selectionTracker.clear();
                      shipInfo.removeButtons();
@@ -817,7 +817,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
                if (!dialogBlocked) {
                   activeDialog.update(deltaTime);
                   if (activeDialog.isDone()) {
-                     if (dialogQueue.b == 0) {
+                     if (dialogQueue.size == 0) {
                         if (activeDialog.shouldResume()) {
                            refreshControls();
                            onChange();
@@ -833,7 +833,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
                }
             }
          } else {
-            if (dialogQueue.b > 0) {
+            if (dialogQueue.size > 0) {
                if (!shipPanel.isAnimating()) {
                   if (!shipPanel.isExpanded()) {
                      dialogDelay++;
@@ -842,7 +842,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
                      // becomes active, so a newly queued dialog waits about 30 updates before it
                      // shows.
                      if (dialogDelay >= 30) {
-                        activeDialog = dialogQueue.b(0);
+                        activeDialog = dialogQueue.removeIndex(0);
                         ProgressListener listener = activeDialog.getProgressListener();
                         if (listener != null) {
                            listener.onStart();
@@ -996,18 +996,18 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
          ProgressListener listener = dialog.getProgressListener();
          // The episode dialog keeps its own listener, wrapped so this screen is also notified.
          dialog.setProgressListener(new ForwardingListener(this, listener));
-         dialogQueue.a(dialog);
+         dialogQueue.add(dialog);
          dialogDelay = 0;
       }
       // Only one banner is shown. Priority is final wave (not in endless), then preplanned, then
       // spawning, then plain next wave.
       if (wave.isFinal && !Gameplay.episode.isEndless()) {
-         TextBoxManager.addTextBox("Final Wave!", 240f, 600f).setTextColor(Color.d).setBorderColor(Color.d);
+         TextBoxManager.addTextBox("Final Wave!", 240f, 600f).setTextColor(Color.RED).setBorderColor(Color.RED);
       } else if (wave.preplanned) {
-         TextBoxManager.addTextBox("Double Wave!", 240f, 600f).setTextColor(Color.d).setBorderColor(Color.d);
+         TextBoxManager.addTextBox("Double Wave!", 240f, 600f).setTextColor(Color.RED).setBorderColor(Color.RED);
       } else if (wave.getSpawning()) {
          if (!wave.isEmpty()) {
-            TextBoxManager.addTextBox("Jump points opening", 240f, 600f).setTextColor(Color.d).setBorderColor(Color.d);
+            TextBoxManager.addTextBox("Jump points opening", 240f, 600f).setTextColor(Color.RED).setBorderColor(Color.RED);
          } else {
             TextBoxManager.addTextBox("Empty wave", 240f, 600f);
          }
@@ -1032,7 +1032,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
          reinforcementsButton.setListener(new fi.braretec.battlesequel.screens.ConfirmDialogAction(this, previous, dialog));
          dialog.setProgressListener(new ReinforcementsAction(this, listener, previous));
          dialog.setSkippable(false);
-         dialogQueue.a(dialog);
+         dialogQueue.add(dialog);
          dialogDelay = 0;
       }
    }
@@ -1049,7 +1049,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
          ProgressListener listener = dialog.getProgressListener();
          dialog.setProgressListener(new fi.braretec.battlesequel.screens.ResearchAction(this, listener, previous));
          dialog.setSkippable(false);
-         dialogQueue.a(dialog);
+         dialogQueue.add(dialog);
          dialogDelay = 0;
       }
    }
@@ -1087,7 +1087,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
          crew.addPower(pilots);
       }
       builder.addSpeech(str.toString(), Character.Geezer);
-      dialogQueue.a(builder.buildWithPositions(false, false));
+      dialogQueue.add(builder.buildWithPositions(false, false));
       dialogDelay = 0;
    }
 
@@ -1096,14 +1096,14 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
       // Fewer than 8 marines left also raises the "Marines low!" box.
       if (station.getCrew().getAmmo() < 8) {
          float y = 730f - Settings2.bufferHeight;
-         TextBoxManager.addTutorialBox("Marines low!", 215f, y - 30f).setBounds(260f - 40f, y, 90f, 0.4f).setTextColor(Color.d).setBorderColor(Color.d);
+         TextBoxManager.addTutorialBox("Marines low!", 215f, y - 30f).setBounds(260f - 40f, y, 90f, 0.4f).setTextColor(Color.RED).setBorderColor(Color.RED);
       }
    }
 
    public void showMessage(String msg) {
       FloatingDialogBuilder builder = new FloatingDialogBuilder(stage);
       builder.addSpeech(msg, Character.Marine);
-      dialogQueue.a(builder.buildWithPositions(false, false));
+      dialogQueue.add(builder.buildWithPositions(false, false));
       dialogDelay = 0;
    }
 
@@ -1118,12 +1118,12 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
       // The "No Pilots" box appears on every toggle. The spoken warning comes once per battle
       // entry, since onEnter clears noPilotsWarned.
       float y = 730f - Settings2.bufferHeight;
-      TextBoxManager.addTutorialBox("No Pilots", 260f + 20f, y - 30f).setBounds(260f + 20f, y, 90f, 0.4f).setTextColor(Color.d).setBorderColor(Color.d);
+      TextBoxManager.addTutorialBox("No Pilots", 260f + 20f, y - 30f).setBounds(260f + 20f, y, 90f, 0.4f).setTextColor(Color.RED).setBorderColor(Color.RED);
       if (!noPilotsWarned) {
          noPilotsWarned = true;
          FloatingDialogBuilder builder = new FloatingDialogBuilder(stage);
          builder.addSpeech("No pilots left for fighters.", Character.Geezer);
-         dialogQueue.a(builder.buildWithPositions(false, false));
+         dialogQueue.add(builder.buildWithPositions(false, false));
          dialogDelay = 0;
       }
    }
@@ -1138,12 +1138,12 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
     */
    public void addDialog(Dialog dialog) {
       dialogDelay = 0;
-      dialogQueue.a(dialog);
+      dialogQueue.add(dialog);
    }
 
    public void addDialogWithCallback(Dialog dialog) {
       dialogDelay = 0;
-      dialogQueue.a(dialog);
+      dialogQueue.add(dialog);
       ProgressListener listener = dialog.getProgressListener();
       dialog.setProgressListener(new ShowStationAction(this, listener));
    }
@@ -1175,7 +1175,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
    }
 
    public void resetWaveView() {
-      dialogQueue.d();
+      dialogQueue.clear();
       // Controls are refreshed here only when no tutorial script exists.
       if (tutorialScript == null) {
          resetView();
@@ -1217,11 +1217,11 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
 
    public void notifyCrewSpeech(String msg) {
       // Ambient enemy lines are skipped, not queued, whenever dialogQueue.b is nonzero.
-      if (dialogQueue.b == 0) {
+      if (dialogQueue.size == 0) {
          Character enemy = characterForEpisode();
          FloatingDialogBuilder builder = new FloatingDialogBuilder(stage);
          builder.addSpeech(msg, enemy);
-         dialogQueue.a(builder.buildWithPositions(false, false));
+         dialogQueue.add(builder.buildWithPositions(false, false));
          dialogDelay = 0;
       }
    }
@@ -1250,7 +1250,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
       ProgressListener listener = dialog.getProgressListener();
       dialog.setProgressListener(new fi.braretec.battlesequel.screens.SelectEntityAction(this, listener, entity));
       dialog.setSkippable(false);
-      dialogQueue.a(dialog);
+      dialogQueue.add(dialog);
       dialogDelay = 0;
    }
 

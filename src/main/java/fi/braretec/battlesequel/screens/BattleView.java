@@ -113,7 +113,7 @@ public class BattleView {
 		if(!started)return;
 		for(final FlyingIcon shot : shots){
 			shot.update(delta);
-			if(shot.arrived) shots.c(shot, true);
+			if(shot.arrived) shots.removeValue(shot, true);
 		}
 		shotTimer += delta;
 		// Every 0.05 s one side fires, alternating. toggleSide is flipped before the check, so the
@@ -131,12 +131,12 @@ public class BattleView {
 		for(final Soldier p : attackerShips.soldiers){
 			if(p.isDead()) p.updateDeath(delta);
 			if(!p.isAlive())
-				attackerShips.soldiers.c(p, true);
+				attackerShips.soldiers.removeValue(p, true);
 		}
 		for(final Soldier p : defenderShips.soldiers){
 			if(p.isDead()) p.updateDeath(delta);
 			if(!p.isAlive())
-				defenderShips.soldiers.c(p, true);
+				defenderShips.soldiers.removeValue(p, true);
 		}
 		// ended latches, so the Close button is added only once.
 		if(!ended){
@@ -184,7 +184,7 @@ public class BattleView {
 	private Soldier findTarget(Formation formation, boolean dir) {
 		Soldier find = null;
 		for(int i=0;i<formation.soldiers.size;i++){
-			final Soldier p = formation.soldiers.a(i);
+			final Soldier p = formation.soldiers.get(i);
 			if(p.isDead()){
 				continue;
 			}
@@ -213,14 +213,14 @@ public class BattleView {
 
 		// Rows are drawn last to first, so earlier rows are painted over later ones.
 		for(int i=attackerShips.rows.size-1;i>=0;i--){
-			for(final Soldier p : attackerShips.rows.a(i)){
+			for(final Soldier p : attackerShips.rows.get(i)){
 				if(p.isAlive()){
 					p.render(attackerShips.x, attackerShips.y,batch);
 				}
 			}
 		}
 		for(int i= defenderShips.rows.size-1;i>=0;i--){
-			for(final Soldier p : defenderShips.rows.a(i)){
+			for(final Soldier p : defenderShips.rows.get(i)){
 				if(p.isAlive()){
 					p.render(defenderShips.x, defenderShips.y,batch);
 				}

@@ -102,7 +102,7 @@ public final class BuildSellScreen extends PopupScreen {
         if (transitioning) {
             return;
         }
-        Gdx.f.getClass();
+        Gdx.gl.getClass();
         GLES20.glEnable(android.opengl.GLES20.GL_BLEND);
 
         ShapeRenderer effects = Screen.renderer.effects;
@@ -111,7 +111,7 @@ public final class BuildSellScreen extends PopupScreen {
         effects.drawRect(x, y, GameSettings.screenHeight - x, GameSettings.screenWidth - y, backdropColor);
 
         SpriteBatch spriteBatch = Screen.renderer.beginBatch();
-        spriteBatch.N(1.0f, 1.0f, 1.0f, 1.0f);
+        spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         currentPanel.draw(spriteBatch);
         helper.draw(spriteBatch);
         drawActors();
@@ -119,9 +119,9 @@ public final class BuildSellScreen extends PopupScreen {
         // The tap hint dims the whole popup and then draws slot 8 after the fade, so that one slot
         // stands above the dimming. items must hold at least 9 slots.
         if (showTapHint && currentPanel == itemsPanel) {
-            spriteBatch.u();
+            spriteBatch.end();
             Screen.renderer.drawFade(0.7f);
-            spriteBatch.g();
+            spriteBatch.begin();
             UpgradeSlot slot = itemsPanel.items[8];
             slot.draw(spriteBatch);
             slot.drawLabels(spriteBatch);

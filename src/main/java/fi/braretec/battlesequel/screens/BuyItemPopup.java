@@ -48,8 +48,8 @@ public class BuyItemPopup extends BaseScreen {
 	 * first requirement of any other type fails the cast.
 	 */
 	private static UpgradeLevel findEnabledItem(Buildable buildable) {
-		if (buildable.getRequirements().b > 0 && ((UpgradeLevel) buildable.getRequirements().a(0)).unlocked) {
-			return (UpgradeLevel) buildable.getRequirements().a(0);
+		if (buildable.getRequirements().size > 0 && ((UpgradeLevel) buildable.getRequirements().get(0)).unlocked) {
+			return (UpgradeLevel) buildable.getRequirements().get(0);
 		}
 		return null;
 	}
@@ -110,8 +110,8 @@ public class BuyItemPopup extends BaseScreen {
 		// The shuttle bay check looks at both finished bays and bays still being built.
 		Array items = PlayScreen.player.getItems();
 		boolean hasShuttleBay = false;
-		for (int i = 0; i < items.b; i++) {
-			Combatant item = (Combatant) items.a(i);
+		for (int i = 0; i < items.size; i++) {
+			Combatant item = (Combatant) items.get(i);
 			if (item instanceof ShuttleBay) {
 				hasShuttleBay = true;
 			}
@@ -145,17 +145,17 @@ public class BuyItemPopup extends BaseScreen {
 
 	@Override
 	protected void touchDown(float x, float y, int pointer, int button) {
-		scrollList.touchDown(x, Gdx.b.b() - y, pointer, button);
+		scrollList.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
 	}
 
 	@Override
 	public void touchDragged(float x, float y, int pointer) {
-		scrollList.touchDragged(x, Gdx.b.b() - y, pointer);
+		scrollList.touchDragged(x, Gdx.graphics.getHeight() - y, pointer);
 	}
 
 	@Override
 	protected void touchUp(float x, float y, int pointer, int button) {
-		scrollList.touchUp(x, Gdx.b.b() - y, pointer, button);
+		scrollList.touchUp(x, Gdx.graphics.getHeight() - y, pointer, button);
 	}
 
 	@Override
@@ -165,8 +165,8 @@ public class BuyItemPopup extends BaseScreen {
 
 		Graphics.setColor(StationPopup.olive);
 		Graphics.drawText(spriteBatch, title, 240 - titleHalfWidth, 760 - Settings2.bufferHeight);
-		spriteBatch.a();
-		Gdx.g.glEnable(GL20.GL_BLEND);
+		spriteBatch.end();
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		graphics.shapeRenderer.c();
 		// The two calls mirror each other around x=240 and leave a 5-unit gap on each side of the
 		// title. With bufferWidth 0 and half width 50, the first ends at 185 and the second starts
@@ -174,7 +174,7 @@ public class BuyItemPopup extends BaseScreen {
 		graphics.shapeRenderer.b(Settings2.bufferWidth, 738 - Settings2.bufferHeight, 240 - Settings2.bufferWidth - titleHalfWidth - 5, 15, StationPopup.olive);
 		graphics.shapeRenderer.b(240 + titleHalfWidth + 5, 738 - Settings2.bufferHeight, 240 - Settings2.bufferWidth - titleHalfWidth - 5, 15, StationPopup.olive);
 		graphics.shapeRenderer.b();
-		spriteBatch.f();
+		spriteBatch.begin();
 	}
 
 

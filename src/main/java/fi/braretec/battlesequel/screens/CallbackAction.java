@@ -1,7 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.lorvitro.battlestation.BaseStationScreen;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.Ship;
 
 import app.combat.Lifecycle;
@@ -42,7 +42,7 @@ public final void onOptionSelected() {
          }
          default: {
             final ItemConfigScreen configScreen = (ItemConfigScreen)this.owner;
-            final TargetStrategy$AttackPriority priority = configScreen.strategy.attackPriority = (TargetStrategy$AttackPriority)this.payload;
+            final TargetStrategy.AttackPriority priority = configScreen.strategy.attackPriority = (TargetStrategy.AttackPriority)this.payload;
             final SpeechBox speechBox = ItemConfigScreen.access$300(configScreen);
             final int ordinal = priority.ordinal();
             // Maps ordinals 0 to 4 to the string ids 670, 683, 667, 668 and 669. Any other ordinal
@@ -127,7 +127,7 @@ public final void update() {
          case 5: {
             // At most 5 hires count against hiredCount. Marines and Pilots are exempt from this
             // limit.
-            if (((ReinforcementsPanel)this.owner).type != ReinforcementsPopup$Type.Marines && ((ReinforcementsPanel)this.owner).type != ReinforcementsPopup$Type.Pilots && ((ReinforcementsPanel)this.owner).screen.hiredCount >= 5) {
+            if (((ReinforcementsPanel)this.owner).type != ReinforcementsPopup.Type.Marines && ((ReinforcementsPanel)this.owner).type != ReinforcementsPopup.Type.Pilots && ((ReinforcementsPanel)this.owner).screen.hiredCount >= 5) {
                ReinforcementsScreen.access$100(((ReinforcementsPanel)this.owner).screen).showMessage(Globals.strings.get(737));
                return;
             }

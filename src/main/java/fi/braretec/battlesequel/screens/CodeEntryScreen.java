@@ -68,7 +68,7 @@ final class CodeEntryScreen extends Level {
 		this.removeActor(this.okButton);
 		this.removeActor(this.cancelButton);
 		backgroundColor = new Color(ScreenStyle.overlayColor);
-		backgroundColor.d = 0.9F;
+		backgroundColor.a = 0.9F;
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class ConfirmScreen extends DialogScreen {
 		noButton3 = new TextButton(0, 0, "no");
 		noButton3.setListener(new NoButtonListener(this));
 		tint = new Color(MainMenu.accentColor);
-		tint.x = .9f;
+		tint.a = .9f;
 
 		panel = new NinePatchWidget("box9", 16, 16, 16, 16);
 		panel.setSize(240, 120);
@@ -79,7 +79,7 @@ public class ConfirmScreen extends DialogScreen {
 
 	@Override
 	public void drawDialog() {
-		Gdx.g.glEnable(3042);
+		Gdx.gl20.glEnable(3042);
 
 		// The shape pass ends before the sprite batch begins, so the two never draw at the same
 		// time.
@@ -90,12 +90,12 @@ public class ConfirmScreen extends DialogScreen {
 		graphics.shapes.end();
 		SpriteBatch batch = graphics.beginBatch();
 
-		batch.a(BattleScreen.highlightColor);
+		batch.setColor(BattleScreen.highlightColor);
 		panel.draw(batch);
 
 		// draw text
-		batch.a(1, 1, 1, 1);
-		font2.a(Color.b);
+		batch.setColor(1, 1, 1, 1);
+		font2.setColor(Color.WHITE);
 		// Centred using the measure taken in start, so start must run before the first draw.
 		font2.a(batch, text, panel.getOffsetX() - textBounds.a / 2,
 				panel.getOffsetY() + panel.getHeight() / 2f - 10, 300);

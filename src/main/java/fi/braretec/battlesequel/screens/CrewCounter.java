@@ -71,10 +71,10 @@ public class CrewCounter {
      * brief flash.
      */
     protected void setWhite(Color color) {
-        color.u = 1;
-        color.v = 1;
-        color.w = 1;
-        color.x = 1;
+        color.r = 1;
+        color.g = 1;
+        color.b = 1;
+        color.a = 1;
     }
 
     public void setOffset(float xOffset, float yOffset) {
@@ -103,30 +103,30 @@ public class CrewCounter {
      * buttons, overshoots.
      */
     public void update(float dt) {
-        valueColor.u += (valueTargetColor.u - valueColor.u) * dt;
-        valueColor.v += (valueTargetColor.v - valueColor.v) * dt;
-        valueColor.w += (valueTargetColor.w - valueColor.w) * dt;
-        valueColor.x += (valueTargetColor.x - valueColor.x) * dt;
+        valueColor.r += (valueTargetColor.r - valueColor.r) * dt;
+        valueColor.g += (valueTargetColor.g - valueColor.g) * dt;
+        valueColor.b += (valueTargetColor.b - valueColor.b) * dt;
+        valueColor.a += (valueTargetColor.a - valueColor.a) * dt;
         Color plus = plusButton.getTint();
-        plus.u += (plusColor.u - plus.u) * dt * 2;
-        plus.v += (plusColor.v - plus.v) * dt * 2;
-        plus.w += (plusColor.w - plus.w) * dt * 2;
-        plus.x += (plusColor.x - plus.x) * dt * 2;
+        plus.r += (plusColor.r - plus.r) * dt * 2;
+        plus.g += (plusColor.g - plus.g) * dt * 2;
+        plus.b += (plusColor.b - plus.b) * dt * 2;
+        plus.a += (plusColor.a - plus.a) * dt * 2;
         Color minus = minusButton.getTint();
-        minus.u += (minusColor.u - minus.u) * dt * 2;
-        minus.v += (minusColor.v - minus.v) * dt * 2;
-        minus.w += (minusColor.w - minus.w) * dt * 2;
-        minus.x += (minusColor.x - minus.x) * dt * 2;
+        minus.r += (minusColor.r - minus.r) * dt * 2;
+        minus.g += (minusColor.g - minus.g) * dt * 2;
+        minus.b += (minusColor.b - minus.b) * dt * 2;
+        minus.a += (minusColor.a - minus.a) * dt * 2;
     }
 
     public void setMinusColor(Color color) {
         minusColor = color;
-        minusButton.setTint(color.u, color.v, color.w, color.x);
+        minusButton.setTint(color.r, color.g, color.b, color.a);
     }
 
     public void setPlusColor(Color color) {
         plusColor = color;
-        plusButton.setTint(color.u, color.v, color.w, color.x);
+        plusButton.setTint(color.r, color.g, color.b, color.a);
     }
 
     public float getOriginX() {
@@ -150,10 +150,10 @@ public class CrewCounter {
      * after a flash.
      */
     public void setValueTargetColor(Color n) {
-        valueColor.u = n.u;
-        valueColor.v = n.v;
-        valueColor.w = n.w;
-        valueColor.x = n.x;
+        valueColor.r = n.r;
+        valueColor.g = n.g;
+        valueColor.b = n.b;
+        valueColor.a = n.a;
         valueTargetColor = n;
     }
 

@@ -120,10 +120,10 @@ public class CrewSelectScreen extends DialogScreen implements CrewChangeListener
                 crewCounter.value += amount;
                 freeSpace -= amount;
             } else {
-                tintColor.u = Color.d.u;
-                tintColor.v = Color.d.v;
-                tintColor.w = Color.d.w;
-                tintColor.x = Color.d.x;
+                tintColor.r = Color.RED.r;
+                tintColor.g = Color.RED.g;
+                tintColor.b = Color.RED.b;
+                tintColor.a = Color.RED.a;
             }
         } else {
             //minus
@@ -133,17 +133,17 @@ public class CrewSelectScreen extends DialogScreen implements CrewChangeListener
                 // free-space text takes Color.b.
                 crewCounter.value += amount;
                 freeSpace -= amount;
-                tintColor.u = Color.b.u;
-                tintColor.v = Color.b.v;
-                tintColor.w = Color.b.w;
-                tintColor.x = Color.b.x;
+                tintColor.r = Color.WHITE.r;
+                tintColor.g = Color.WHITE.g;
+                tintColor.b = Color.WHITE.b;
+                tintColor.a = Color.WHITE.a;
             }
         }
         // The score text takes the same tint as the free-space text.
-        displayColor.x = tintColor.x;
-        displayColor.u = tintColor.u;
-        displayColor.v = tintColor.v;
-        displayColor.w = tintColor.w;
+        displayColor.a = tintColor.a;
+        displayColor.r = tintColor.r;
+        displayColor.g = tintColor.g;
+        displayColor.b = tintColor.b;
         updateFreeSpaceText();
     }
 
@@ -179,10 +179,10 @@ public class CrewSelectScreen extends DialogScreen implements CrewChangeListener
      * after that difficulty changes.
      */
     final void updateDifficultyText() {
-        displayColor.u = Color.b.u;
-        displayColor.v = Color.b.v;
-        displayColor.w = Color.b.w;
-        displayColor.x = Color.b.x;
+        displayColor.r = Color.WHITE.r;
+        displayColor.g = Color.WHITE.g;
+        displayColor.b = Color.WHITE.b;
+        displayColor.a = Color.WHITE.a;
         difficultyText = Gameplay.episode.getDifficulty().toString();
         difficultyWidth = Graphics.measureText(difficultyText).width / 2f;
         updateScoreText();
@@ -242,13 +242,13 @@ public class CrewSelectScreen extends DialogScreen implements CrewChangeListener
         }
         // tintColor and displayColor ease back to highlightColor, closing a deltaTime fraction of
         // the gap each call.
-        tintColor.u += (BattleScreen.highlightColor.u - tintColor.u) * deltaTime;
-        tintColor.v += (BattleScreen.highlightColor.v - tintColor.v) * deltaTime;
-        tintColor.w += (BattleScreen.highlightColor.w - tintColor.w) * deltaTime;
-        tintColor.x += (BattleScreen.highlightColor.x - tintColor.x) * deltaTime;
-        displayColor.u += (BattleScreen.highlightColor.u - displayColor.u) * deltaTime;
-        displayColor.v += (BattleScreen.highlightColor.v - displayColor.v) * deltaTime;
-        displayColor.w += (BattleScreen.highlightColor.w - displayColor.w) * deltaTime;
-        displayColor.x += (BattleScreen.highlightColor.x - displayColor.x) * deltaTime;
+        tintColor.r += (BattleScreen.highlightColor.r - tintColor.r) * deltaTime;
+        tintColor.g += (BattleScreen.highlightColor.g - tintColor.g) * deltaTime;
+        tintColor.b += (BattleScreen.highlightColor.b - tintColor.b) * deltaTime;
+        tintColor.a += (BattleScreen.highlightColor.a - tintColor.a) * deltaTime;
+        displayColor.r += (BattleScreen.highlightColor.r - displayColor.r) * deltaTime;
+        displayColor.g += (BattleScreen.highlightColor.g - displayColor.g) * deltaTime;
+        displayColor.b += (BattleScreen.highlightColor.b - displayColor.b) * deltaTime;
+        displayColor.a += (BattleScreen.highlightColor.a - displayColor.a) * deltaTime;
     }
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.BoxFrame;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.StationScreen;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.UpgradeStats;
 
@@ -24,7 +24,7 @@ import app.ui.StatRow;
 import app.ui.StatStepListener;
 import animdata.SpriteAnimation;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.NewWave$Difficulty;
+import fi.braretec.battlesequel.NewWave.Difficulty;
 
 /**
  * Dialog where the player spends points on the crew rows and picks the
@@ -85,8 +85,8 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
      * measure their text with it.
      */
     public CrewSetupScreen(Screen wm) {
-        this.font = MainGame.fontSet.getFont(Texts$Font.Font1);
-        this.lineHeight = MainGame.fontSet.getFontOffset(Texts$Font.Font1).y;
+        this.font = MainGame.fontSet.getFont(Texts.Font.Font1);
+        this.lineHeight = MainGame.fontSet.getFontOffset(Texts.Font.Font1).y;
         this.topBox = new NinePatch("topicBox9", 34, 34, 34, 34);
         this.bottomBox = new NinePatch("topicBox9", 34, 34, 34, 34);
         this.engineerIcon = GameApplication.engine.getAnimation("miniEngineer");
@@ -157,10 +157,10 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
      * because the difficulty changes it.
      */
     final void refreshDifficulty() {
-        this.targetColor.a = Color.e.a;
-        this.targetColor.b = Color.e.b;
-        this.targetColor.c = Color.e.c;
-        this.targetColor.d = Color.e.d;
+        this.targetColor.r = Color.WHITE.r;
+        this.targetColor.g = Color.WHITE.g;
+        this.targetColor.b = Color.WHITE.b;
+        this.targetColor.a = Color.WHITE.a;
 
         switch (GameScreen.episode.getDifficulty().ordinal()) {
 
@@ -197,7 +197,7 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
      */
     private void refreshBonusLabel() {
         // Easy difficulty takes 40 percent off the bonus
-        int n = GameScreen.episode.getDifficulty() == NewWave$Difficulty.Easy ? -40 : 0;
+        int n = GameScreen.episode.getDifficulty() == NewWave.Difficulty.Easy ? -40 : 0;
         int sum = this.points + n;
         // A negative sum already carries its own minus sign, so only zero and positive sums get an
         // explicit "+". Zero therefore shows "+0%".
@@ -224,14 +224,14 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
         }
 
         // fade both readouts back to the accent colour
-        this.currentColor.a = a0_2.a(StationHud.accentColor.a, this.currentColor.a, delta, this.currentColor.a);
+        this.currentColor.r = a0_2.a(StationHud.accentColor.r, this.currentColor.r, delta, this.currentColor.r);
+        this.currentColor.g = a0_2.a(StationHud.accentColor.g, this.currentColor.g, delta, this.currentColor.g);
         this.currentColor.b = a0_2.a(StationHud.accentColor.b, this.currentColor.b, delta, this.currentColor.b);
-        this.currentColor.c = a0_2.a(StationHud.accentColor.c, this.currentColor.c, delta, this.currentColor.c);
-        this.currentColor.d = a0_2.a(StationHud.accentColor.d, this.currentColor.d, delta, this.currentColor.d);
-        this.targetColor.a = a0_2.a(StationHud.accentColor.a, this.targetColor.a, delta, this.targetColor.a);
+        this.currentColor.a = a0_2.a(StationHud.accentColor.a, this.currentColor.a, delta, this.currentColor.a);
+        this.targetColor.r = a0_2.a(StationHud.accentColor.r, this.targetColor.r, delta, this.targetColor.r);
+        this.targetColor.g = a0_2.a(StationHud.accentColor.g, this.targetColor.g, delta, this.targetColor.g);
         this.targetColor.b = a0_2.a(StationHud.accentColor.b, this.targetColor.b, delta, this.targetColor.b);
-        this.targetColor.c = a0_2.a(StationHud.accentColor.c, this.targetColor.c, delta, this.targetColor.c);
-        this.targetColor.d = a0_2.a(StationHud.accentColor.d, this.targetColor.d, delta, this.targetColor.d);
+        this.targetColor.a = a0_2.a(StationHud.accentColor.a, this.targetColor.a, delta, this.targetColor.a);
     }
 
     /**
@@ -286,26 +286,26 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
                 statRow.value += n2;
                 this.points -= n2;
             } else {
-                this.currentColor.a = Color.E.a;
-                this.currentColor.b = Color.E.b;
-                this.currentColor.c = Color.E.c;
-                this.currentColor.d = Color.E.d;
+                this.currentColor.r = Color.E.a;
+                this.currentColor.g = Color.E.b;
+                this.currentColor.b = Color.E.c;
+                this.currentColor.a = Color.E.d;
             }
         } else if (statRow.value >= 15) {
             statRow.value += n2;
             this.points -= n2;
-            this.currentColor.a = Color.e.a;
-            this.currentColor.b = Color.e.b;
-            this.currentColor.c = Color.e.c;
-            this.currentColor.d = Color.e.d;
+            this.currentColor.r = Color.WHITE.r;
+            this.currentColor.g = Color.WHITE.g;
+            this.currentColor.b = Color.WHITE.b;
+            this.currentColor.a = Color.WHITE.a;
         }
 
         // Both readouts share the same colour so that they flash together, and refreshLevelLabel
         // then updates the points text and the bonus.
-        this.targetColor.d = this.currentColor.d;
         this.targetColor.a = this.currentColor.a;
+        this.targetColor.r = this.currentColor.r;
+        this.targetColor.g = this.currentColor.g;
         this.targetColor.b = this.currentColor.b;
-        this.targetColor.c = this.currentColor.c;
         this.refreshLevelLabel();
     }
 

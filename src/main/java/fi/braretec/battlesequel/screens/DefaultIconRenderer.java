@@ -30,7 +30,7 @@ class DefaultIconRenderer implements EntityExtension {
 
     @Override
     public void draw(Scene scene) {
-        scene.drawRegionTinted(panel.defendIcon, 0, Color.f,
+        scene.drawRegionTinted(panel.defendIcon, 0, Color.BLUE,
                 position.x, position.y,
                 1f, 1f, 0f);
     }

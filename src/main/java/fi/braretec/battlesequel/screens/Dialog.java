@@ -136,7 +136,27 @@ public class Dialog {
                 dialog.addContinueButton( 350 - Settings2.bufferWidth, Settings2.bufferHeight / 3f + 50);
             return dialog;
         }
-    }
+    
+
+		/**
+		 * Declaration order fixes ordinal() values, so reordering constants changes them.
+		 */
+		public enum Character {
+		        Eden,
+		        Geezer,
+		        Marine,
+		        Scientist,
+		        Wanderer,
+		        Celestial,
+		        Troll,
+		        Siren,
+		        Engineer,
+		        Pilot,
+		        Captain,
+		        President,
+		        Unknown,
+		    }
+}
 
 
     public void addSkipButton(float x, float y) {
@@ -160,7 +180,7 @@ public class Dialog {
      */
     final void finishCurrent() {
         if (current != null) {
-            overlays.a(current);
+            overlays.add(current);
             current = null;
         }
         showNext();
@@ -168,14 +188,14 @@ public class Dialog {
 
 
     public void addDialog(DialogLine line) {
-        dialogs.a(line);
+        dialogs.add(line);
     }
 
     private void showNext() {
         if (!finished) {
             if (index < dialogs.size) {
                 // index counts lines started, so listeners see 1 after the first line.
-                current = dialogs.a(index++);
+                current = dialogs.get(index++);
                 current.start();
                 for (DialogLine overlay : overlays) {
                     overlay.onIndexChanged(index);
@@ -206,7 +226,7 @@ public class Dialog {
             // Without a Continue button, a finished line becomes an overlay and the next line
             // starts on the following update.
             if (current.isFinished() && removeOnDone) {
-                overlays.a(current);
+                overlays.add(current);
                 current = null;
             }
         } else {
@@ -215,7 +235,7 @@ public class Dialog {
         for (DialogLine overlay : overlays) {
             overlay.update(delta);
             if (!overlay.isAlive())
-                overlays.c(overlay, true);
+                overlays.removeValue(overlay, true);
         }
     }
 

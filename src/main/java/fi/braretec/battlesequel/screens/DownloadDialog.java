@@ -44,7 +44,7 @@ public class DownloadDialog extends DialogScreen
 		addWidget(readMoreButton);
 		addWidget(closeButton);
 		backgroundColor = new Color(MainMenu.accentColor);
-		backgroundColor.x = 0.9f;
+		backgroundColor.a = 0.9f;
 	}
 	
 	private void setMessage(String text)
@@ -77,11 +77,11 @@ public class DownloadDialog extends DialogScreen
 	
 	@Override
 	public void drawDialog() {
-		Gdx.g.glEnable(GL10.GL_BLEND);
+		Gdx.gl20.glEnable(GL10.GL_BLEND);
 		renderer.shapes.begin();
 		renderer.shapes.fillRect(GameConfig.bufferWidth, GameConfig.bufferHeight, GameConfig.virtualHeight-GameConfig.bufferWidth, GameConfig.virtualWidth-GameConfig.bufferHeight, backgroundColor);
 		renderer.shapes.end();		
-		Fonts.graphics.a(Color.b);
+		Fonts.graphics.a(Color.WHITE);
 		SpriteBatch batch = renderer.beginBatch();
 		if (Battlestation.promoBanner != null) {
 			if (!Battlestation.promoBanner.isDone())

@@ -62,7 +62,7 @@ public final class DownloadScreen extends Level
             FontCache.getDefaultFont(), text, this.wrapWidth, metrics);
 
         // Adjust the wrap width (between 300 and 420) so the text is about six lines tall
-        while (metrics.height > FontCache.getDefaultFont().x() * 6.0F)
+        while (metrics.height > FontCache.getDefaultFont().getLineHeight() * 6.0F)
         {
             // Widens in steps of 25. Past 420 it clamps and measures again, so the metrics always
             // match the final wrap width.
@@ -79,7 +79,7 @@ public final class DownloadScreen extends Level
         }
 
         // Narrows text that is shorter than six lines. A short string ends at the 300 floor.
-        while (metrics.height < FontCache.getDefaultFont().x() * 6.0F)
+        while (metrics.height < FontCache.getDefaultFont().getLineHeight() * 6.0F)
         {
             this.wrapWidth -= 25;
             TextMeasure.measureInto(
@@ -130,9 +130,9 @@ public final class DownloadScreen extends Level
     public final void prepare()
     {
         Screen.renderer.drawFade(0.7F);
-        FontCache.getDefaultFont().O(Color.e);
+        FontCache.getDefaultFont().setColor(Color.WHITE);
         SpriteBatch batch = Screen.renderer.beginBatch();
-        batch.P(Frame.whiteBits);
+        batch.setPackedColor(Frame.whiteBits);
         if (fi.braretec.battlesequel.MainGame.menuMusic != null)
         {
             if (!fi.braretec.battlesequel.MainGame.menuMusic.isDone())
@@ -144,7 +144,7 @@ public final class DownloadScreen extends Level
                     dots = String.valueOf(dots) + ".";
                 }
                 String message = "downloading" + dots;
-                FontCache.getDefaultFont().g(batch, message, 160.0F, 700.0F);
+                FontCache.getDefaultFont().draw(batch, message, 160.0F, 700.0F);
             }
             else if (fi.braretec.battlesequel.MainGame.menuMusic.isSuccessful())
             {
@@ -156,11 +156,11 @@ public final class DownloadScreen extends Level
             }
             else
             {
-                FontCache.getDefaultFont().g(batch, "Download failed.", 140.0F, 700.0F);
+                FontCache.getDefaultFont().draw(batch, "Download failed.", 140.0F, 700.0F);
             }
-            batch.O(StationHud.accentColor);
+            batch.setColor(StationHud.accentColor);
             this.background4.draw(batch);
-            batch.N(1.0F, 1.0F, 1.0F, 1.0F);
+            batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 
             // Runs every frame. A null pendingUrl keeps the previous text, and an unchanged
             // instance returns early.
@@ -169,7 +169,7 @@ public final class DownloadScreen extends Level
             String text = this.currentText;
             float x = this.background4.getPosX() - this.halfTextWidth;
             float y = this.background4.getPosY() + this.background4.getHeight() / 2.0F - 5.0F;
-            font.h(batch, text, x, y, this.wrapWidth, 8, true);
+            font.draw(batch, text, x, y, this.wrapWidth, 8, true);
         }
         this.drawStage();
         Screen.renderer.endBatch();

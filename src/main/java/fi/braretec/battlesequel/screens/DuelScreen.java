@@ -17,7 +17,7 @@ import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Ship;
-import com.lorvitro.battlestation.tutorial.SpeechBox$HeadPosition;
+import com.lorvitro.battlestation.tutorial.SpeechBox.HeadPosition;
 import fi.braretec.battlesequel.MainGame;
 
 /**
@@ -56,7 +56,7 @@ public final class DuelScreen {
         this.defender = defender;
         // Decides which of the two speech texts is shown.
         this.blueTeam = defender.faction == Side.Blue;
-        this.speechBox = new SpeechBoxCharacter(SpeechBox$HeadPosition.Left, 1);
+        this.speechBox = new SpeechBoxCharacter(SpeechBox.HeadPosition.Left, 1);
         speechBox.layout(240, 580);
         if (blueTeam) {
             speechBox.setText(MainGame.fontSet.getText(866), 300);

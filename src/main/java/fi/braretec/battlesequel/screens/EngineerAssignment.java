@@ -8,7 +8,7 @@ import animdata.SpriteAnimation;
 import app.assets.TextMeasure;
 import app.core2.GameApplication;
 import fi.braretec.battlesequel.Globals;
-import fi.braretec.battlesequel.entities.NewStation$AssignedEngineers;
+import fi.braretec.battlesequel.entities.NewStation.AssignedEngineers;
 import app.scroll.NinePatch;
 import app.ui.StatRow;
 import app.ui.StatStepListener;
@@ -54,9 +54,9 @@ final class EngineerAssignment implements StatStepListener {
       this.assignedLabel = Globals.strings.get(719);
       this.hintText = Globals.strings.get(720);
       this.labelWidth = TextMeasure.measure(station.font, this.assignedLabel).width / 2.0f + 5.0f;
-      this.repairBar = new StatRow("Repair", 130.0f, 630.0f, NewStation$AssignedEngineers.Repair.getCount(), station.skin, this);
-      this.weaponsBar = new StatRow("Weapons", 130.0f, 580.0f, NewStation$AssignedEngineers.Weapons.getCount(), station.skin, this);
-      this.hangarsBar = new StatRow("Hangars", 130.0f, 530.0f, NewStation$AssignedEngineers.Hangars.getCount(), station.skin, this);
+      this.repairBar = new StatRow("Repair", 130.0f, 630.0f, NewStation.AssignedEngineers.Repair.getCount(), station.skin, this);
+      this.weaponsBar = new StatRow("Weapons", 130.0f, 580.0f, NewStation.AssignedEngineers.Weapons.getCount(), station.skin, this);
+      this.hangarsBar = new StatRow("Hangars", 130.0f, 530.0f, NewStation.AssignedEngineers.Hangars.getCount(), station.skin, this);
       // Free count is the total engineers minus the three stored counts. It is read before the
       // rows are reset. Example: 12 engineers with 3/4/2 assigned leaves 3 free.
       this.freeEngineers = station.battle.playerStation.getCrew().getEngineerCount() - this.repairBar.value - this.weaponsBar.value - this.hangarsBar.value;
@@ -136,13 +136,13 @@ public final void onStep(final StatRow statRow, final int n) {
       // Rows are matched by label text. Labels must stay exactly as given in the constructor, or
       // the stored count is not updated.
       if (statRow.getLabel().equals("Repair")) {
-         NewStation$AssignedEngineers.Repair.setCount(statRow.value);
+         NewStation.AssignedEngineers.Repair.setCount(statRow.value);
       }
       else if (statRow.getLabel().equals("Weapons")) {
-         NewStation$AssignedEngineers.Weapons.setCount(statRow.value);
+         NewStation.AssignedEngineers.Weapons.setCount(statRow.value);
       }
       else if (statRow.getLabel().equals("Hangars")) {
-         NewStation$AssignedEngineers.Hangars.setCount(statRow.value);
+         NewStation.AssignedEngineers.Hangars.setCount(statRow.value);
       }
       // The station re-reads the assignments after every accepted step.
       this.station.battle.playerStation.updateEngineers();

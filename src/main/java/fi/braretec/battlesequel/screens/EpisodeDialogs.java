@@ -93,6 +93,6 @@ public class EpisodeDialogs {
                 return FastXMLReader.parseFile(file);
             }
         }
-        return FastXMLReader.parse(Gdx.e.b(path).b());
+        return FastXMLReader.parse(Gdx.files.internal(path).read());
     }
 }

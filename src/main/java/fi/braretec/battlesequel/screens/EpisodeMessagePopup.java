@@ -39,7 +39,7 @@ class EpisodeMessagePopup  {
 
         popup.addWidget(closeButton);
         tint = new Color(popup.tint);
-        tint.x = .9f;
+        tint.a = .9f;
         // Removing the owner's close button leaves this popup's button as the only close action.
         // close() adds it back.
         popup.removeWidget(popup.closeButton);
@@ -76,18 +76,18 @@ class EpisodeMessagePopup  {
     }
 
     public void draw(SpriteBatch batch) {
-        batch.a();
-        Gdx.g.glEnable(3042); // GL_BLEND
+        batch.end();
+        Gdx.gl20.glEnable(3042); // GL_BLEND
 
         // the tinted backdrop is drawn outside of the sprite batch
         SelectLevelPopup.backdrop.shapes.begin();
         SelectLevelPopup.backdrop.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight-Settings2.bufferWidth, Settings2.virtualWidth-Settings2.bufferHeight, tint);
         SelectLevelPopup.backdrop.shapes.end();
-        batch.f();
+        batch.begin();
 
         batch.a(UiColors.highlightColor);
         box.draw(batch);
-        font.a(Color.b);
+        font.setColor(Color.WHITE);
 
 
         // The offset is the box centre, so the text starts 21 in from the left edge. For example,

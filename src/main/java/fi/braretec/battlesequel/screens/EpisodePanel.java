@@ -147,9 +147,9 @@ final class EpisodePanel extends BaseEffect {
     @Override
     protected final void drawFrame(SpriteBatch batch) {
         // The frame is tinted, then the batch is reset to white so the buttons draw untinted.
-        batch.O(tint);
+        batch.setColor(tint);
         frame.draw(batch);
-        batch.N(1.0f, 1.0f, 1.0f, 1.0f);
+        batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         if (playButton != null) {
             playButton.draw(batch);
         }
@@ -157,12 +157,12 @@ final class EpisodePanel extends BaseEffect {
             // Without any unlock, the endless button is hidden and dimmed.
             endlessButton.setVisible(hasAnyUnlock);
             if (!hasAnyUnlock) {
-                batch.O(dimmedColor);
+                batch.setColor(dimmedColor);
             }
             endlessButton.draw(batch);
         }
         storyButton.draw(batch);
-        batch.P(Patch.whiteBits);
+        batch.setPackedColor(Patch.whiteBits);
         float y = frame.getPosY() + (frame.getHeight() / 2.0f) + parent.lineHeight;
         textBatch.addText(titleText, centerX + -200.0f, y - 5.0f, parent.font, tint);
         // Unlocked shows the best score when selected and the high score otherwise. Locked text
@@ -187,14 +187,14 @@ final class EpisodePanel extends BaseEffect {
         // This equals the top plus 15% of the height. For example, y 100 and height 200 give 130.
         float bottomY = (bounds.position.y + bounds.height) - (bounds.height * 0.85f);
         playButton.moveTo(centerX + 140.0f, bottomY);
-        playButton.update(Gdx.b.i());
+        playButton.update(Gdx.graphics.getDeltaTime());
         playButton.setFading(playButton.getDirty());
         if (!playButton.getDirty()) {
             playButton.fadeOut();
         }
         if (endlessButton != null) {
             endlessButton.moveTo(centerX + 0.0f, bottomY);
-            endlessButton.update(Gdx.b.i());
+            endlessButton.update(Gdx.graphics.getDeltaTime());
             // Endless also fades while the panel is selected, not only while pressed.
             boolean shouldFade = endlessButton.getDirty() || selected;
             endlessButton.setFading(shouldFade);
@@ -203,7 +203,7 @@ final class EpisodePanel extends BaseEffect {
             }
         }
         storyButton.moveTo(centerX - 140.0f, bottomY);
-        storyButton.update(Gdx.b.i());
+        storyButton.update(Gdx.graphics.getDeltaTime());
         storyButton.setFading(storyButton.getDirty());
         if (!storyButton.getDirty()) {
             storyButton.fadeOut();

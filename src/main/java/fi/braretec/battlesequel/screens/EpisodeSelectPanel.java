@@ -16,7 +16,7 @@ import app.core2.GameSettings;
 import app.scroll.NinePatch;
 import app.scroll.SpriteActor;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.NewWave$Episode;
+import fi.braretec.battlesequel.NewWave.Episode;
 
 /**
  * Purchase overlay for the episode select screen. The top box offers the single episode, and the
@@ -32,7 +32,7 @@ final class EpisodeSelectPanel
     private SpriteAnimation episode5Icon;
     private float episodeTitleHalfWidth;
     private LabelButton topBuyButton;
-    final SelectLevelPopup$IAP iapType;
+    final SelectLevelPopup.IAP iapType;
     private SpriteAnimation episode4Icon;
     private LabelButton bottomBuyButton;
     private float bottomTitleHalfWidth;
@@ -46,7 +46,7 @@ final class EpisodeSelectPanel
     final EpisodeSelectScreen screen;
     private String bottomTitle;
 
-    public EpisodeSelectPanel(final EpisodeSelectScreen screen, final SelectLevelPopup$IAP iapType, final NewWave$Episode episode) {
+    public EpisodeSelectPanel(final EpisodeSelectScreen screen, final SelectLevelPopup.IAP iapType, final NewWave.Episode episode) {
         this.screen = screen;
         this.iapType = iapType;
         screen.addActor(screen.leaderboardButton);
@@ -85,15 +85,15 @@ final class EpisodeSelectPanel
         this.topBox.setPosition(240, 600);
         (this.bottomBox = new NinePatch("topicBox9", 34, 34, 34, 34)).setSize(380.0f, 250.0f);
         this.bottomBox.setPosition(240, 285);
-        (this.borderColor = new Color(screen.tintColor)).d = 0.9f;
+        (this.borderColor = new Color(screen.tintColor)).a = 0.9f;
         this.cancelText = MainGame.fontSet.getString(776);
         this.bottomTitle = MainGame.fontSet.getString(777);
         this.cancelTextHalfWidth = TextMeasure.measure(screen.font, this.cancelText).width / 2.0f;
         this.bottomTitleHalfWidth = TextMeasure.measure(screen.font, this.bottomTitle).width / 2.0f;
-        this.episode2Icon = GameApplication.engine.loadAnimation(NewWave$Episode.episode2.getRacePic());
-        this.episode3Icon = GameApplication.engine.loadAnimation(NewWave$Episode.episode3.getRacePic());
-        this.episode4Icon = GameApplication.engine.loadAnimation(NewWave$Episode.episode4.getRacePic());
-        this.episode5Icon = GameApplication.engine.loadAnimation(NewWave$Episode.episode5.getRacePic());
+        this.episode2Icon = GameApplication.engine.loadAnimation(NewWave.Episode.episode2.getRacePic());
+        this.episode3Icon = GameApplication.engine.loadAnimation(NewWave.Episode.episode3.getRacePic());
+        this.episode4Icon = GameApplication.engine.loadAnimation(NewWave.Episode.episode4.getRacePic());
+        this.episode5Icon = GameApplication.engine.loadAnimation(NewWave.Episode.episode5.getRacePic());
         // clearActors mirrors these calls: whatever is added here is removed there, and the other
         // way round.
         screen.addActor(screen.cancelButton);
@@ -130,8 +130,8 @@ final class EpisodeSelectPanel
     }
 
     public final void draw(final SpriteBatch spriteBatch) {
-        spriteBatch.u();
-        Gdx.f.getClass();
+        spriteBatch.end();
+        Gdx.gl.getClass();
         GLES20.glEnable(3042);
         // dim the whole screen behind the panel
         EpisodeSelectScreen.access$200().renderer.begin();
@@ -139,7 +139,7 @@ final class EpisodeSelectPanel
         // drawn before the boxes.
         EpisodeSelectScreen.access$300().renderer.drawRect(GameSettings.offsetX, GameSettings.offsetY, GameSettings.screenHeight - GameSettings.offsetX, GameSettings.screenWidth - GameSettings.offsetY, this.borderColor);
         EpisodeSelectScreen.access$400().renderer.end();
-        spriteBatch.g();
+        spriteBatch.begin();
         spriteBatch.setColor(StationHud.accentColor);
         this.topBox.draw(spriteBatch);
         this.bottomBox.draw(spriteBatch);
@@ -157,7 +157,7 @@ final class EpisodeSelectPanel
         this.episode3Icon.drawFull(0.0f, 195.0f, bottomIconY - 0.0f, 0.7f, 0.7f, 0.0f, spriteBatch);
         this.episode4Icon.drawFull(0.0f, 285.0f, bottomIconY, 0.7f, 0.7f, 0.0f, spriteBatch);
         this.episode5Icon.drawFull(0.0f, 375.0f, bottomIconY - 0.0f, 0.7f, 0.7f, 0.0f, spriteBatch);
-        this.costText = MainGame.fontSet.getString(775) + " " + SelectLevelPopup$IAP.bundle1.getPrice();
+        this.costText = MainGame.fontSet.getString(775) + " " + SelectLevelPopup.IAP.bundle1.getPrice();
         this.costWidth = TextMeasure.measure(this.screen.font, this.costText).width / 2.0f;
         this.screen.font.g(spriteBatch, this.costText, 240.0f - this.costWidth, this.bottomBox.getPosY() - 30);
         // From here the font keeps the highlight color; draw does not reset it.

@@ -131,12 +131,12 @@ class EpisodeSelectScreen extends BaseListItem {
             if(saveNeeded) {
                 endlessButton.setListener(new EndlessCheckboxListener(this));
                 Color c = endlessButton.getColor();
-                c.x = 1.f;
+                c.a = 1.f;
                 endlessButton.setColor(c);
             } else {
                 endlessButton.setListener(new LockedEndlessListener(this));
                 Color c = endlessButton.getColor();
-                c.x = .4f;
+                c.a = .4f;
                 endlessButton.setColor(c);
             }
         }
@@ -248,9 +248,9 @@ class EpisodeSelectScreen extends BaseListItem {
 
     @Override
     protected void drawCollapsed(SpriteBatch batch) {
-        batch.a(tint3);
+        batch.setColor(tint3);
         this.panelBox.draw(batch);
-        batch.a(1, 1, 1, 1);
+        batch.setColor(1, 1, 1, 1);
         if (playButton != null) playButton.draw(batch);
         if (endlessButton != null) endlessButton.draw(batch);
         storyButton.draw(batch);
@@ -294,12 +294,12 @@ class EpisodeSelectScreen extends BaseListItem {
 
         // The buttons sit 140 apart: story on the left, endless in the middle, play on the right.
         playButton.setPosition(centerX + 140, y);
-        playButton.update(Gdx.b.c());
+        playButton.update(Gdx.graphics.getDeltaTime());
         if(this.playButton.isPressed() && this.playButton.animationCallback != null) this.playButton.animationCallback.play();
 
         if (endlessButton != null) {
             endlessButton.setPosition(centerX + 0, y);
-            endlessButton.update(Gdx.b.c());
+            endlessButton.update(Gdx.graphics.getDeltaTime());
             // The endless button animates while pressed and also whenever endless mode is on. This
             // marks the current choice like a checkbox.
             if (endlessButton.isPressed()) {
@@ -311,7 +311,7 @@ class EpisodeSelectScreen extends BaseListItem {
         }
 
         storyButton.setPosition(centerX - 140, y);
-        storyButton.update(Gdx.b.c());
+        storyButton.update(Gdx.graphics.getDeltaTime());
         if(this.storyButton.isPressed() && this.storyButton.animationCallback != null) this.storyButton.animationCallback.play();
 
         panelBox.setOffset((int) centerX, (int) centerY - 6);

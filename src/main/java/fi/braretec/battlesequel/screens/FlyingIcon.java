@@ -44,8 +44,8 @@ class FlyingIcon
         float speed = BaseGame.random.nextFloat() * 50.0f + 250.0f;
                 
         this.angle = angle;
-        this.velocityX = MathUtils.d(this.angle) * speed;
-        this.velocityY = MathUtils.c(this.angle) * speed;
+        this.velocityX = MathUtils.cosDeg(this.angle) * speed;
+        this.velocityY = MathUtils.sinDeg(this.angle) * speed;
         
         
         this.targetX = endX;

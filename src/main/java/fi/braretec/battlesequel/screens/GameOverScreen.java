@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.example.games.basegameutils.PlayAchievements;
 import com.lorvitro.battlestation.LabelButton;
 
-import fi.braretec.battlesequel.Battlestation$FLeaderboard;
+import fi.braretec.battlesequel.Battlestation.FLeaderboard;
 import fi.braretec.battlesequel.MainGame;
 
 /**
@@ -31,7 +31,7 @@ public final class GameOverScreen extends Screen
     private HexButtonController effects;
     private SpriteAnimation background;
     private GoogleSignInPanel achievementsButton;
-    private GoogleServicesHelper$googleState googleState;
+    private GoogleServicesHelper.googleState googleState;
     private boolean loggedInHandled;
     private boolean submitPending;
     private LabelButton rateButton;
@@ -196,40 +196,40 @@ public final class GameOverScreen extends Screen
             switch (GameScreen.episode.ordinal()) {
                 case 0: {
                     if (endless) {
-                        MainGame.achievements.c(GameOverScreen.resultPanel.level, Battlestation$FLeaderboard.Episode1Endless);
+                        MainGame.achievements.c(GameOverScreen.resultPanel.level, Battlestation.FLeaderboard.Episode1Endless);
                         break;
                     }
-                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation$FLeaderboard.Episode1);
+                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation.FLeaderboard.Episode1);
                     break;
                 }
                 case 1: {
                     if (endless) {
-                        MainGame.achievements.c(GameOverScreen.resultPanel.level, Battlestation$FLeaderboard.Episode2Endless);
+                        MainGame.achievements.c(GameOverScreen.resultPanel.level, Battlestation.FLeaderboard.Episode2Endless);
                         break;
                     }
-                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation$FLeaderboard.Episode2);
+                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation.FLeaderboard.Episode2);
                     break;
                 }
                 case 2: {
                     if (endless) {
-                        MainGame.achievements.c(GameOverScreen.resultPanel.level, Battlestation$FLeaderboard.Episode3Endless);
+                        MainGame.achievements.c(GameOverScreen.resultPanel.level, Battlestation.FLeaderboard.Episode3Endless);
                         break;
                     }
-                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation$FLeaderboard.Episode3);
+                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation.FLeaderboard.Episode3);
                     break;
                 }
                 case 3: {
                     if (endless) {
-                        MainGame.achievements.c(GameOverScreen.resultPanel.level, Battlestation$FLeaderboard.Episode4Endless);
+                        MainGame.achievements.c(GameOverScreen.resultPanel.level, Battlestation.FLeaderboard.Episode4Endless);
                         break;
                     }
-                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation$FLeaderboard.Episode4);
+                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation.FLeaderboard.Episode4);
                     break;
                 }
                 case 4: {
                     // Ordinal 4 has no endless board, so the total score is sent even in endless
                     // mode.
-                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation$FLeaderboard.Episode5);
+                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation.FLeaderboard.Episode5);
                     break;
                 }
             }
@@ -290,7 +290,7 @@ public final class GameOverScreen extends Screen
         if (this.achievementsButton != null) {
             this.achievementsButton.updateState(delta);
             // Submit once when the player signs in while this screen is shown.
-            if (!this.loggedInHandled && this.googleState == GoogleServicesHelper$googleState.loggedOut && IapPurchaseHandler.googleState == GoogleServicesHelper$googleState.loggedIn) {
+            if (!this.loggedInHandled && this.googleState == GoogleServicesHelper.googleState.loggedOut && IapPurchaseHandler.googleState == GoogleServicesHelper.googleState.loggedIn) {
                 // Limits the late submission to one per showing. onShow resets the flag.
                 this.loggedInHandled = true;
                 this.submitPending = true;

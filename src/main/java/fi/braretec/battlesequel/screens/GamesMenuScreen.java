@@ -59,7 +59,7 @@ public final class GamesMenuScreen
         this.addActor(this.leaderboardButton);
         this.addActor(this.signOutButton);
         this.fillColor = new Color(ScreenColors.dim);
-        this.fillColor.d = 0.8f;
+        this.fillColor.a = 0.8f;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class GoogleOptionsDialog extends DialogScreen {
 		addWidget(leaderboardButton);
 		addWidget(signOutButton);
 		tint = new Color(MainMenu.accentColor);
-		tint.x = 0.8f;
+		tint.a = 0.8f;
 	}
 
 	 final void closeDialog() {
@@ -59,7 +59,7 @@ public class GoogleOptionsDialog extends DialogScreen {
 		super.touchUp(x, y, pointer, button);
 		// Touch y is measured from the top of the screen, so it is flipped before mapping to
 		// virtual coordinates.
-		float iy = Gdx.b.b() - y;
+		float iy = Gdx.graphics.getHeight() - y;
 		float vx = Settings2.toVirtualX(x);
 		float vy = Settings2.toVirtualY(iy);
 		// Touches outside the box dismiss the dialog; touches inside are left to the buttons.
@@ -70,7 +70,7 @@ public class GoogleOptionsDialog extends DialogScreen {
 	@Override
 	public void drawDialog() {
 		// 3042 = GL_BLEND
-		Gdx.g.glEnable(3042);
+		Gdx.gl20.glEnable(3042);
 		graphics.shapes.begin();
 		graphics.shapes.fillRect(Settings2.bufferWidth,
 				Settings2.bufferHeight, Settings2.virtualHeight
@@ -78,9 +78,9 @@ public class GoogleOptionsDialog extends DialogScreen {
 				- Settings2.bufferHeight, tint);
 		graphics.shapes.end();
 		SpriteBatch batch = graphics.getBatch();
-		batch.a(BattleScreen.highlightColor);
+		batch.setColor(BattleScreen.highlightColor);
 		box.draw(batch);
-		batch.a(1.0F, 1.0F, 1.0F, 1.0F);		
+		batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);		
 		drawWidgets();
 		graphics.end();
 		// The flag is polled once per frame, after the dialog has been drawn.

@@ -7,4 +7,11 @@ public class GoogleServicesHelper {
      */
     public volatile static boolean servicesAvailable;
 
+	/**
+	 * Three sign-in states; error is kept apart from logged out.
+	 */
+	public enum googleState {
+
+		loggedIn, loggedOut, error
+	}
 }

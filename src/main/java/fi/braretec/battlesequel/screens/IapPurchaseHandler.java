@@ -4,14 +4,14 @@ import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.SaveGame;
 
 public final class IapPurchaseHandler {
-   static GoogleServicesHelper$googleState googleState = null;
+   static GoogleServicesHelper.googleState googleState = null;
    public static volatile boolean purchasing = false;
 
    public void purchase(String productId) {
       EpisodeSelectScreen.pendingItem = productId;
 
       try {
-         switch(SelectLevelPopup$IAP.valueOf(productId).ordinal()) {
+         switch(SelectLevelPopup.IAP.valueOf(productId).ordinal()) {
          case 0:
             MainGame.saveGame.e2u = 1;
             break;

@@ -57,7 +57,7 @@ class IapPurchasePanel {
 		bundleBox.setSize(380, 250);
 		bundleBox.setOffset(240, 285);
 		overlayColor = new Color(popup.tint);
-		overlayColor.x = .9f;
+		overlayColor.a = .9f;
 		episode2Icon = Library.loadAnimation(NewWave.Episode.episode2.getRacePic(), true);
 		episode3Icon = Library.loadAnimation(NewWave.Episode.episode3.getRacePic(), true);
 		episode4Icon = Library.loadAnimation(NewWave.Episode.episode4.getRacePic(), true);
@@ -89,16 +89,16 @@ class IapPurchasePanel {
 
 	public void render(SpriteBatch spriteBatch) {
 		// Dim the screen behind the panel
-		spriteBatch.a();
-		Gdx.g.glEnable(GL20.GL_BLEND);
+		spriteBatch.end();
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		SelectLevelPopup.graphics.shapeRenderer.c();
 		SelectLevelPopup.graphics.shapeRenderer.a(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth - Settings2.bufferHeight, overlayColor);
 		SelectLevelPopup.graphics.shapeRenderer.b();
-		spriteBatch.f();
+		spriteBatch.begin();
 		spriteBatch.a(Palette.highlightColor);
 		buyBox.draw(spriteBatch);
 		bundleBox.draw(spriteBatch);
-		spriteBatch.a(1, 1, 1, 1);
+		spriteBatch.setColor(1, 1, 1, 1);
 
 		// Rebuilt on every render, so the text follows getPrice() without recreating the panel.
 		priceText = "price:" + iap.getPrice();

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.ai.Side;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.items.ItemManager$ItemCategories;
+import fi.braretec.battlesequel.items.ItemManager.ItemCategories;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import app.scroll.NinePatch;
 import app.ui.BubbleManager;
@@ -16,7 +16,7 @@ import app.ui.StatStepListener;
 final class ItemCategoryBar implements StatStepListener {
    final ItemShopScreen owner;
    private final Color backgroundColor;
-   private final ItemManager$ItemCategories category;
+   private final ItemManager.ItemCategories category;
    private float x;
    private float y;
    private final String label;
@@ -31,7 +31,7 @@ final class ItemCategoryBar implements StatStepListener {
    private float countHalfWidth;
    private final StatRow slider;
 
-   public ItemCategoryBar(ItemShopScreen owner, ItemManager$ItemCategories category, float y) {
+   public ItemCategoryBar(ItemShopScreen owner, ItemManager.ItemCategories category, float y) {
       this.owner = owner;
       BubbleManager.clearAll();
       this.backgroundColor = ReinforcementsScreen.newTintColor();
@@ -115,10 +115,10 @@ final class ItemCategoryBar implements StatStepListener {
    }
 
    public final void resetColor() {
-      this.currentColor.a = Color.e.a;
-      this.currentColor.b = Color.e.b;
-      this.currentColor.c = Color.e.c;
-      this.currentColor.d = Color.e.d;
+      this.currentColor.r = Color.WHITE.r;
+      this.currentColor.g = Color.WHITE.g;
+      this.currentColor.b = Color.WHITE.b;
+      this.currentColor.a = Color.WHITE.a;
    }
 
    @Override
@@ -144,10 +144,10 @@ final class ItemCategoryBar implements StatStepListener {
 
    public final void update(float delta) {
       Color current = this.currentColor;
-      current.a += delta * (this.targetColor.a - current.a);
+      current.r += delta * (this.targetColor.r - current.r);
+      current.g += delta * (this.targetColor.g - current.g);
       current.b += delta * (this.targetColor.b - current.b);
-      current.c += delta * (this.targetColor.c - current.c);
-      current.d += delta * (this.targetColor.d - current.d);
+      current.a += delta * (this.targetColor.a - current.a);
       this.slider.tweenColors(delta);
    }
 

@@ -137,20 +137,20 @@ class ItemCategoryRow implements CrewChangeListener
      */
     public void update(float delta)
     {
-        currentColor.u = currentColor.u + (targetColor.u - currentColor.u) * delta;
-        currentColor.v = currentColor.v + (targetColor.v - currentColor.v) * delta;
-        currentColor.w = currentColor.w + (targetColor.w - currentColor.w) * delta;
-        currentColor.x = currentColor.x + (targetColor.x - currentColor.x) * delta;
+        currentColor.r = currentColor.r + (targetColor.r - currentColor.r) * delta;
+        currentColor.g = currentColor.g + (targetColor.g - currentColor.g) * delta;
+        currentColor.b = currentColor.b + (targetColor.b - currentColor.b) * delta;
+        currentColor.a = currentColor.a + (targetColor.a - currentColor.a) * delta;
         
         this.counter.update(delta);
     }
     
     public void resetColor()
     {
-        currentColor.u = Color.b.u;
-        currentColor.v = Color.b.v;
-        currentColor.w = Color.b.w;
-        currentColor.x = Color.b.x;       
+        currentColor.r = Color.WHITE.r;
+        currentColor.g = Color.WHITE.g;
+        currentColor.b = Color.WHITE.b;
+        currentColor.a = Color.WHITE.a;       
     }
 
     /**

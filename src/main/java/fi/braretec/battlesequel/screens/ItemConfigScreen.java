@@ -8,15 +8,15 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationHud;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
-import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
-import com.lorvitro.battlestation.items.Hangar$FighterWeapon;
-import com.lorvitro.battlestation.items.Hangar$Piloting;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
+import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
+import com.lorvitro.battlestation.items.Hangar.Piloting;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.Shield$ShieldType;
-import com.lorvitro.battlestation.tutorial.SpeechBox$HeadPosition;
+import com.lorvitro.battlestation.items.Shield.ShieldType;
+import com.lorvitro.battlestation.tutorial.SpeechBox.HeadPosition;
 
 import ai.TargetPriorities;
 import animdata.SpriteAnimation;
@@ -37,8 +37,8 @@ import battle.units.TurretBase;
 import dialogue.EngineerSpeech;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.items.BuildController;
-import fi.braretec.battlesequel.items.ItemManager$Buildable$Type;
-import fi.braretec.battlesequel.items.ShuttleBay$Marines;
+import fi.braretec.battlesequel.items.ItemManager.Buildable.Type;
+import fi.braretec.battlesequel.items.ShuttleBay.Marines;
 import fi.braretec.framework.graphics.ShapeRenderer;
 
 import java.text.DecimalFormat;
@@ -72,15 +72,15 @@ public final class ItemConfigScreen extends PopupScreen {
 	
 	public ItemConfigScreen( StationHud hud, final Combatant comb){
 		super(hud, new Rectangle(50, 140, 380, 600), panelColor );
-		labelFont = MainGame.fontSet.getFont(Texts$Font.Font1);
-		fontHeight = MainGame.fontSet.getFontOffset(Texts$Font.Font1).y;
+		labelFont = MainGame.fontSet.getFont(Texts.Font.Font1);
+		fontHeight = MainGame.fontSet.getFontOffset(Texts.Font.Font1).y;
 		highlightColor = Side.rgba(119, 160, 8, 255);
 		// At most one decimal is kept and trailing zeros are dropped, e.g. 3.14 becomes "3.1" and
 		// 2.0 becomes "2". Integer digits are never cut, so 123.45 becomes "123.5".
 		formatter = new DecimalFormat("##.#");
 		
 		if ( comb instanceof Building ){
-			speech = new EngineerSpeech(SpeechBox$HeadPosition.Left);
+			speech = new EngineerSpeech(SpeechBox.HeadPosition.Left);
 			speech.setText( MainGame.fontSet.getText(813), 300);
 		} else {
 			String text = MainGame.fontSet.getText(814) + " " + comb.getName() + ".";
@@ -88,7 +88,7 @@ public final class ItemConfigScreen extends PopupScreen {
 				text += MainGame.fontSet.getText(815);
 			}
 			
-			speech = new EngineerSpeech(SpeechBox$HeadPosition.Left);
+			speech = new EngineerSpeech(SpeechBox.HeadPosition.Left);
 			speech.setText( text , 300 );
 		}
 		// The speech box is centred on x = 240 (80 + 160), the same centre used for the name and
@@ -105,9 +105,9 @@ public final class ItemConfigScreen extends PopupScreen {
 		// Shields, buildings and shuttle bays get no attack or target priority menus.
 		if ( item != Item.Shield && item != Item.Building && item != Item.ShuttleBay ){
 			ActionPopup attackMenu = new ActionPopup(this, "Attack");
-			TargetStrategy$AttackPriority[] ehdot = TargetStrategy$AttackPriority.values();
+			TargetStrategy.AttackPriority[] ehdot = TargetStrategy.AttackPriority.values();
 			for(int i = 0; i < ehdot.length; i++ ){
-				TargetStrategy$AttackPriority prio = ehdot[i];
+				TargetStrategy.AttackPriority prio = ehdot[i];
 				// Entries stack downward 25 px apart, so entry i sits at y = -i * 25 and the third
 				// entry sits at -50.
 				FadingLabel entry = new FadingLabel(prio.toString(), new CallbackAction(this, prio, 2), 0, - i * 25 );
@@ -122,10 +122,10 @@ public final class ItemConfigScreen extends PopupScreen {
 			
 			
 			ActionPopup targetMenu = new ActionPopup(this, "Target");
-			TargetStrategy$ShipPriority[] eshdot2 = TargetStrategy$ShipPriority.values();
+			TargetStrategy.ShipPriority[] eshdot2 = TargetStrategy.ShipPriority.values();
 			
 			for(int i = 0; i < eshdot2.length; i++ ){
-				TargetStrategy$ShipPriority prio = eshdot2[i];
+				TargetStrategy.ShipPriority prio = eshdot2[i];
 				ActionHandler handler = new ActionHandler( this, prio, 2 );
 				
 				FadingLabel entry = new FadingLabel(prio.toString(),handler, 0, - i * 25);
@@ -149,9 +149,9 @@ public final class ItemConfigScreen extends PopupScreen {
 		if ( item == Item.Shield ){
 			ShieldGenerator gen = ((ShieldGenerator)combatant);
 			ActionPopup popup = new ActionPopup(this, "Type");
-			Shield$ShieldType[] types = Shield$ShieldType.values();
+			Shield.ShieldType[] types = Shield.ShieldType.values();
 			int i = 0;
-			for(Shield$ShieldType type : types ){
+			for(Shield.ShieldType type : types ){
 				UpgradeAction upgradeAction = new UpgradeAction(this, gen, type, 0);
 				FadingLabel entry = new FadingLabel(type.toString(), upgradeAction, 0, - i * 25);
 				popup.addEntry(entry);
@@ -166,10 +166,10 @@ public final class ItemConfigScreen extends PopupScreen {
 			ShuttleBayUnit shuttleBay = ((ShuttleBayUnit)combatant);
 			
 			ActionPopup launchMenu = new ActionPopup(this, "Marines");
-			ShuttleBay$Marines[] marinePresets = ShuttleBay$Marines.values();
+			ShuttleBay.Marines[] marinePresets = ShuttleBay.Marines.values();
 			
 			int i = 0;
-			for( ShuttleBay$Marines marinePreset : marinePresets ){
+			for( ShuttleBay.Marines marinePreset : marinePresets ){
 				LaunchOption option = new LaunchOption(this, shuttleBay, marinePreset, 0);
 				String title = "";
 				// Titles are chosen by ordinal, so any preset with an ordinal above 2 gets an
@@ -210,20 +210,20 @@ public final class ItemConfigScreen extends PopupScreen {
 			HangarBase hangar = ((HangarBase)combatant);
 			ActionPopup weaponMenu = new ActionPopup(this, "Weapon");
 			
-			Hangar$FighterWeapon[] hangarWeapons = Hangar$FighterWeapon.values();
+			Hangar.FighterWeapon[] hangarWeapons = Hangar.FighterWeapon.values();
 			// set counts only the rows actually added, so rows stay contiguous when a locked
 			// weapon is skipped. For example, if Laser is locked, Missile sits at -25 instead of
 			// -50.
 			set = 0;
 			for(int i = 0; i < hangarWeapons.length; i++ ){
-				Hangar$FighterWeapon hangarWeapon = hangarWeapons[i];
+				Hangar.FighterWeapon hangarWeapon = hangarWeapons[i];
 				boolean unlocked = false;
 				// Ordinal 0 is always listed. Any ordinal above 3 stays locked and never appears.
 				switch ( hangarWeapon.ordinal() ){
 					case 0: unlocked = true; break;
-					case 1: unlocked = BuildController.isUnlocked(ItemManager$Buildable$Type.Laser); break;
-					case 2: unlocked = BuildController.isUnlocked(ItemManager$Buildable$Type.Missile); break; 
-					case 3: unlocked = BuildController.isUnlocked(ItemManager$Buildable$Type.Orb); break;
+					case 1: unlocked = BuildController.isUnlocked(ItemManager.Buildable.Type.Laser); break;
+					case 2: unlocked = BuildController.isUnlocked(ItemManager.Buildable.Type.Missile); break; 
+					case 3: unlocked = BuildController.isUnlocked(ItemManager.Buildable.Type.Orb); break;
 				}
 				if ( !unlocked ){ continue; }
 				LaunchOption launcher = new LaunchOption( this, hangar, hangarWeapon, 1 );
@@ -265,12 +265,12 @@ public final class ItemConfigScreen extends PopupScreen {
 			shieldMenu.expand();
 			
 			ActionPopup pilotArtMenu = new ActionPopup(this, "Piloting");
-			Hangar$Piloting[] pilotings = Hangar$Piloting.values();
+			Hangar.Piloting[] pilotings = Hangar.Piloting.values();
 			set = 0;
 			for(int i = 0; i < pilotings.length; i++ ){
-				Hangar$Piloting piloting = pilotings[i];
+				Hangar.Piloting piloting = pilotings[i];
 				// Defensive is never offered. set keeps the remaining rows contiguous.
-				if ( piloting == Hangar$Piloting.Defensive ){ continue; }
+				if ( piloting == Hangar.Piloting.Defensive ){ continue; }
 				UpgradeAction upgradeA = new UpgradeAction(this, hangar, piloting, 1);
 				FadingLabel entryy = new FadingLabel(piloting.toString(), upgradeA, 0, - set*25);
 				if (hangar.getPiloting() == piloting ){

@@ -42,7 +42,7 @@ public final void selectItem(final float x, final float y) {
                final SaveGame game1 = Globals.saveGame;
                game1.m1 = total.first;
                game1.m2 = total.second;
-               TopBar.setTextColor(Color.e);
+               TopBar.setTextColor(Color.WHITE);
                // A fresh empty slot takes the old slot's position. The station item at index i is
                // removed, so slot indices must match station item indices.
                this.slots[i] = new UpgradeSlot(i, true);

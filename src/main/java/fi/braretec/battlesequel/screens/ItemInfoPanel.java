@@ -160,7 +160,7 @@ public class ItemInfoPanel extends BaseListItem {
 		// The help button is also only updated while a buy button exists.
 		if (this.station != null) {
 			this.station.setPosition(this.centerX + 170, this.centerY - 12);
-			this.station.update(Gdx.b.c());
+			this.station.update(Gdx.graphics.getDeltaTime());
 			if (this.station.isPressed()) {
 				// pressAction runs on every animate call while the button stays pressed, not just
 				// once.
@@ -169,7 +169,7 @@ public class ItemInfoPanel extends BaseListItem {
 				}
 			}
 			this.helpButton.setPosition(this.centerX + 100, this.centerY - 12);
-			this.helpButton.update(Gdx.b.c());
+			this.helpButton.update(Gdx.graphics.getDeltaTime());
 			if (this.helpButton.isPressed()) {
 				if (this.helpButton.pressAction != null) {
 					this.helpButton.pressAction.run();

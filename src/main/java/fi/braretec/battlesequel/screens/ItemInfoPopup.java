@@ -9,11 +9,11 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.Strings;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.ai.Side;
 import app.core2.GameApplication;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.items.ItemManager$ItemCategories;
+import fi.braretec.battlesequel.items.ItemManager.ItemCategories;
 import app.scroll.NinePatch;
 import app.scroll.WindowManager;
 
@@ -43,7 +43,7 @@ public final class ItemInfoPopup {
       this.lineImage = GameApplication.engine.getAnimation("line");
       this.closeButton.moveTo(240.0F, 120.0F);
       Strings strings = MainGame.fontSet;
-      Texts$Font fontType = Texts$Font.Font1;
+      Texts.Font fontType = Texts.Font.Font1;
       this.font = strings.getFont(fontType);
       this.titleY = MainGame.fontSet.getFontOffset(fontType).y;
       this.titleText = MainGame.fontSet.getText(750);
@@ -82,9 +82,9 @@ public final class ItemInfoPopup {
       this.font.draw(batch, this.info.getTitle(), 170.0F, nameY - 50.0F + this.titleY, 220.0F, 8, true);
    }
 
-   public final void show(ItemManager$ItemCategories category, WindowManager owner, Activatable info) {
+   public final void show(ItemManager.ItemCategories category, WindowManager owner, Activatable info) {
       Strings strings = MainGame.fontSet;
-      Texts$Font fontType = Texts$Font.Font1;
+      Texts.Font fontType = Texts.Font.Font1;
       this.font = strings.getFont(fontType);
       this.titleY = MainGame.fontSet.getFontOffset(fontType).y;
       this.titleText = MainGame.fontSet.getText(750);

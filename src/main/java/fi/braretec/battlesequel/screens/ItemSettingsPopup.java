@@ -406,10 +406,10 @@ public class ItemSettingsPopup extends BaseScreen {
         speechBox.draw(batch);
         Graphics.font.a(StationPopup.olive);
         Graphics.font.a(batch, title, 240 - titleHalfWidth, 760 - Settings2.BUFFER_HEIGHT);
-        batch.a();
+        batch.end();
 
         // title bar lines on both sides of the title
-        Gdx.g.glEnable (3042); // GL_BLEND
+        Gdx.gl20.glEnable (3042); // GL_BLEND
         ScreenGraphics.shapes.c();
         // Each bar is 240 - bufferWidth - titleHalfWidth - 5 wide, leaving 5 units of gap beside
         // the title. With a half width of 60 and a bufferWidth of 0, the bars span 0 to 175 and
@@ -419,7 +419,7 @@ public class ItemSettingsPopup extends BaseScreen {
         ScreenGraphics.shapes.b(240 + titleHalfWidth + 5, 738 - Settings2.BUFFER_HEIGHT,
                 240 - Settings2.bufferWidth - titleHalfWidth - 5, 15,   StationPopup.olive);
         ScreenGraphics.shapes.b();
-        batch.f();
+        batch.begin();
     }
 
     @Override
@@ -450,7 +450,7 @@ public class ItemSettingsPopup extends BaseScreen {
     protected void touchDown(float x, float y, int pointer, int button) {
         // y is subtracted from Gdx.b.b() first, then both axes go to virtual coordinates. All
         // three touch handlers repeat this order.
-        y = Gdx.b.b() - y;
+        y = Gdx.graphics.getHeight() - y;
         x = Settings2.toVirtualX(x);
         y = Settings2.toVirtualY(y);
         activeTab.touchDown(x, y);
@@ -458,7 +458,7 @@ public class ItemSettingsPopup extends BaseScreen {
 
     @Override
     public void touchDragged(float x, float y, int pointer) {
-        y = Gdx.b.b() - y;
+        y = Gdx.graphics.getHeight() - y;
         x = Settings2.toVirtualX(x);
         y = Settings2.toVirtualY(y);
         activeTab.touchDragged(x, y);
@@ -466,7 +466,7 @@ public class ItemSettingsPopup extends BaseScreen {
 
     @Override
     protected void touchUp(float x, float y, int pointer, int button) {
-        y = Gdx.b.b() - y;
+        y = Gdx.graphics.getHeight() - y;
         x = Settings2.toVirtualX(x);
         y = Settings2.toVirtualY(y);
         activeTab.touchUp(x, y);
@@ -488,7 +488,7 @@ public class ItemSettingsPopup extends BaseScreen {
      */
     public void refreshLoadout() {
         for (int i = 0; i < tabs.size; i++) {
-            ListWindow tab = tabs.a(i);
+            ListWindow tab = tabs.get(i);
             if (tab.header.getTitle().equals("loadout")) {
                 tab.header.refresh();
             }

@@ -12,13 +12,13 @@ import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.Strings;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.tutorial.SpeechBox$HeadPosition;
+import com.lorvitro.battlestation.tutorial.SpeechBox.HeadPosition;
 import app.core2.GameApplication;
 import app.core2.GameSettings;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.items.ItemManager$ItemCategories;
+import fi.braretec.battlesequel.items.ItemManager.ItemCategories;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import app.geom.Rectangle;
 import app.scroll.NinePatch;
@@ -47,7 +47,7 @@ public final class ItemShopScreen extends PopupScreen {
    public ItemShopScreen(StationHud hud) {
       super(hud, new Rectangle(15.0F, 140.0F, 450.0F, 600.0F), PopupScreen.panelColor);
       Strings strings = MainGame.fontSet;
-      Texts$Font fontType = Texts$Font.Font1;
+      Texts.Font fontType = Texts.Font.Font1;
       this.font = strings.getFont(fontType);
       this.fontOffset = Strings.instance.getFontOffset(fontType).y;
       this.creditsLabel = MainGame.fontSet.getText(713);
@@ -58,15 +58,15 @@ public final class ItemShopScreen extends PopupScreen {
       this.barColor = ReinforcementsScreen.newTintColor();
       this.titleText = MainGame.fontSet.getText(714);
       this.titleHalfWidth = TextMeasure.measure(this.font, this.titleText).width / 2.0F;
-      this.speechBox = new SpeechBoxCharacter(SpeechBox$HeadPosition.Left, 3);
+      this.speechBox = new SpeechBoxCharacter(SpeechBox.HeadPosition.Left, 3);
       this.speechBox.resize(465.0F, 150.0F);
       this.speechBox.layout(240.0F, 155.0F);
       this.speechBox.setText(MainGame.fontSet.getText(708), 300.0F);
       this.speechBox.setBorderColor(Side.rgba(50, 171, 255, 256));
       this.itemBoxes = new ItemCategoryBar[3];
-      this.itemBoxes[0] = new ItemCategoryBar(this, ItemManager$ItemCategories.Energy, 600.0F);
-      this.itemBoxes[1] = new ItemCategoryBar(this, ItemManager$ItemCategories.Projectile, 470.0F);
-      this.itemBoxes[2] = new ItemCategoryBar(this, ItemManager$ItemCategories.Augments, 340.0F);
+      this.itemBoxes[0] = new ItemCategoryBar(this, ItemManager.ItemCategories.Energy, 600.0F);
+      this.itemBoxes[1] = new ItemCategoryBar(this, ItemManager.ItemCategories.Projectile, 470.0F);
+      this.itemBoxes[2] = new ItemCategoryBar(this, ItemManager.ItemCategories.Augments, 340.0F);
       this.scientistImage = GameApplication.engine.getAnimation("miniScientist");
       this.archivesButton = new LabelButton(240.0F, 50.0F, "Archives");
       this.archivesButton.setListener(new ClickAction(this, 8));
@@ -75,7 +75,7 @@ public final class ItemShopScreen extends PopupScreen {
 
    @Override
    public final void prepare() {
-      Gdx.f.getClass();
+      Gdx.gl.getClass();
       // GL_BLEND
       GLES20.glEnable(3042);
       ShapeRenderer shapes = Screen.renderer.shapes;
@@ -174,7 +174,7 @@ public final class ItemShopScreen extends PopupScreen {
       }
 
       batch.end();
-      Gdx.f.getClass();
+      Gdx.gl.getClass();
       // GL_BLEND
       GLES20.glEnable(3042);
       Screen.renderer.shapes.resetTransform();
@@ -214,7 +214,7 @@ public final class ItemShopScreen extends PopupScreen {
       this.credits = totalScientists - assigned;
    }
 
-   public final void showCategoryHint(ItemManager$ItemCategories category) {
+   public final void showCategoryHint(ItemManager.ItemCategories category) {
       switch(category.ordinal()) {
       case 0:
          this.speechBox.setTextKeepWidth(MainGame.fontSet.getText(710));

@@ -5,7 +5,7 @@ import android.support.v4.app.a0_2;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts.Font;
 
 import animdata.Frame;
 import animdata.SpriteAnimation;
@@ -41,20 +41,20 @@ final class LabelBox {
         // load the font of the given locale, then restore the application's locale
         Locale applicationLocale = GameApplication.locale;
         GameApplication.locale = owner;
-        this.font = MainGame.fontSet.loadFont(Texts$Font.Font1, owner);
-        this.textOffsetY = MainGame.fontSet.loadFontOffset(Texts$Font.Font2, owner).y + 15.0f;
+        this.font = MainGame.fontSet.loadFont(Texts.Font.Font1, owner);
+        this.textOffsetY = MainGame.fontSet.loadFontOffset(Texts.Font.Font2, owner).y + 15.0f;
         GameApplication.locale = applicationLocale;
         this.bounds = new Rectangle(0.0f, 0.0f, 0.0f, 0.0f);
         // The frame is drawn only while currentColor.d is above 0; it starts invisible and stays
         // so until a highlight or fade raises it.
         this.currentColor = new Color(1.0f, 1.0f, 1.0f, 0.0f);
-        this.targetColor = Color.k;
+        this.targetColor = Color.CLEAR;
     }
 
     public final void draw(final SpriteBatch batch) {
-        batch.P(Frame.whiteBits);
+        batch.setPackedColor(Frame.whiteBits);
         this.iconImage.drawAt(this.posX - 45.0f, this.posY, batch);
-        if (this.currentColor.d > 0.0f) {
+        if (this.currentColor.a > 0.0f) {
             batch.setColor(this.currentColor);
             float width = this.bounds.width;
             float height = this.bounds.height;
@@ -65,7 +65,7 @@ final class LabelBox {
             this.cornerImage.drawWithScale(0.0f, this.bounds.position.x, this.bounds.position.y, 1.0f, 90.0f, batch);
         }
 
-        this.font.setColor(Color.e);
+        this.font.setColor(Color.WHITE);
         this.font.draw(batch, this.text, this.posX + this.textOffsetX, this.posY + this.textOffsetY);
     }
 
@@ -91,16 +91,16 @@ final class LabelBox {
     public final void setHighlighted(final boolean highlighted) {
         this.elapsed = 0.0f;
         if (highlighted) {
-            this.targetColor = Color.e;
-            this.currentColor.a = this.targetColor.a;
+            this.targetColor = Color.WHITE;
+            this.currentColor.r = this.targetColor.r;
+            this.currentColor.g = this.targetColor.g;
             this.currentColor.b = this.targetColor.b;
-            this.currentColor.c = this.targetColor.c;
-            this.currentColor.d = this.targetColor.d;
+            this.currentColor.a = this.targetColor.a;
             this.elapsed = 2.0f;
             return;
         }
 
-        this.targetColor = Color.k;
+        this.targetColor = Color.CLEAR;
     }
 
     /**
@@ -110,10 +110,10 @@ final class LabelBox {
         this.elapsed += delta;
         if (this.elapsed < 1.0f) {
             float x = delta * 3.0f;
-            this.currentColor.a = a0_2.a(this.targetColor.a, this.currentColor.a, x, this.currentColor.a);
+            this.currentColor.r = a0_2.a(this.targetColor.r, this.currentColor.r, x, this.currentColor.r);
+            this.currentColor.g = a0_2.a(this.targetColor.g, this.currentColor.g, x, this.currentColor.g);
             this.currentColor.b = a0_2.a(this.targetColor.b, this.currentColor.b, x, this.currentColor.b);
-            this.currentColor.c = a0_2.a(this.targetColor.c, this.currentColor.c, x, this.currentColor.c);
-            this.currentColor.d = a0_2.a(this.targetColor.d, this.currentColor.d, x, this.currentColor.d);
+            this.currentColor.a = a0_2.a(this.targetColor.a, this.currentColor.a, x, this.currentColor.a);
         }
     }
 

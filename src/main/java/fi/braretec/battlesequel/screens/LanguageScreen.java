@@ -92,7 +92,7 @@ public final class LanguageScreen extends Level {
         removeActor(okButton);
         topicBox = new NinePatch("topicBox9", 34, 34, 34, 34);
         topicBox.setSize(450, 730);
-        this.backColor = Bone.toColor(NumberUtils.b(-17642211));
+        this.backColor = Bone.toColor(NumberUtils.intToFloatColor(-17642211));
 
         languages = new Array<LabelBox>();
         Locale ll;

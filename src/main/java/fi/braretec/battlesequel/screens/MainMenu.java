@@ -180,7 +180,7 @@ public class MainMenu extends Screen {
     protected void touchDown(float x, float y, int pointer, int button) {
         // y is mirrored against Gdx.b.b() and converted to virtual coordinates before the hit test
         // against the circle at 240,520 with radius 60.
-        y = Gdx.b.b() - y;
+        y = Gdx.graphics.getHeight() - y;
         x = Settings2.toVirtualX(x);
         y = Settings2.toVirtualY(y);
         if (Intersections.circleContainsPoint(menuBounds, x, y)) {
@@ -196,7 +196,7 @@ public class MainMenu extends Screen {
 
         float x,y;
         x = x0;
-        y = Gdx.b.b() - y0;
+        y = Gdx.graphics.getHeight() - y0;
         x = Settings2.toVirtualX(x);
         y = Settings2.toVirtualY(y);
         if (Intersections.circleContainsPoint(menuBounds, x, y)) {
@@ -214,7 +214,7 @@ public class MainMenu extends Screen {
     protected void touchUp(float x0, float y0, int pointer, int button) {
         float x,y;
         x = x0;
-        y = Gdx.b.b() - y0;
+        y = Gdx.graphics.getHeight() - y0;
         x = Settings2.toVirtualX(x);
         y = Settings2.toVirtualY(y);
         // Fires on release inside the circle, whether or not the touch began there.

@@ -43,7 +43,7 @@ public final class MessageDialog extends Level {
         cancelButton.setVisible(true);
         // Copied so that setting d to 0.9 leaves UiColors.backdrop unchanged.
         backColor = new Color(UiColors.backdrop);
-        backColor.d = 0.9f;
+        backColor.a = 0.9f;
         box = new NinePatch("box9", 16, 16, 16, 16);
         box.setSize(240.0f, 120.0f);
         box.setPosition(240, 200);
@@ -59,7 +59,7 @@ public final class MessageDialog extends Level {
 
     @Override
     public final void prepare() {
-        Gdx.f.getClass();
+        Gdx.gl.getClass();
         GLES20.glEnable(android.opengl.GLES20.GL_BLEND);
         Screen.renderer.effects.resetTransform();
         ShapeRenderer shapes = Screen.renderer.effects;
@@ -68,17 +68,17 @@ public final class MessageDialog extends Level {
         shapes.drawRect(x, y, GameSettings.screenHeight - x, GameSettings.screenWidth - y, backColor);
         Screen.renderer.effects.end();
         SpriteBatch spriteBatch = Screen.renderer.beginBatch();
-        spriteBatch.O(StationHud.accentColor);
+        spriteBatch.setColor(StationHud.accentColor);
         box.draw(spriteBatch);
-        spriteBatch.N(1.0f, 1.0f, 1.0f, 1.0f);
-        font.O(Color.e);
+        spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+        font.setColor(Color.WHITE);
         BitmapFont font = this.font;
         String str = this.message;
         // textSize is set only in enter(), so enter() must run before the first prepare().
         float posX = box.getPosX() - textSize.width / 2.0f;
         float posY = box.getPosY();
         // The wrap width 300 must match the width used by measureWrapped in enter().
-        font.h(spriteBatch, str, posX, posY + (box.getHeight() / 2.0f) + -10.0f + fontHeight, 300.0f, 8, true);
+        font.draw(spriteBatch, str, posX, posY + (box.getHeight() / 2.0f) + -10.0f + fontHeight, 300.0f, 8, true);
         drawActors();
         Screen.renderer.endBatch();
     }

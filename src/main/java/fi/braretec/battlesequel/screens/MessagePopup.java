@@ -8,14 +8,14 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.StationHud;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts.Font;
 
 import app.assets.TextMeasure;
 import app.core2.GameApplication;
 import app.core2.GameSettings;
 import app.scroll.NinePatch;
 import app.scroll.Screen;
-import fi.braretec.battlesequel.NewWave$Episode;
+import fi.braretec.battlesequel.NewWave.Episode;
 import fi.braretec.framework.graphics.ShapeRenderer;
 
 /**
@@ -32,7 +32,7 @@ final class MessagePopup
     private BitmapFont font;
     private float textOffsetY;
 
-    public MessagePopup(EpisodeSelectScreen screen, NewWave$Episode episode, String message)
+    public MessagePopup(EpisodeSelectScreen screen, NewWave.Episode episode, String message)
     {
         this.screen = screen;
         GameApplication.engine.getAnimation(episode.getRacePic());
@@ -44,10 +44,10 @@ final class MessagePopup
         // Copying the screen's tint lets d be set to 0.9 here without changing the screen's own
         // colour.
         this.tint = new Color(screen.tintColor);
-        this.tint.d = 0.9F;
+        this.tint.a = 0.9F;
         screen.addActor(screen.cancelButton);
-        this.font = fi.braretec.battlesequel.MainGame.fontSet.getFont(Texts$Font.Font1);
-        this.textOffsetY = fi.braretec.battlesequel.MainGame.fontSet.getFontOffset(Texts$Font.Font1).y;
+        this.font = fi.braretec.battlesequel.MainGame.fontSet.getFont(Texts.Font.Font1);
+        this.textOffsetY = fi.braretec.battlesequel.MainGame.fontSet.getFontOffset(Texts.Font.Font1).y;
         // Wraps at 380, the same width that draw uses, so the box height matches the drawn text.
         // It adds 30 of padding, so text 100 high gives a box 130 high.
         TextMeasure ruterMeasure = TextMeasure.measureWrapped(this.font, message, 380.0F);
@@ -67,8 +67,8 @@ final class MessagePopup
 
     public final void draw(SpriteBatch batch)
     {
-        batch.u();
-        Gdx.f.getClass();
+        batch.end();
+        Gdx.gl.getClass();
         GLES20.glEnable(3042);
         Screen.renderer.effects.resetTransform();
         ShapeRenderer rounder = Screen.renderer.effects;
@@ -77,10 +77,10 @@ final class MessagePopup
         // Covers the whole screen with the tint before the box is drawn on top.
         rounder.drawRect(i, j, GameSettings.screenHeight - i, GameSettings.screenWidth - j, this.tint);
         Screen.renderer.effects.end();
-        batch.g();
-        batch.O(StationHud.accentColor);
+        batch.begin();
+        batch.setColor(StationHud.accentColor);
         this.background.draw(batch);
-        this.font.O(Color.e);
+        this.font.setColor(Color.WHITE);
 
         String message = this.message;
         // Treats posX as the box centre. A box 435 wide at x 240 has its left edge at 22.5, so the
@@ -88,6 +88,6 @@ final class MessagePopup
         float x = this.background.getPosX() - this.background.getWidth() / 2.0F + 21.0F;
         // The first line sits 10 below the box top and is shifted by the font's own offset.
         float y = this.background.getHeight() / 2.0F + this.background.getPosY() - 10.0F + this.textOffsetY;
-        this.font.h(batch, message, x, y, 380.0F, 8, true);
+        this.font.draw(batch, message, x, y, 380.0F, 8, true);
     }
 }

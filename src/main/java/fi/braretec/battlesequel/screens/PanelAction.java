@@ -33,7 +33,7 @@ final class PanelAction implements Updatable
                 this.panel.owner.activeTarget = null;
                 final Array units = new Array<>();
                 units.add(this.panel.unit);
-                this.panel.owner.startActions(ShipPanel$Actions.Move, units);
+                this.panel.owner.startActions(ShipPanel.Actions.Move, units);
                 break;
             }
             default: {

@@ -32,8 +32,8 @@ final class Projectile {
         float a = VectorMath.angleBetweenPoints(x, y, targetX, targetY);
         float speed = android.support.v4.app.b_2.a(GameApplication.random, 50.0F, 250.0F);
         this.angle = a;
-        float x1 = speed * MathUtils.d(a);
-        float y1 = speed * MathUtils.k(a);
+        float x1 = speed * MathUtils.cosDeg(a);
+        float y1 = speed * MathUtils.sinDeg(a);
         this.velocityX = x1;
         this.velocityY = y1;
         this.targetX = targetX;

@@ -72,7 +72,7 @@ class PromoCodeScreen extends DialogScreen {
 		addWidget(submitButton);
 		addWidget(closeButton);
 		tint = new Color(MainMenu.accentColor);
-		tint.x = 0.9f;
+		tint.a = 0.9f;
 	}
 
 	 /**
@@ -155,7 +155,7 @@ class PromoCodeScreen extends DialogScreen {
 	@Override
 	public void drawDialog() {
 		// 3042 = GL_BLEND
-		Gdx.g.glEnable(3042);
+		Gdx.gl20.glEnable(3042);
 		graphics.shapes.begin();
 		graphics.shapes.fillRect(Settings2.bufferWidth,
 				Settings2.bufferHeight, Settings2.virtualHeight
@@ -163,9 +163,9 @@ class PromoCodeScreen extends DialogScreen {
 				- Settings2.bufferHeight, tint);
 		graphics.shapes.end();
 		SpriteBatch batch = graphics.getBatch();
-		batch.a(BattleScreen.highlightColor);
+		batch.setColor(BattleScreen.highlightColor);
 		box.draw(batch);
-		batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+		batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		// While submitting, the input field is hidden. The status message shows only after update
 		// has cleared the Future.
 		if (submitting) {
@@ -185,18 +185,18 @@ class PromoCodeScreen extends DialogScreen {
 						box.getOffsetX() - 55, box.getOffsetY() + 20);
 			}
 		} else {
-			batch.a();
-			Gdx.g.glEnable(3042);
+			batch.end();
+			Gdx.gl20.glEnable(3042);
 			graphics.shapes.begin();
 			graphics.shapes.drawRect(inputBounds.corner.x,
 					inputBounds.corner.y, inputBounds.width,
-					inputBounds.height, Color.i);
+					inputBounds.height, Color.DARK_GRAY);
 			graphics.shapes.end();
-			batch.f();
+			batch.begin();
 			Graphics.defaultFont.a(batch, label, box.getOffsetX()
 					- labelHalfWidth, box.getOffsetY() + 70);
 			if (code != null) {
-				font.a(batch, code, box.getOffsetX() - codeHalfWidth,
+				font.draw(batch, code, box.getOffsetX() - codeHalfWidth,
 						box.getOffsetY() + 28);
 			}
 		}
@@ -209,7 +209,7 @@ class PromoCodeScreen extends DialogScreen {
 		super.touchUp(x, y, pointer, button);
 		// Touch y is measured from the top of the screen, so it is flipped before mapping to
 		// virtual coordinates.
-		float iy = Gdx.b.b() - y;
+		float iy = Gdx.graphics.getHeight() - y;
 		float vx = Settings2.toVirtualX(x);
 		float vy = Settings2.toVirtualY(iy);
 		if (Intersections.rectContainsPoint(inputBounds, vx, vy))
@@ -234,7 +234,7 @@ class PromoCodeScreen extends DialogScreen {
 	 * CodeInputListener.
 	 */
 	public void openCodeInput() {
-		Gdx.d.a(new CodeInputListener(this), "Enter code", "", code);
+		Gdx.input.getTextInput(new CodeInputListener(this), "Enter code", "", code);
 
 	}
 

@@ -87,9 +87,9 @@ class ReinforcementPanel extends BaseListItem
 	@Override
 	protected void drawCollapsed(SpriteBatch g)
 	{
-		g.a(popup.highlightColor);
+		g.setColor(popup.highlightColor);
 		background.draw(g);
-		g.a(1, 1, 1, 1);
+		g.setColor(1, 1, 1, 1);
 		if(isCrewType)
 		{
 			// Crew types show five small icons 10 units apart, from centerX - 200 to centerX -
@@ -130,11 +130,11 @@ class ReinforcementPanel extends BaseListItem
 		centerY = animatedBounds.corner.y + animatedBounds.height * 0.5f;
 
 		buyButton.setPosition(centerX+170, centerY-12);
-		buyButton.update(Gdx.b.c());
+		buyButton.update(Gdx.graphics.getDeltaTime());
 		if(buyButton.isPressed() && buyButton.listener != null) buyButton.listener.onClick();
 		
 		infoButton.setPosition(centerX + 100, centerY-12);
-		infoButton.update(Gdx.b.c());
+		infoButton.update(Gdx.graphics.getDeltaTime());
 		if(infoButton.isPressed() && infoButton.listener != null) infoButton.listener.onClick();
 		
 		background.setSize(animatedBounds.width + 10, animatedBounds.height + 10);

@@ -181,8 +181,8 @@ public class ReinforcementsPopup extends BaseScreen {
 		Graphics.setColor(titleColor);
 		Graphics.drawText(batch, title, 240 - titleWidth, 760 - Settings2.bufferHeight);
 		
-		batch.a();
-		Gdx.g.glEnable(GL20.GL_BLEND);
+		batch.end();
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		graphics.shapes.begin();
 		// The bars fill each side up to 5 units from the title. With bufferWidth 0 and titleWidth
 		// 60, the left bar spans 0..175, the title 180..300 and the right bar 305..480.
@@ -191,7 +191,7 @@ public class ReinforcementsPopup extends BaseScreen {
 		graphics.shapes.drawBar(240 + titleWidth + 5, 738 - Settings2.bufferHeight, 240 - Settings2.bufferWidth
 				- titleWidth - 5, 15, titleColor);
 		graphics.shapes.end();
-		batch.f();
+		batch.begin();
 	}
 
 	@Override
@@ -218,17 +218,17 @@ public class ReinforcementsPopup extends BaseScreen {
 	protected void touchDown(float x, float y, int pointer, int button) {
 		// All three touch handlers pass y as Gdx.b.b() - y. Keep them matching, or taps and drags
 		// land on different rows.
-		list.touchDown(x, Gdx.b.b() - y, pointer, button);
+		list.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
 	}
 	
 	@Override
 	public void touchDragged(float x, float y, int pointer) {
-		list.touchDragged(x, Gdx.b.b() - y, pointer);
+		list.touchDragged(x, Gdx.graphics.getHeight() - y, pointer);
 	}
 	
 	@Override
 	protected void touchUp(float x, float y, int pointer, int button) {
-		list.touchUp(x, Gdx.b.b() - y, pointer, button);
+		list.touchUp(x, Gdx.graphics.getHeight() - y, pointer, button);
 	}
 	
 

@@ -222,7 +222,7 @@ public final class ReinforcementsScreen
         this.font.setColor(this.costColor);
         // The caption is centred on x = 240 by subtracting its half width.
         this.font.draw(spriteBatch, this.costText, 240.0f - this.costTextHalfWidth, 760 - GameSettings.offsetY + this.fontOffsetY);
-        spriteBatch.u();
+        spriteBatch.end();
         GLES20.glEnable(3042);
         Screen.renderer.shapes.resetTransform();
         int offsetX = GameSettings.offsetX;
@@ -234,7 +234,7 @@ public final class ReinforcementsScreen
         // wide, ending at 480.
         Screen.renderer.shapes.drawBox(240.0f + halfWidth + 5.0f, 738 - GameSettings.offsetY, 240 - GameSettings.offsetX - halfWidth - 5.0f, 15.0f, this.costColor);
         Screen.renderer.shapes.end();
-        spriteBatch.g();
+        spriteBatch.begin();
     }
 
     @Override

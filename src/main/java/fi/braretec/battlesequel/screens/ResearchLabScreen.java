@@ -95,10 +95,10 @@ public class ResearchLabScreen extends BaseScreen
 	@Override
 	public void drawDialog()
 	{
-		Gdx.g.glEnable(GL20.GL_BLEND);
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		g.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth - Settings2.bufferHeight, fillColor);
 		SpriteBatch b =  g.getBatch();
-		b.a(1,1,1,1);
+		b.setColor(1,1,1,1);
 		renderContent(b);
 		drawWidgets();
 		g.endFrame();
@@ -110,12 +110,12 @@ public class ResearchLabScreen extends BaseScreen
 		speechBox.draw(b);
 	
 		Fonts.defaultFont.setColor(titleColor);
-		Fonts.defaultFont.drawText(b, title, 240 - titleWidth, 760 - Settings2.bufferHeight);
+		Fonts.defaultFont.draw(b, title, 240 - titleWidth, 760 - Settings2.bufferHeight);
 		Fonts.defaultFont.setColor(StationPopup.orange);
-		b.a(textColor);
+		b.setColor(textColor);
 		panelBackground.draw(b);
-		b.a(1,1,1,1);
-		Fonts.defaultFont.drawText(b,"Idle Scientists:" + idleScientists,140,720);
+		b.setColor(1,1,1,1);
+		Fonts.defaultFont.draw(b,"Idle Scientists:" + idleScientists,140,720);
 		Fonts.defaultFont.setColor(BattleScreen.highlightColor);
 	    Fonts.defaultFont.drawWrapped(b, "Assign scientists to research categories",108,695, 300);
 	    // Rows render through the sprite batch first. Their bars are drawn afterwards, inside the
@@ -124,8 +124,8 @@ public class ResearchLabScreen extends BaseScreen
 	    {
 	        row.render(b);
 	    }
-		b.a();
-		Gdx.g.glEnable(GL20.GL_BLEND);
+		b.end();
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		g.shapes.begin();
 		for (ItemCategoryRow row : categoryButtons)
 		{
@@ -140,7 +140,7 @@ public class ResearchLabScreen extends BaseScreen
 		g.shapes.drawRect(240 + titleWidth + 5, 738 - Settings2.bufferHeight, 240 - Settings2.bufferWidth - titleWidth - 5, 15, titleColor);
 		g.shapes.end();
 	
-		b.f();
+		b.begin();
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class ResearchLabScreen extends BaseScreen
 	public void touchDown(float x, float y, int pointer, int button)
 	{
 	    // y is flipped before conversion to virtual coordinates, the space the row hit tests use.
-	    float toY = Gdx.b.b() - y;
+	    float toY = Gdx.graphics.getHeight() - y;
 	    final float wx = Settings2.toVirtualX(x);
 	    final float wy = Settings2.toVirtualY(toY);
 		// Only the first row containing the point is handled.
@@ -181,7 +181,7 @@ public class ResearchLabScreen extends BaseScreen
 	@Override
 	protected void touchUp(float x, float y, int pointer, int button)
 	{
-		float toY = Gdx.b.b() - y;
+		float toY = Gdx.graphics.getHeight() - y;
 		final float wx = Settings2.toVirtualX(x);
 	    final float wy = Settings2.toVirtualY(toY);
 		for (ItemCategoryRow row : categoryButtons)
@@ -200,7 +200,7 @@ public class ResearchLabScreen extends BaseScreen
 	{
 		// Drag handling matches touchDown and touchUp: the first row under the point resets its
 		// colour and saves its category.
-		float toY = Gdx.b.b() - y;
+		float toY = Gdx.graphics.getHeight() - y;
 		final float wx = Settings2.toVirtualX(x);
 	    final float wy = Settings2.toVirtualY(toY);
 		for (ItemCategoryRow row : categoryButtons)

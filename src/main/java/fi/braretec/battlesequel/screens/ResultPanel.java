@@ -5,10 +5,10 @@ import app.scroll.NinePatch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.StationHud;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts.Font;
 
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.NewWave$Episode;
+import fi.braretec.battlesequel.NewWave.Episode;
 
 /**
  * Score summary box for the game-over screen. The public fields must be set before prepare is
@@ -39,17 +39,17 @@ final class ResultPanel
     public ResultPanel() {
         super();
         this.panelBackground = new NinePatch("topicBox9", 34, 34, 34, 34);
-        this.font = MainGame.fontSet.getFont(Texts$Font.Font1);
-        this.fontH = MainGame.fontSet.getFontOffset(Texts$Font.Font1).y;
+        this.font = MainGame.fontSet.getFont(Texts.Font.Font1);
+        this.fontH = MainGame.fontSet.getFontOffset(Texts.Font.Font1).y;
     }
     
     /**
      * Builds every label string once, so render only draws. The font is fetched again here in case
      * the font set has changed since construction.
      */
-    public void prepare(final NewWave$Episode episode) {
-        this.font = MainGame.fontSet.getFont(Texts$Font.Font1);
-        this.fontH = MainGame.fontSet.getFontOffset(Texts$Font.Font1).y;
+    public void prepare(final NewWave.Episode episode) {
+        this.font = MainGame.fontSet.getFont(Texts.Font.Font1);
+        this.fontH = MainGame.fontSet.getFontOffset(Texts.Font.Font1).y;
         if (!this.won) {
             this.headline = "Game Over";
         }

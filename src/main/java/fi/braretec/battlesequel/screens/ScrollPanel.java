@@ -70,7 +70,7 @@ public abstract class ScrollPanel
 		
 		// Putting the list button in buttons lets hide() and show() handle it along with the item
 		// widgets.
-		buttons.a(listButton);
+		buttons.add(listButton);
 	}
 
 	public void setColor(Color color)
@@ -166,9 +166,9 @@ public abstract class ScrollPanel
 
 	protected void addButton(Widget button)
 	{
-		if (!buttons.a(button, true))
+		if (!buttons.contains(button, true))
 		{
-			buttons.a(button);
+			buttons.add(button);
 			stage.addScreen(button);
 
 			if (button instanceof TextButton)
@@ -198,7 +198,7 @@ public abstract class ScrollPanel
 	 */
 	protected void removeButton(Widget button)
 	{
-		buttons.c(button, true);
+		buttons.removeValue(button, true);
 		stage.removeScreen(button);
 	}
 

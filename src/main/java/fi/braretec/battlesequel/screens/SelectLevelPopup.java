@@ -61,7 +61,7 @@ public class SelectLevelPopup extends DialogScreen {
 		background = Library.loadAnimation("menuBG", false);
 		
 		tint = new Color(MainMenu.accentColor);
-		tint.x = 0.7f;
+		tint.a = 0.7f;
 		
 		episodeBox = new BoxPanel(new Rectangle2(25, 140, 430, 600), BaseScreen.overlayColor);
 		closeButton = new TextButton(400, 50, "close");
@@ -147,10 +147,10 @@ public class SelectLevelPopup extends DialogScreen {
 			SpriteBatch batch = graphics.beginBatch();
 			background.draw(0, 240, 400, batch);
 			
-			batch.a(1, 1, 1, 1);
+			batch.setColor(1, 1, 1, 1);
 			graphics.endBatch();
 			
-			Gdx.g.glEnable(GL20.GL_BLEND);
+			Gdx.gl20.glEnable(GL20.GL_BLEND);
 			graphics.shapes.begin();
 			graphics.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight,
 					Settings2.virtualHeight - Settings2.bufferWidth,
@@ -160,7 +160,7 @@ public class SelectLevelPopup extends DialogScreen {
 			SpriteBatch batch = graphics.beginBatch();
 			background.draw(0, 240, 400, batch);
 			episodeBox.draw(batch);
-			batch.a(1, 1, 1, 1);
+			batch.setColor(1, 1, 1, 1);
 			Graphics.setColor(StationPopup.orange);
 			Graphics.drawText(batch, "Select Episode", 145, 730);
 			episodeList.draw(batch);
@@ -268,14 +268,14 @@ public class SelectLevelPopup extends DialogScreen {
 	@Override
 	protected void touchDown(float x, float y, int pointer, int button) {
 		if (activePopup == null && secondaryPopup == null) {
-			episodeList.touchDown(x, Gdx.b.b() - y, pointer, button);
+			episodeList.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
 		}
 	}
 	
 	@Override
 	public void touchDragged(float x, float y, int pointer) {
 		if (activePopup == null && secondaryPopup == null) {
-			episodeList.touchDragged(x, Gdx.b.b() - y, pointer);
+			episodeList.touchDragged(x, Gdx.graphics.getHeight() - y, pointer);
 		}
 	}
 	
@@ -290,7 +290,7 @@ public class SelectLevelPopup extends DialogScreen {
 		}
 		
 		if (activePopup == null && secondaryPopup == null) {
-			episodeList.touchUp(x, Gdx.b.b() - y, pointer, button);
+			episodeList.touchUp(x, Gdx.graphics.getHeight() - y, pointer, button);
 		}
 	}
 	

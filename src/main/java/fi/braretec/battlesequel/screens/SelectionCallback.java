@@ -13,11 +13,11 @@ final class SelectionCallback implements Widget, ResultListener {
    public final void draw(SpriteBatch batch, float drawX, float drawY) {
       switch(this.action) {
       case 0:
-         batch.P(Frame.whiteBits);
+         batch.setPackedColor(Frame.whiteBits);
          ((OptionsScreen)this.target).animation.drawWithScale(0.0F, drawX, drawY, 0.8F, 0.0F, batch);
          return;
       default:
-         batch.P(Frame.whiteBits);
+         batch.setPackedColor(Frame.whiteBits);
          ((HexButtonController)this.target).icon.drawWithScale(0.0F, drawX, drawY, ((HexButtonController)this.target).alpha, 0.0F, batch);
       }
    }

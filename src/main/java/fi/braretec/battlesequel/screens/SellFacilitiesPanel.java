@@ -49,7 +49,7 @@ class SellFacilitiesPanel extends StationUpgradePage
 							+ MathUtil.join(Battlestation.saveGame.m1, Battlestation.saveGame.m2));
 					Battlestation.saveGame.m1 = tc.first;
 					Battlestation.saveGame.m2 = tc.second;
-					WaveHud.setBarColor(Color.b);
+					WaveHud.setBarColor(Color.WHITE);
 					// The sold slot is replaced by an empty one at the same index and position.
 					// The station then drops facility i.
 					slots[i] = new UpgradeSlot(popup3, null, i, true);

@@ -84,7 +84,7 @@ public abstract class ShipIconButton extends BaseEffect {
 		upgradeBox.setEnabled(true);
 		upgradeBox.draw(batch);
 		if (selected) {
-			batch.setColor(Color.e);
+			batch.setColor(Color.WHITE);
 		} else
 			batch.setColor(normalColor);
 		icon.drawFull(0, upgradeBox.getX(), upgradeBox.getY(), scale, scale, 0, batch);

@@ -66,7 +66,7 @@ class ShipInfoPopup {
                 "ninePatchButton",
                 16,
                 Fonts.graphics, "cancel");
-        cancelButton.setTextColor(new Color(Color.b));
+        cancelButton.setTextColor(new Color(Color.WHITE));
         cancelButton.setPadding(40, 30);
         cancelButton.setTextOffset(0.0f, 4.0f);
         disableButton.setSize(98.0F, 50.0F);

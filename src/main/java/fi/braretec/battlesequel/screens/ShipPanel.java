@@ -39,25 +39,7 @@ public class ShipPanel extends ScrollPanel {
 	private Vector2 pressPos = new Vector2();
 	private Vector2 mousePos = new Vector2();
 	private boolean dragged;
-	
-	private enum Actions {
-		Attack,
-		Rally,
-		Move,
-		Defend,
-		HyperSpace,
-		HudAttackShip,
-		HudDefendShip,
-	}
 
-	/**
-	 * Tells which subclass a ShipButtonBase is cast to: Ship buttons are read as ShipSlot, Hangar
-	 * buttons as SquadronButton.
-	 */
-	enum Type {
-		Ship,
-		Hangar,
-	}
 	
 	private PilotSpeechBox speechBox = new PilotSpeechBox(SpeechBox.HeadPosition.Left);
 	Animation shipSelectIdle = Library.loadAnimation("shipSelect", false);
@@ -773,4 +755,20 @@ public class ShipPanel extends ScrollPanel {
 		TextBoxManager.disposeAll();
 		reset();
 	}
+
+	/**
+	 * Package-private, so only screens in this package can name these kinds.
+	 */
+	enum Type
+		{
+			Hangar, Shuttle, Ship
+		}
+
+	public enum Actions
+		{
+			/**
+			 * HyperSpace is the action ActionRunnable case 9 passes to startActions.
+			 */
+			Attack, Defend, Move, Rally, HyperSpace, HudAttackShip, HudDefendShip,
+		}
 }

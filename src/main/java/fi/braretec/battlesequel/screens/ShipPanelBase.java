@@ -5,9 +5,9 @@ package fi.braretec.battlesequel.screens;
  */
 abstract class ShipPanelBase extends ShipIconButton
 {
-    public final ShipPanel$Type shipType;
+    public final ShipPanel.Type shipType;
     
-    public ShipPanelBase(final ShipCommandScreen screen, final String iconName, final ShipPanel$Type shipType) {
+    public ShipPanelBase(final ShipCommandScreen screen, final String iconName, final ShipPanel.Type shipType) {
         super(screen, iconName);
         this.shipType = shipType;
     }

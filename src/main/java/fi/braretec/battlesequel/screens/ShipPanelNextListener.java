@@ -15,7 +15,7 @@ class ShipPanelNextListener implements ClickListener {
         if(panel.targets != null) {
             panel.targetIndex++;
             // The index wraps past the last target back to 0; with b = 3, index 2 becomes 0.
-            if(panel.targetIndex >= panel.targets.b) panel.targetIndex = 0;
+            if(panel.targetIndex >= panel.targets.size) panel.targetIndex = 0;
             panel.issueTargetOrder();
         }
     }

@@ -16,7 +16,7 @@ class ShipPanelPrevListener implements ClickListener {
         if(panel.targets != null) {
             panel.targetIndex--;
             // The index wraps from the first target to the last; with b = 3, index 0 becomes 2.
-            if(panel.targetIndex < 0) panel.targetIndex = panel.targets.b - 1;
+            if(panel.targetIndex < 0) panel.targetIndex = panel.targets.size - 1;
 
             panel.issueTargetOrder();
         }

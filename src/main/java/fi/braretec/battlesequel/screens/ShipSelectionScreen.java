@@ -12,7 +12,7 @@ final class ShipSelectionScreen extends ShipPanelBase {
    private final SelectionBox selectionState;
 
    public ShipSelectionScreen(ShipCommandScreen commandScreen, String title, Ship ship) {
-      super(commandScreen, title, ShipPanel$Type.Ship);
+      super(commandScreen, title, ShipPanel.Type.Ship);
       this.parentScreen = commandScreen;
       this.ship = ship;
       this.selectionState = new SelectionBox();

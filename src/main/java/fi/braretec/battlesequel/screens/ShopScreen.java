@@ -8,9 +8,9 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.PopupScreen;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.tutorial.SpeechBox$HeadPosition;
+import com.lorvitro.battlestation.tutorial.SpeechBox.HeadPosition;
 
 import app.ui.BubbleManager;
 import app.ui.EffectBubble;
@@ -23,9 +23,9 @@ import app.core2.GameSettings;
 import dialogue.EngineerSpeech;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.items.BuildController;
-import fi.braretec.battlesequel.items.ItemManager$Buildable$Type;
-import fi.braretec.battlesequel.items.ItemManager$ItemCategories;
-import fi.braretec.framework.screen.ScrollList$FillStrategy;
+import fi.braretec.battlesequel.items.ItemManager.Buildable.Type;
+import fi.braretec.battlesequel.items.ItemManager.ItemCategories;
+import fi.braretec.framework.screen.ScrollList.FillStrategy;
 import app.geom.Rectangle;
 import app.scroll.BaseEffect;
 import app.scroll.Screen;
@@ -86,11 +86,11 @@ public final class ShopScreen extends PopupScreen {
 		
 		this.title = MainGame.fontSet.getText(722);
 		
-		this.font = MainGame.fontSet.getFont(Texts$Font.Font1);
-		this.fontHeight = MainGame.fontSet.getFontOffset(Texts$Font.Font1).y;
+		this.font = MainGame.fontSet.getFont(Texts.Font.Font1);
+		this.fontHeight = MainGame.fontSet.getFontOffset(Texts.Font.Font1).y;
 		this.titleHalfWidth = TextMeasure.measure(font, title).width / 2;
 		
-		this.speechBox = new EngineerSpeech(SpeechBox$HeadPosition.Left);
+		this.speechBox = new EngineerSpeech(SpeechBox.HeadPosition.Left);
 		speechBox.resize(465, 150);
 		speechBox.layout(240, 155);
 		speechBox.setText(MainGame.fontSet.getText(723), 300);
@@ -104,7 +104,7 @@ public final class ShopScreen extends PopupScreen {
 		Rectangle touchList = new Rectangle(15, 230, 450, 500);
 
 		itemList = new ScrollList(
-			activeList, touchList, ScrollList$FillStrategy.FromTop);
+			activeList, touchList, ScrollList.FillStrategy.FromTop);
 
 		itemList.setOriginX(0);
 		itemList.setPosition(15, 230);
@@ -118,7 +118,7 @@ public final class ShopScreen extends PopupScreen {
 		// Scrolling stays off unless more than four items are added.
 		itemList.setEnabled(false);
 		 
-		for (ItemManager$ItemCategories cat : ItemManager$ItemCategories.values()) {
+		for (ItemManager.ItemCategories cat : ItemManager.ItemCategories.values()) {
 			Array<BuildableItem> buildables = BuildController
 				.getBuildables(cat);
 			
@@ -144,10 +144,10 @@ public final class ShopScreen extends PopupScreen {
 				if(ShopScreen.getFirstRequirement(item) == null) continue;
 				
 				// Shields are listed only when category is 4. Other types are always listed.
-				if(category == 4|| item.getType() != ItemManager$Buildable$Type.Shield) {
+				if(category == 4|| item.getType() != ItemManager.Buildable.Type.Shield) {
 				// break, not continue: when the station already has a bay, reaching the
 				// shuttle-bay item also drops the rest of this category.
-				if(item.getType() == ItemManager$Buildable$Type.ShuttleBay && hasShuttleBay) break;
+				if(item.getType() == ItemManager.Buildable.Type.ShuttleBay && hasShuttleBay) break;
 				final SpriteActor button = new SpriteActor(0, 0, "buyButton");
 				final StationInfoPanel info = new StationInfoPanel(this, item, button);
 				
@@ -155,7 +155,7 @@ public final class ShopScreen extends PopupScreen {
 				
 				// Shows the tap bubble only while "tap2" reports first time, then increments it.
 				// tapHintShown makes drawContent dim the screen and redraw the first item.
-				if(item.getType() == ItemManager$Buildable$Type.Bolter && GameApplication.isFirstTime("tap2")) {
+				if(item.getType() == ItemManager.Buildable.Type.Bolter && GameApplication.isFirstTime("tap2")) {
 					tapHintShown = true; 
 					EffectBubble bubble = BubbleManager.addEffectBubble("tap", 410, 720);
 					bubble.setTarget(410, 670, -90);
@@ -223,11 +223,11 @@ public final class ShopScreen extends PopupScreen {
 		// Dims everything drawn so far, then draws the first item and the effect text again on
 		// top.
 		if(tapHintShown) {
-			sb.u();
+			sb.end();
 			
 			Screen.renderer.dim(0.6f);
 			
-			sb.g();
+			sb.begin();
 		
 			itemList.getFirstItem().draw(sb);
 			BaseEffect.textBatch.draw(sb);
@@ -239,7 +239,7 @@ public final class ShopScreen extends PopupScreen {
 		font.draw(sb, title, 240 - titleHalfWidth, 760 - GameSettings.offsetY + fontHeight);
 		
 
-		sb.u();
+		sb.end();
 		
 		GLES20.glEnable(GLES20.GL_BLEND);
 		
@@ -257,6 +257,6 @@ public final class ShopScreen extends PopupScreen {
 		
 		Screen.renderer.shapes.end();
 		
-		sb.g();
+		sb.begin();
 	} 
 }

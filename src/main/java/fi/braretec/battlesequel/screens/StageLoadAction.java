@@ -1,7 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.NewWave$Episode;
+import fi.braretec.battlesequel.NewWave.Episode;
 
 import scroll.Updatable;
 
@@ -21,7 +21,7 @@ final class StageLoadAction implements Updatable {
 			owner.parent.dialog = new EpisodeSelectPanel(owner.parent, owner.iap, owner.episode);
 			break;
 		default:
-			if(owner.episode != NewWave$Episode.episode1)
+			if(owner.episode != NewWave.Episode.episode1)
 				owner.parent.dialog = new EpisodeSelectPanel(owner.parent, owner.iap, owner.episode);
 			else {
 				String message = MainGame.fontSet.getText(764); 

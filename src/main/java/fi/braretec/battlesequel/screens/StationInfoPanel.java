@@ -204,14 +204,14 @@ public final class StationInfoPanel extends BaseEffect
             return;
         }
         actionButton.moveTo(this.centerX + 170.0f, this.centerY - 17.0f);
-        actionButton.update(Gdx.b.i());
+        actionButton.update(Gdx.graphics.getDeltaTime());
         // The dirty flag is set by the touch handlers while a pointer is over the button. While it
         // stays set, the button's group is triggered on every update.
         if (actionButton.getDirty() && actionButton.getGroup() != null) {
             actionButton.getGroup().trigger();
         }
         this.infoButton.moveTo(this.centerX + 100.0f, this.centerY - 17.0f);
-        this.infoButton.update(Gdx.b.i());
+        this.infoButton.update(Gdx.graphics.getDeltaTime());
         if (this.infoButton.getDirty() && this.infoButton.getGroup() != null) {
             this.infoButton.getGroup().trigger();
         }

@@ -117,7 +117,7 @@ public class StationPopup extends BaseScreen {
             return;
 
         // GL_BLEND
-        Gdx.g.glEnable(3042);
+        Gdx.gl20.glEnable(3042);
         graphics.clip.setClip(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth
                 - Settings2.bufferHeight, background);
         SpriteBatch batch = graphics.getBatch();
@@ -129,10 +129,10 @@ public class StationPopup extends BaseScreen {
         // with its highlight, on top of the widgets. The cast holds because engineeringTab is
         // always a StationUpgradePage.
         if (showHint && activeTab == engineeringTab) {
-            batch.a();
+            batch.end();
 
             graphics.setAlpha(0.7f);
-            batch.f();
+            batch.begin();
 
             ((StationUpgradePage) engineeringTab).slots[8].draw(batch);
             ((StationUpgradePage) engineeringTab).slots[8].drawHighlight(batch);
@@ -156,7 +156,7 @@ public class StationPopup extends BaseScreen {
     @Override
     protected void touchDown(float x, float y, int pointer, int button) {
         // The page receives y mirrored against Gdx.b.b(), not the raw value.
-        activeTab.touchUp(x, Gdx.b.b() - y);
+        activeTab.touchUp(x, Gdx.graphics.getHeight() - y);
     }
 
     @Override
@@ -167,12 +167,12 @@ public class StationPopup extends BaseScreen {
 
     @Override
     public void touchDragged(float x, float y, int pointer) {
-        activeTab.touchDragged(x, Gdx.b.b() - y);
+        activeTab.touchDragged(x, Gdx.graphics.getHeight() - y);
     }
 
     @Override
     protected void touchUp(float x, float y, int pointer, int button) {
-        activeTab.touchDown(x, Gdx.b.b() - y);
+        activeTab.touchDown(x, Gdx.graphics.getHeight() - y);
     }
 
     @Override

@@ -38,8 +38,8 @@ class StationUpgradePage implements UpgradePage {
 		for (UpgradeSlot slot : slots) {
 			slot.draw(batch);
 		}
-		batch.a();
-		Gdx.g.glEnable(3042); // GL_BLEND
+		batch.end();
+		Gdx.gl20.glEnable(3042); // GL_BLEND
 		StationPopup.current.shapes.begin();
 		for (UpgradeSlot slot : slots) {
 			slot.drawDebug(StationPopup.current.shapes);
@@ -53,7 +53,7 @@ class StationUpgradePage implements UpgradePage {
 				240 - Settings2.bufferWidth - this.titleHalfWidth - 5, 15, StationPopup.olive);
 		StationPopup.current.shapes.end();
 
-		batch.f();
+		batch.begin();
 		Graphics.font.a(StationPopup.olive);
 		Graphics.font.a(batch, this.title, 240 - this.titleHalfWidth, 760 - Settings2.bufferHeight);
 

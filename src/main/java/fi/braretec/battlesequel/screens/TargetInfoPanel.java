@@ -3,14 +3,14 @@ package fi.braretec.battlesequel.screens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Ship;
 import com.lorvitro.battlestation.entities.UpgradeStats;
 
 import app.core2.GameSettings;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.NewWave$Episode;
+import fi.braretec.battlesequel.NewWave.Episode;
 import fi.braretec.battlesequel.entities.BFG;
 import fi.braretec.battlesequel.entities.Shuttle;
 import fi.braretec.battlesequel.items.BFGTurret;
@@ -74,8 +74,8 @@ final class TargetInfoPanel {
 		focusButton = new TextureButton("focusButton");
 		
 		// Friendly button
-		infoLabel = new TextButton(MainGame.fontSet.getFont(Texts$Font.Font1), MainGame.fontSet.getText(774));
-		infoLabel.setColor(new Color(com.badlogic.gdx.graphics.Color.e));
+		infoLabel = new TextButton(MainGame.fontSet.getFont(Texts.Font.Font1), MainGame.fontSet.getText(774));
+		infoLabel.setColor(new Color(com.badlogic.gdx.graphics.Color.WHITE));
 		infoLabel.useLargePadding();
 		infoLabel.resetTextOffset();
 		
@@ -143,7 +143,7 @@ final class TargetInfoPanel {
 		FontCache.getDefaultFont().draw(sb, targetName, textX + 10f, textHullY);
 		boolean drawMarines = true;
 		boolean drawPilots = true;
-		if(GameScreen.episode == NewWave$Episode.episode5) {
+		if(GameScreen.episode == NewWave.Episode.episode5) {
 			// BFGTurret is tested before BFG, so a unit matching both loses only the pilots row.
 			if(screen.hoveredUnit instanceof BFGTurret) {
 				drawPilots = false;

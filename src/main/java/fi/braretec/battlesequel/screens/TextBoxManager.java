@@ -43,7 +43,7 @@ public class TextBoxManager {
 		if(boxes.size > 0){
 			TimedTextBox tb = boxes.get(0);
 			if(tb.tick(s)){
-				boxes.b(0);
+				boxes.removeIndex(0);
 				tb.dispose();
 			}
 		}
@@ -61,7 +61,7 @@ public class TextBoxManager {
 	public static void disposeAll(){
 		for(TimedTextBox box : instance.boxes)
 			box.dispose();
-		instance.boxes.d();
+		instance.boxes.clear();
 	}
 	/**
 	 * Enables or disables the drawing of the text boxes.

@@ -42,7 +42,7 @@ public class TutorialScript {
 
 	public void reset() {
 		waveTimer = 0;
-		steps.d();
+		steps.clear();
 		currentStep = null;
 		introShown = false;
 		upgradeHintShown = false;
@@ -100,7 +100,7 @@ public class TutorialScript {
 			dialog.setProgressListener(new EngineeringDialogListener(this, dialog,
 					prompt, dialogButton));
 
-			steps.a(prompt);
+			steps.add(prompt);
 		}
 
 		// Waits until the bolter is built. showBolterDialog sets waveTimer to 20, so this hint
@@ -117,7 +117,7 @@ public class TutorialScript {
 			dialog.setProgressListener(new ChainedDialogListener(dialog,
 					enemiesInboundStep));
 
-			steps.a(enemiesInboundStep);
+			steps.add(enemiesInboundStep);
 		}
 
 		// step logic
@@ -128,15 +128,15 @@ public class TutorialScript {
 			if (currentStep.isDone()) {
 				currentStep.dispose();
 				currentStep = null;
-				if (steps.b == 0) {
+				if (steps.size == 0) {
 					// finished is set only at the moment a step completes.
 					finished = true;
 					BaseGame.setFlag("tutorial");
 				}
 			}
 		} else {
-			if (steps.b != 0) {
-				currentStep = steps.b(0);
+			if (steps.size != 0) {
+				currentStep = steps.removeIndex(0);
 				currentStep.onShow();
 			}
 		}
@@ -174,7 +174,7 @@ public class TutorialScript {
 		BolterBuiltStep step = new BolterBuiltStep(this, dialog);
 		dialog.setProgressListener(new BolterBuiltDialogListener(this, dialog,
 				step));
-		steps.a(step);
+		steps.add(step);
 	}
 
 	private void showShuttleDialog() {
@@ -189,6 +189,6 @@ public class TutorialScript {
 		ShuttleBuiltStep step = new ShuttleBuiltStep(this, dialog);
 		dialog.setProgressListener(new ChainedDialogListener(dialog, step));
 
-		steps.a(step);
+		steps.add(step);
 	}
 }

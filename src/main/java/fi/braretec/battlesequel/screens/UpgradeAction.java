@@ -4,8 +4,8 @@ import app.scroll.Updatable;
 import ui.ActionCallback;
 import battle.units.HangarBase;
 import battle.units.ShieldGenerator;
-import com.lorvitro.battlestation.items.Hangar$Piloting;
-import com.lorvitro.battlestation.items.Shield$ShieldType;
+import com.lorvitro.battlestation.items.Hangar.Piloting;
+import com.lorvitro.battlestation.items.Shield.ShieldType;
 import fi.braretec.battlesequel.MainGame;
 import speech.SpeechBox;
 
@@ -32,8 +32,8 @@ final class UpgradeAction implements ActionCallback, Updatable
     public void run() {
         switch (this.kind) {
             case 0: {
-                ((ShieldGenerator)this.target).setShieldType((Shield$ShieldType)this.item);
-                final Shield$ShieldType shieldType = (Shield$ShieldType)this.item;
+                ((ShieldGenerator)this.target).setShieldType((Shield.ShieldType)this.item);
+                final Shield.ShieldType shieldType = (Shield.ShieldType)this.item;
                 final SpeechBox speech = ItemConfigScreen.access$300((ItemConfigScreen)this.owner);
                 final int ordinal = shieldType.ordinal();
                 // Ordinal 0, and any ordinal other than 1 or 2, uses text 671.
@@ -52,8 +52,8 @@ final class UpgradeAction implements ActionCallback, Updatable
                 break;
             }
             case 1: {
-                ((HangarBase)this.target).setPiloting((Hangar$Piloting)this.item);
-                final Hangar$Piloting piloting = (Hangar$Piloting)this.item;
+                ((HangarBase)this.target).setPiloting((Hangar.Piloting)this.item);
+                final Hangar.Piloting piloting = (Hangar.Piloting)this.item;
                 final SpeechBox speech = ItemConfigScreen.access$300((ItemConfigScreen)this.owner);
                 final int ordinal = piloting.ordinal();
                 // Ordinal 0 maps to 660, 1 to 658 and 2 to 659. Any other ordinal asks for text 0.

@@ -45,7 +45,7 @@ public abstract class UpgradeBox extends BaseListItem
 		box.setAnimationCallback(new UpgradeBoxListener(this));
 		
 		targetColor = Side.makeColor(255, 60, 28,255);
-		box.setTint(targetColor.u, targetColor.v, targetColor.w, targetColor.x);
+		box.setTint(targetColor.r, targetColor.g, targetColor.b, targetColor.a);
 		// The box stays hidden except while drawCollapsed() draws it.
 		box.setVisible(false);
 	}
@@ -77,10 +77,10 @@ public abstract class UpgradeBox extends BaseListItem
 		super.animate(dt);
 		final Color tint = box.getTint();
 		// Each channel closes dt*3 of its gap per frame, about 4.8% at dt 0.016.
-		tint.u += (targetColor.u - tint.u) * dt * 3;
-		tint.v += (targetColor.v - tint.v) * dt * 3;
-		tint.w += (targetColor.w - tint.w) * dt * 3;
-		tint.x += (targetColor.x - tint.x) * dt * 3;
+		tint.r += (targetColor.r - tint.r) * dt * 3;
+		tint.g += (targetColor.g - tint.g) * dt * 3;
+		tint.b += (targetColor.b - tint.b) * dt * 3;
+		tint.a += (targetColor.a - tint.a) * dt * 3;
 		box.setScale(0.5F, 0.5F);
 	}
 
@@ -92,7 +92,7 @@ public abstract class UpgradeBox extends BaseListItem
 		box.draw(batch);
 		if (highlighted)
 		{
-			batch.setColor(Color.b);
+			batch.setColor(Color.WHITE);
 		}
 		else
 		{

@@ -148,10 +148,10 @@ class UpgradeSlot {
 	 * shrinks to 0.75.
 	 */
 	public void animateColor(float s) {
-		currentColor.u += (targetColor.u - currentColor.u) * s;
-		currentColor.v += (targetColor.v - currentColor.v) * s;
-		currentColor.w += (targetColor.w - currentColor.w) * s;
-		currentColor.x += (targetColor.x - currentColor.x) * s;
+		currentColor.r += (targetColor.r - currentColor.r) * s;
+		currentColor.g += (targetColor.g - currentColor.g) * s;
+		currentColor.b += (targetColor.b - currentColor.b) * s;
+		currentColor.a += (targetColor.a - currentColor.a) * s;
 	}
 
 	/** Marks the slot pressed and re-reads the level of its item */
@@ -236,17 +236,17 @@ class UpgradeSlot {
 	 * Components are copied so that currentColor stays this slot's own instance for animateColor.
 	 */
 	public void setNormalColor() {
-		this.currentColor.u = Color.c.u;
-		this.currentColor.v = Color.c.v;
-		this.currentColor.w = Color.c.w;
-		this.currentColor.x = Color.c.x;
+		this.currentColor.r = Color.BLACK.r;
+		this.currentColor.g = Color.BLACK.g;
+		this.currentColor.b = Color.BLACK.b;
+		this.currentColor.a = Color.BLACK.a;
 	}
 
 	public void setPressedColor() {
-		this.currentColor.u = Color.b.u;
-		this.currentColor.v = Color.b.v;
-		this.currentColor.w = Color.b.w;
-		this.currentColor.x = Color.b.x;
+		this.currentColor.r = Color.WHITE.r;
+		this.currentColor.g = Color.WHITE.g;
+		this.currentColor.b = Color.WHITE.b;
+		this.currentColor.a = Color.WHITE.a;
 	}
 
 	public int getSlotIndex() {

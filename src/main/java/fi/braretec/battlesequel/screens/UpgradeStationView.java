@@ -45,7 +45,7 @@ class UpgradeStationView {
 			item.draw(sb);
 		}
 		
-		sb.u();
+		sb.end();
 		
 		GLES20.glEnable(GLES20.GL_BLEND);
 		
@@ -67,7 +67,7 @@ class UpgradeStationView {
 		
 		Screen.renderer.shapes.end();
 
-		sb.g();
+		sb.begin();
 		
 		screen.font.setColor(BuildSellScreen.accentColor);
 		screen.font.draw(sb, stationName, 240 - halfWidth, 760 - GameSettings.offsetY + screen.fontHeight);

@@ -77,9 +77,9 @@ public class WaveHud implements GameInputListener {
 		final float upY = 780 - Settings2.bufferHeight;
 
 		topBarImage.draw(0, 240, upY, batch);
-		batch.a(alertColor);
+		batch.setColor(alertColor);
 		waveIconImage.draw(0, 120, upY - 2, batch);
-		batch.a(1, 1, 1, 1);
+		batch.setColor(1, 1, 1, 1);
 
 		Graphics.font.a(BattleScreen.highlightColor);
 		float textY = 794 - Settings2.bufferHeight;
@@ -97,14 +97,14 @@ public class WaveHud implements GameInputListener {
 
 	public void update(float delta) {
 		// update color
-		barColor.u += (BattleScreen.highlightColor.u - barColor.u) * delta;
-		barColor.v += (BattleScreen.highlightColor.v - barColor.v) * delta;
-		barColor.w += (BattleScreen.highlightColor.w - barColor.w) * delta;
-		barColor.x += (BattleScreen.highlightColor.x - barColor.x) * delta;
-		alertColor.u += (alertTargetColor.u - alertColor.u) * delta;
-		alertColor.v += (alertTargetColor.v - alertColor.v) * delta;
-		alertColor.w += (alertTargetColor.w - alertColor.w) * delta;
-		alertColor.x += (alertTargetColor.x - alertColor.x) * delta;
+		barColor.r += (BattleScreen.highlightColor.r - barColor.r) * delta;
+		barColor.g += (BattleScreen.highlightColor.g - barColor.g) * delta;
+		barColor.b += (BattleScreen.highlightColor.b - barColor.b) * delta;
+		barColor.a += (BattleScreen.highlightColor.a - barColor.a) * delta;
+		alertColor.r += (alertTargetColor.r - alertColor.r) * delta;
+		alertColor.g += (alertTargetColor.g - alertColor.g) * delta;
+		alertColor.b += (alertTargetColor.b - alertColor.b) * delta;
+		alertColor.a += (alertTargetColor.a - alertColor.a) * delta;
 
 		// update enemy amount
 		int crews = MathUtil.decode(Battlestation.saveGame.m1,
@@ -150,17 +150,17 @@ public class WaveHud implements GameInputListener {
 	}
 
 	public static void resetBarColor() {
-		barColor.u = Color.d.u;
-		barColor.v = Color.d.v;
-		barColor.w = Color.d.w;
-		barColor.x = Color.d.x;
+		barColor.r = Color.RED.r;
+		barColor.g = Color.RED.g;
+		barColor.b = Color.RED.b;
+		barColor.a = Color.RED.a;
 	}
 
 	public static void setBarColor(Color color) {
-		barColor.u = color.u;
-		barColor.v = color.v;
-		barColor.w = color.w;
-		barColor.x = color.x;
+		barColor.r = color.r;
+		barColor.g = color.g;
+		barColor.b = color.b;
+		barColor.a = color.a;
 	}
 
 	/**
@@ -170,10 +170,10 @@ public class WaveHud implements GameInputListener {
 	public static void setWave(int number) {
 		waveNumber = number;
 		waveText = Integer.toString(number);
-		alertColor.u = 1;
-		alertColor.v = 1;
-		alertColor.w = 1;
-		alertColor.x = 1;
+		alertColor.r = 1;
+		alertColor.g = 1;
+		alertColor.b = 1;
+		alertColor.a = 1;
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class WaveHud implements GameInputListener {
 	 */
 	public void renderProgress(ShapeRenderer s) {
 		s.fillRect(69, 772 - Settings2.bufferHeight,
-				waveProgress * 36, 12, Color.d);
+				waveProgress * 36, 12, Color.RED);
 	}
 
 	public static void setOverlay(boolean overlay, Widget screen) {

@@ -21,8 +21,8 @@ public class DeviceId {
      * value.
      */
     public static String getDeviceId2(Activity activity){
-        Preferences prefs = Gdx.a.a("prefs");
-        String result = prefs.b("deviceId", null);
+        Preferences prefs = Gdx.app.getPreferences("prefs");
+        String result = prefs.getString("deviceId", null);
         
         if(result == null){
             String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -50,8 +50,8 @@ public class DeviceId {
             }
             // Hyphens are removed: a 36-character UUID becomes 32 hex digits.
             result = uuidResult.toString().replace("-", "");
-            prefs.a("deviceId", result);
-            prefs.a();
+            prefs.putString("deviceId", result);
+            prefs.flush();
             if(BaseGame.debug) System.out.println("Device ID:"+result);
         }
         return result;

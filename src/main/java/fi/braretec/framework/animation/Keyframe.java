@@ -38,7 +38,7 @@ public class Keyframe implements Comparable<Keyframe> {
 			this.index = 1;
 		}
 		scaleX = scaleY = 1f;
-		color = Color.b.b();
+		color = Color.WHITE.toFloatBits();
 	}
 
 	public static Keyframe interpolate(int frame, Keyframe first,
@@ -67,8 +67,8 @@ public class Keyframe implements Comparable<Keyframe> {
 			// Channels are unpacked and interpolated one by one, since interpolating the packed
 			// value would let one channel carry into the next. Red is bits 0-7, then green, blue,
 			// and alpha in 24-31.
-			int c1 = NumberUtils.c(first.color);
-			int c2 = NumberUtils.c(second.color);
+			int c1 = NumberUtils.floatToIntColor(first.color);
+			int c2 = NumberUtils.floatToIntColor(second.color);
 			float R1 = ((c1 & 255)) / 255.0f, R2 = ((c2 & 255)) / 255.0f;
 			float G1 = (((c1 >>> 8) & 255)) / 255.0f, G2 = (((c2 >>> 8) & 255)) / 255.0f;
 			float B1 = (((c1 >>> 16) & 255)) / 255.0f, B2 = (((c2 >>> 16) & 255)) / 255.0f;
@@ -77,7 +77,7 @@ public class Keyframe implements Comparable<Keyframe> {
 			float G = m.apply(G1, G2, percent);
 			float B = m.apply(B1, B2, percent);
 			float A = m.apply(A1, A2, percent);
-			result.color = NumberUtils.a((((int) (255 * A) << 24)
+			result.color = NumberUtils.intToFloatColor((((int) (255 * A) << 24)
 					| ((int) (255 * B) << 16) | ((int) (255 * G) << 8) | ((int) (255 * R))));
 		}
 		return result;
@@ -154,7 +154,7 @@ public class Keyframe implements Comparable<Keyframe> {
 		if (parent != null) {
 			Angles.scratch.x = x - parent.worldX;
 			Angles.scratch.y = y - parent.worldY;
-			Angles.scratch.b(-parent.worldRotation);
+			Angles.scratch.rotateDeg(-parent.worldRotation);
 			this.posX = Angles.scratch.x / parent.worldScaleX;
 			this.posY = Angles.scratch.y / parent.worldScaleY;
 		} else {
@@ -204,7 +204,7 @@ public class Keyframe implements Comparable<Keyframe> {
 			Angles.scratch.x = posX / scaleX;
 			Angles.scratch.y = posY / scaleY;
 
-			Angles.scratch.b(parent.worldRotation);
+			Angles.scratch.rotateDeg(parent.worldRotation);
 			worldX = parent.worldX + Angles.scratch.x * worldScaleX;
 			worldY = parent.worldY + Angles.scratch.y * worldScaleY;
 
@@ -225,13 +225,13 @@ public class Keyframe implements Comparable<Keyframe> {
 			}
 
 			// world color is the channel-wise product of the parent's world color and this color
-			final int c1 = NumberUtils.c(parent.worldColor);
-			final int c2 = NumberUtils.c(color);
+			final int c1 = NumberUtils.floatToIntColor(parent.worldColor);
+			final int c2 = NumberUtils.floatToIntColor(color);
 			int a = (int) (((c1 >>> 24) & 0xff) / 255f * (((c2 >>> 24) & 0xff) / 255f) * 255f);
 			int b = (int) (((c1 >>> 16) & 0xff) / 255f * (((c2 >>> 16) & 0xff) / 255f) * 255f);
 			int g = (int) (((c1 >>> 8) & 0xff) / 255f * (((c2 >>> 8) & 0xff) / 255f) * 255f);
 			int r = (int) (((c1) & 0xff) / 255f * ((c2 & 0xff) / 255f) * 255f);
-			worldColor = NumberUtils.a((a << 24) | (b << 16) | (g << 8) | r);
+			worldColor = NumberUtils.intToFloatColor((a << 24) | (b << 16) | (g << 8) | r);
 		} else {
 			// A root's world values equal its local values.
 			worldX = posX;
@@ -271,7 +271,7 @@ public class Keyframe implements Comparable<Keyframe> {
 		node.setStringAttribute("sx", df.format(scaleX));
 		node.setStringAttribute("sy", df.format(scaleY));
 		node.setStringAttribute("r", df.format(rotation));
-		node.setAttribute("col", NumberUtils.c(color));
+		node.setAttribute("col", NumberUtils.floatToIntColor(color));
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class Keyframe implements Comparable<Keyframe> {
 		scaleX = node.getFloat("sx");
 		scaleY = node.getFloat("sy");
 		rotation = node.getFloat("r");
-		color = NumberUtils.a(node.getInt("col"));
+		color = NumberUtils.intToFloatColor(node.getInt("col"));
 	}
 
 }

@@ -81,7 +81,7 @@ public class SpriteGroupAnimation extends BoneTimeline {
 			scratch.x = section.x * scaleX;
 			scratch.y = section.y * scaleY;
 			if (rot != 0) {
-				scratch.b(rot);
+				scratch.rotateDeg(rot);
 			}
 			float manualX = scratch.x + x;
 			float manualY = scratch.y + y;

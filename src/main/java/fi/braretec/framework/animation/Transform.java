@@ -35,14 +35,14 @@ public class Transform {
 		// = 5, then 5 * -2 = -10.
 		Angles.scratch.x = posX / Math.abs(scaleX);
 		Angles.scratch.y = posY / Math.abs(scaleY);
-		Angles.scratch.b(parent.getWorldRotation());
+		Angles.scratch.rotateDeg(parent.getWorldRotation());
 		return parent.getWorldX() + Angles.scratch.x * getScaledX();
 	}
 
 	public float getWorldY() {
 		Angles.scratch.x = posX / Math.abs(scaleX);
 		Angles.scratch.y = posY / Math.abs(scaleY);
-		Angles.scratch.b(parent.getWorldRotation());
+		Angles.scratch.rotateDeg(parent.getWorldRotation());
 		return parent.getWorldY() + Angles.scratch.y * getScaledY();
 	}
 

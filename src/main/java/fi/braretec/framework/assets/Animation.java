@@ -23,8 +23,8 @@ public class Animation extends Asset
 	 */
 	public static Animation load(String name, boolean internal) throws FileNotFoundException
 	{
-		FileHandle fh = internal?Gdx.e.b(name):Gdx.e.d(name);
-		if(!fh.c())
+		FileHandle fh = internal?Gdx.files.internal(name):Gdx.files.absolute(name);
+		if(!fh.exists())
 		{
 			throw new FileNotFoundException();
 		}

@@ -33,9 +33,9 @@ public abstract class AnimationOptimizer
 		for(PageGroup group : items)
 		{
 			// Several groups may share an id; queued makes each id handled once.
-			if(group.isStatic && !queued.a(group.id, false))
+			if(group.isStatic && !queued.contains(group.id, false))
 			{
-				queued.a(group.id);
+				queued.get(group.id);
 				if(group.pages != null)
 				{
 					for(Page p : group.pages)
@@ -44,7 +44,7 @@ public abstract class AnimationOptimizer
 						// run.
 						try
 						{
-							p.a().c();
+							p.getPixmap().dispose();
 						}
 						catch(GdxRuntimeException ex)
 						{
@@ -66,16 +66,16 @@ public abstract class AnimationOptimizer
 			disposed=true;
 			for(Texture t : textures)
 			{
-				t.c();
+				t.dispose();
 			}
-			textures.d();
+			textures.clear();
 			for(GameTexture t : BaseGame.assetStore.getTextures())
 			{
 				// Regions pointed into the atlas textures, so every asset store texture drops its
 				// region.
 				t.clearRegion();
 			}
-			packer.c();
+			packer.dispose();
 			packer = null;
 			if(BaseGame.debug)
 				System.out.println("\n[DISPOSING] AnimationOptimizer: disposing all optimized [/DISPOSING]");
@@ -85,7 +85,7 @@ public abstract class AnimationOptimizer
 	private void buildStaticAtlas(PageGroup group)
 	{
 		Array<Page> pages = group.pages;
-		Texture[] result = new Texture[pages.b];
+		Texture[] result = new Texture[pages.size];
 		int index = 0;
 		for(Page p : pages)
 		{
@@ -93,11 +93,11 @@ public abstract class AnimationOptimizer
 			{
 				// Named s<group id>_<page index>.png under the working directory, e.g. s2_0.png.
 				FileHandle file = new FileHandle(System.getProperty("user.dir")+"/s"+group.id+"_"+index+".png");
-				PixmapIO.a(file, p.a());
+				PixmapIO.writePNG(file, p.getPixmap());
 			}
-			result[index] = new Texture(p.a());
-			result[index++].a(Settings2.magFilter, Settings2.minFilter);
-			textures.a(result[index-1]);
+			result[index] = new Texture(p.getPixmap());
+			result[index++].setFilter(Settings2.magFilter, Settings2.minFilter);
+			textures.add(result[index-1]);
 		}
 		for(PendingRegion r : staticRegions)
 		{
@@ -112,27 +112,27 @@ public abstract class AnimationOptimizer
 	
 	private void buildAtlas()
 	{
-		Texture[] result = new Texture[packer.a().b];
+		Texture[] result = new Texture[packer.getPages().size];
 		int index = 0;
-		for(Page p : packer.a())
+		for(Page p : packer.getPages())
 		{
 			if(Settings2.interstitialsEnabled)
 			{
 				FileHandle file = new FileHandle(System.getProperty("user.dir")+"/"+index+".png");
-				PixmapIO.a(file, p.a());
+				PixmapIO.writePNG(file, p.getPixmap());
 			}
 			if(BaseGame.debug)
 				System.out.println("AnimationOptimizer: making texture atlas: " + index);
-			result[index] = new Texture(p.a());
-			result[index++].a(Settings2.magFilter, Settings2.minFilter);
-			textures.a(result[index-1]);
+			result[index] = new Texture(p.getPixmap());
+			result[index++].setFilter(Settings2.magFilter, Settings2.minFilter);
+			textures.add(result[index-1]);
 		}
 		for(PendingRegion r : regions)
 		{
 			Texture tex = result[r.textureIndex];
 			r.target.setRegion(new TextureRegion(tex, (int) r.bounds.x, (int) r.bounds.y, (int) r.bounds.width, (int) r.bounds.height));
 		}
-		if(items.b != 0)
+		if(items.size != 0)
 		{
 			// static groups are built in id order, giving up after 20 passes
 			int group = 0;
@@ -172,8 +172,8 @@ public abstract class AnimationOptimizer
 	{
 		for(Texture t : textures)
 		{
-			t.c();
+			t.dispose();
 		}
-		textures.d();
+		textures.clear();
 	}
 }

@@ -52,8 +52,8 @@ public class Library
 	 */
 	public static void registerAsset(Asset asset)
 	{
-		if(!assets.a(asset, true))
-			assets.a(asset);
+		if(!assets.contains(asset, true))
+			assets.add(asset);
 	}
 	
 	public static void updateAnimations()
@@ -73,27 +73,27 @@ public class Library
 	{
 		// Registrations are dropped without disposing anything.
 		animations.clear();
-		pageSources.d();
-		textures.d();
-		imageSources.d();
-		assets.d();
+		pageSources.clear();
+		textures.clear();
+		imageSources.clear();
+		assets.clear();
 		synchronized(activeTextures)
 		{
-			activeTextures.d();
+			activeTextures.clear();
 		}
-		slots.d();
+		slots.clear();
 		namedTextures.clear();
 	}
 	
 	public static void clearAssets()
 	{
 		if(BaseGame.debug)
-			System.out.println("LIBRARY: clearing "+assets.b);
+			System.out.println("LIBRARY: clearing "+assets.size);
 		for(Asset asset : assets)
 		{
 			asset.dispose();
 		}
-		assets.d();
+		assets.clear();
 	}
 	
 	public static synchronized void releaseAll()
@@ -111,21 +111,21 @@ public class Library
 		}
 		// Pixmaps of image and page sources go first, then textures, then the optimizer's atlas
 		// and static pages.
-		for(i=0;i<imageSources.b;i++)
+		for(i=0;i<imageSources.size;i++)
 		{
-			ImageSource source = imageSources.a(i);
+			ImageSource source = imageSources.get(i);
 			source.ensureLoaded();
 			source.disposePixmap();
 		}
-		for(i=0;i<pageSources.b;i++)
+		for(i=0;i<pageSources.size;i++)
 		{
-			ImageSource source = pageSources.a(i).getImageSource();
+			ImageSource source = pageSources.get(i).getImageSource();
 			source.ensureLoaded();
 			source.disposePixmap();
 		}
-		for(i=0;i<textures.b;i++)
+		for(i=0;i<textures.size;i++)
 		{
-			GameTexture texture = textures.a(i);
+			GameTexture texture = textures.get(i);
 			texture.disposeTexture();
 		}
 		if(BaseGame.animationOptimizer != null)
@@ -266,7 +266,7 @@ public class Library
 		{
 			FileHandle ass = AssetFiles.getFile("page"+Integer.toString(pageNumber));
 			result = new PackedPageSource(ass, pageNumber, pageWidth, pageHeight);
-			pageSources.a(result);
+			pageSources.add(result);
 		}
 		else
 		{
@@ -275,7 +275,7 @@ public class Library
 			int index = pageNumber;
 			if(Settings2.lowMemory)
 				index/=4;
-			result = pageSources.a[index];
+			result = pageSources.items[index];
 		}
 		return result;
 	}
@@ -284,7 +284,7 @@ public class Library
 	{
 		// name must be a numeric slot index, else NumberFormatException.
 		int parseInt = Integer.parseInt(name);
-		ImageSlot slot = slots.a[parseInt];
+		ImageSlot slot = slots.items[parseInt];
 		return slot.source.getNode(name);
 	}
 	
@@ -295,9 +295,9 @@ public class Library
 		{
 			// Non-numeric names fall through to the name searches below.
 			int parseInt = Integer.parseInt(name);
-			if(parseInt >= 0 && slots.b>parseInt)
+			if(parseInt >= 0 && slots.size>parseInt)
 			{
-				ImageSlot slot = slots.a[parseInt];
+				ImageSlot slot = slots.items[parseInt];
 				if(slot.equals(name))
 				{
 					return slot.image;
@@ -347,7 +347,7 @@ public class Library
 	{
 		// Same numeric id rule as findNode.
 		int parseInt = Integer.parseInt(imageId);
-		return slots.a[parseInt].loaded;
+		return slots.items[parseInt].loaded;
 	}
 	
 	public static void disposeActiveTextures()
@@ -355,13 +355,13 @@ public class Library
 		// Locks the list itself, as registerActiveTexture does.
 		synchronized(activeTextures)
 		{
-			if(activeTextures.b>0)
+			if(activeTextures.size>0)
 			{
 				for(GameTexture texture : activeTextures)
 				{
 					texture.createTexture();
 				}
-				activeTextures.d();
+				activeTextures.clear();
 			}
 		}
 	}
@@ -378,8 +378,8 @@ public class Library
 	
 	public static void unregisterAsset(Asset asset)
 	{
-		if(assets.a(asset, true))
-			assets.c(asset, true);
+		if(assets.contains(asset, true))
+			assets.removeValue(asset, true);
 	}
 	
 	public static void restoreContext()
@@ -466,7 +466,7 @@ public class Library
 
 	public void removeImageSource(ImageSource source)
 	{
-		imageSources.c(source, true);
+		imageSources.removeValue(source, true);
 	}
 	
 	public void addImageSource(ImageSource source)
@@ -481,12 +481,12 @@ public class Library
 
 	public void removeTransientTexture(GameTexture texture)
 	{
-		transientTextures.c(texture, true);
+		transientTextures.removeValue(texture, true);
 	}
 
 	public GameTexture getTexture(int i)
 	{
-		return textures.a(i);
+		return textures.get(i);
 	}
 
 	public Array<GameTexture> getTextures()
@@ -501,7 +501,7 @@ public class Library
 
 	public void addSlot(ImageSlot slot)
 	{
-		slots.a(slot);
+		slots.add(slot);
 	}
 
 	public void addPageSource(PageProvider source)

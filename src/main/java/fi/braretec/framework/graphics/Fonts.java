@@ -41,7 +41,7 @@ public final class Fonts {
 			found = new LoadedFont(name, f, assetName);
 			fonts.add(found);
 		} else {
-			fonts.c(found, true);
+			fonts.removeValue(found, true);
 			found.font.b();
 			if (GameConfig.debug) System.out.println("Font already added: " + name);
 		}
@@ -54,10 +54,10 @@ public final class Fonts {
 	 */
 	public static void loadFont(String name, String assetName, boolean flipped) {
 		BitmapFontData bitmapFontData = new BitmapFontData(
-				Gdx.e.b(assetName + ".fnt"),
+				Gdx.files.internal(assetName + ".fnt"),
 				false);
 
-		Texture texture = new Texture(Gdx.e.b(assetName + ".png"));
+		Texture texture = new Texture(Gdx.files.internal(assetName + ".png"));
 		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
 		TextureRegion textureRegion = new TextureRegion(texture);
@@ -89,23 +89,23 @@ public final class Fonts {
 	 */
 	public static void dispose() {
 		if (defaultFont != null) {
-			defaultFont.b();
+			defaultFont.dispose();
 			defaultFont = null;
 		}
 		
 		for (LoadedFont f : fonts) {
 			f.font.b();
 		}
-		fonts.d();
+		fonts.clear();
 		
 		for (Texture t : textures) {
 			try {
-				t.b();
+				t.dispose();
 			} catch (GdxRuntimeException e) {
 				e.printStackTrace();
 			}
 		}
-		textures.d();
+		textures.clear();
 		fontDefinitions.clear();
 	}
 	
@@ -178,8 +178,8 @@ public final class Fonts {
 	 */
 	public static void reset() {
 		defaultFont = new BitmapFont();
-		fonts.d();
-		textures.d();
+		fonts.clear();
+		textures.clear();
 		fontDefinitions.clear();
 	}
 

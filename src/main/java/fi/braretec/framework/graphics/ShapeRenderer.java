@@ -15,14 +15,14 @@ import app.display.BugmetricsClient;
  */
 public final class ShapeRenderer {
 	private boolean drawing;
-	private ShapeRenderer$rendering mode;
+	private ShapeRenderer.rendering mode;
 	public final ImmediateModeRenderer20 renderer = new ImmediateModeRenderer20(10000);
 	SpriteBatch batch;
 	private Matrix4 transform;
 	
 	public ShapeRenderer(SpriteBatch batch) {
 		this.batch = batch;
-		transform = batch.F();
+		transform = batch.getTransformMatrix();
 		new Array<BugmetricsClient>(false, 50, BugmetricsClient.class);
 	}
 		
@@ -33,9 +33,9 @@ public final class ShapeRenderer {
 	public final void drawRect (float x, float y, float width, float height, Color color) {
 		mode = null;
 		drawing = false;
-		transform = batch.F();
+		transform = batch.getTransformMatrix();
 		drawBox(x, y, width, height, color);
-		renderer.c();
+		renderer.end();
 		drawing = false;
 	}
 	
@@ -43,27 +43,27 @@ public final class ShapeRenderer {
 	 * Each rectangle adds six vertices, each with its colour set just before it.
 	 */
 	public final void drawBox(float x, float y, float width, float height, Color color) {
-		if(mode != ShapeRenderer$rendering.box) {
-			if(drawing) renderer.c();
-			renderer.a(transform, 4);
-			mode = ShapeRenderer$rendering.box;
+		if(mode != ShapeRenderer.rendering.box) {
+			if(drawing) renderer.end();
+			renderer.begin(transform, 4);
+			mode = ShapeRenderer.rendering.box;
 			drawing = true;
 		}
 		float y2 = y + height;
 		float x2 = x + width;
-		float packedColor = color.f();		
+		float packedColor = color.toFloatBits();		
 		// two triangles covering the rectangle
-		renderer.b(packedColor);
+		renderer.color(packedColor);
 		renderer.d(x, y);
-		renderer.b(packedColor);
+		renderer.color(packedColor);
 		renderer.d(x, y2);
-		renderer.b(packedColor);
+		renderer.color(packedColor);
 		renderer.d(x2, y2);
-		renderer.b(packedColor);
+		renderer.color(packedColor);
 		renderer.d(x2, y2);
-		renderer.b(packedColor);
+		renderer.color(packedColor);
 		renderer.d(x2, y);
-		renderer.b(packedColor);
+		renderer.color(packedColor);
 		renderer.d(x, y);
 	}
 	
@@ -73,23 +73,23 @@ public final class ShapeRenderer {
 	 * rim points at 5-degree steps from 0 to 360 inclusive, so the last point meets the first.
 	 */
 	public final void drawCircle (float x, float y, Color color) {
-		if(mode != ShapeRenderer$rendering.circle) {
-			if(drawing) renderer.c();
-			renderer.a(transform, 6);
-			mode = ShapeRenderer$rendering.circle;
+		if(mode != ShapeRenderer.rendering.circle) {
+			if(drawing) renderer.end();
+			renderer.begin(transform, 6);
+			mode = ShapeRenderer.rendering.circle;
 			drawing = true;
 		}
-		float packedColor = color.f();		
-		renderer.b(packedColor);
+		float packedColor = color.toFloatBits();		
+		renderer.color(packedColor);
 		renderer.d(x, y);
 		for(int i = 0; i <= 360; i = i + 5) {
-			renderer.b(packedColor);
-			renderer.d(x + (300*MathUtils.k(i)), y + (300*MathUtils.d(i)));
+			renderer.color(packedColor);
+			renderer.d(x + (300*MathUtils.sinDeg(i)), y + (300*MathUtils.cosDeg(i)));
 		}
 		// The state is cleared here so the next shape of any kind starts its own setup.
 		mode = null;
 		drawing = false;
-		renderer.c();
+		renderer.end();
 	}
 	
 	
@@ -97,7 +97,7 @@ public final class ShapeRenderer {
 		if(drawing) {
 			drawing = false;
 			mode = null;
-			renderer.c();
+			renderer.end();
 		}
 	}
 	
@@ -112,6 +112,6 @@ public final class ShapeRenderer {
 	}
 	
 	public final void resetTransform() {
-		setTransform(batch.F());
+		setTransform(batch.getTransformMatrix());
 	}
 }

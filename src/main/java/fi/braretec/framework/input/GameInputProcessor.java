@@ -38,7 +38,7 @@ public abstract class GameInputProcessor implements InputProcessor
 	}
 
 	@Override
-	public boolean a(int x, int y)
+	public boolean mouseMoved(int x, int y)
 	{
 		// Mouse moves are passed on without the viewport shift that touches get.
 		GameInputListener listener = game.getInputHandler();
@@ -79,7 +79,7 @@ public abstract class GameInputProcessor implements InputProcessor
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer, int button)
+	public boolean touchDown(int x, int y, int pointer, int button)
 	{
 		// shift the coordinates by the viewport offset
 		if(adjustForViewport)
@@ -134,7 +134,7 @@ public abstract class GameInputProcessor implements InputProcessor
 	}
 
 	@Override
-	public boolean b(int x, int y, int pointer, int button)
+	public boolean touchUp(int x, int y, int pointer, int button)
 	{
 		if(adjustForViewport)
 		{

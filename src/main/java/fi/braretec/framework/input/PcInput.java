@@ -7,4 +7,19 @@ import fi.braretec.framework.Worker;
  * its own.
  */
 public abstract class PcInput extends BaseInput implements Worker, Runnable {
+
+		/**
+		 * Named cursor states, one for each kind of pointer interaction.
+		 */
+		public enum StandardCursor {
+			Normal, 
+			OnListItem,
+			GrabMove,
+			OnButton,
+			OnButtonDoubleClick,
+			OnButtonBothMouseButtons,
+			DragAndPaint,
+			DragVertical,
+			DragHorizontal
+		}
 }

@@ -130,12 +130,12 @@ public final class Audio implements Storable {
 		Music m = null;
 		if (path != null) {
 			// search the path from root
-			if (Gdx.e.b(path).d()) {
+			if (Gdx.files.internal(path).exists()) {
 				m = MusicLoader.load(path, folder);
 				// fall back to the exported/ folder
 			} else {
 				String exportPath = "exported/" + path;
-				if (Gdx.e.b(exportPath).d()) {
+				if (Gdx.files.internal(exportPath).exists()) {
 					m = MusicLoader.load(exportPath, folder);
 				}
 			}
@@ -211,4 +211,22 @@ public final class Audio implements Storable {
 			enqueue(audioTask);
 		}
 	}
+
+		/**
+		 * Volume and enabled live on the shared constants, so a change applies app-wide. Game gives
+		 * the keys "GameSoundsEnabled" and "GameVolume".
+		 */
+		public enum SoundType {
+			Game,
+			UI;
+		
+			public float volume = 0.5f;
+			public boolean enabled = true;
+			public final String soundsEnabledKey() {
+				return toString() + "SoundsEnabled";
+			}
+			public final String volumeKey() {
+				return toString() + "Volume";
+			}
+		}
 }

@@ -12,10 +12,10 @@ public class ColorFade implements Decorator, Effect {
 	 * Holds the widget's own tint Color, so changes made here alter what the widget draws.
 	 */
 	public ColorFade(Widget w, Color targetColor) {
-		w.setTint(targetColor.u, targetColor.v, targetColor.w, targetColor.x);
+		w.setTint(targetColor.r, targetColor.g, targetColor.b, targetColor.a);
 		this.tint = w.getTint();
 		this.targetColor = targetColor;
-		this.startColor = new Color(Color.b);
+		this.startColor = new Color(Color.WHITE);
 	}
 
 	@Override
@@ -25,10 +25,10 @@ public class ColorFade implements Decorator, Effect {
 
 	@Override
 	public void restart() {
-		tint.u = startColor.u;
-		tint.v = startColor.v;
-		tint.w = startColor.w;
-		tint.x = startColor.x;
+		tint.r = startColor.r;
+		tint.g = startColor.g;
+		tint.b = startColor.b;
+		tint.a = startColor.a;
 		elapsed = 0;
 	}
 
@@ -41,17 +41,17 @@ public class ColorFade implements Decorator, Effect {
 			return;
 		}
 		elapsed += deltaTime;
-		tint.u += (targetColor.u - tint.u) * deltaTime * 4;
-		tint.v += (targetColor.v - tint.v) * deltaTime * 4;
-		tint.w += (targetColor.w - tint.w) * deltaTime * 4;
-		tint.x += (targetColor.x - tint.x) * deltaTime * 4;
+		tint.r += (targetColor.r - tint.r) * deltaTime * 4;
+		tint.g += (targetColor.g - tint.g) * deltaTime * 4;
+		tint.b += (targetColor.b - tint.b) * deltaTime * 4;
+		tint.a += (targetColor.a - tint.a) * deltaTime * 4;
 	}
 
 	public void setTargetColor(Color targetColor) {
-		startColor.u = targetColor.u;
-		startColor.v = targetColor.v;
-		startColor.w = targetColor.w;
-		startColor.x = targetColor.x;
+		startColor.r = targetColor.r;
+		startColor.g = targetColor.g;
+		startColor.b = targetColor.b;
+		startColor.a = targetColor.a;
 		elapsed = 0;
 	}
 

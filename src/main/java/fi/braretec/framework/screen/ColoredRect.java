@@ -40,9 +40,9 @@ public class ColoredRect {
 		y += offsetY;
 		if (outline) {
 			if (useTargetSize) {
-				r.b(x, y, width, targetHeight, Color.c);
+				r.b(x, y, width, targetHeight, Color.BLACK);
 			} else {
-				r.b(x, y, targetWidth, height, Color.c);
+				r.b(x, y, targetWidth, height, Color.BLACK);
 			}
 		}
 		r.b(x, y, width, height, color);

@@ -19,7 +19,7 @@ public class LabelWidget extends SizedWidget {
 		// font must be set before setText, because setText measures with it.
 		this.font = font;
 		this.setText(text);
-		textColor = new Color(Color.b);
+		textColor = new Color(Color.WHITE);
 	}
 
 	public void setTextColor(Color color) {
@@ -78,23 +78,23 @@ public class LabelWidget extends SizedWidget {
 			final float halfw = this.width / 2;
 			final float halfh = this.height / 2;
 
-			batch.a(tint);
+			batch.setColor(tint);
 			this.patch.draw(batch);
 
-			batch.a(1, 1, 1, 1);
-			font.a(textColor);
+			batch.setColor(1, 1, 1, 1);
+			font.setColor(textColor);
 			// The text starts half its measured size to the left of and above the position.
-			font.a(batch, name, position.x - halfw + offsetY, position.y + halfh + offsetX);
-			font.a(1, 1, 1, 1);
+			font.draw(batch, name, position.x - halfw + offsetY, position.y + halfh + offsetX);
+			font.setColor(1, 1, 1, 1);
 
 			if(parts != null) {
-				batch.a();
+				batch.end();
 				final ShapeRenderer sp = Renderer.instance.shapeRenderer;
 				sp.c();
 					for(ColoredRect quad : parts)
 						quad.draw(sp, position.x + x, position.y + y);
 				sp.b();
-				batch.f();
+				batch.begin();
 			}
 		}
 	}

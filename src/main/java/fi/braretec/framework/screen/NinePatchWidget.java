@@ -76,8 +76,8 @@ public class NinePatchWidget implements AssetListener {
 			region.finishLoading();
 		}
 		final TextureRegion img = region.textureRegion;
-		final int imgWidth = img.l();
-		final int imgHeight = img.m();
+		final int imgWidth = img.getRegionWidth();
+		final int imgHeight = img.getRegionHeight();
 
 		// Requires left + right to be below the image width and top + bottom below its height.
 		// Otherwise the center and edge slices get zero or negative size, and the scales in

@@ -26,8 +26,8 @@ class PatchPart {
 	 */
 	public PatchPart(final NinePatchWidget parent, final TextureRegion r) {
 		this.owner = parent;
-		this.partWidth = r.l();
-		this.partHeight = r.m();
+		this.partWidth = r.getRegionWidth();
+		this.partHeight = r.getRegionHeight();
 		this.halfWidth = partWidth / 2;
 		this.halfHeight = partHeight / 2;
 		this.rotation = 0;
@@ -43,7 +43,7 @@ class PatchPart {
 	public void draw(SpriteBatch batch, float x, float y) {
 		final float drawX = x + partX - halfWidth;
 		final float drawY = y + partY - halfHeight;
-		batch.a(region, drawX, drawY, halfWidth, halfHeight, partWidth, partHeight, scaleX, scaleY, rotation);
+		batch.draw(region, drawX, drawY, halfWidth, halfHeight, partWidth, partHeight, scaleX, scaleY, rotation);
 	}
 
 	/**
@@ -53,10 +53,10 @@ class PatchPart {
 	public AtlasRegion toPart(float color, float offX, float offY) {
 		final float xx = partX + offX;
 		final float yy = partY + offY;
-		final int x = region.j();
-		final int y = this.region.k();
-		final int width = this.region.l();
-		final int height = this.region.m();
+		final int x = region.getRegionX();
+		final int y = this.region.getRegionY();
+		final int width = this.region.getRegionWidth();
+		final int height = this.region.getRegionHeight();
 		final GameTexture g = new GameTexture("9patchRegion", owner.region.getPath(), owner.region.texture, x, y, width, height);
 		owner.region.addListener(new PatchRelease(this, g));
 		return new AtlasRegion(xx, yy, rotation, scaleX, scaleY, g, color);

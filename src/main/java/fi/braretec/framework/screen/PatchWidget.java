@@ -29,24 +29,24 @@ public class PatchWidget extends SizedWidget {
 
 			// Rebuilds the patch parts here if reset has marked them.
 			this.patch.validate();
-			batch.a(tint);
+			batch.setColor(tint);
 			this.patch.draw(batch);
 			if(parts != null) {
-				batch.a();
+				batch.end();
 				final ShapeRenderer sp = Renderer.instance.shapeRenderer;
 				// GL_BLEND
-				Gdx.g.glEnable(3042);
+				Gdx.gl20.glEnable(3042);
 				sp.a(Renderer.instance.viewMatrix);
 				for(ColoredRect quad : parts)
 					quad.draw(sp, position.x + x, position.y + y);
 				sp.b();
-				batch.f();
+				batch.begin();
 			}
 			// setVisible2 hides only the animation; the patch and the parts still draw.
 			if(visible3)
 				animation.drawFlipped(animTime, position.x + x, position.y + y, scaleX, scaleY, rotation, batch);
 
-			batch.a(1, 1, 1, 1);
+			batch.setColor(1, 1, 1, 1);
 		}
 	}
 

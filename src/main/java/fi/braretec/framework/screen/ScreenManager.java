@@ -24,8 +24,8 @@ public class ScreenManager implements GameInputListener {
 	private boolean debugInput = debugMode;
 	
 	public void addScreen(Widget model) {
-		if (!screens.a(model, true)) {
-			screens.a(model);			
+		if (!screens.contains(model, true)) {
+			screens.add(model);			
 		}
 	}
 	
@@ -54,8 +54,8 @@ public class ScreenManager implements GameInputListener {
 	}
 	
 	public void removeScreen(Widget source) {
-		if (screens.a(source, true)) {
-			screens.c(source, true);
+		if (screens.contains(source, true)) {
+			screens.removeValue(source, true);
 		}
 	}
 	
@@ -77,7 +77,7 @@ public class ScreenManager implements GameInputListener {
 		}
 		
 		// flip to a bottom-left origin
-		y = Gdx.b.b()-y;
+		y = Gdx.graphics.getHeight()-y;
 		
 		// Only the first widget in order that contains the point becomes active. Misses before it
 		// reset the state, and no hit leaves activeScreen null.
@@ -110,7 +110,7 @@ public class ScreenManager implements GameInputListener {
 			y = (int)(y - debugHeight);
 		}
 		
-		y = Gdx.b.b()-y;
+		y = Gdx.graphics.getHeight()-y;
 		
 		// Same as touchDown, but widgets passed before the hit are also rewound.
 		for (Widget source : screens) {
@@ -164,6 +164,6 @@ public class ScreenManager implements GameInputListener {
 	}
 
 	public void clearAll() {
-		screens.e();
+		screens.sort();
 	}
 }

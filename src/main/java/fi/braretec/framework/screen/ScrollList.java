@@ -69,18 +69,18 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 	}
 
 	public void draw(SpriteBatch batch) {
-		batch.a();
+		batch.end();
 
 		// 3089 = GL_SCISSOR_TEST
-		Gdx.g.glEnable(3089);
+		Gdx.gl20.glEnable(3089);
 		// The scissor box is the viewport shifted by the buffer size and scaled to screen pixels.
-		Gdx.g.glScissor((int) Settings2.scaleWidthX(viewport.corner.x
+		Gdx.gl20.glScissor((int) Settings2.scaleWidthX(viewport.corner.x
 				- Settings2.bufferWidth),
 				(int) Settings2.scaleHeightY(viewport.corner.y
 						- Settings2.bufferHeight), (int) Settings2
 						.scaleWidthX(viewport.width),
 				(int) Settings2.scaleHeightY(viewport.height));
-		batch.f();
+		batch.begin();
 
 		for (ScreenLayout item : model) {
 			// layoutItem overwrites the shared itemBounds, so the overlap test must read it before
@@ -93,9 +93,9 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 
 		// Queued text is flushed while the scissor test is still on, so it is clipped too.
 		BaseListItem.renderer.flush(batch);
-		batch.a();
-		Gdx.g.glDisable(3089);
-		batch.f();
+		batch.end();
+		Gdx.gl20.glDisable(3089);
+		batch.begin();
 	}
 
 	private void animateSnap(float delta) {
@@ -166,22 +166,22 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 	}
 
 	public int getItemCount() {
-		return model.items.b;
+		return model.items.size;
 	}
 
 	// Returns true when scrolled past the top end; reverses the velocity into a small bounce.
 	private boolean checkTopEdge() {
 		// An empty list never reports an edge.
-		if (model.items.b == 0) {
+		if (model.items.size == 0) {
 			return false;
 		}
 
 		ScreenLayout e;
 		// With FromTop the last item is at the top end; otherwise the first item is.
 		if (model.fillStrategy == FillStrategy.FromTop) {
-			e = model.items.a(model.items.b - 1);
+			e = model.items.get(model.items.size - 1);
 		} else {
-			e = model.items.a(0);
+			e = model.items.get(0);
 		}
 		layoutItem(e);
 
@@ -206,15 +206,15 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 	}
 
 	private boolean checkLeftEdge() {
-		if (model.items.b == 0) {
+		if (model.items.size == 0) {
 			return false;
 		}
 
 		ScreenLayout e;
 		if (model.fillStrategy == FillStrategy.FromLeft) {
-			e = model.items.a(0);
+			e = model.items.get(0);
 		} else {
-			e = model.items.a(model.items.b - 1);
+			e = model.items.get(model.items.size - 1);
 		}
 		layoutItem(e);
 
@@ -238,15 +238,15 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 	}
 
 	private boolean checkRightEdge() {
-		if (model.items.b == 0) {
+		if (model.items.size == 0) {
 			return false;
 		}
 
 		ScreenLayout e;
 		if (model.fillStrategy == FillStrategy.FromLeft) {
-			e = model.items.a(model.items.b - 1);
+			e = model.items.get(model.items.size - 1);
 		} else {
-			e = model.items.a(0);
+			e = model.items.get(0);
 		}
 		layoutItem(e);
 
@@ -270,15 +270,15 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 	}
 
 	private boolean checkBottomEdge() {
-		if (model.items.b == 0) {
+		if (model.items.size == 0) {
 			return false;
 		}
 
 		ScreenLayout e;
 		if (model.fillStrategy == FillStrategy.FromTop) {
-			e = model.items.a(0);
+			e = model.items.get(0);
 		} else {
-			e = model.items.a(model.items.b - 1);
+			e = model.items.get(model.items.size - 1);
 		}
 		layoutItem(e);
 
@@ -334,8 +334,8 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 	 * padding.
 	 */
 	private void updateItemPositions() {
-		for (int i = 0; i < model.items.b; i++) {
-			ScreenLayout item = model.items.a(i);
+		for (int i = 0; i < model.items.size; i++) {
+			ScreenLayout item = model.items.get(i);
 			Vector2 pos = model.getItemPosition(i);
 			item.setPosition(pos.x, pos.y);
 		}
@@ -636,7 +636,7 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 		}
 		// snapping lasts at most one call.
 		if (snapping) {
-			model.lastPos.b(model.firstPos);
+			model.lastPos.set(model.firstPos);
 			snapping = false;
 		}
 
@@ -741,6 +741,6 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 	}
 
 	public int countItems() {
-		return model.items.b;
+		return model.items.size;
 	}
 }

@@ -44,17 +44,17 @@ public class ScrollList2 implements Iterable<ScreenLayout> {
   public void addItem(ScreenLayout item) {
     // The position is computed before the item is added, so it is based on the current last item.
     // The returned vector is shared, and setPosition reads it before the next call.
-    Vector2 nextI = getItemPosition(items.b);
+    Vector2 nextI = getItemPosition(items.size);
     item.setPosition(nextI.x, nextI.y);
     item.setSize(itemWidth, itemHeight);
-    items.a(item);
+    items.add(item);
   }
 
   /**
    * Clears the whole list but does not dispose!
    */
   public void clear() {
-    items.d();
+    items.clear();
   }
 
   public void setPadding(float x, float y) {
@@ -68,8 +68,8 @@ public class ScrollList2 implements Iterable<ScreenLayout> {
    */
   private Vector2 getItemPosition(int itemIndex) {
     ScreenLayout prev;
-    if (items.b > 0 && items.b >= itemIndex && itemIndex > 0) {
-      prev = items.a(itemIndex - 1);
+    if (items.size > 0 && items.size >= itemIndex && itemIndex > 0) {
+      prev = items.get(itemIndex - 1);
     } else {
       prev = null;
     }
@@ -119,7 +119,7 @@ public class ScrollList2 implements Iterable<ScreenLayout> {
 
   public void removeItem(ScreenLayout item) {
     // Later items keep their positions; nothing is laid out again.
-    items.c(item, true);
+    items.removeValue(item, true);
   }
 
   /**
@@ -134,6 +134,6 @@ public class ScrollList2 implements Iterable<ScreenLayout> {
   }
 
   public int getCount() {
-    return items.b;
+    return items.size;
   }
 }

@@ -37,9 +37,9 @@ public class TextQueue {
 		q.wrapped = true;
 		q.wrapWidth = wrapWidth;
 
-		if(!fonts.a(f, true))
-			fonts.a(f);
-		q.order = fonts.b(f, true);
+		if(!fonts.contains(f, true))
+			fonts.add(f);
+		q.order = fonts.indexOf(f, true);
 	}
 
 	public void queue(String text, float x, float y, BitmapFont f, Color c) {
@@ -53,29 +53,29 @@ public class TextQueue {
 		// false.
 		q.wrapped = false;
 
-		if(!fonts.a(f, true))
-			fonts.a(f);
-		q.order = fonts.b(f, true);
+		if(!fonts.contains(f, true))
+			fonts.add(f);
+		q.order = fonts.indexOf(f, true);
 	}
 
 	/**
 	 * Plots all queued text into the given batch.
 	 */
 	public void flush(final SpriteBatch batch) {
-		entries.getItems().e();
+		entries.getItems().sort();
 		for(TextEntry t : entries) {
 			// The font's current color is kept so it can be put back after this entry is drawn.
-			final Color old = t.font.a();
+			final Color old = t.font.getColor();
 
 			// A null color draws with whatever color the font already has.
 			if(t.color != null)
-				t.font.a(t.color);
+				t.font.setColor(t.color);
 			if(t.wrapped)
 				t.font.a(batch, t.text, t.x, t.y, t.wrapWidth);
 			else
-				t.font.a(batch, t.text, t.x, t.y);
+				t.font.draw(batch, t.text, t.x, t.y);
 			if(t.color != null)
-				t.font.a(old);
+				t.font.setColor(old);
 
 			// Cleared so recycled entries hold no font, color or text between flushes.
 			t.font = null;
@@ -83,6 +83,6 @@ public class TextQueue {
 			t.text = null;
 		}
 		entries.recycleAll();
-		fonts.d();
+		fonts.clear();
 	}
 }

@@ -114,7 +114,7 @@ public class Widget implements Comparable {
 		if (parts == null) {
 			parts = new Array<ColoredRect>();
 		}
-		parts.a(r);
+		parts.add(r);
 	}
 
 	public void setDecorator(Decorator d) {
@@ -184,10 +184,10 @@ public class Widget implements Comparable {
 		}
 		// The Color is created once, as opaque white, and then reused. Holders of getTint(), such
 		// as ColorFade, see every later change.
-		tint.u = r;
-		tint.v = g;
-		tint.w = b;
-		tint.x = a;
+		tint.r = r;
+		tint.g = g;
+		tint.b = b;
+		tint.a = a;
 		tinted = true;
 	}
 
@@ -437,10 +437,10 @@ public class Widget implements Comparable {
 		if (tinted) {
 			// The saved value is put back after the tinted draw, so the tint does not carry over
 			// to later draws.
-			float old = batch.h();
-			batch.a(tint);
+			float old = batch.getPackedColor();
+			batch.setColor(tint);
 			animation.draw(animTime, tx, ty, scaleX, scaleY, rotation, batch);
-			batch.a(old);
+			batch.setPackedColor(old);
 		} else {
 			animation.draw(animTime, tx, ty, scaleX, scaleY, rotation, batch);
 		}
@@ -453,14 +453,14 @@ public class Widget implements Comparable {
 		if (parts != null) {
 			// The sprite batch is ended before the shape renderer runs and resumed after it, so
 			// the caller's batch is active again on return.
-			batch.a(); //ends batch
+			batch.end(); //ends batch
 			ShapeRenderer r = Renderer.instance.shapeRenderer;
 			r.c();
 			for (ColoredRect part : parts) {
 				part.draw(r, tx, ty);
 			}
 			r.b();
-			batch.f();
+			batch.begin();
 		}
 	}
 

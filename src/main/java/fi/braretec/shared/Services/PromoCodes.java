@@ -28,16 +28,16 @@ public class PromoCodes {
 		String data = "";
 		int amount = 0;
 		
-		PromoCodes$Type type = PromoCodes$Type.NotFound;
+		PromoCodes.Type type = PromoCodes.Type.NotFound;
 		
 		if(result.startsWith("not started")){
-			type = PromoCodes$Type.NotStarted;
+			type = PromoCodes.Type.NotStarted;
 		}else if(result.startsWith("ended")){
-			type = PromoCodes$Type.Ended;
+			type = PromoCodes.Type.Ended;
 		}else if(result.startsWith("redeemed")){
-			type = PromoCodes$Type.Redeemed;
+			type = PromoCodes.Type.Redeemed;
 		}else if(result.startsWith("valid")){
-			type = PromoCodes$Type.Valid;
+			type = PromoCodes.Type.Valid;
 			// format: valid,<data>,<amount>
 			String[] fields = result.split(",");
 			if(fields.length == 3){
@@ -50,4 +50,17 @@ public class PromoCodes {
 	}
 	
 	
+
+		/**
+		 * Result states that a promo code check can report.
+		 */
+		public enum Type {
+			NotStarted,
+			Ended,
+			Redeemed,
+			RedeemedToManyTimes,
+			Valid,
+			NotFound
+		
+		}
 }

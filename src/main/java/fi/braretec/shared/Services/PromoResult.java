@@ -6,9 +6,9 @@ public class PromoResult {
 	public final String code;
 	public final String data;
 	public final int amount;
-	public final PromoCodes$Type type;
+	public final PromoCodes.Type type;
 	
-	public PromoResult(PromoCodes owner, String code, String data, int amount, PromoCodes$Type type) {
+	public PromoResult(PromoCodes owner, String code, String data, int amount, PromoCodes.Type type) {
 		
 		this.owner = owner;
 		this.code = code;

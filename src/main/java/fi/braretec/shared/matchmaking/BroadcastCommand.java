@@ -6,7 +6,7 @@ public class BroadcastCommand extends RoomCommand {
     private final byte[] data;
 
     public BroadcastCommand(byte[] data, Peer peer){
-	super(Rooms$Type.BROADCAST, peer);
+	super(Rooms.Type.BROADCAST, peer);
 	this.data = data;
     }
 	

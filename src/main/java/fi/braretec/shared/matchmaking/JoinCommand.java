@@ -6,7 +6,7 @@ public class JoinCommand extends RoomCommand{
     private final String name;
     
     public JoinCommand(String name, Peer peer){
-	super(Rooms$Type.JOIN, peer);
+	super(Rooms.Type.JOIN, peer);
 	this.name = name;
     }
 	

@@ -6,7 +6,7 @@ public class LeaveCommand extends RoomCommand{
     private final String name;
     
     public LeaveCommand(String name, Peer peer){
-	super(Rooms$Type.LEAVE, peer);
+	super(Rooms.Type.LEAVE, peer);
 	this.name = name;
     }
 	

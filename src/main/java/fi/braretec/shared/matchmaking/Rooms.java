@@ -25,4 +25,10 @@ public class Rooms {
 	}
 	
 	
+
+	public enum Type {
+	
+		JOIN, LEAVE, BROADCAST, TIMEDOUT;
+
+	}
 }

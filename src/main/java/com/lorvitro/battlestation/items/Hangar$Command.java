@@ -1,8 +1,0 @@
-package com.lorvitro.battlestation.items;
-
-/**
- * Reordering these constants changes each one's ordinal() and values() position.
- */
-public enum Hangar$Command {
-        Attack, Defend, non
-    }

@@ -1,8 +1,0 @@
-package fi.braretec.framework.animation.gen;
-
-	/**
-	 * The only animation operation defined is Set.
-	 */
-	public enum Operations$AnimationOperation {
-		Set
-	}
