@@ -1,7 +1,7 @@
 package ai;
 
 import app.combat.TurretAim;
-import base.Actor;
+import scene.Actor;
 import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.entities.Ship;
 import util.state.StateListener;

@@ -46,7 +46,7 @@ public final class PursueBehavior implements StateListener {
 
 
         // Compared with 300*300; the close check below uses 250*250.
-        if (agent.getPosition().d(tPos) > 300 * 300) elapsed += delta;
+        if (agent.getPosition().dst2(tPos) > 300 * 300) elapsed += delta;
         else if (ownInfo.getTargetPos() != null) {
             // close up
             if (ownInfo.getTargetPos().dst2(agent.getPosition()) < 250 * 250) {

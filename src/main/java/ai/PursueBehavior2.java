@@ -31,12 +31,12 @@ public final class PursueBehavior2 implements StateListener<Ship> {
 
         if (this.timer >= 0.5F) {
             this.timer = 0.0F;
-            Vector2 position = mount.getPrimaryTarget().getLabel();
+            Vector2 position = mount.getPrimaryTarget().getTargetPos();
 
             if (position == null) return;
             TurretAim aim = mount.getSteering();
             // hasMoved forces at least one aim even when the ship starts inside range.
-            if (mount.getPosition().d(position) < this.rangeSquared && hasMoved) {
+            if (mount.getPosition().dst2(position) < this.rangeSquared && hasMoved) {
                 aim.stopAndRecenter();
             } else {
                 hasMoved = true;

@@ -3,7 +3,7 @@ package ai;
 import app.combat.TurretAim;
 import app.core2.GameApplication;
 import app.util.AppHelper;
-import base.Actor;
+import scene.Actor;
 import battle.units.AimingTurret;
 import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.entities.Ship;

@@ -42,7 +42,7 @@ public final class SwitchingBehavior implements StateListener<Ship> {
         if (this.timer > 0.5F) {
             this.timer = 0.0F;
             this.idleBehavior.resetTimer(mount);
-            Vector2 position = mount.getPrimaryTarget().getLabel();
+            Vector2 position = mount.getPrimaryTarget().getTargetPos();
 
             // No target: the behaviour and nearTarget stay as they were.
             if (position == null) return;

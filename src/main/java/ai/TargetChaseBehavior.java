@@ -28,7 +28,7 @@ public final class TargetChaseBehavior implements StateListener<Ship> {
         boolean wander = true;
         boolean redirect = false;
 
-        Vector2 targetPos = ship.getPrimaryTarget().getLabel();
+        Vector2 targetPos = ship.getPrimaryTarget().getTargetPos();
         this.elapsed += dt;
         if (targetPos != null) {
             // Between decisions the current aim is kept, because wander becomes false here.
@@ -37,7 +37,7 @@ public final class TargetChaseBehavior implements StateListener<Ship> {
             } else {
                 this.elapsed = 0.0F;
                 // Below 200 the ship picks a random point instead of closing in further.
-                if (ship.getPosition().d(targetPos) < 200.0F) {
+                if (ship.getPosition().dst2(targetPos) < 200.0F) {
                     wander = true;
                 } else {
                     // The aim point comes from the target position and the target-to-ship angle,

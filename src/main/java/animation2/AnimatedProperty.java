@@ -2,7 +2,7 @@ package animation2;
 
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 import fi.braretec.utils.XmlElement;
 
 import java.util.Iterator;
@@ -11,7 +11,7 @@ import java.util.Random;
 /**
  * A value bound to a field name, with operators that modify it on each simulation pass.
  */
-public abstract class AnimatedProperty<T> implements Target2 {
+public abstract class AnimatedProperty<T> implements Property2 {
 
     protected String fieldName;
     protected T value, baseValue;
@@ -116,7 +116,7 @@ public abstract class AnimatedProperty<T> implements Target2 {
     }
 
     @Override
-    public final void attachTo(Target2 r) {
+    public final void attachTo(Property2 r) {
 	if (r instanceof AnimatedProperty) {
 	    if (r.getType() == this.type) {
 		// Only a property of the same type copies its value. A different type is ignored without a
@@ -126,11 +126,11 @@ public abstract class AnimatedProperty<T> implements Target2 {
 	} else if (r instanceof PropertyList) {
 	    PropertyList l = (PropertyList) r;
 	    // Lists and references are followed until a plain AnimatedProperty is reached.
-	    Target2 current = l.getCurrent();
+	    Property2 current = l.getCurrent();
 	    attachTo(current);
 	} else if (r instanceof ReferenceProperty) {
 	    ReferenceProperty refProp = (ReferenceProperty) r;
-	    Target2 target = refProp.findTargetProperty();
+	    Property2 target = refProp.findTargetProperty();
 	    if (target != null) {
 		attachTo(target);
 		return;

@@ -1,7 +1,7 @@
 package animation2;
 
 import animdata.ProfileState;
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 
 public final class AnimatedProperty2 extends Property3{
 
@@ -21,17 +21,17 @@ public final class AnimatedProperty2 extends Property3{
 		value=Boolean.FALSE;
 	}
 	@Override
-	public final void attach(Animatable target) {
+	public final void attach(Property2 target) {
 		switch (kind) {
 		case 0:
 			// Only appId is copied; the target keeps its own ProfileState object.
 			if(target instanceof AnimationProperty) {
-				((ProfileState)((AnimationProperty)target).currentValue).appId=((ProfileState)value).appId;
+				((ProfileState)((AnimationProperty)target).value).appId=((ProfileState)value).appId;
 			}
 			break;
 		case 1:
 			if(target instanceof BooleanProperty) {
-				((BooleanProperty)target).currentValue = value;
+				((BooleanProperty)target).value = (Boolean)value;
 			}
 			break;
 		}

@@ -1,10 +1,10 @@
 package animation2;
 
-import animdata.AssetId;
+import animdata.ProfileState;
 import animdata.SpriteAnimation;
 import app.core2.GameApplication;
 
-import fi.braretec.framework.animation.gen.GeneratedAssetData.AssetElementType;
+import animation2.GeneratedAssetData.AssetElementType;
 import fi.braretec.utils.XmlElement;
 
 /**
@@ -40,7 +40,7 @@ public final class AnimationElement2 extends EffectElement {
 	public final void save(XmlElement node) {
 		super.save(node);
 		// assetIdProperty.value must hold an AssetId. Flags are written only when set.
-		node.setAttribute("aid", ((AssetId) assetIdProperty.value).appId);
+		node.setAttribute("aid", ((ProfileState) assetIdProperty.value).appId);
 		if(looping){
 			node.setAttribute("p", "1");
 		}
@@ -55,7 +55,7 @@ public final class AnimationElement2 extends EffectElement {
 	@Override
 	public final void load(XmlElement node) {
 		super.load(node);
-		((AssetId) assetIdProperty.value).appId = node.getAttribute("aid");
+		((ProfileState) assetIdProperty.value).appId = node.getAttribute("aid");
 		// Flags are only ever switched on here, so a node without them leaves earlier values in
 		// place.
 		if(node.getIntValue("p", 0) == 1){
@@ -85,7 +85,7 @@ public final class AnimationElement2 extends EffectElement {
 	@Override
 	public final void applyTo(AnimationElement renderGroup){
 		// Without an asset id nothing is applied or drawn.
-		if(((AssetId) assetIdProperty.value).appId == null){
+		if(((ProfileState) assetIdProperty.value).appId == null){
 			return;
 		}
 		// Properties run first so that disabled and the transforms hold current values before they
@@ -95,7 +95,7 @@ public final class AnimationElement2 extends EffectElement {
 		if((Boolean) disabledProperty.value){
 			return;
 		}
-		SpriteAnimation currentAnimation = GameApplication.engine.findAnimation(((AssetId) assetIdProperty.value).appId);
+		SpriteAnimation currentAnimation = GameApplication.engine.getAnimation(((ProfileState) assetIdProperty.value).appId);
 		// A one-frame animation stops looping, but pingPong then forces looping back on.
 		if (currentAnimation.frames.length == 1) {
 			looping = false;
@@ -117,12 +117,12 @@ public final class AnimationElement2 extends EffectElement {
 				if (parallax) {
 					// parallaxProperty exists here because load creates it whenever pa=1 sets
 					// parallax.
-					float parallaxFactor = parallaxProperty.value;
+					float parallaxFactor = (Float)parallaxProperty.value;
 					bigGuy.flipped = parallax;
 					bigGuy.scaleFactor = parallaxFactor;
 				}
 				// disableBlend selects GridEffect's additive draw path.
-				bigGuy.additive = gridSettings.disableBlend.value;
+				bigGuy.additive = (Boolean)gridSettings.disableBlend.value;
 				((RenderGroup) renderGroup).add(bigGuy);
 			} else {
 				AnimationNode bigGuy = null;
@@ -133,9 +133,9 @@ public final class AnimationElement2 extends EffectElement {
 				}
 				boolean parallax = this.parallax;
 				if (parallax) {
-					float parallaxFactor = parallaxProperty.value;
-					bigGuy.parallax = parallax;
-					bigGuy.parallaxCoeff = parallaxFactor;
+					float parallaxFactor = (Float)parallaxProperty.value;
+					bigGuy.flip = parallax;
+					bigGuy.alpha = parallaxFactor;
 				}
 				((RenderGroup) renderGroup).add(bigGuy);
 			}
@@ -144,19 +144,19 @@ public final class AnimationElement2 extends EffectElement {
 				GridEffect bigGuy = new GridEffect(currentAnimation, gridData, bounds, gridSettings);
 				boolean parallax = this.parallax;
 				if (parallax) {
-					float parallaxFactor = parallaxProperty.value;
+					float parallaxFactor = (Float)parallaxProperty.value;
 					bigGuy.flipped = parallax;
 					bigGuy.scaleFactor = parallaxFactor;
 				}
-				bigGuy.additive = gridSettings.disableBlend.value;
+				bigGuy.additive = (Boolean)gridSettings.disableBlend.value;
 				((RenderGroup) renderGroup).add(bigGuy);
 			} else {
 				AnimationNode bigGuy = new AnimationNode(currentAnimation, gridData, bounds);
 				boolean parallax = this.parallax;
 				if (parallax) {
-					float parallaxFactor = parallaxProperty.value;
-					bigGuy.parallax = parallax;
-					bigGuy.parallaxCoeff = parallaxFactor;
+					float parallaxFactor = (Float)parallaxProperty.value;
+					bigGuy.flip = parallax;
+					bigGuy.alpha = parallaxFactor;
 				}
 				((RenderGroup) renderGroup).add(bigGuy);
 			}	

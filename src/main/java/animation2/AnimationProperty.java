@@ -2,7 +2,7 @@ package animation2;
 
 import animdata.ProfileState;
 
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 
 import fi.braretec.utils.XmlElement;
 

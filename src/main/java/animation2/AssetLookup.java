@@ -9,11 +9,11 @@ final class AssetLookup implements AssetLookup2 {
 
 	@Override
 	public final Effect findEffect(String id) {
-		return GameApplication.engine.findEffect(id);
+		return GameApplication.engine.getSprite(id);
 	}
 	
 	@Override
 	public final ParticleEffectData findEmitterData(String id) {
-		return GameApplication.engine.findEmitterData(id);
+		return GameApplication.engine.getSoundLike(id);
 	}
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.RandomXS128;
 import app.assets.AudioClip;
 import app.assets.AuidSetting;
 import app.core2.GameApplication;
-import fi.braretec.framework.animation.gen.GeneratedAssetData.AssetElementType;
+import animation2.GeneratedAssetData.AssetElementType;
 import fi.braretec.utils.XmlElement;
 
 /**
@@ -25,12 +25,12 @@ public final class AudioElement extends EffectElement {
 	this.pitch = new AudioProperty("pitch", 1f);
 	this.position = new AudioProperty("position", 0f);
 	this.looping = new AnimatedProperty2("looping");
-	properties.add(this.audioData);
-	properties.add(this.volume);
-	properties.add(this.pitch);
-	properties.add(this.position);
-	properties.add(this.looping);
-	properties.add(this.delay);
+	controllers.add(this.audioData);
+	controllers.add(this.volume);
+	controllers.add(this.pitch);
+	controllers.add(this.position);
+	controllers.add(this.looping);
+	controllers.add(this.delay);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class AudioElement extends EffectElement {
 	if ((Boolean) this.disabledProperty.value)
 	    return;
 	String uid = ((AuidSetting) this.audioData.value).auid;
-	AudioClip audio = GameApplication.engine.getAudio(uid);
+	AudioClip audio = GameApplication.engine.getAnimationKey(uid);
 	// An id with no loaded clip adds nothing to the group.
 	if (audio == null) {
 	    RandomXS128 random = GameApplication.random;

@@ -2,7 +2,7 @@ package animation2;
 
 import app.assets.AuidSetting;
 
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 
 /**
  * kind 0 comes from the no-argument constructor and holds an AuidSetting. kind 1 holds a float.
@@ -38,7 +38,7 @@ public final class AudioProperty extends Property3 {
             default:
 		// The modifier receives this value object itself.
 		if (modifier instanceof NumberValue) {
-			((NumberValue) modifier).value = value;
+			((NumberValue) modifier).value = (Float)value;
 		}
 		break;
         }

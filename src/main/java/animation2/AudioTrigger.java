@@ -37,7 +37,7 @@ public final class AudioTrigger implements Drawable, Emitter {
 	}
 
 	@Override
-	public final void tick() {
+	public final void call() {
 		if (finished) {
 			return;
 		}

@@ -1,6 +1,6 @@
 package animation2;
 
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 
 import fi.braretec.utils.XmlElement;
 

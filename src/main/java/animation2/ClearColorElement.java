@@ -2,7 +2,7 @@ package animation2;
 
 import com.badlogic.gdx.utils.NumberUtils;
 
-import fi.braretec.framework.animation.gen.GeneratedAssetData.AssetElementType;
+import animation2.GeneratedAssetData.AssetElementType;
 import fi.braretec.utils.XmlElement;
 
 public final class ClearColorElement extends EffectElement {
@@ -12,7 +12,7 @@ public final class ClearColorElement extends EffectElement {
     public ClearColorElement() {
 	super(AssetElementType.ClearColor);
 	this.color = new ColorField();
-	properties.add(this.color);
+	controllers.add(this.color);
     }
 
     @Override

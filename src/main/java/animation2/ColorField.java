@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 
 import animdata.Bone;
 
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 
 public final class ColorField extends Property3 {
 	

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.NumberUtils;
 
 import animdata.Bone;
 
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 
 import fi.braretec.utils.XmlElement;
 

@@ -1,7 +1,8 @@
 package animation2;
 
+import fi.braretec.framework.animation.gen.Operations;
 import fi.braretec.framework.animation.gen.Operations.OperandType;
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 import fi.braretec.utils.XmlElement;
 
 import crypto.Storable;
@@ -87,7 +88,7 @@ public final class ConditionalValueHolder<T> implements ValueProperty<T> {
             // A missing layer or a non-boolean track yields false. An unknown track id throws,
             // because findTrackById returns null.
             if (layer != null) {
-                Target2 property = layer.findTrackById(trackId).getProperty();
+                Property2 property = layer.findTrackById(trackId).getProperty();
                 if (property instanceof BooleanProperty) {
                     return ((BooleanProperty)property).value.booleanValue();
                 }

@@ -5,12 +5,12 @@ import crypto.Storable;
 import fi.braretec.utils.XmlElement;
 
 /**
- * Keeps one GenLayer, saved under a "df" child element.
+ * Keeps one Layer, saved under a "df" child element.
  */
 public final class DataHolder2 implements Storable {
-	private GenLayer layer;
+	private Layer layer;
 	public DataHolder2(String owner) {
-		layer = new GenLayer();
+		layer = new Layer();
 	}
 	
 	@Override
@@ -28,7 +28,7 @@ public final class DataHolder2 implements Storable {
 		}
 	}
 
-	public final GenLayer getData() {
+	public final Layer getData() {
 		return layer;
 	}
 	

@@ -25,7 +25,7 @@ public final class DelayedNode extends TimedNode {
 	}
 	
 	@Override
-	public final void tick() {
+	public final void call() {
 		this.time += 0;
 		// Strictly greater, so a node at exactly the duration still draws.
 		if (time >  duration) {

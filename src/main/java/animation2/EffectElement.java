@@ -2,7 +2,7 @@ package animation2;
 
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.animation.gen.GeneratedAssetData.AssetElementType;
+import animation2.GeneratedAssetData.AssetElementType;
 import fi.braretec.utils.XmlElement;
 
 import java.util.Random;
@@ -17,7 +17,7 @@ public abstract class EffectElement implements EffectNode {
 	protected Array<Property2> properties;
 	protected Array<Property<?>> controllers;
 	protected boolean parallax;
-	protected FloatProperty parallaxProperty;
+	protected AudioProperty parallaxProperty;
 	protected AnimatedProperty2 disabledProperty;
 	
 	public EffectElement(GeneratedAssetData.AssetElementType type) {
@@ -56,7 +56,7 @@ public abstract class EffectElement implements EffectNode {
 			parallax = true;
 			// Reused if already present. A new one defaults to a factor of 1.
 			if (parallaxProperty == null) {
-				parallaxProperty = new FloatProperty("parallax", 1.0f);
+				parallaxProperty = new AudioProperty("parallax", 1.0f);
 			}
 			controllers.add(parallaxProperty);
 		}

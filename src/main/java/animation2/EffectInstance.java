@@ -3,7 +3,7 @@ package animation2;
 import com.badlogic.gdx.utils.Array;
 
 import app.core2.GameApplication;
-import fi.braretec.framework.animation.gen.GeneratedAssetData.AssetElementType;
+import animation2.GeneratedAssetData.AssetElementType;
 import fi.braretec.utils.Config;
 import fi.braretec.utils.XmlElement;
 
@@ -61,7 +61,7 @@ public final class EffectInstance implements Effect {
     @Override
     public Effect copy() {
 	Effect copy = new EffectInstance(this.effectName);
-	boolean enabled = Config.enabled;
+	boolean enabled = Config.trimWhitespace;
 	XmlElement c = new XmlElement("c");
 	save(c);
 	copy.load(c);

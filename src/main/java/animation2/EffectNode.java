@@ -2,7 +2,7 @@ package animation2;
 
 import crypto.Storable;
 
-import fi.braretec.framework.animation.gen.GeneratedAssetData.AssetElementType;
+import animation2.GeneratedAssetData.AssetElementType;
 
 import java.util.Random;
 

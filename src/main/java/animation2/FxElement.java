@@ -3,7 +3,7 @@ package animation2;
 import com.badlogic.gdx.utils.Array;
 
 import app.core2.GameApplication;
-import fi.braretec.framework.animation.gen.GeneratedAssetData.AssetElementType;
+import animation2.GeneratedAssetData.AssetElementType;
 import fi.braretec.utils.XmlElement;
 
 import java.util.HashMap;
@@ -56,17 +56,17 @@ public final class FxElement implements EffectNode {
     public void load(XmlElement parent) {
 	this.effectId = parent.getAttribute("fxid");
 	if (this.effectId != null) {
-	    ParticleEffectData fxData = GameApplication.engine.getParticleEffect(this.effectId);
+	    ParticleEffectData fxData = GameApplication.engine.getSoundLike(this.effectId);
 	    if (fxData == null) {
 		System.err.println(
 			android.support.v4.app.c_2.c("fxData not found:").append(this.effectId).toString());
 	    } else {
 		// Works on a copy so operators added here do not reach the data returned by the engine.
 		this.emitterData = fxData.copy();
-		Array<Target2> particles = this.emitterData.getParticles();
+		Array<Property2> particles = this.emitterData.getParticles();
 		// Each loaded property is tied back to this element, so later addController calls are also
 		// recorded in operators.
-		for (Target2 p : particles) {
+		for (Property2 p : particles) {
 		    p.dispose();
 		    if (p instanceof AnimatedProperty) {
 			((AnimatedProperty) p).setEffect(this);
@@ -77,9 +77,9 @@ public final class FxElement implements EffectNode {
 		    Map.Entry entry = it.next();
 		    String fieldName = (String) entry.getKey();
 		    boolean attached = false;
-		    Iterator<Target2> it2 = this.emitterData.getParticles().iterator();
+		    Iterator<Property2> it2 = this.emitterData.getParticles().iterator();
 		    while (it2.hasNext()) {
-			Target2 t = it2.next();
+			Property2 t = it2.next();
 			if (t.getFile().equals(fieldName)) {
 			    attached = true;
 			    break;
@@ -91,7 +91,7 @@ public final class FxElement implements EffectNode {
 		    if (!attached) {
 			Property p = this.emitterData.findProperty(fieldName);
 			if (p != null) {
-			    Target2 t = PropertyFactory.createProperty(p.getType());
+			    Property2 t = PropertyFactory.createProperty(p.getType());
 			    if (t != null) {
 				t.dispose();
 				if (t instanceof AnimatedProperty) {
@@ -105,7 +105,7 @@ public final class FxElement implements EffectNode {
 		    }
 		}
 		// Operators recorded before loading are added to the matching property's controllers.
-		for (Target2 p : this.emitterData.getParticles()) {
+		for (Property2 p : this.emitterData.getParticles()) {
 		    Array<PropertyOperation> ops = (Array<PropertyOperation>) this.operators
 			    .get(p.getFile());
 		    if (ops == null)
@@ -127,10 +127,10 @@ public final class FxElement implements EffectNode {
 	while (it.hasNext()) {
 	    XmlElement c = it.next();
 	    String fieldName = c.getName();
-	    Iterator<Target2> it2 = this.emitterData.getParticles().iterator();
-	    Target2 tr = null;
+	    Iterator<Property2> it2 = this.emitterData.getParticles().iterator();
+	    Property2 tr = null;
 	    while (it2.hasNext()) {
-		Target2 t = it2.next();
+		Property2 t = it2.next();
 		if (t.getFile().equals(fieldName)) {
 		    tr = t;
 		    break;
@@ -140,7 +140,7 @@ public final class FxElement implements EffectNode {
 	    // PropertyFactory can create.
 	    if (tr == null) {
 		Property p = this.emitterData.findProperty(fieldName);
-		Target2 target = PropertyFactory
+		Property2 target = PropertyFactory
 			.createProperty(p.getType());
 		target.setFile(fieldName);
 		if (target instanceof AnimatedProperty) {
@@ -162,7 +162,7 @@ public final class FxElement implements EffectNode {
     @Override
     public void init(Effect parent, Random gen) {
 	// Each property returns to its base value before its operators run again for this pass.
-	for (Target2 target : this.emitterData.getParticles()) {
+	for (Property2 target : this.emitterData.getParticles()) {
 	    target.reset();
 	    target.init(parent, gen);
 	}

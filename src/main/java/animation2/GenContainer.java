@@ -2,7 +2,7 @@ package animation2;
 
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.animation.gen.GeneratedAssetData.AssetElementType;
+import animation2.GeneratedAssetData.AssetElementType;
 import fi.braretec.utils.XmlElement;
 import app.core2.GameApplication;
 
@@ -28,7 +28,7 @@ public final class GenContainer extends EffectElement{
 	@Override
 	public final void update() {
 		super.update();
-		gen.update();
+		gen.reset();
 	}
 	
 	@Override
@@ -54,7 +54,7 @@ public final class GenContainer extends EffectElement{
 		}
 		genName=loadxml.getAttribute("mid");
 		Effect g = null;
-		g = ((genName==null) ? null : GameApplication.engine.getEffect(genName));
+		g = ((genName==null) ? null : GameApplication.engine.getSprite(genName));
 		// gen is set only when the engine finds the effect; genName then becomes that effect's id.
 		if (g != null) {
 			gen = g.copy();
@@ -65,14 +65,14 @@ public final class GenContainer extends EffectElement{
 	}
 
 	@Override
-	public final void applyTo(RenderContext context) {
+	public final void applyTo(AnimationElement context) {
 		super.applyTo(context);
 		if ((boolean)disabledProperty.value)
 			return;
 		// Truncated, e.g. 2.7 runs twice; zero or negative runs nothing.
 		int repeatTimes = (int) ((float)repeat.value);
 		for (int i = 0; i < repeatTimes; i++) {
-			gen.update();
+			gen.reset();
 			 gen.simulate(random);
 			for (EffectNode node : gen.getElements())
 				node.applyTo(context);
@@ -83,7 +83,7 @@ public final class GenContainer extends EffectElement{
 	public final void init(Effect effect, Random r) {
 		super.init(effect, r);
 		// bind each track of the gen to the track referenced by the matching child
-		for (Track track : gen.getAnimation().getTimeline().getTracks()) {
+		for (Track track : gen.getAssets().getData().getTracks()) {
 			AssetReference reference = null;
 			Iterator<AssetReference> it = children.iterator();
 			while(it.hasNext()) {
@@ -103,7 +103,7 @@ public final class GenContainer extends EffectElement{
 				if (asset != null) {
 					Track referredTrack = asset.findTrackById(Integer.parseInt(ids[2]));
 					if (referredTrack != null) {
-						track.getProperty().copyFrom(referredTrack.getProperty());
+						track.getProperty().attachTo(referredTrack.getProperty());
 						
 					}
 				}

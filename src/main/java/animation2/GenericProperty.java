@@ -7,7 +7,7 @@ import animdata.ProfileState;
 
 import app.assets.AuidSetting;
 
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 
 /**
  * kind 1 is audio, 2 boolean, 3 colour held as a packed float and 4 number. The constructor treats

@@ -1,5 +1,6 @@
 package animation2;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import animdata.Frame;
@@ -29,8 +30,8 @@ public class GridEffect implements Drawable, Updatable{
 				
 		// Repeat counts are truncated, so 2.7 gives 2. Zero gives an empty grid that draws
 		// nothing. A negative count fails the array allocation.
-		columns = (int)gridProperties.repeatX.value.floatValue();
-		rows = (int)gridProperties.repeatY.value.floatValue();
+		columns = (int)((Float)gridProperties.repeatX.value).floatValue();
+		rows = (int)((Float)gridProperties.repeatY.value).floatValue();
 		
 		cells = new float[rows][columns][];
 		tint = tintData.getColorBits();
@@ -38,11 +39,11 @@ public class GridEffect implements Drawable, Updatable{
 		cellHeight = animation.getHeight();
 		// A non-zero offset replaces the frame size as cell spacing. Zero keeps the animation's
 		// own width or height.
-		if(gridProperties.offsetX.value != 0.0f){
-			cellWidth = gridProperties.offsetX.value;
+		if((Float)gridProperties.offsetX.value != 0.0f){
+			cellWidth = (Float)gridProperties.offsetX.value;
 		}
-		if(gridProperties.offsetY.value != 0.0f){
-			cellHeight = gridProperties.offsetY.value;
+		if((Float)gridProperties.offsetY.value != 0.0f){
+			cellHeight = (Float)gridProperties.offsetY.value;
 		}
 		// This is half the distance between the first and last cell centres, so the grid centres
 		// on the base position. With 3 columns of width 10 it gives 15 - 5 = 10, and cells sit at
@@ -95,7 +96,7 @@ public class GridEffect implements Drawable, Updatable{
 	@Override
 	public void draw(SpriteBatch batch) {
 		if(additive){
-			batch.j();
+			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		}
 		batch.setPackedColor(tint);
 		
@@ -113,7 +114,7 @@ public class GridEffect implements Drawable, Updatable{
 		//reset color
 		batch.setPackedColor(Frame.whiteBits);
 		if(additive){
-			batch.t();
+			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 	}
 

@@ -76,7 +76,7 @@ public final class Layer implements Storable {
 
         while(iterator.hasNext()) {
             Track track = (Track)iterator.next();
-            track.getProperty().randomize(resolver, random);
+            track.getProperty().init(resolver, random);
         }
 
     }

@@ -37,7 +37,7 @@ final class NodeBatch implements Drawable, Updatable, Emitter {
 	}
 
 	@Override
-	public final void tick() {
+	public final void call() {
 		for (int i = 0;i<count;i++) {
 			// Only nodes that were TimedNode when added get their time written back.
 			if (!timed[i])

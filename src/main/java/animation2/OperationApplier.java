@@ -8,13 +8,14 @@ import animdata.ProfileState;
 import app.assets.AuidSetting;
 import app.core.Vec3;
 import app.util.AppHelper;
+import fi.braretec.framework.animation.gen.Operations;
 import fi.braretec.framework.animation.gen.Operations.AnimationOperation;
 import fi.braretec.framework.animation.gen.Operations.AudioOperation;
 import fi.braretec.framework.animation.gen.Operations.BoolOperation;
 import fi.braretec.framework.animation.gen.Operations.ColorOperation;
 import fi.braretec.framework.animation.gen.Operations.NumberOperation;
 import fi.braretec.framework.animation.gen.Operations.OperandType;
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 
 /**
  * operationType picks the value kind: 0 animation, 1 audio, 2 boolean, 3 colour, any other value
@@ -145,7 +146,7 @@ public final class OperationApplier extends PropertyBase {
     }
 
     @Override
-    protected final void apply(Target2 target, Object operation, OperationWrapper operand) {
+    protected final void apply(Property2 target, Object operation, OperationWrapper operand) {
         switch(this.operationType) {
             case 0: {
                 Operations.AnimationOperation animationOperation = (Operations.AnimationOperation)operation;
@@ -292,7 +293,7 @@ public final class OperationApplier extends PropertyBase {
                     // Ordinal 6 ignores the operand and replaces the value with MathUtils.i of
                     // itself.
                     case 6: {
-                        numberProperty.value = (float)MathUtils.i((Float)numberProperty.value);
+                        numberProperty.value = (float)MathUtils.round((Float)numberProperty.value);
                         return;
                     }
                     default: {

@@ -2,7 +2,7 @@ package animation2;
 
 import com.badlogic.gdx.utils.Array;
 
-import animdata.AnimationRef;
+import animdata.ProfileState;
 import animdata.SpriteAnimation;
 import app.core2.GameApplication;
 import crypto.Storable;
@@ -18,7 +18,7 @@ import java.util.Iterator;
 public final class ParticleEffectData implements Storable, PropertyOwner {
 
     private final String name;
-    private Array<Target2> particles;
+    private Array<Property2> particles;
     /**
      * findProperty searches this list by name and returns the first match, so names must be
      * unique.
@@ -144,14 +144,14 @@ public final class ParticleEffectData implements Storable, PropertyOwner {
      * overrides.
      */
     public ParticleEmitter createEmitter() {
-	Iterator<Target2> it = this.particles.iterator();
+	Iterator<Property2> it = this.particles.iterator();
 	while (it.hasNext()) {
-	    Target2 e = it.next();
+	    Property2 e = it.next();
 	    e.applyTo(this);
 	}
 	// maxParticles is a float that is truncated to an int, so 10.9 gives 10.
 	int amount = (int) ((Float) this.maxParticles.value).floatValue();
-	String path = ((AnimationRef) this.texture.value).appId;
+	String path = ((ProfileState) this.texture.value).appId;
 	SpriteAnimation r = GameApplication.engine.getAnimation(path);
 	// getAnimation must return an animation for the texture id, or this line throws.
 	r.setLooping(true);
@@ -176,7 +176,7 @@ public final class ParticleEffectData implements Storable, PropertyOwner {
 
     // deep copy by saving to and loading from a temporary element
     public ParticleEffectData copy() {
-	boolean enabled = Config.enabled;
+	boolean enabled = Config.trimWhitespace;
 	// Only particles go through save, so the copy's own property objects start at their
 	// constructor defaults.
 	ParticleEffectData copy = new ParticleEffectData(this.name);
@@ -192,9 +192,9 @@ public final class ParticleEffectData implements Storable, PropertyOwner {
 	// empty.
 	if (this.particles.size > 0) {
 	    XmlElement child2 = parent.addChild("prop");
-	    Iterator<Target2> it = this.particles.iterator();
+	    Iterator<Property2> it = this.particles.iterator();
 	    while (it.hasNext()) {
-		Target2 e = it.next();
+		Property2 e = it.next();
 		XmlElement child = child2.addChild("p");
 		e.save(child);
 	    }
@@ -226,7 +226,7 @@ public final class ParticleEffectData implements Storable, PropertyOwner {
 	Iterator<XmlElement> it = propertiesElem.getFirstChild().iterator();
 	while (it.hasNext()) {
 	    XmlElement child = it.next();
-	    Target2 p = PropertyFactory.loadProperty(child);
+	    Property2 p = PropertyFactory.loadProperty(child);
 	    if (p != null) {
 		this.particles.add(p);
 	    }
@@ -236,7 +236,7 @@ public final class ParticleEffectData implements Storable, PropertyOwner {
     /**
      * Returns the live list. FxElement adds to it directly.
      */
-    public Array<Target2> getParticles() {
+    public Array<Property2> getParticles() {
 	return this.particles;
     }
 

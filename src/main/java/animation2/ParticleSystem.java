@@ -55,11 +55,11 @@ public abstract class ParticleSystem implements ParticleEmitter {
 		// The GL_ONE_MINUS_SRC_ALPHA call always follows the additive draws, leaving that value
 		// set afterwards.
 		if(additive){
-			sp.G(GL20.GL_ONE);
+			sp.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			for (Particle particle : particles) {
 				particle.draw(sp);
 			}
-			sp.G(GL20.GL_ONE_MINUS_SRC_ALPHA);
+			sp.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 		else{
 			for (Particle particle : particles) {
@@ -115,15 +115,15 @@ public abstract class ParticleSystem implements ParticleEmitter {
 				available.age = 0.0f;
 				
 				// These casts require every concrete subclass to be a ParticleEmitter2.
-				if(((ParticleEmitter2)this).emitterData.spawnOnCircle.value){
+				if((Boolean)((ParticleEmitter2)this).emitterData.spawnOnCircle.value){
 					VectorMath.scratch.x = ((ParticleEmitter2)this).emitterData.spawnShape.getX() + ((ParticleEmitter2)this).offsetX;
 					VectorMath.scratch.y = ((ParticleEmitter2)this).emitterData.spawnShape.getY() + ((ParticleEmitter2)this).offsetY;
 					float angle = ((ParticleEmitter2)this).emitterData.spawnShape.getRotation() + ((ParticleEmitter2)this).offsetRotation;
 					float random = GameApplication.random.nextFloat();
 					// The spread is centred on the base angle, as for rotation, speed,
 					// acceleration and spin below. A spread of 90 gives base-45 up to base+45.
-					angle = (((ParticleEmitter2)this).emitterData.randomSpawnCircleAngle.value)*random + angle - ((ParticleEmitter2)this).emitterData.randomSpawnCircleAngle.value/2.0f;
-					VectorMath.moveForward(VectorMath.scratch, angle, ((ParticleEmitter2)this).emitterData.spawnCircleRadius.value);
+					angle = (((Float)((ParticleEmitter2)this).emitterData.randomSpawnCircleAngle.value))*random + angle - ((Float)((ParticleEmitter2)this).emitterData.randomSpawnCircleAngle.value)/2.0f;
+					VectorMath.moveForward(VectorMath.scratch, angle, ((Float)((ParticleEmitter2)this).emitterData.spawnCircleRadius.value));
 					float spawnX = VectorMath.scratch.x;
 					float spawnY = VectorMath.scratch.y;
 					available.posX = spawnX;
@@ -138,19 +138,19 @@ public abstract class ParticleSystem implements ParticleEmitter {
 				
 				// lookAt points the particle toward the lookAt point, taken relative to the
 				// emitter offset, then jitters by randomRot.
-				if(((ParticleEmitter2)this).emitterData.lookAt.value){
-					float angle = VectorMath.angleBetweenPoints(available.posX, available.posY, ((ParticleEmitter2)this).offsetX + ((ParticleEmitter2)this).emitterData.lookAtX.value, ((ParticleEmitter2)this).offsetY + ((ParticleEmitter2)this).emitterData.lookAtY.value);
+				if((Boolean)((ParticleEmitter2)this).emitterData.lookAt.value){
+					float angle = VectorMath.angleBetweenPoints(available.posX, available.posY, ((ParticleEmitter2)this).offsetX + ((Float)((ParticleEmitter2)this).emitterData.lookAtX.value), ((ParticleEmitter2)this).offsetY + ((Float)((ParticleEmitter2)this).emitterData.lookAtY.value));
 					angle += offsetRotation;
 					
 					float rr = GameApplication.random.nextFloat();
-					angle = ((ParticleEmitter2)this).emitterData.randomRot.value*rr + angle - ((ParticleEmitter2)this).emitterData.randomRot.value/2.0f;
+					angle = ((Float)((ParticleEmitter2)this).emitterData.randomRot.value)*rr + angle - ((Float)((ParticleEmitter2)this).emitterData.randomRot.value)/2.0f;
 					
 					available.rotation = angle;
 				}
 				else{
 					float angle = (((ParticleEmitter2)this).emitterData.spawnShape.getRotation() + offsetRotation); 
 					float rr = GameApplication.random.nextFloat();
-					angle = ((ParticleEmitter2)this).emitterData.randomRot.value*rr + angle - ((ParticleEmitter2)this).emitterData.randomRot.value/2.0f;
+					angle = ((Float)((ParticleEmitter2)this).emitterData.randomRot.value)*rr + angle - ((Float)((ParticleEmitter2)this).emitterData.randomRot.value)/2.0f;
 					available.rotation = angle;
 				}
 				float ssx = ((ParticleEmitter2)this).emitterData.spawnShape.getScaleX()*scaleX;
@@ -158,27 +158,27 @@ public abstract class ParticleSystem implements ParticleEmitter {
 				available.scaleX = ssx;
 				available.scaleY = ssy;
 				
-				float speed = ((ParticleEmitter2)this).emitterData.speed.value;
+				float speed = ((Float)((ParticleEmitter2)this).emitterData.speed.value);
 				float rr = GameApplication.random.nextFloat();
-				speed = ((ParticleEmitter2)this).emitterData.randomSpeed.value*rr + speed - ((ParticleEmitter2)this).emitterData.randomSpeed.value/2.0f;
+				speed = ((Float)((ParticleEmitter2)this).emitterData.randomSpeed.value)*rr + speed - ((Float)((ParticleEmitter2)this).emitterData.randomSpeed.value)/2.0f;
 				available.velX = MathUtils.cosDeg(available.rotation)*speed;
 				available.velY = MathUtils.sinDeg(available.rotation)*speed;
 				
-				float acc = ((ParticleEmitter2)this).emitterData.acceleration.value;
+				float acc = ((Float)((ParticleEmitter2)this).emitterData.acceleration.value);
 				rr = GameApplication.random.nextFloat();
-				acc = ((ParticleEmitter2)this).emitterData.randomAcc.value*rr + acc - ((ParticleEmitter2)this).emitterData.randomAcc.value/2.0f;
+				acc = ((Float)((ParticleEmitter2)this).emitterData.randomAcc.value)*rr + acc - ((Float)((ParticleEmitter2)this).emitterData.randomAcc.value)/2.0f;
 				available.accX = MathUtils.cosDeg(available.rotation)*acc;
 				available.accY = MathUtils.sinDeg(available.rotation)*acc;
 				
-				float rotSpeed = ((ParticleEmitter2)this).emitterData.rotSpeed.value;
+				float rotSpeed = ((Float)((ParticleEmitter2)this).emitterData.rotSpeed.value);
 				rr = GameApplication.random.nextFloat();
-				rotSpeed = ((ParticleEmitter2)this).emitterData.randomRotSpeed.value*rr + rotSpeed - ((ParticleEmitter2)this).emitterData.randomRotSpeed.value/2.0f;
+				rotSpeed = ((Float)((ParticleEmitter2)this).emitterData.randomRotSpeed.value)*rr + rotSpeed - ((Float)((ParticleEmitter2)this).emitterData.randomRotSpeed.value)/2.0f;
 				available.setAngularSpeed(rotSpeed);
 				
-				float gravity = ((ParticleEmitter2)this).emitterData.gravity.value;
+				float gravity = ((Float)((ParticleEmitter2)this).emitterData.gravity.value);
 				// Zero gravity skips setTarget entirely.
 				if(gravity != 0.0f){
-					available.setTarget(gravity, ((ParticleEmitter2)this).emitterData.gravityDirection.value);
+					available.setTarget(gravity, ((Float)((ParticleEmitter2)this).emitterData.gravityDirection.value));
 				}
 				available.velX += 0;
 				available.velY += 0;

@@ -1,12 +1,12 @@
 package animation2;
 
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 
 /**
  * A named, typed value that can be set and attached to a target.
  */
 public interface Property<T> {
-    void attach(Target2 target);
+    void attach(Property2 target);
 
     Properties.PropertyType getType();
 

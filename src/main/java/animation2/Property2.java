@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 
 import crypto.Storable;
 
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 
 import java.util.Random;
 

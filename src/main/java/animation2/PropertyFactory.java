@@ -1,6 +1,6 @@
 package animation2;
 
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 import fi.braretec.utils.XmlElement;
 
 public final class PropertyFactory {
@@ -38,15 +38,15 @@ public final class PropertyFactory {
 		switch (t.ordinal()) {
 		case 0:
 			return new AnimationProperty();
-		case 1:
-			return new ColorProperty();
-		case 2:
-			return new AudioIdProperty();
 		case 3:
-			return new NumberValue();
+			return new ColorProperty();
+		case 1:
+			return new AudioIdProperty();
 		case 4:
-			return new PropertyList();
+			return new NumberValue();
 		case 5:
+			return new PropertyList();
+		case 2:
 			return new BooleanProperty();
 		// An unknown type prints a message and returns null, and loadProperty then returns null
 		// too.

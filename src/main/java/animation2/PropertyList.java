@@ -2,7 +2,7 @@ package animation2;
 
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 import fi.braretec.utils.XmlElement;
 
 import java.util.Iterator;
@@ -12,22 +12,22 @@ import java.util.Random;
  * Holds alternatives of one type. randomize picks current, and with randomPick a new pick follows
  * each applyTo.
  */
-public final class PropertyList implements Target2 {
+public final class PropertyList implements Property2 {
     private AssetResolver owner;
     private boolean randomPick;
-    private Target2 current;
+    private Property2 current;
     private Properties.PropertyType type;
-    private Array<Target2> items = new Array(true, 5);
+    private Array<Property2> items = new Array(true, 5);
     private Random random;
     private String name;
 
     private void pickRandom() {
         Random random = this.random;
-        Array<Target2> items = this.items;
+        Array<Property2> items = this.items;
         // nextInt throws on an empty list. randomize returns early on zero items, and pickRandom
         // is otherwise reached only after randomize has set random.
         this.current = items.get(random.nextInt(items.size));
-        this.current.randomize(this.owner, this.random);
+        this.current.init(this.owner, this.random);
     }
 
     @Override
@@ -48,14 +48,14 @@ public final class PropertyList implements Target2 {
         Iterator iterator = this.items.iterator();
 
         while(iterator.hasNext()) {
-            Target2 item = (Target2)iterator.next();
+            Property2 item = (Property2)iterator.next();
             item.save(list.addChild("p"));
         }
 
     }
 
     @Override
-    public final void randomize(AssetResolver owner, Random random) {
+    public final void init(AssetResolver owner, Random random) {
         if (this.items.size == 0) {
             return;
         }
@@ -76,7 +76,7 @@ public final class PropertyList implements Target2 {
 
             while(iterator.hasNext()) {
                 XmlElement child = (XmlElement)iterator.next();
-                Target2 item = PropertyFactory.loadProperty(child);
+                Property2 item = PropertyFactory.loadProperty(child);
                 // Items the factory returns as null are dropped, so indices may differ from the
                 // saved list.
                 if (item != null) {
@@ -120,16 +120,16 @@ public final class PropertyList implements Target2 {
     }
 
     @Override
-    public final void attachTo(Target2 target) {
+    public final void attachTo(Property2 target) {
     }
 
-    public final Target2 getCurrent() {
+    public final Property2 getCurrent() {
         return this.current;
     }
 
     @Override
     public final void applyTo(PropertyOwner propertyOwner) {
-        Target2 current = this.current;
+        Property2 current = this.current;
         // Until randomize has picked an item, applyTo does nothing.
         if (current == null) {
             return;

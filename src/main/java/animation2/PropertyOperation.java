@@ -11,5 +11,5 @@ import java.util.Random;
 public interface PropertyOperation<T, K> extends Storable {
     void randomize(Random random);
 
-    void apply(Target2 target, AssetResolver resolver);
+    void apply(Property2 target, AssetResolver resolver);
 }

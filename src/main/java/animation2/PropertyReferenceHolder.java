@@ -1,6 +1,6 @@
 package animation2;
 
-import fi.braretec.framework.animation.gen.Properties.PropertyType;
+import animation2.Properties.PropertyType;
 
 /**
  * The saved text is the path, not the value. load stores the path and leaves value null until init
@@ -13,7 +13,7 @@ public final class PropertyReferenceHolder<T> extends AbstractValueHolder<T> {
      * Lists are followed to their current item and references to their linked property. A type
      * mismatch, or any other kind of target, gives null with a console message.
      */
-    protected final T resolveValue(Target2 property) {
+    protected final T resolveValue(Property2 property) {
         if (property instanceof AnimatedProperty) {
             if (property.getType() == this.propertyType) {
                 return (T)((AnimatedProperty)property).value;
@@ -35,7 +35,7 @@ public final class PropertyReferenceHolder<T> extends AbstractValueHolder<T> {
 
     @Override
     public final void init(AssetResolver resolver) {
-        Target2 property;
+        Property2 property;
         if (this.propertyPath == null) {
             System.out.println("PropertyValue: propertyId null");
             property = null;

@@ -6,7 +6,7 @@ import fi.braretec.utils.XmlElement;
 public final class PropertyTrack implements Track {
     private int id;
     private String name;
-    private Target2 property;
+    private Property2 property;
 
     /**
      * Name, id and the property's own attributes share one element, so property attributes must
@@ -32,7 +32,7 @@ public final class PropertyTrack implements Track {
     }
 
     @Override
-    public final Target2 getProperty() {
+    public final Property2 getProperty() {
         return this.property;
     }
 

@@ -64,7 +64,7 @@ public final class RenderGroup implements AnimationElement {
 
                         while (runIterator.hasNext()) {
                             AnimationNode node = (AnimationNode) runIterator.next();
-                            batch.addNode(node);
+                            batch.add(node);
                         }
 
                         this.drawables.add(batch);
@@ -99,7 +99,7 @@ public final class RenderGroup implements AnimationElement {
 
             while (runIterator.hasNext()) {
                 AnimationNode node = (AnimationNode) runIterator.next();
-                batch.addNode(node);
+                batch.add(node);
             }
 
             this.drawables.add(batch);

@@ -11,7 +11,7 @@ public class TimedNode extends AnimationNode implements Emitter {
 	}
 
 	@Override
-	public void tick() {
+	public void call() {
 		this.time += 0;
 	}
 

@@ -6,7 +6,7 @@ import crypto.Storable;
  * A stored property with a name and an id. Layer.findTrackById matches on getId.
  */
 public interface Track extends Storable {
-    Target2 getProperty();
+    Property2 getProperty();
 
     String getName();
 

@@ -1,11 +1,11 @@
 package animation2;
 
 public final class TransformSet {
-    protected FloatProperty rotBase;
-    protected FloatProperty scaleYBase;
-    protected FloatProperty scaleXBase;
-    protected FloatProperty yBase;
-    protected FloatProperty xBase;
+    protected AudioProperty rotBase;
+    protected AudioProperty scaleYBase;
+    protected AudioProperty scaleXBase;
+    protected AudioProperty yBase;
+    protected AudioProperty xBase;
 
     public final float getRotation() {
         return (Float)this.rotBase.value;
@@ -32,10 +32,10 @@ public final class TransformSet {
      * transform. The getters unbox, so a null value makes them throw.
      */
     public TransformSet() {
-        this.xBase = new FloatProperty("x", 0.0F);
-        this.yBase = new FloatProperty("y", 0.0F);
-        this.scaleXBase = new FloatProperty("scaleX", 1.0F);
-        this.scaleYBase = new FloatProperty("scaleY", 1.0F);
-        this.rotBase = new FloatProperty("rot", 0.0F);
+        this.xBase = new AudioProperty("x", 0.0F);
+        this.yBase = new AudioProperty("y", 0.0F);
+        this.scaleXBase = new AudioProperty("scaleX", 1.0F);
+        this.scaleYBase = new AudioProperty("scaleY", 1.0F);
+        this.rotBase = new AudioProperty("rot", 0.0F);
     }
 }

@@ -301,10 +301,10 @@ public final class Bone {
 		for (final XmlElement se : b_list.getFirstChild()) {
 			final Bone b = new Bone();
 
-			if (!bone.children.contains(b)) {
+			if (!bone.children.contains(b, true)) {
 				if (b.keyframes.size != bone.keyframes.size
 						&& b.effects.size == 0) {
-					if (!bone.children.contains(b)) {
+					if (!bone.children.contains(b, true)) {
 						bone.children.add(b);
 
 						b.keyframes.clear();
@@ -496,7 +496,7 @@ public final class Bone {
 		}
 
 		for (final XmlElement asset : element.getFirstChild()) {
-			final int boneIndex = asset.getInt("bi", -1);
+			final int boneIndex = asset.getIntValue("bi", -1);
 			if (boneIndex == -1) {
 				continue;
 			}
@@ -508,7 +508,7 @@ public final class Bone {
 			}
 
 			Track track = null;
-			final int imageId = asset.getInt("a", -1);
+			final int imageId = asset.getIntValue("a", -1);
 			final String animName = asset.getAttribute("an");
 			final String effectName = asset.getAttribute("fx");
 			final String generatorName = asset.getAttribute("ge");
@@ -516,24 +516,24 @@ public final class Bone {
 			// Precedence is image, then bone animation, then effect, then generator. Image tracks
 			// follow the target bone's current key; the others use this bone's current.
 			if (imageId != -1) {
-				final TextureFrame image = GameApplication.assets.getImage(imageId);
-				track = asset.getInt("lv", -1) != -1 ? new ImageTrack(image, bone.current)
+				final TextureFrame image = GameApplication.engine.getFrame(imageId);
+				track = asset.getIntValue("lv", -1) != -1 ? new TextTrack(image, bone.current)
 						: new ImageTrack2(image, bone.current);
 			} else if (animName != null) {
-				final BoneAnimationBuilder builder = GameApplication.assets.getBoneAnimation(animName);
+				final BoneAnimationBuilder builder = GameApplication.engine.getSourceFile(animName);
 				// "bu"=1 bakes the bone animation into a looping ParticleTrack; any other value
 				// keeps it as a live BoneTrack.
-				if (asset.getInt("bu", 0) == 1) {
+				if (asset.getIntValue("bu", 0) == 1) {
 					track = new ParticleTrack(current, builder.toAnimation());
 				} else {
-					track = new BoneTrack(current, 0, builder.getBone());
+					track = new LoopingTrack(current, 0, builder.getBone());
 				}
 			} else if (effectName != null) {
-				final Effect effect = GameApplication.assets.getEffect(effectName);
-				track = new EffectTrack(current, 0, effect);
+				final Effect effect = GameApplication.engine.getSprite(effectName);
+				track = new ImageTrack(current, 0, effect);
 			} else if (generatorName != null) {
-				final ParticleEffectData data = GameApplication.assets.getParticleEffect(generatorName);
-				track = new ParticleEffectTrack(current, 0, data);
+				final ParticleEffectData data = GameApplication.engine.getSoundLike(generatorName);
+				track = new SpriteTrack(current, 0, data);
 			}
 
 			if (track != null) {

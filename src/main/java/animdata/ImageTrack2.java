@@ -24,19 +24,19 @@ public final class ImageTrack2 extends AbstractTrack {
 
 		// The bone transform is applied only for this sample and then undone; the result is one
 		// particle that carries the transform's colour.
-		Keyframe oldBone = transform.previous;
-		transform.apply(bone);
+		Keyframe oldBone = transform.parent;
+		transform.setParent(bone);
 
 		float x = transform.getX();
 		float y = transform.getY();
-		float sx = transform.getScaleX();
-		float sy = transform.getScaleY();
+		float sx = transform.getScaledX();
+		float sy = transform.getScaledY();
 		float rot = transform.getRotation();
 		float c = transform.getColor();
 
 		BoneParticle bc = new BoneParticle(x, y, rot, sx, sy, image, c);
 
-		transform.apply(oldBone);
+		transform.setParent(oldBone);
 
 		return new BoneParticle[] { bc };
 	}

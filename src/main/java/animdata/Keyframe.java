@@ -59,15 +59,15 @@ public final class Keyframe implements Comparable {
 		this.frame = a_root.getInt("f");
 
 		//Horizontal positions and vertical positions
-		this.x = a_root.Float("x");
-		this.y = a_root.Float("y");
+		this.x = a_root.getFloatAttribute("x");
+		this.y = a_root.getFloatAttribute("y");
 
 		//Scales in the both dimensions
-		this.scaleX = a_root.Float("sx");
-		this.scaleY = a_root.Float("sy");
+		this.scaleX = a_root.getFloatAttribute("sx");
+		this.scaleY = a_root.getFloatAttribute("sy");
 
 		//Rotation from the initial point
-		this.rotation = a_root.Float("r");
+		this.rotation = a_root.getFloatAttribute("r");
 
 		//Color obtained as an numeric value
 		this.color = NumberUtils.intToFloatColor(a_root.getInt("col"));

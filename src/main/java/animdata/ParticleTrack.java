@@ -50,8 +50,8 @@ public final class ParticleTrack extends AbstractTrack {
 
 		// The parent transform is applied only for this sample, and the previous keyframe is put
 		// back at the end.
-		final Keyframe oldBoneForm = transform.previous;
-		transform.apply(parentTransform);
+		final Keyframe oldBoneForm = transform.parent;
+		transform.setParent(parentTransform);
 
 		// Only the first frame of the animation is used, so every sample re-poses the same parts.
 		Frame frame = sa.frameAt(0.0f);
@@ -60,8 +60,8 @@ public final class ParticleTrack extends AbstractTrack {
 
 		final float parentX = transform.getX();
 		final float parentY = transform.getY();
-		final float parentScaleX = transform.getScaleX();
-		final float parentScaleY = transform.getScaleY();
+		final float parentScaleX = transform.getScaledX();
+		final float parentScaleY = transform.getScaledY();
 		final float parentRotation = transform.getRotation();
 
 		BoneParticle[] arr = frame.parts;
@@ -99,7 +99,7 @@ public final class ParticleTrack extends AbstractTrack {
 					frame2, part.color);
 		}
 
-		transform.apply(oldBoneForm);
+		transform.setParent(oldBoneForm);
 
 		return pc;
 	}

@@ -42,13 +42,13 @@ public final class SpriteAnimation {
 		String name = "file:"+new File(a_path).getName();
 		
 		// Unload a previously loaded asset of the same name
-		if(GameApplication.engine.isLoaded(name))
+		if(GameApplication.engine.hasAnimation(name))
 		{
 			RandomXS128 random = GameApplication.random;
-			GameApplication.engine.unload(name);
+			GameApplication.engine.removeEntry(name);
 		}
 		//Check that the image file exists
-		if(!(a_absolutePath ? Gdx.files.internal(a_path) : Gdx.files.h(a_path)).exists()) {
+		if(!(a_absolutePath ? Gdx.files.internal(a_path) : Gdx.files.absolute(a_path)).exists()) {
 			throw new FileNotFoundException();
 		}
 		
@@ -59,7 +59,7 @@ public final class SpriteAnimation {
 
 		// Make its manager aware of the item
 		GameApplication.engine
-			.addAsset(itemAsset);
+			.addSource(itemAsset);
 
 		// Create frame from assets data
 		TextureFrame itemFrame = new TextureFrame(itemAsset, (int) itemAsset
@@ -90,11 +90,11 @@ public final class SpriteAnimation {
 	public final Array<TextureFrame> getTextures() {
 		Array<TextureFrame> textures = new Array<TextureFrame>(false, 10);
 		for (Frame p : this.frames) {
-			for (BoneParticle bp : p.particles) {
+			for (BoneParticle bp : p.parts) {
 				if (bp.image == null) {
 					continue;
 				}
-				if (!textures.contains(bp.image)) {
+				if (!textures.contains(bp.image, true)) {
 					textures.add(bp.image);
 				}
 			}
@@ -160,7 +160,7 @@ public final class SpriteAnimation {
 		// This shares the VectorMath.scratch vector, so any value a caller kept there is
 		// overwritten.
 		final Vector2 currentSize = VectorMath.scratch;
-		for (final BoneParticle p : tempFrame.particles) {
+		for (final BoneParticle p : tempFrame.parts) {
 			final TextureFrame t = p.image;
 
 			currentSize.y = t.regionHeight * p.scaleY;
@@ -187,12 +187,12 @@ public final class SpriteAnimation {
 		
 		final Frame tempFrame = this.frameAt(0);
 		// An empty first frame returns 0 instead of the sentinel difference.
-		if (tempFrame.particles.length == 0) {
+		if (tempFrame.parts.length == 0) {
 			return 0;
 		}
 
 		final Vector2 currentSize = VectorMath.scratch;
-		for (final BoneParticle p : tempFrame.particles) {
+		for (final BoneParticle p : tempFrame.parts) {
 			final TextureFrame t = p.image;
 			
 			currentSize.y = t.regionHeight * p.scaleY;

@@ -19,7 +19,7 @@ public final class SpriteTrack extends AbstractTrack {
 		//Set the widget
 		this.widget = a_widget;
 		//Set the emitter itself from the widget
-		this.image = this.widget.getEmitter();
+		this.image = this.widget.createEmitter();
 		this.tint = a_tint;
 
 		//Replace the visibility keys with one enabled key at frame 1

@@ -54,13 +54,13 @@ public final class Transform {
 	}
 
 	public final void load(final XmlElement a_root) {
-		this.localX = a_root.Float("x");
-		this.localY = a_root.Float("y");
+		this.localX = a_root.getFloatAttribute("x");
+		this.localY = a_root.getFloatAttribute("y");
 
-		this.scaleX = a_root.Float("sx");
-		this.scaleY = a_root.Float("sy");
+		this.scaleX = a_root.getFloatAttribute("sx");
+		this.scaleY = a_root.getFloatAttribute("sy");
 
-		this.rotation = a_root.Float("r");
+		this.rotation = a_root.getFloatAttribute("r");
 	}
 
 	public final void copyFrom(final Transform a_base) {

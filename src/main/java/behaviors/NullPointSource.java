@@ -1,6 +1,6 @@
 package behaviors;
 
-import actors.Actor;
+import scene.Actor;
 import com.badlogic.gdx.math.Vector2;
 
 public final class NullPointSource implements PointSource {

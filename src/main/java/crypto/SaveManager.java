@@ -209,10 +209,10 @@ public abstract class SaveManager {
 			}
 
 			if(element.hasChildren()) {
-				for(XmlElement child : element.getChildren()) {
+				for(XmlElement child : element.getFirstChild()) {
 					Storable saveable = getSaveable(child.getName(), object);
 					if(saveable != null) {
-						saveable.readFrom(child);
+						saveable.load(child);
 					}
 				}
 			}
@@ -283,9 +283,9 @@ public abstract class SaveManager {
 								if(pass == 1) {
 									Storable storableValue = (Storable)value;
 									String name = field.getName();
-									boolean enabled = Config.enabled;
+									boolean enabled = Config.trimWhitespace;
 									XmlElement element = new XmlElement(name);
-									storableValue.writeTo(element);
+									storableValue.save(element);
 									element.write(writer);
 								}
 								storable = true;

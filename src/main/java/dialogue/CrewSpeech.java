@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.tutorial.SpeechBox.HeadPosition;
 
+import fi.braretec.battlesequel.NewWave;
 import fi.braretec.battlesequel.NewWave.Episode;
 
 import speech.SpeechBox;
@@ -11,7 +12,7 @@ import speech.SpeechBox;
 public final class CrewSpeech extends SpeechBox{
 	
 	// Returns null for episodes without a speaker of their own
-	public static CrewSpeech forEpisode(NewWave.Episode ep, SpeechBox.HeadPosition position) {
+	public static CrewSpeech forEpisode(NewWave.Episode ep, HeadPosition position) {
 		CrewSpeech crew=null;
 		// Chosen by ordinal, so reordering the episode constants changes the speaker; ordinals
 		// above 4 get null.
@@ -40,7 +41,7 @@ public final class CrewSpeech extends SpeechBox{
 	}
 	
 	
-	public CrewSpeech(SpeechBox.HeadPosition position,int type) {
+	public CrewSpeech(HeadPosition position,int type) {
 		// Type 2 gives the pilot; every other value gives the captain.
 		super(type==2?"pilot":"captain",type==2?"Pilot Lindbergh":"Captain Ivanova",new Color(StationHud.accentColor),position);
 		
@@ -48,7 +49,7 @@ public final class CrewSpeech extends SpeechBox{
 	}
 	
 	
-	public CrewSpeech(String head,String name,Color narratorTextColor, SpeechBox.HeadPosition position) {
+	public CrewSpeech(String head,String name,Color narratorTextColor, HeadPosition position) {
 		super(head,name,narratorTextColor,position);
 		
 		resize(420,160);

@@ -8,7 +8,7 @@ import speech.SpeechBox;
 
 public final class EngineerSpeech extends SpeechBox{
 
-	public EngineerSpeech(SpeechBox.HeadPosition position) {
+	public EngineerSpeech(HeadPosition position) {
 		super("engineer","Engineer Scott",new Color(StationHud.accentColor), position);
 		
 		// Same box size as CrewSpeech, but drawn flipped to the other side.

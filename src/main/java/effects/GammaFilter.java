@@ -3,6 +3,7 @@ package effects;
 import android.opengl.GLES20;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.GLFrameBuffer;
@@ -70,7 +71,7 @@ public final class GammaFilter
 		((Texture) fbo.getColorBufferTexture()).bind();
 		shader.bind();
 		shader.setUniformf("gamma", gamma);
-		YesAction.mesh.O(shader, 4);
+		YesAction.mesh.render(shader, 4);
 	}
 	
 	public final FrameBuffer getFrameBuffer()
@@ -87,7 +88,7 @@ public final class GammaFilter
 			}
 			
 			// The new buffer also becomes the current one straight away.
-			CurrentFrameBuffer.current = frameBuffer = new FrameBuffer(w, h);
+			CurrentFrameBuffer.current = frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, w, h, false);
 		}
 		
 		return frameBuffer;

@@ -24,7 +24,7 @@ public abstract class ParticleSystem extends TaskQueue<Particle>
 	@Override
 	public void update(final float delta)
 	{
-		final PooledIterator<Particle> in = items;
+		final PooledIterator<Particle> in = pooled;
 		in.iterator();
 		while (in.hasNext())
 		{
@@ -39,7 +39,7 @@ public abstract class ParticleSystem extends TaskQueue<Particle>
 	
 	public void draw(final ScreenView r)
 	{
-		final PooledIterator<Particle> in = items;
+		final PooledIterator<Particle> in = pooled;
 		in.iterator();
 		while (in.hasNext())
 		{

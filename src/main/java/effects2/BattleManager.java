@@ -32,8 +32,8 @@ import app.geom.Shape;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import static geometry.Geometry.angleBetweenPoints;
-import static geometry.Geometry.scratch;
+import static geometry.VectorMath.angleBetweenPoints;
+import static geometry.VectorMath.scratch;
 
 /**
  * Keeps the battle's ships in one list per side, plus near and far draw lists split at level 150,
@@ -98,11 +98,11 @@ public final class BattleManager extends LayeredScene {
             heading += 360.0F;
         }
 
-        float arc = strategy.getArc();
+        float arc = strategy.getAimTolerance();
         float originX = strategy.getPosition().x;
         float originY = strategy.getPosition().y;
         this.inRange.clear();
-        float targetRange = strategy.getRange();
+        float targetRange = strategy.getRangeSq();
         Vector2 v2 = strategy.getPosition();
 
         for (Array shipList : allSideLists) {
@@ -116,13 +116,13 @@ public final class BattleManager extends LayeredScene {
                 }
 
                 if (this.angleDiff(originX, originY, ship.getPosition(), heading) > arc
-                        || ship.getPosition().d(v2) > targetRange) {
+                        || ship.getPosition().dst2(v2) > targetRange) {
                     continue;
                 }
 
                 // an unpowered ship only counts while a turret or hangar still works
                 if (!ship.isPowered()) {
-                    strategy.getStrategy();
+                    strategy.getAi();
                     boolean hasTurret = false;
                     boolean hasHangar = false;
                     boolean hasLiveModule = false;
@@ -130,7 +130,7 @@ public final class BattleManager extends LayeredScene {
 
                     while (moduleIterator.hasNext()) {
                         Combatant mod = (Combatant) moduleIterator.next();
-                        if (!mod.isDestroyed()) {
+                        if (!mod.isActive()) {
                             hasLiveModule = true;
                             if (mod instanceof TurretBase2) {
                                 hasTurret = true;
@@ -217,10 +217,10 @@ public final class BattleManager extends LayeredScene {
             // to scratch.
             if (aimResult.owner == null) {
                 aimResult.owner = ship;
-                aimResult.prevAge = ship.getPosition().d(scratch);
+                aimResult.prevAge = ship.getPosition().dst2(scratch);
                 hit = true;
             } else {
-                float dist = ship.getPosition().d(scratch);
+                float dist = ship.getPosition().dst2(scratch);
                 if (aimResult.prevAge > dist) {
                     aimResult.owner = ship;
                     aimResult.prevAge = dist;
@@ -280,7 +280,7 @@ public final class BattleManager extends LayeredScene {
                     Array modules = ship.getModules();
 
                     for (int k = 0; k < modules.size; ++k) {
-                        if (((Combatant) modules.get(k)).getHealthPercent() < 80) {
+                        if (((Combatant) modules.get(k)).getHealth() < 80) {
                             this.weakCandidates.add(ship);
                             // One weak module is enough; the break keeps the ship from being added
                             // twice.
@@ -340,7 +340,7 @@ public final class BattleManager extends LayeredScene {
      * anything else null.
      */
     public final Ship findTargetByPriority(Ship source, ShipStats strategy) {
-        ShipPriority priority = strategy.getStrategy().priority;
+        ShipPriority priority = strategy.getAi().shipPriority;
         Array candidates = this.collectTargets(source.faction, strategy);
         if (candidates.size == 0) {
             return null;
@@ -488,7 +488,7 @@ public final class BattleManager extends LayeredScene {
 
         while (candidateIterator.hasNext()) {
             Ship ship = (Ship) candidateIterator.next();
-            float distSq = ship.getPosition().c(originX, originY);
+            float distSq = ship.getPosition().dst2(originX, originY);
             if (distSq > havok || distSq > 2500.0F && this.angleDiff(originX, originY, ship.getPosition(), heading) > 10.0F) {
                 continue;
             }
@@ -504,7 +504,7 @@ public final class BattleManager extends LayeredScene {
 
                 while (shieldIterator.hasNext()) {
                     ShieldGenerator shield = (ShieldGenerator) shieldIterator.next();
-                    if (!shield.isDepleted() && this.intersectsAim(shield.getShieldShape(), ship, this.aimResult, 0.0F)) {
+                    if (!shield.isDepleted() && this.intersectsAim(shield.getRing(), ship, this.aimResult, 0.0F)) {
                         hitShield = true;
                         break;
                     }
@@ -523,7 +523,7 @@ public final class BattleManager extends LayeredScene {
 
                 while (moduleIterator.hasNext()) {
                     Combatant mod = (Combatant) moduleIterator.next();
-                    if (!mod.isDestroyed() && this.intersectsAim(mod.getHitShape(), ship, this.aimResult, 2.0F)) {
+                    if (!mod.isActive() && this.intersectsAim(mod.getController(), ship, this.aimResult, 2.0F)) {
                         break;
                     }
                 }
@@ -576,7 +576,7 @@ public final class BattleManager extends LayeredScene {
         }
 
         float havok = distance * distance + 500;
-        float distSq = target.getPosition().c(originX, originY);
+        float distSq = target.getPosition().dst2(originX, originY);
 
         if (distSq > havok) {
             return this.aimResult;
@@ -828,7 +828,7 @@ public final class BattleManager extends LayeredScene {
      * Extras are kept free of duplicates.
      */
     public final void addExtra(Ship ship) {
-        if (!this.extras.contains(ship)) {
+        if (!this.extras.contains(ship, true)) {
             this.extras.add(ship);
         }
 
@@ -841,7 +841,7 @@ public final class BattleManager extends LayeredScene {
     /**
      * Ships are visited on every call, effects only on every 30th call, starting with the 30th.
      */
-    public final void acceptVisitor(Batch v) {
+    public final void acceptVisitor(BulletManager v) {
         ++this.frameCounter;
         Iterator iterator;
         if (this.frameCounter % 30 == 0) {
@@ -849,7 +849,7 @@ public final class BattleManager extends LayeredScene {
 
             while (iterator.hasNext()) {
                 FighterPilot effect = (FighterPilot) iterator.next();
-                v.visitEffect(effect);
+                v.hitPlayer(effect);
             }
         }
 
@@ -861,7 +861,7 @@ public final class BattleManager extends LayeredScene {
 
             while (shipIterator.hasNext()) {
                 Ship ship = (Ship) shipIterator.next();
-                v.visitShip(ship);
+                v.hitTargets(ship);
             }
         }
 
@@ -883,7 +883,7 @@ public final class BattleManager extends LayeredScene {
                 Actor actor = (Actor) shipIterator.next();
                 if (actor.getShape().contains(x, y)) {
                     ((Array) this.scratchNear).add(actor);
-                } else if (actor.getPosition().c(x, y) < 400.0F) {
+                } else if (actor.getPosition().dst2(x, y) < 400.0F) {
                     ((Array) this.scratchNear).add(actor);
                 }
             }

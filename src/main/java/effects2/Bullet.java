@@ -2,7 +2,6 @@ package effects2;
 
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Ship;
-import com.lorvitro.battlestation.managers.Bullet.BulletType;
 
 import ai.TargetPriorities;
 import effects.PositionedBounds;
@@ -29,5 +28,17 @@ public final class Bullet extends PositionedBounds {
 
     public Bullet() {
 
+    }
+
+    /**
+     * The kinds of projectile. Reordering these constants shifts their ordinal() values and
+     * values() order.
+     */
+    public enum BulletType {
+        Bolt,
+        Missile,
+        Plasma,
+        Orb,
+        Projectile
     }
 }

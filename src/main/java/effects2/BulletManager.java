@@ -4,22 +4,25 @@ import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.GameSound;
 import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.FighterPilot;
 import com.lorvitro.battlestation.entities.Ship;
-import com.lorvitro.battlestation.managers.Bullet.BulletType;
+import effects2.Bullet.BulletType;
 
 import animdata.SpriteAnimation;
 import app.core2.GameApplication;
 import app.core2.PooledIterator;
 import app.geom.Rectangle;
-import app.scene.Actor;
+import scene.Actor;
 import battle.units.Combatant;
 import battle.units.ShieldGenerator;
 import effects.Particle;
 import effects.ParticleSystem;
 import effects.ParticleUpdater;
 import effects.PositionedBounds;
+
+import java.util.EnumMap;
 
 /** Projectile (particle) system manager for ships.
  * 
@@ -33,6 +36,12 @@ public final class BulletManager extends ParticleSystem {
     protected SpriteAnimation missileAnim;
     protected SpriteAnimation ballAnim1, ballAnim2, ballAnim3;
     protected SpriteAnimation projectileAnim;
+    /**
+     * The bolt and orb sprite of each side, linked in start(); the spawn methods pick by the
+     * shooter's side.
+     */
+    private final EnumMap<Side, SpriteAnimation> boltAnims = new EnumMap<>(Side.class);
+    private final EnumMap<Side, SpriteAnimation> ballerAnims = new EnumMap<>(Side.class);
 
     protected float boltWidth, boltHeight;
     protected float plasmaWidth, plasmaHeight;
@@ -71,7 +80,7 @@ public final class BulletManager extends ParticleSystem {
     @Override
     public final void update(final float delta) {
         // Each particle is updated first; only survivors have their bounds recentred.
-        final PooledIterator<Particle> iter = particles;
+        final PooledIterator<Particle> iter = pooled;
         iter.iterator();
         while (iter.hasNext()) {
             final Particle p = iter.next();
@@ -101,11 +110,11 @@ public final class BulletManager extends ParticleSystem {
             final float degrees, final float vX, final float vY,
             final int damage, final float velocity,
             final Side team, final TargetStrategy.AttackPriority targetPriority) {
-        final Bullet p = (Bullet) particles.obtain();
+        final Bullet p = (Bullet) pooled.obtain();
 
         // lifetime takes velocity. The orb updater decays it, fades below 100 and kills below 20.
         p.resetAll(sX, sY, 0.7f, 0.7f, degrees);
-        p.setRegion(team.ballerAnim);
+        p.setRegion(ballerAnims.get(team));
         p.setPosition(ballWidth, ballHeight);
         p.startX = vX;
         p.startY = vY;
@@ -126,10 +135,10 @@ public final class BulletManager extends ParticleSystem {
      */
     public final void spawnBolt(float sX, float sY, float degrees, float vX, float vY,
             int cost, float velocity, Side team, TargetStrategy.AttackPriority targetPriority) {
-        final Bullet p = (Bullet) particles.obtain();
+        final Bullet p = (Bullet) pooled.obtain();
 
         p.resetAll(sX, sY, 1.0f, 1.0f, degrees);
-        p.setRegion(team.boltAnim);
+        p.setRegion(boltAnims.get(team));
         p.setPosition(boltWidth, boltHeight);
         p.startX = vX;
         p.startY = vY;
@@ -151,7 +160,7 @@ public final class BulletManager extends ParticleSystem {
     public final void spawnMissile(final float sX, final float sY, final float degrees, final float vX,
             final float vY, final int damage, final int shipGuid, final Side team, TargetStrategy.AttackPriority targetPriority,
             Ship shooter) {
-        final Bullet p = (Bullet) particles.obtain();
+        final Bullet p = (Bullet) pooled.obtain();
 
         p.resetAll(sX, sY, 0.0f, 0.0f, degrees);
         p.setRegion(missileAnim);
@@ -180,7 +189,7 @@ public final class BulletManager extends ParticleSystem {
      */
     public final void spawnPlasma(final float sX, final float sY, final float degrees, final float vX,
             final float vY, final int shipGuid, final Side team, TargetStrategy.AttackPriority targetPriority) {
-        final Bullet p = (Bullet) particles.obtain();
+        final Bullet p = (Bullet) pooled.obtain();
 
         p.resetAll(sX, sY, 0.0f, 0.0f, degrees);
         p.setRegion(plasmaAnim);
@@ -213,7 +222,7 @@ public final class BulletManager extends ParticleSystem {
             final float vY,
             final int damage, final float velocity,
             final Side team, final TargetStrategy.AttackPriority targetPriority) {
-        final Bullet p = (Bullet) particles.obtain();
+        final Bullet p = (Bullet) pooled.obtain();
 
         p.resetAll(sX, sY, 1.0f, 1.0f, degrees);
         p.setRegion(projectileAnim);
@@ -237,7 +246,7 @@ public final class BulletManager extends ParticleSystem {
      */
     public final void hitPlayer(FighterPilot player) {
         // Only notifies the player. Bullets are neither killed nor removed here.
-        final PooledIterator<Particle> iter = particles;
+        final PooledIterator<Particle> iter = pooled;
         iter.iterator();
         while (iter.hasNext()) {
             final Particle p = iter.next();
@@ -264,7 +273,7 @@ public final class BulletManager extends ParticleSystem {
     public final void hitTargets(final Actor ship) {
         // ship must be a Ship: it is cast for the faction check whenever a bullet's bounds overlap
         // it.
-        final PooledIterator<Particle> iter = particles;
+        final PooledIterator<Particle> iter = pooled;
         iter.iterator();
         while (iter.hasNext()) {
             final Bullet p = (Bullet) iter.next();
@@ -364,12 +373,12 @@ public final class BulletManager extends ParticleSystem {
     }
 
     @Override
-    protected final void initBullet(Object newObj) {
+    protected final void free(Particle newObj) {
         final Particle p = (Particle) newObj;
     }
 
     @Override
-    public final void loadAnimations() {
+    public final void start() {
         bolt1Anim = GameApplication.engine.getAnimation("bolt1");
         bolt2Anim = GameApplication.engine.getAnimation("bolt2");
         boltWidth = bolt1Anim.getWidth();
@@ -394,18 +403,18 @@ public final class BulletManager extends ParticleSystem {
         projectileHeight = projectileAnim.getWidth();
 
         // link bullet graphics
-        Side.Blue.boltAnim = bolt1Anim;
-        Side.Blue.ballerAnim = ballAnim1;
-        Side.Red.boltAnim = bolt2Anim;
-        Side.Red.ballerAnim = ballAnim2;
-        Side.Race1.boltAnim = bolt2Anim;
-        Side.Race1.ballerAnim = ballAnim2;
-        Side.Race2.boltAnim = bolt2Anim;
-        Side.Race2.ballerAnim = ballAnim2;
-        Side.Race3.boltAnim = bolt2Anim;
-        Side.Race3.ballerAnim = ballAnim3;
-        Side.Race4.boltAnim = bolt2Anim;
-        Side.Race4.ballerAnim = ballAnim2;
+        boltAnims.put(Side.Blue, bolt1Anim);
+        ballerAnims.put(Side.Blue, ballAnim1);
+        boltAnims.put(Side.Red, bolt2Anim);
+        ballerAnims.put(Side.Red, ballAnim2);
+        boltAnims.put(Side.Race1, bolt2Anim);
+        ballerAnims.put(Side.Race1, ballAnim2);
+        boltAnims.put(Side.Race2, bolt2Anim);
+        ballerAnims.put(Side.Race2, ballAnim2);
+        boltAnims.put(Side.Race3, bolt2Anim);
+        ballerAnims.put(Side.Race3, ballAnim3);
+        boltAnims.put(Side.Race4, bolt2Anim);
+        ballerAnims.put(Side.Race4, ballAnim2);
     }
 
     /**
@@ -413,11 +422,11 @@ public final class BulletManager extends ParticleSystem {
      */
     private void spawnImpact(Bullet b, Side side) {
         if (b.bulletType == BulletType.Missile) {
-            BaseStationScreen.fromSlot.explode(b.x, b.y, 12);
+            BaseStationScreen.fromSlot.spawnExplosion(b.x, b.y, 12);
         } else if (b.bulletType == BulletType.Plasma) {
-            BaseStationScreen.fromSlot.plasmaBurst(b.x, b.y);
+            BaseStationScreen.fromSlot.spawnFlare(b.x, b.y);
         } else {
-            BaseStationScreen.fromSlot.impact(b.x, b.y, side);
+            BaseStationScreen.fromSlot.spawnBolt(b.x, b.y, side);
         }
     }
 }

@@ -1,10 +1,10 @@
 package effects2;
 
 final class DepthOrder implements Comparable {
-    public final Entity target;
+    public final Callback target;
     public final int priority;
 
-    public DepthOrder(Entity target, int priority) {
+    public DepthOrder(Callback target, int priority) {
         this.target = target;
         this.priority = priority;
     }

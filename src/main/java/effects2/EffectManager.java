@@ -30,7 +30,7 @@ public final class EffectManager extends ParticleSystem {
     private static ParticleUpdater trailUpdater = new FadeUpdater(0);
     int activeCount;
     private ParticleUpdater moveUpdater = new MoveUpdater(this);
-    private Color shieldColor = Side.rgba(10, 206, 255, 255);
+    private Color shieldColor = Side.makeColor(10, 206, 255, 255);
     private SpriteAnimation glowSprite;
     private SpriteAnimation afterburnerSprite;
     private SpriteAnimation sparkSprite;
@@ -47,7 +47,7 @@ public final class EffectManager extends ParticleSystem {
         float halfSpread = spread * 0.5F;
 
         for (int index = 0; index < count; ++index) {
-            Particle particle = manager.pool.obtain();
+            Particle particle = manager.pooled.obtain();
             float size = (float) count;
             float baseScale = size / 30.0F;
             RandomXS128 random = GameApplication.random;
@@ -89,7 +89,7 @@ public final class EffectManager extends ParticleSystem {
 
         for (int index = 0; index < count; ++index) {
             angle += (float) (360 / count);
-            Particle particle = this.pool.obtain();
+            Particle particle = this.pooled.obtain();
             float offsetX = MathUtils.cosDeg(angle) * radius;
             float offsetY = MathUtils.sinDeg(angle) * radius;
             particle.resetAll(x + offsetX, y + offsetY, scale, scale, angle - 90.0F);
@@ -111,8 +111,8 @@ public final class EffectManager extends ParticleSystem {
     }
 
     @Override
-    public final void reset() {
-        super.reset();
+    public final void releaseAll() {
+        super.releaseAll();
         // Forgets the asteroid count along with the pooled particles.
         this.activeCount = 0;
     }
@@ -130,24 +130,24 @@ public final class EffectManager extends ParticleSystem {
     }
 
     @Override
-    protected final void recycle(Object object) {
+    protected final void free(Particle object) {
         Particle particle = (Particle) object;
     }
 
     @Override
-    public final void loadSprites() {
-        this.glowSprite = GameApplication.engine.findSprite("effect1");
-        this.afterburnerSprite = GameApplication.engine.findSprite("effect2");
-        this.sparkSprite = GameApplication.engine.findSprite("effect3");
-        this.shieldSprite = GameApplication.engine.findSprite("shield");
+    public final void start() {
+        this.glowSprite = GameApplication.engine.getAnimation("effect1");
+        this.afterburnerSprite = GameApplication.engine.getAnimation("effect2");
+        this.sparkSprite = GameApplication.engine.getAnimation("effect3");
+        this.shieldSprite = GameApplication.engine.getAnimation("shield");
         this.asteroidSprites = new SpriteAnimation[3];
-        this.asteroidSprites[0] = GameApplication.engine.findSprite("asteroid1");
-        this.asteroidSprites[1] = GameApplication.engine.findSprite("asteroid2");
-        this.asteroidSprites[2] = GameApplication.engine.findSprite("asteroid3");
+        this.asteroidSprites[0] = GameApplication.engine.getAnimation("asteroid1");
+        this.asteroidSprites[1] = GameApplication.engine.getAnimation("asteroid2");
+        this.asteroidSprites[2] = GameApplication.engine.getAnimation("asteroid3");
         this.debrisSprites = new SpriteAnimation[3];
-        this.debrisSprites[0] = GameApplication.engine.findSprite("r1");
-        this.debrisSprites[1] = GameApplication.engine.findSprite("r2");
-        this.debrisSprites[2] = GameApplication.engine.findSprite("r3");
+        this.debrisSprites[0] = GameApplication.engine.getAnimation("r1");
+        this.debrisSprites[1] = GameApplication.engine.getAnimation("r2");
+        this.debrisSprites[2] = GameApplication.engine.getAnimation("r3");
         this.activeCount = 0;
     }
 
@@ -158,7 +158,7 @@ public final class EffectManager extends ParticleSystem {
         }
 
         ++this.activeCount;
-        Particle particle = this.pool.obtain();
+        Particle particle = this.pooled.obtain();
         particle.resetState(x, y, scale, scale, rotation);
         particle.startX = velocityX;
         particle.startY = velocityY;
@@ -178,7 +178,7 @@ public final class EffectManager extends ParticleSystem {
     }
 
     public final void spawnBolt(float x, float y, Side side) {
-        Particle particle = this.pool.obtain();
+        Particle particle = this.pooled.obtain();
         particle.resetAll(x, y, 2.5F, 2.5F, 0.0F);
         particle.setRegion(this.glowSprite);
         particle.setUpdater(trailUpdater);
@@ -203,7 +203,7 @@ public final class EffectManager extends ParticleSystem {
             size = 25;
         }
 
-        Particle particle = this.pool.obtain();
+        Particle particle = this.pooled.obtain();
         particle.resetAt(x, y);
         // The spark updater uses index as the first burst size. Sizes of 5 or less give bursts of
         // zero or fewer sparks.
@@ -224,7 +224,7 @@ public final class EffectManager extends ParticleSystem {
         float angle = random.nextFloat() * 360.0F;
         float baseX = MathUtils.cosDeg(angle) * spread - halfSpread;
         float baseY = MathUtils.sinDeg(angle) * spread - halfSpread;
-        Particle particle = this.pool.obtain();
+        Particle particle = this.pooled.obtain();
         particle.resetAt(x, y);
         particle.startX = random.nextFloat() * spread + baseX;
         particle.startY = b_2.a(random, spread, baseY);
@@ -237,7 +237,7 @@ public final class EffectManager extends ParticleSystem {
     }
 
     public final void spawnAfterburner(float x, float y, float rotation, float velocityX, float velocityY, Side side) {
-        Particle particle = this.pool.obtain();
+        Particle particle = this.pooled.obtain();
         // Starts at scale 0; glowUpdater grows it.
         particle.resetAll(x, y, 0.0F, 0.0F, rotation);
         particle.setRegion(this.afterburnerSprite);
@@ -257,7 +257,7 @@ public final class EffectManager extends ParticleSystem {
         float halfSpread = 0.5F * spread;
 
         for (int index = 0; index < count; ++index) {
-            Particle particle = this.pool.obtain();
+            Particle particle = this.pooled.obtain();
             // Integer division: counts below 20 give a base scale of 0, and count 30 gives scale
             // in [1, 2).
             float baseScale = (float) (count / 20);
@@ -318,7 +318,7 @@ public final class EffectManager extends ParticleSystem {
     }
 
     public final void spawnThrust(float x, float y, float rotation, float velocityX, float velocityY, Side side) {
-        Particle particle = this.pool.obtain();
+        Particle particle = this.pooled.obtain();
         particle.resetState(x, y, 0.0F, 0.0F, rotation);
         particle.setRegion(this.afterburnerSprite);
         particle.setUpdater(shrinkUpdater);
@@ -337,7 +337,7 @@ public final class EffectManager extends ParticleSystem {
         float halfSpread = 0.5F * spread;
 
         for (int index = 0; index < 10; ++index) {
-            Particle particle = this.pool.obtain();
+            Particle particle = this.pooled.obtain();
             RandomXS128 random = GameApplication.random;
             float scale = random.nextFloat();
             float offsetX = random.nextFloat();
@@ -363,7 +363,7 @@ public final class EffectManager extends ParticleSystem {
         float halfSpread = 0.5F * spread;
 
         for (int index = 0; index < 5; ++index) {
-            Particle particle = this.pool.obtain();
+            Particle particle = this.pooled.obtain();
             RandomXS128 random = GameApplication.random;
             float scale = random.nextFloat();
             float offsetX = random.nextFloat();
@@ -393,7 +393,7 @@ public final class EffectManager extends ParticleSystem {
     }
 
     public final void spawnDebris(float x, float y) {
-        Particle particle = this.pool.obtain();
+        Particle particle = this.pooled.obtain();
         RandomXS128 random = GameApplication.random;
         float debrisX = random.nextFloat() * 10.0F + x - 5.0F;
         float debrisY = random.nextFloat() * 10.0F + y - 5.0F;
@@ -407,7 +407,7 @@ public final class EffectManager extends ParticleSystem {
     }
 
     public final Particle spawnShieldHit(float x, float y, float rotation, float scale, Vector2 anchor) {
-        Particle particle = this.pool.obtain();
+        Particle particle = this.pooled.obtain();
         particle.resetAll(x, y, scale, scale, rotation);
         particle.locked = false;
         particle.setUpdater(shieldUpdater);
@@ -429,7 +429,7 @@ public final class EffectManager extends ParticleSystem {
     }
 
     public final void spawnDust(float x, float y, float velocityX, float velocityY) {
-        Particle particle = this.pool.obtain();
+        Particle particle = this.pooled.obtain();
         RandomXS128 random = GameApplication.random;
         particle.resetState(x, y, 0.2F, 0.2F, random.nextFloat() * 360.0F);
         particle.startX = random.nextFloat() * 50.0F - 25.0F + velocityX;

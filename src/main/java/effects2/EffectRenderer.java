@@ -31,7 +31,7 @@ public class EffectRenderer extends ParticleSystem {
 	@Override
 	public final void draw(ScreenView view) {
 		// the particle list resets its cursor on iterator() and is walked directly
-		PooledIterator<Particle> iter = particles;
+		PooledIterator<Particle> iter = pooled;
 		iter.iterator();
 		while (iter.hasNext()) {
 			Particle value = iter.next();
@@ -43,7 +43,7 @@ public class EffectRenderer extends ParticleSystem {
 	}
 
 	final public void spawnRed(float x, float y, int iid) {
-		Particle item = particles.obtain();
+		Particle item = pooled.obtain();
 		item.resetAt(x, y);
 		item.index = iid;
 		// Each spawn method sets three tint fields and leaves the fourth as resetAt left it.
@@ -55,7 +55,7 @@ public class EffectRenderer extends ParticleSystem {
 	}
 
 	final public void spawnCyan(float x, float y, int iid) {
-		Particle item = particles.obtain();
+		Particle item = pooled.obtain();
 		item.resetAt(x, y);
 		item.index = iid;
 		item.tint.a = 1.0f;
@@ -76,11 +76,11 @@ public class EffectRenderer extends ParticleSystem {
 	protected final void update() { }
 
 	@Override
-	protected final void onPoolItem(Object obj) {
+	protected final void free(Particle obj) {
     	Particle item = (Particle) obj;
 	}
 	@Override
-	public final void onStop() {
+	public final void start() {
 	}
 
 }

@@ -64,7 +64,7 @@ final class HomingMotion extends LinearMotion {
                 // Cleared so the pooled bullet drops its reference to the ship.
                 bullet.shooter = null;
                 // play a harmless explosion
-                BaseStationScreen.fromSlot.explode(bullet.x, bullet.y, 12);
+                BaseStationScreen.fromSlot.spawnExplosion(bullet.x, bullet.y, 12);
                 break;
             }
 
@@ -136,7 +136,7 @@ final class HomingMotion extends LinearMotion {
                     contraryTeam = Side.Blue;
                 }
 
-                BaseStationScreen.fromSlot.trail(p.x - p.startX * 0.05f,
+                BaseStationScreen.fromSlot.spawnThrust(p.x - p.startX * 0.05f,
                         p.y - p.startY * 0.05f, p.rotation + 180.0f, p.startX, p.startY, contraryTeam);
             }
 

@@ -11,7 +11,7 @@ final class NumberTable extends DigitDisplay {
     @Override
     protected final void loadDigitFrames() {
         for (int i = 0; i < 10; ++i) {
-            this.digitFrames[i] = GameApplication.engine.getAsset("number" + i);
+            this.digitFrames[i] = GameApplication.engine.getAnimation("number" + i);
         }
 
         this.digitOffsets[1] = -6.0F;

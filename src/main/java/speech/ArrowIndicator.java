@@ -17,7 +17,7 @@ public final class ArrowIndicator {
   private boolean visible;
   
   public ArrowIndicator() {
-      arrowTexture = GameApplication.engine.getSprite("arrow1");
+      arrowTexture = GameApplication.engine.getAnimation("arrow1");
       scale = 1;
       visible = true;
   }

@@ -70,9 +70,9 @@ public class SpeechBox implements InputListener {
         fillColor = new Color(Color.WHITE);
         fillColor.a = 0.95f;
         this.tint = new Color(StationHud.accentColor);
-        borderColor = Side.rgba(0, 180, 255, 255);
+        borderColor = Side.makeColor(0, 180, 255, 255);
         
-        animation = GameApplication.engine.getSprite(spriteId);
+        animation = GameApplication.engine.getAnimation(spriteId);
         box = new NinePatch("topicBox9", 34, 34, 34, 34);
         this.name = name;
 
@@ -327,6 +327,13 @@ public class SpeechBox implements InputListener {
 
 	public final float getAlpha() {
 		return alpha;
+	}
+
+	/**
+	 * Per-frame step of the box. Nothing in it moves on its own: the text scrolls only by
+	 * dragging (ScrollHandler), and the tutorial speech box's per-frame step does nothing either.
+	 */
+	public final void act(float delta) {
 	}
 
 

@@ -1,7 +1,7 @@
 package accessibility.compat;
 
 /**
- * Adds nothing of its own; all behavior is inherited from NodeCompatBase.
+ * Adds nothing of its own; all behavior is inherited from ActionCompatImpl.
  */
-final class NodeCompatStub extends NodeCompatBase {
+final class NodeCompatStub extends ActionCompatImpl {
 }

@@ -287,7 +287,7 @@ public final class AnimationCache {
                 return null;
             }
 
-            return Defaults.instance.getParticleEffect(name);
+            return Defaults.lookup.findEmitterData(name);
         }
     }
 
@@ -307,7 +307,7 @@ public final class AnimationCache {
             }
         } else {
             if (!"".equals(name) && !"null".equals(name)) {
-                return Defaults.instance.findEffect(name);
+                return Defaults.lookup.findEffect(name);
             }
 
             return null;

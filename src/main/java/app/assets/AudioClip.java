@@ -14,7 +14,7 @@ import fi.braretec.framework.library.Audio.SoundType;
 
 import fi.braretec.utils.XmlElement;
 
-import app.core2.AudioWorker;
+import app.core2.Stoppable;
 import app.core2.GameApplication;
 import app.core2.GameSettings;
 import app.core2.MusicManager;
@@ -136,7 +136,7 @@ public final class AudioClip implements Storable
 	/**
 	 * Each call starts a new thread and replaces the shared worker.
 	 */
-	public static AudioWorker startWorker ()
+	public static Stoppable startWorker ()
 	{
 		worker = new AudioThread();
 		Thread t = new Thread(worker);
@@ -154,11 +154,11 @@ public final class AudioClip implements Storable
 		do
 		{
 			c = worker.freeCommandQueue.poll();
-			if (c != null) worker.commandFactory.free(c);
+			if (c != null) worker.commandFactory.release(c);
 		}
 		while (c != null);
 		MusicCommand e = worker.freeTaskQueue.poll();
-		if (e != null) worker.taskFactory.free(e);
+		if (e != null) worker.taskFactory.release(e);
 	}
 
 	static SoundEffect soundOf (AudioClip clip)

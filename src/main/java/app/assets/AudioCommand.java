@@ -2,6 +2,7 @@ package app.assets;
 
 import app.core2.SoundEffect;
 import app.core2.SoundManager;
+import fi.braretec.framework.library.Audio;
 import fi.braretec.framework.library.Audio.AudioOP;
 
 /**

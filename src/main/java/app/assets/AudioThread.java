@@ -26,10 +26,10 @@ public final class AudioThread implements Runnable, Stoppable {
     }
 
     private void initQueues() {
-        this.freeCommandQueue = new AtomicQueue<AudioCommand>();
-        this.commandQueue = new AtomicQueue<AudioCommand>();
-        this.freeTaskQueue = new AtomicQueue<MusicCommand>();
-        this.taskQueue = new AtomicQueue<MusicCommand>();
+        this.freeCommandQueue = new AtomicQueue<AudioCommand>(100);
+        this.commandQueue = new AtomicQueue<AudioCommand>(100);
+        this.freeTaskQueue = new AtomicQueue<MusicCommand>(100);
+        this.taskQueue = new AtomicQueue<MusicCommand>(100);
     }
 
     /**

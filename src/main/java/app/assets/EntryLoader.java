@@ -1,10 +1,10 @@
 package app.assets;
 
-import app.core.ValueCallback;
+import app.core.YesAction;
 
 import fi.braretec.utils.XmlElement;
 
-final class EntryLoader implements ValueCallback, ResourceHandler
+final class EntryLoader implements YesAction
 {
 	@Override
 	public final void accept (XmlElement e)

@@ -45,7 +45,7 @@ public final class MusicCommand
 			// range.
 			if (newVolume < 0) newVolume = 0;
 			if (newVolume > 1) newVolume = 1;
-			app.input2.J(newVolume);
+			m.setVolume(newVolume);
 			try
 			{
 				Thread.sleep(16);
@@ -60,7 +60,7 @@ public final class MusicCommand
 		}
 		// Applied after the loop so the fade ends exactly on the target even when the float steps
 		// stop short of it.
-		app.input2.J(toVolume);
+		m.setVolume(toVolume);
 	}
 
 	/**
@@ -243,7 +243,7 @@ public final class MusicCommand
 			music.play();
 			music.setVolume(0);
 			music.setLooping(looping);
-			music.A(0.5f);
+			music.setPosition(0.5f);
 			float fadeInProgress = 0;
 			for (int i = 60; i > 0; i--)
 			{

@@ -11,6 +11,7 @@ import animdata.BoneParticle;
 import animdata.Frame;
 import animdata.FrameSequence;
 
+import app.core.YesAction;
 import app.core2.GameApplication;
 
 import fi.braretec.framework.library.Locale;
@@ -23,7 +24,7 @@ import java.util.HashMap;
 public final class ResourceManager
 {
 	public static TextManager texts;
-	public static ResourceHandler loader;
+	public static YesAction loader;
 	private static HashMap<String, String> characterNames;
 	static HashMap<String, XmlElement> entries = new HashMap<String, XmlElement>();
     static
@@ -193,7 +194,7 @@ public final class ResourceManager
 					root.load(b, keyframes);
 				}
 				XmlElement items = e.getChild("items");
-				if (items.hasChildren()) root.loadEffects(items);
+				if (items.hasChildren()) root.loadAssets(items);
 				BoneAnimationBuilder builder = new BoneAnimationBuilder(root, sourceName);
 				// Seconds per frame: fps 30 gives about 0.0333. fps 0 gives infinity.
 				builder.setSpeed(1.0f / fps);

@@ -7,6 +7,7 @@ import fi.braretec.framework.library.Locale;
 import fi.braretec.utils.Config;
 import fi.braretec.utils.XmlElement;
 
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -25,7 +26,7 @@ public class StringTable{
 			internalFile = Gdx.files.internal("exported/strings.xml");
 		}
 
-		String fileContents =internalFile.read();
+		InputStream fileContents =internalFile.read();
 
 		XmlElement rootElement=Config.parse(fileContents);
 

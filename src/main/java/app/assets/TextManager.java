@@ -4,6 +4,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.utils.Array;
 
+import app.core.YesAction;
 import app.core2.GameApplication;
 
 import fi.braretec.framework.library.Locale;
@@ -100,7 +101,7 @@ public final class TextManager
 			String value = (String) localeTexts.entries.get(id);
 			if (value == null)
 			{
-				ResourceHandler handler = ResourceManager.loader;
+				YesAction handler = ResourceManager.loader;
 				RandomXS128 random = GameApplication.random;
 				value = "";
 			}

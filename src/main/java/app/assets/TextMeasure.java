@@ -18,7 +18,7 @@ public final class TextMeasure {
 
 		BitmapFontCache buffer=bf.getCache();
 		buffer.clear();
-		GlyphLayout layout=buffer.b(text, 0, 0, text.length(), 0, Align.left, false);
+		GlyphLayout layout=buffer.addText(text, 0, 0, 0, text.length(), 0, Align.left, false);
 		shared.width=layout.width;
 		shared.height=layout.height;
 		buffer.clear();

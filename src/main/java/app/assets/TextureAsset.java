@@ -37,7 +37,7 @@ public final class TextureAsset {
 		if (isInternal) {
 			file=Gdx.files.internal(internalPath);
 		} else {
-			file = Gdx.files.h(internalPath);
+			file = Gdx.files.absolute(internalPath);
 		}
 
 		this.name=name;
@@ -128,11 +128,11 @@ public final class TextureAsset {
 					if (!(magFilter == nearest || magFilter == filter))
 						mipmap = true;
 				
-				this.texture=new Texture(new PixmapTextureData(newimage, mipmap));
+				this.texture=new Texture(new PixmapTextureData(newimage, null, mipmap, false));
 				newimage.dispose();
 			} else {
 				// Not padded: mipmaps are not requested, whatever the filters.
-				this.texture=new Texture(new PixmapTextureData(pixmap, false));
+				this.texture=new Texture(new PixmapTextureData(pixmap, null, false, false));
 			}
 			pixmap.dispose();
 			
@@ -193,7 +193,7 @@ public final class TextureAsset {
 				if (!(magFilter == nearest || magFilter == filter))
 						mipmap = true;
 				
-				this.texture=new Texture(new PixmapTextureData(pixmap, mipmap));
+				this.texture=new Texture(new PixmapTextureData(pixmap, null, mipmap, false));
 				pixmap.dispose();
 			}
 		}

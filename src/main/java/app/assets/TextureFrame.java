@@ -12,7 +12,7 @@ import java.util.Iterator;
  */
 public class TextureFrame {
     private TextureAsset texture;
-    private Array<TabPanel> listeners;
+    private Array<FrameListener> listeners;
     private boolean dirty;
     public TextureRegion region;
 
@@ -29,13 +29,13 @@ public class TextureFrame {
         this.texture = asset;
     }
 
-    public final void addListener(TabPanel listener) {
+    public final void addListener(FrameListener listener) {
         if (this.listeners == null) {
-            this.listeners = new Array<TabPanel>();
+            this.listeners = new Array<FrameListener>();
         }
 
         // A listener already present is not added twice.
-        if (!this.listeners.contains(listener)) {
+        if (!this.listeners.contains(listener, true)) {
             this.listeners.add(listener);
         }
     }
@@ -63,14 +63,14 @@ public class TextureFrame {
         }
 
         this.dirty = false;
-        Array<TabPanel> panels = this.listeners;
+        Array<FrameListener> panels = this.listeners;
         if (panels != null) {
-            Iterator<TabPanel> iter = panels.iterator();
+            Iterator<FrameListener> iter = panels.iterator();
 
             while (iter.hasNext()) {
-                TabPanel panel = iter.next();
-                panel.onRegionChanged();
-                panel.onRegionReady();
+                FrameListener panel = iter.next();
+                panel.onCreate();
+                panel.onRebuild();
                 // Each listener is removed after notification, so one addListener gives one
                 // notification.
                 iter.remove();
@@ -79,14 +79,14 @@ public class TextureFrame {
     }
 
     public final void dispose() {
-        Array<TabPanel> panels = this.listeners;
+        Array<FrameListener> panels = this.listeners;
         if (panels != null) {
-            Iterator<TabPanel> iter = panels.iterator();
+            Iterator<FrameListener> iter = panels.iterator();
 
             while (iter.hasNext()) {
                 // Listeners stay registered here, so they are still notified on the next
                 // notifyListeners.
-                iter.next().onRegionDisposed();
+                iter.next().onDispose();
             }
         }
 
@@ -99,7 +99,7 @@ public class TextureFrame {
         }
     }
 
-    public final Array<TabPanel> getListeners() {
+    public final Array<FrameListener> getListeners() {
         return this.listeners;
     }
 

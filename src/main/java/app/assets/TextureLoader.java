@@ -4,12 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
-import app.core.ValueCallback;
+import app.core.YesAction;
 import app.core2.GameApplication;
 
 import fi.braretec.utils.XmlElement;
 
-final class TextureLoader implements ValueCallback
+final class TextureLoader implements YesAction
 {
 	/**
 	 * Registers a texture ("t") or a texture frame ("re") element with the engine.
@@ -31,7 +31,7 @@ final class TextureLoader implements ValueCallback
 				handle = Gdx.files.internal("exported/" + path);
 			}
 			TextureAsset t = new TextureAsset(name, handle, w, h);
-			GameApplication.engine.addTexture(t);
+			GameApplication.engine.addSource(t);
 			source.texture = t;
 			// Filtering is set only when f is 1. For each of min and max, 1 means Linear and
 			// anything else means Nearest.
@@ -40,7 +40,7 @@ final class TextureLoader implements ValueCallback
 			}
 			// The source is added after its texture is set, so frames found through it have a
 			// texture.
-			GameApplication.engine.addSource(source);
+			GameApplication.engine.addAnimation(source);
 		}
 		else if (e.getName().equals("re"))
 		{

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.badlogic.gdx.Gdx;
 
 import app.util.AppHelper;
-import app.display.BugmetricsClient;
+import app.display.MetricsClient;
 import app.core2.GameApplication;
 import app.store.PurchaseRecord;
 
@@ -21,7 +23,7 @@ import java.util.concurrent.Future;
  * connected is volatile because it is written by setup and disconnect callbacks and read by query
  * calls on other threads.
  */
-public final class BillingHelper {
+public final class BillingHelper implements PurchasesUpdatedListener, BillingClientStateListener {
 
     private final Activity activity;
     BillingClient billingClient;
@@ -93,7 +95,7 @@ public final class BillingHelper {
             // Stays false if the backend call throws, so the purchase is posted but not recorded.
             boolean backendValid = false;
             try {
-                backendValid = BugmetricsClient.verifyGooglePurchase(packageName, purchase.c(),
+                backendValid = MetricsClient.verifyGooglePurchase(packageName, purchase.c(),
                         purchase.d());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,7 +3,7 @@ package app.billing;
 import android.util.Log;
 
 import app.core2.GameApplication;
-import app.display.BugmetricsClient;
+import app.display.MetricsClient;
 
 import fi.braretec.battleprequel.MainActivity;
 import fi.braretec.utils.XmlElement;
@@ -41,7 +41,7 @@ public final class CrashReportSender implements ReportSender {
         }
         String uid = "";
         if (GameApplication.getInstance() != null) {
-            uid = ((MainActivity) GameApplication.getInstance().platform).getDeviceId();
+            uid = ((MainActivity) GameApplication.getInstance().platform).getInstallId();
         }
         final String stackTrace = crashReportData.getProperty(ReportField.STACK_TRACE);
 
@@ -89,7 +89,7 @@ public final class CrashReportSender implements ReportSender {
         // Send failures are printed and swallowed, so the sender itself never throws while a crash
         // is being handled.
         try {
-            BugmetricsClient.sendCrashReport(name, versionName, crash);
+            MetricsClient.sendCrashReport(name, versionName, crash);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,12 +2,13 @@ package app.building;
 
 import app.combat.Controller;
 import com.lorvitro.battlestation.entities.Ship;
-import fi.braretec.battlesequel.items.BuffUpgrade;
-import fi.braretec.battlesequel.items.PlayerBuffs.CrewBuffs;
-import fi.braretec.battlesequel.items.PlayerBuffs.FighterBuff;
-import fi.braretec.battlesequel.items.PlayerBuffs.ShieldBuffs;
-import fi.braretec.battlesequel.items.PlayerBuffs.TurretDamageBuffs;
-import fi.braretec.battlesequel.items.PlayerBuffs.TurretFireRateBuffs;
+import fi.braretec.battlesequel.items.BuildController.BuffUpgrade;
+import fi.braretec.battlesequel.items.BuildController.PlayerBuffs;
+import fi.braretec.battlesequel.items.BuildController.PlayerBuffs.CrewBuffs;
+import fi.braretec.battlesequel.items.BuildController.PlayerBuffs.FighterBuff;
+import fi.braretec.battlesequel.items.BuildController.PlayerBuffs.ShieldBuffs;
+import fi.braretec.battlesequel.items.BuildController.PlayerBuffs.TurretDamageBuffs;
+import fi.braretec.battlesequel.items.BuildController.PlayerBuffs.TurretFireRateBuffs;
 import fi.braretec.utils.XmlElement;
 
 import java.util.HashMap;

@@ -2,7 +2,8 @@ package app.building;
 
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.battlesequel.items.ItemManager.Buildable.Type;
+import fi.braretec.battlesequel.items.BuildController.ItemManager;
+import fi.braretec.battlesequel.items.BuildController.ItemManager.Buildable.Type;
 
 public interface BuildableItem extends Displayable {
 

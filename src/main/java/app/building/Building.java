@@ -7,8 +7,10 @@ import battle.units.Combatant;
 import battle.units.TurretBase;
 import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.items.Item;
+import fi.braretec.battlesequel.items.BuildCompleteListener;
 import fi.braretec.battlesequel.items.BuildController;
 import fi.braretec.utils.XmlElement;
 
@@ -19,7 +21,7 @@ import java.util.Iterator;
  * go to the owner.
  */
 public final class Building extends TurretBase {
-    private ActorStage callback;
+    private BuildCompleteListener callback;
     private int buildTime;
     private float progress;
     private final Combatant owner5;
@@ -30,8 +32,8 @@ public final class Building extends TurretBase {
         // The combatant must be a TurretBase, or the cast throws.
         super(((TurretBase) combatant).ship, 10);
         owner5 = combatant;
-        icon = GameApplication.engine.load("buildingIcon");
-        tint = Side.rgba(77, 214, 254, 255);
+        icon = GameApplication.engine.getAnimation("buildingIcon");
+        tint = Side.makeColor(77, 214, 254, 255);
         combatant.getMaxHealth();
         loadBuildTime();
     }
@@ -97,8 +99,8 @@ public final class Building extends TurretBase {
         xmlelement1.setInt("l", (owner5).getMaxHealth());
         xmlelement1.setInt("i", (owner5).getCost());
         xmlelement1.setInt("h", getHealth());
-        xmlelement1.setObject("ts", targetStrategy.side);
-        xmlelement1.setObject("tp", targetStrategy.priority);
+        xmlelement1.setObject("ts", strategy.shipPriority);
+        xmlelement1.setObject("tp", strategy.attackPriority);
         saveExtra(xmlelement1);
     }
 
@@ -118,7 +120,7 @@ public final class Building extends TurretBase {
         return progress / (float) buildTime;
     }
 
-    public final void setCallback(ActorStage actorstage) {
+    public final void setCallback(BuildCompleteListener actorstage) {
         callback = actorstage;
     }
 

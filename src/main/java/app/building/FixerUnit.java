@@ -25,7 +25,7 @@ public final class FixerUnit extends BeamLaser {
 
     @Override
     protected final void acquireTarget() {
-        targetShip = BaseStationScreen.stationData.findRepairTarget(this, ship.faction);
+        targetShip = BaseStationScreen.stationData.findDamagedTarget(this, ship.faction);
         // The point is chosen at once so that targetPos belongs to the new ship.
         chooseTargetPoint();
     }
@@ -81,7 +81,7 @@ public final class FixerUnit extends BeamLaser {
         // distance.
         beamEndX = f + f4 * 0.5F;
         beamEndY = f1 + f5 * 0.5F;
-        BaseStationScreen.fromSlot.spawnSparks(f + f4, f1 + f5, 2, ship.faction);
+        BaseStationScreen.fromSlot.spawnShipSparks(f + f4, f1 + f5, 2, ship.faction);
         beamScale = f3 / spriteLength;
         // Example: a hit at a quarter of range gives alpha 0.75. Beyond range alpha becomes 0.1,
         // not 0.
@@ -103,14 +103,14 @@ public final class FixerUnit extends BeamLaser {
             // Compares references, so it matches only when getPosition returns the same object
             // stored in targetPos.
             if (circlebody.owner.getPosition() == targetPos) {
-                circlebody.owner.repairHull(amount);
+                circlebody.owner.heal(amount);
                 return;
             }
             Array modules = circlebody.owner.getModules();
             for (int i = 0; i < modules.size; i++) {
                 Combatant combatant = (Combatant) modules.get(i);
                 if (combatant == targetUnit)
-                    combatant.heal(amount);
+                    combatant.setShield(amount);
             }
 
         }
@@ -131,7 +131,7 @@ public final class FixerUnit extends BeamLaser {
             shape = targetUnit.getController();
         else
             shape = targetShip.getShape();
-        CircleBody hit = BaseStationScreen.stationData.traceBeam(x, y, heading, range, targetShip, shape);
+        CircleBody hit = BaseStationScreen.stationData.aimAt(x, y, heading, range, targetShip, shape);
         if (hit.active) {
             chargeTimer -= 35F * f;
             firing = true;

@@ -16,7 +16,7 @@ public final class ItemView implements Activatable {
 
     @Override
     public final void use() {
-        (BaseStationScreen.currentStation).useItem(item);
+        (BaseStationScreen.currentStation).addBuff(item);
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class ItemView implements Activatable {
     public ItemView(Controller controller, String s) {
         item = controller;
         // The icon is loaded once, by name s, when the view is built.
-        icon = GameApplication.engine.load(s);
+        icon = GameApplication.engine.getAnimation(s);
     }
 }

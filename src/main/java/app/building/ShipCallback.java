@@ -7,14 +7,14 @@ final class ShipCallback implements Lifecycle {
     final Ship ship;
 
     @Override
-    public final void onComplete() {
+    public final void onDestroy() {
         // Completion clears the ship's effect, while cancel leaves it in place.
         Ship ship = this.ship;
         ship.clearEffect();
     }
 
     @Override
-    public final void onCancel() {
+    public final void onDetach() {
     }
 
     ShipCallback(Ship ship1) {

@@ -25,7 +25,7 @@ public class ShipUnit extends HangarBase {
     protected Fighter createFighter() {
         // Race-specific fighters appear only when the ship's faction matches the race's side.
         // Otherwise a plain fighter of the ship's faction is made.
-        if (ship.faction == this.race.getSide()) {
+        if (ship.faction == this.race.toSide()) {
             return new NewFighter(this.race);
         }
 

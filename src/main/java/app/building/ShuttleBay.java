@@ -8,13 +8,11 @@ import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.FormationController;
 import com.lorvitro.battlestation.entities.Ship;
-import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
-import com.lorvitro.battlestation.items.Hangar.Piloting;
 import com.lorvitro.battlestation.items.Item;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.entities.Shuttle;
-import fi.braretec.battlesequel.items.ShuttleBay.Marines;
-import fi.braretec.battlesequel.screens.BattleScreen;
+
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import fi.braretec.utils.XmlElement;
 
 /**
@@ -98,7 +96,7 @@ public final class ShuttleBay extends HangarBase {
     }
 
     @Override
-    protected void tickLaunch() {
+    protected void tryLaunch() {
         // Ticks only act once launchTimer passes 0.45, and then it is zeroed.
         if (launchTimer > 0.45f) {
             launchTimer2 -= 0.45f;
@@ -110,11 +108,11 @@ public final class ShuttleBay extends HangarBase {
                     fighterCount--;
                     int marines = capacity2;
                     // Check resources
-                    marines = Math.min(battleScreen.getStation().getCrew().getAmount(), marines);
+                    marines = Math.min(battleScreen.getStation().getCrew().getAmmo(), marines);
                     if (marines <= 0) {
                         carrier.clearEffect();
                         if (launchTimer2 < 0) {
-                            battleScreen.showMessage(MainGame.strings.getText(734));
+                            battleScreen.showMessage(MainGame.fontSet.getText(734));
                             launchTimer2 = 60;
                         }
                         return;
@@ -144,13 +142,13 @@ public final class ShuttleBay extends HangarBase {
                         shuttle.addModule(turret);
                     }
 
-                    shuttle.getCrew().setCount(marines);
+                    shuttle.getCrew().setAmmo(marines);
                     shuttle.addLifecycle(new ShipCallback(carrier));
                     BattleScreen.getInstance().showFinalWarning();
                     // Crew taken from the station here is given back by addFighter when the
                     // shuttle returns. Clearing carrier means each setLaunchTarget gives one
                     // launch.
-                    battleScreen.getStation().getCrew().adjust(-marines);
+                    battleScreen.getStation().getCrew().addAmmo(-marines);
                     carrier = null;
                 }
             }
@@ -165,7 +163,7 @@ public final class ShuttleBay extends HangarBase {
         if (fighter instanceof Shuttle) {
             // A returning shuttle gives its crew back to the station, recalls the escort and
             // clears the formation.
-            battleScreen.getStation().getCrew().adjust(fighter.getCrew().getAmount());
+            battleScreen.getStation().getCrew().addAmmo(fighter.getCrew().getAmmo());
             recallFighters();
         }
     }
@@ -175,13 +173,13 @@ public final class ShuttleBay extends HangarBase {
         super.setSpeed(textDelay0);
         // Drops references to a destroyed host, carrier or shuttle. Losing the shuttle recalls the
         // escort without returning its crew.
-        if (host != null && host.getRemaining() <= 0) {
+        if (host != null && host.getHealth() <= 0) {
             host = null;
             BattleScreen.requestRefresh();
         }
-        if (carrier != null && carrier.getRemaining() <= 0)
+        if (carrier != null && carrier.getHealth() <= 0)
             carrier = null;
-        if (activeShuttle != null && activeShuttle.getRemaining() <= 0)
+        if (activeShuttle != null && activeShuttle.getHealth() <= 0)
             recallFighters();
     }
 
@@ -287,5 +285,13 @@ public final class ShuttleBay extends HangarBase {
 
     public void setBattleScreen(BattleScreen battleScreen) {
         this.battleScreen = battleScreen;
+    }
+
+    /**
+     * The marine levels a bay sends per shuttle, from lowest to highest (setMarines reads the
+     * ordinal).
+     */
+    public enum Marines {
+        Low, Medium, High
     }
 }

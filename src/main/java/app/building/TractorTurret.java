@@ -38,8 +38,8 @@ public final class TractorTurret extends BeamLaser {
 
     @Override
     protected void acquireTarget() {
-        retargetTimer = BaseStationScreen.stationData.findTarget(ship, this);
-        refreshBeam();
+        targetShip = BaseStationScreen.stationData.findTarget(ship, this);
+        chooseTargetPoint();
     }
 
     @Override
@@ -56,10 +56,10 @@ public final class TractorTurret extends BeamLaser {
         float endY = y + aimY;
         beamScale = distance / spriteLength;
         beamColor.a = 0.25f;
-        TurretAim targeter = body.owner.getTargeter();
-        targeter.refresh();
+        TurretAim targeter = body.owner.getSteering();
+        targeter.cancel();
         // aimDuration is 8000 / owner speed. For example, speed 40 gives 200.
-        float aimDuration = 100 / body.owner.getSpeed() * 80;
+        float aimDuration = 100 / (float) targeter.getShots() * 80;
         Vector2 predicted = targeter.predict(beamEndX, beamEndY, speed, wrap, aimDuration);
         // Dust spawns on about half of the hits.
         if (GameApplication.random.nextBoolean())

@@ -24,7 +24,7 @@ public final class ParticleSystem implements ParticleUpdater {
     /**
      * Requires GameApplication.engine to exist before construction.
      */
-    private SpriteAnimation sprite=GameApplication.engine.loadAnimation("effect2");
+    private SpriteAnimation sprite=GameApplication.engine.getAnimation("effect2");
     private final Particle[] particles;
 
     public ParticleSystem() {

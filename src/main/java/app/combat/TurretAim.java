@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.entities.Ship;
 import com.lorvitro.battlestation.TeamColors;
 
-import actor.Actor;
+import scene.Actor;
 
 import behaviors.PointSource;
 
@@ -190,7 +190,7 @@ public final class TurretAim implements PointSource {
         // the offset.
         aimPoint.x+=prX * bulletSpeed * bulletDistPerFrame;
         aimPoint.y+=prY * bulletSpeed * bulletDistPerFrame;
-        aimPoint.a(deltaInSpace);
+        aimPoint.scl(deltaInSpace);
         return aimPoint;
     }
 

@@ -18,25 +18,25 @@ public final class FadeState extends GameState {
 	 * Every override reads next, so fadeTo must be called before this state is used.
 	 */
 	@Override
-	public final void onPause() {
-		next.onPause();
+	protected final void onBack() {
+		next.onBack();
 	}
 	
 	@Override
-	protected final void onExit() {
+	protected final void exit() {
 	}
 	
 	@Override
-	public final void onResume() { 
+	public final void enter() { 
 	};
 	
 	@Override
-	protected final void onStart() {
+	protected final void create() {
 	}
 	
 	@Override
-	public final void tick() {
-		update();
+	public final void draw() {
+		next.draw();
 	}
 	@Override
 	public final void update() {
@@ -77,7 +77,7 @@ public final class FadeState extends GameState {
 	};
 	
 	@Override
-	public final void onDestroy() {
-		next.onDestroy();
+	public final void reenter() {
+		next.reenter();
 	};
 }

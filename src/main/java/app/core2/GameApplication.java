@@ -75,7 +75,7 @@ public abstract class GameApplication implements ApplicationListener {
     public static int renderCount;
     public static int updateCount;
 
-    private Array<StoppableTask> pendingTasks;
+    private Array<Stoppable> pendingTasks;
 
     protected GlRenderer renderer;
     private Array<Runnable> pendingRunnables;
@@ -112,7 +112,7 @@ public abstract class GameApplication implements ApplicationListener {
      * GameState.app and the static instance, so constructing a second application replaces both.
      */
     public GameApplication(BitInterleaver initialSize, IntPair minSize, IntPair maxSize, Platform platform, LoadingView loadingView) {
-        Config.initialized = true;
+        Config.trimWhitespace = true;
         this.initialSize = initialSize;
         this.minSize = minSize;
         this.maxSize = maxSize;
@@ -144,7 +144,7 @@ public abstract class GameApplication implements ApplicationListener {
     private GameInputHandler inputHandler;
 
 
-    public static final RandomXS128 random = MathUtils.random;
+    public static final RandomXS128 random = (RandomXS128) MathUtils.random;
 
     /**
      * Queues the first registered state named "menu"; the switch happens in the next f(). If no
@@ -177,7 +177,7 @@ public abstract class GameApplication implements ApplicationListener {
         }
         LifecycleObject.initializeAll();
         if (engine != null) {
-            engine.dispose();
+            engine.getAssets();
         }
 
         if (this.renderer != null && this.renderer.batch != null) {
@@ -213,7 +213,7 @@ public abstract class GameApplication implements ApplicationListener {
         if (MainGame.saveGame != null) {
             PlayAchievements achievements = MainGame.achievements;
             if (achievements != null) {
-                GameSettings.googlePlusEnabled = achievements.a();
+                GameSettings.googlePlusEnabled = achievements.isSignedIn();
             }
             MainGame.saveGame.save();
         }
@@ -233,8 +233,8 @@ public abstract class GameApplication implements ApplicationListener {
             GameApplication.instance.preferences.putFloat("soundVolume", Audio.SoundType.Game.volume);
             // The per-type keys are written after the generic "soundVolume" key.
             for (Audio.SoundType t : Audio.SoundType.values()) {
-                GameApplication.instance.preferences.putFloat(t.getVolumeKey(), t.volume);
-                GameApplication.instance.preferences.putBoolean(t.getEnabledKey(), t.enabled);
+                GameApplication.instance.preferences.putFloat(t.volumeKey(), t.volume);
+                GameApplication.instance.preferences.putBoolean(t.soundsEnabledKey(), t.enabled);
             }
             GameApplication.instance.preferences.putString("v", version);
             GameApplication.instance.preferences.putString("lang", locale.toString());
@@ -253,7 +253,7 @@ public abstract class GameApplication implements ApplicationListener {
         }
         int time = 0;
         if (timer != null) {
-            timer.stop();
+            timer.pause();
             // The elapsed value is divided by 1000 and truncated, e.g. 90500 becomes 90.
             time = (int) (timer.getElapsed() / 1000);
             timer.reset();
@@ -292,7 +292,7 @@ public abstract class GameApplication implements ApplicationListener {
         if (((MainActivity) this.platform).getEngine() != null) {
             ((MainActivity) this.platform).getEngine().getClass();
         }
-        this.timer.start();
+        this.timer.resume();
 
         updateCount++;
     }
@@ -362,7 +362,7 @@ public abstract class GameApplication implements ApplicationListener {
 
     @Override
     public final void create() {
-        this.preferences = Gdx.app.o();
+        this.preferences = Gdx.app.getPreferences("prefs");
         MusicManager.clearCache();
         SoundManager.clearSounds();
         FontCache.clear();
@@ -399,7 +399,7 @@ public abstract class GameApplication implements ApplicationListener {
             GameApplication.incrementCounter("tap2");
         }
 
-        StoppableTask task = AudioClip.startWorker();
+        Stoppable task = AudioClip.startWorker();
         if (task != null) {
             if (pendingTasks == null) {
                 pendingTasks = new Array<>();
@@ -595,9 +595,9 @@ public abstract class GameApplication implements ApplicationListener {
         }
         this.paused = true;
 
-        Array<StoppableTask> tasks = this.pendingTasks;
+        Array<Stoppable> tasks = this.pendingTasks;
         if (tasks != null) {
-            for (StoppableTask task : tasks) {
+            for (Stoppable task : tasks) {
 
                 task.stop();
             }
@@ -622,7 +622,7 @@ public abstract class GameApplication implements ApplicationListener {
         }
         Date clock = new Date();
         long now = clock.getTime();
-        GameApplication.instance.preferences.l(now);
+        GameApplication.instance.preferences.putLong("refreshPromo", now);
 
         try {
             GameApplication.instance.preferences.flush();
@@ -681,7 +681,7 @@ public abstract class GameApplication implements ApplicationListener {
         if (GameApplication.instance.preferences == null) {
             return 0;
         }
-        long firstRun = GameApplication.instance.preferences.f();
+        long firstRun = GameApplication.instance.preferences.getLong("refreshPromo");
         Date when = new Date();
         long now = when.getTime();
         long ms_since_first_run = now - firstRun;

@@ -58,7 +58,7 @@ public final class LoadState extends GameState {
 
     @Override
     public final void reenter() {
-        this.uiRoot.onReenter();
+        this.uiRoot.resume();
     }
 
     public final LoadingController getOwner() {

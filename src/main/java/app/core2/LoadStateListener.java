@@ -51,7 +51,7 @@ final class LoadStateListener extends Screen {
     }
 
     @Override
-    public final void onReenter() {
+    public final void resume() {
 
     }
 

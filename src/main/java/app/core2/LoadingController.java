@@ -5,8 +5,8 @@ import com.badlogic.gdx.math.RandomXS128;
 import fi.braretec.battleprequel.MainActivity;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.SaveGame;
-import fi.braretec.battlesequel.screens.EpisodeSelectScreen;
-import fi.braretec.battlesequel.screens.SelectLevelPopup.IAP;
+import fi.braretec.battlesequel.screens.EpisodeScreens.EpisodeSelectScreen;
+import fi.braretec.battlesequel.screens.EpisodeScreens.SelectLevelPopup;
 
 import app.assets.AnimationCache;
 import app.input.InputListener;
@@ -78,13 +78,13 @@ public final class LoadingController implements InputListener{
 					ArrayList<String> products = new ArrayList<>();
 					for(SelectLevelPopup.IAP iap : SelectLevelPopup.IAP.values())
 						products.add(iap.toString());
-					EpisodeSelectScreen.iapInfo = ((MainActivity)mainGame.platform).getPurchaseManager().queryProducts(products);
+					EpisodeSelectScreen.iapInfo = ((MainActivity)mainGame.platform).getEngine().queryPurchaseHistory(products);
 					if(MainGame.achievements!=null && GameSettings.googlePlusEnabled)
 						MainGame.achievements.connect();
 					MainGame.onLoadFinished();
 					game.initState();
 					// initState has to fill states before index 0 is read.
-					game.states.get(0).onResume();
+					game.states.get(0).enter();
 						
 					finished = true;
 					if(stage instanceof BaseLoadingStage)
@@ -105,7 +105,7 @@ public final class LoadingController implements InputListener{
 			game.currentState=game.states.get(0);
 			stage.start();
 			// A point stored in pointX and pointY is passed on only when flagged is set.
-			if(flagged)GameApplication.getInstance().onPoint(pointX, pointY);
+			if(flagged)GameApplication.getInstance().resize(pointX, pointY);
 			RandomXS128 random = GameApplication.random;
 		}
 	}
@@ -127,5 +127,13 @@ public final class LoadingController implements InputListener{
 
 	public final void resume() {
 		stage.start();
+	}
+
+	/**
+	 * Marks that the screen size changed while loading, so the size stored in pointX and pointY
+	 * is applied once the first state starts.
+	 */
+	final void resetLayout() {
+		this.flagged = true;
 	}
 }

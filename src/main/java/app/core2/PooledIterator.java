@@ -37,6 +37,15 @@ public final class PooledIterator<T>  implements Iterable<T>,Iterator<T> {
 
 	public final Array<T> getItems(){return items;}
 
+	/**
+	 * Empties the list without returning the items to the pool, for callers that have already
+	 * freed them.
+	 */
+	public final void clear() {
+		items.clear();
+		index=0;
+	}
+
 
 
 	@Override

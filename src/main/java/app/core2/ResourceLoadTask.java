@@ -56,15 +56,15 @@ final class ResourceLoadTask implements Callable<Boolean> {
 					// Types other than these five are ignored; the last three are registered by id
 					// only.
 					if("Gen".equals(type)){
-						GameApplication.engine.registerGen(id, instanceId, xml);
+						GameApplication.engine.registerSprite(id, instanceId, xml);
 					}else if("Fx".equals(type)){	
-						GameApplication.engine.registerFx(id, instanceId, xml);
+						GameApplication.engine.registerSound(id, instanceId, xml);
 					}else if("Brush".equals(type)){	
-						GameApplication.engine.registerBrush(instanceId, xml);
+						GameApplication.engine.putExtra(instanceId, xml);
 					}else if("PaintTexture".equals(type)){	
-						GameApplication.engine.registerPaintTexture(instanceId, xml);
+						GameApplication.engine.putOverride(instanceId, xml);
 					}else if("TerrainTexture".equals(type)){	
-						GameApplication.engine.registerTerrainTexture(instanceId, xml);
+						GameApplication.engine.putDefault(instanceId, xml);
 					}
 				}
 			}
@@ -85,7 +85,7 @@ final class ResourceLoadTask implements Callable<Boolean> {
 	
 					// Audio is registered under its "n" attribute, which is also given to the clip
 					// as its name.
-					GameApplication.engine.registerAudio(tag, id, clip);
+					GameApplication.engine.registerKey(tag, id, clip);
 				}
 			}
 		}
@@ -100,7 +100,7 @@ final class ResourceLoadTask implements Callable<Boolean> {
 					LocaleEntry loc = new LocaleEntry();
 					loc.load(e);
 
-					GameApplication.engine.registerLocaleEntry(id, loc);
+					GameApplication.engine.putMapping(id, loc);
 				}
 			}
 		}

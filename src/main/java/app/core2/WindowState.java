@@ -39,7 +39,7 @@ public abstract class WindowState extends GameState {
     @Override
     public final void reenter() {
         if(this.uiRoot != null) {
-            this.uiRoot.onReenter();
+            this.uiRoot.resume();
         }
     }
 

@@ -189,7 +189,7 @@ public final class FontCache
       }
 
       BitmapFont font = style.createFont(styleName, locale);
-      font.Q(true);
+      font.setOwnsTexture(true);
       registerFont(styleName, font, source);
       return font;
     }

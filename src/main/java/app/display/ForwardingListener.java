@@ -11,13 +11,13 @@ import fi.braretec.utils.XmlReflector;
 public final class ForwardingListener implements Storable
 {
   @Override
-  public final void write(XmlElement xml)
+  public final void save(XmlElement xml)
   {
     XmlReflector.writeFields(this, xml);
   }
 
   @Override
-  public final void read(XmlElement xml)
+  public final void load(XmlElement xml)
   {
     XmlReflector.readFields(this, xml);
   }

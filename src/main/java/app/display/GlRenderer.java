@@ -60,8 +60,8 @@ public final class GlRenderer
     fadeColor.g = 0.0f;
     fadeColor.b = 0.0f;
     fadeColor.a = alpha;
-    this.effects.begin(this.projection);
-    this.effects.fillRect(GameSettings.offsetX, GameSettings.offsetY, GameSettings.screenHeight, GameSettings.screenWidth, fadeColor);
+    this.effects.setTransform(this.projection);
+    this.effects.drawBox(GameSettings.offsetX, GameSettings.offsetY, GameSettings.screenHeight, GameSettings.screenWidth, fadeColor);
     this.effects.end();
     GLES20.glDisable(3042);
   }
@@ -69,7 +69,7 @@ public final class GlRenderer
   public final void setupCamera(float width, float height)
   {
     OrthographicCamera camera = new OrthographicCamera(width, height);
-    camera.a(width / 2.0f + GameSettings.offsetX, height / 2.0f + GameSettings.offsetY, 0.0f);
+    camera.position.set(width / 2.0f + GameSettings.offsetX, height / 2.0f + GameSettings.offsetY, 0.0f);
     camera.update();
     Matrix4 src = camera.combined;
     // Keeps a copy of the camera matrix. The local camera is then discarded.

@@ -161,7 +161,7 @@ public final class ScreenView
     float prevZoom = hadCamera ? oldCamera.zoom : 1.0f;
 
     this.camera = new OrthographicCamera(gridX, gridY);
-    this.camera.a(GameSettings.screenHeight / 2 + GameSettings.offsetX, GameSettings.screenWidth / 2 + GameSettings.offsetY, 0.0f);
+    this.camera.position.set(GameSettings.screenHeight / 2 + GameSettings.offsetX, GameSettings.screenWidth / 2 + GameSettings.offsetY, 0.0f);
 
     if (hadCamera)
       moveCamera(prevX, prevY, prevZoom);

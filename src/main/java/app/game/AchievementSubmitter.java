@@ -15,11 +15,11 @@ final class AchievementSubmitter implements Updatable {
         // Does nothing at all when MainGame.achievements is unset.
         if (MainGame.achievements != null) {
             // Sign in first if needed, then show the board
-            if (!MainGame.achievements.a()) {
-                MainGame.achievements.b();
+            if (!MainGame.achievements.isSignedIn()) {
+                MainGame.achievements.startSignIn();
             }
             // b is called only when a returns false; e then always receives the row's normalBoard.
-            MainGame.achievements.e(owner.normalBoard);
+            MainGame.achievements.showAchievement(owner.normalBoard);
         }
     }
 }

@@ -13,7 +13,7 @@ final class BackgroundScene implements Scene {
     public BackgroundScene() {
         // One burst is spawned at construction, before the background sprite is loaded.
         effects.spawnBurst();
-        sprite = GameApplication.engine.loadAnimation("bg");
+        sprite = GameApplication.engine.getAnimation("bg");
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.StationHud;
 
-import fi.braretec.battlesequel.Battlestation;
+import fi.braretec.battlesequel.MainGame.Battlestation;
 import fi.braretec.battlesequel.NewWave;
 
 import app.core2.GameApplication;
@@ -25,21 +25,21 @@ final class EpisodeRow extends BaseEffect {
    private SpriteActor playButton;
    private SpriteAnimation titleImage;
    private float centerY;
-   final Battlestation.FLeaderboard normalBoard;
+   final Battlestation.Leaderboard normalBoard;
    final LeaderboardScreen screen;
-   final Battlestation.FLeaderboard endlessBoard;
+   final Battlestation.Leaderboard endlessBoard;
    private SpriteActor endlessButton;
    private float centerX;
    private final NewWave.Episode episode;
    private NinePatch frame;
 
-   public EpisodeRow(LeaderboardScreen screen, Battlestation.FLeaderboard normalBoard, Battlestation.FLeaderboard endlessBoard, NewWave.Episode episode) {
+   public EpisodeRow(LeaderboardScreen screen, Battlestation.Leaderboard normalBoard, Battlestation.Leaderboard endlessBoard, NewWave.Episode episode) {
       super(false);
       this.screen = screen;
       this.normalBoard = normalBoard;
       this.endlessBoard = endlessBoard;
       this.episode = episode;
-      this.titleImage = GameApplication.engine.load(episode.getRacePic());
+      this.titleImage = GameApplication.engine.getAnimation(episode.getRacePic());
       this.frame = new NinePatch("topicBox9", 34, 34, 34, 34);
       this.playButton = new SpriteActor(0.0F, 0.0F, "playButtoni");
       this.playButton.setListener(new AchievementSubmitter(this));
@@ -118,11 +118,11 @@ final class EpisodeRow extends BaseEffect {
          patch.setSize(area.width + 10.0F, area.height + 10.0F);
          // The button's group is only activated while the button is held.
          if(this.playButton.getDirty() && this.playButton.getGroup() != null) {
-            this.playButton.getGroup().activate();
+            this.playButton.getGroup().onShow();
          }
 
          if(this.endlessButton != null && this.endlessButton.getDirty() && this.endlessButton.getGroup() != null) {
-            this.endlessButton.getGroup().activate();
+            this.endlessButton.getGroup().onShow();
          }
 
       }

@@ -34,7 +34,7 @@ import app.util.AppHelper;
 import fi.braretec.battlesequel.entities.Hangar;
 import fi.braretec.battlesequel.entities.Races;
 import fi.braretec.battlesequel.items.TractorLaser;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import fi.braretec.utils.XmlElement;
 
 import java.io.PrintStream;
@@ -243,7 +243,7 @@ public final class GameLoader {
                      // onSpawn runs after state and modules are restored, and before the steering
                      // reset and registration.
                      ship.onSpawn();
-                     ship.getSteering().reset();
+                     ship.getSteering().stopAim();
                      XmlElement ai = entry.getChild("ai");
                      boolean hidden = false;
                      // The derelict add-on is applied only when "ai" exists and "de" is 1.
@@ -260,10 +260,10 @@ public final class GameLoader {
                      }
 
                      if(hidden) {
-                        BaseStationScreen.stationData.addInactive(ship);
+                        BaseStationScreen.stationData.addExtra(ship);
                         ship.markDisabled();
                      } else {
-                        BaseStationScreen.stationData.addActive(ship);
+                        BaseStationScreen.stationData.addShip(ship);
                      }
 
                      // Ships whose race attribute is "Humans" are selected, except Fighters.
@@ -275,7 +275,7 @@ public final class GameLoader {
             }
 
             // Runs once, after every entry has been processed.
-            BaseStationScreen.stationData.finishLoading();
+            BaseStationScreen.stationData.clearPendingActions();
          }
       }
    }

@@ -6,7 +6,7 @@ import app.core.BitInterleaver;
 import app.core2.GameApplication;
 import app.core2.GameSettings;
 import app.core2.MusicListener;
-import app.core2.MusicPlayer;
+import static app.core2.MusicManager.fadeOut;
 import app.core2.PlayState;
 import app.display.GlRenderer;
 import app.display.ScreenView;
@@ -28,7 +28,7 @@ import com.lorvitro.battlestation.entities.UpgradeStats;
 import effects2.BattleManager;
 import effects2.BulletManager;
 import effects2.EffectManager;
-import fi.braretec.battlesequel.Gameplay.CameraControl;
+import fi.braretec.battlesequel.NewWave;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.NewWave.Episode;
 import fi.braretec.battlesequel.SaveGame;
@@ -36,7 +36,7 @@ import fi.braretec.battlesequel.WaveManager;
 import fi.braretec.battlesequel.entities.NewStation;
 import fi.braretec.battlesequel.entities.UnknownBoss;
 import fi.braretec.battlesequel.items.BuildController;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import fi.braretec.battlesequel.screens.CrewSetupScreen;
 import fi.braretec.battlesequel.screens.SaveArchive;
 import app.tactics.MusicManager;
@@ -82,6 +82,27 @@ public final class GameScreen extends PlayState implements MusicListener {
     private float spawnTimer;
     private boolean bossWave;
 
+    /**
+     * The view the game world is drawn in: the PlayState's effects host.
+     */
+    private final ScreenView view = effectsHost;
+
+    /**
+     * The battle screen, drawn over the world after the main view frame ends.
+     */
+    private BattleScreen resultListener;
+
+    /**
+     * The battle screen again, as the screen that holds the game's panels.
+     */
+    private BattleScreen children;
+
+    /**
+     * Camera modes of the game screen. The constructor loads the type; no caller names a mode.
+     */
+    public enum CameraControl {
+    }
+
     public GameScreen() {
         super(new ScreenView());
         instance = this;
@@ -104,7 +125,7 @@ public final class GameScreen extends PlayState implements MusicListener {
         BaseStationScreen.selectedModule = new PickupManager();
         sounds = GameSound.values();
         entities = new Array<WaveManager>(true, 20);
-        Gameplay.CameraControl.values();
+        CameraControl.values();
         // Five managers are registered as effects. selectedModule is not, and is updated
         // separately near the end of update.
         addEffect(BaseStationScreen.stationData);
@@ -129,7 +150,7 @@ public final class GameScreen extends PlayState implements MusicListener {
      * Draw the current gameplay on screen.
      */
     @Override
-    public final void render() {
+    protected final void draw() {
         // Call order here is drawing order: background first, then slots, waves, station parts and
         // popups on top.
         view.beginFrame();
@@ -157,9 +178,9 @@ public final class GameScreen extends PlayState implements MusicListener {
         overlay.draw(batch);
         GlRenderer.instance.endBatch();
         // Effects are flushed before drawProgress adds to them, and finish comes last.
-        GlRenderer.instance.effects.flush();
+        GlRenderer.instance.effects.end();
         particles.drawProgress(GlRenderer.instance.effects);
-        GlRenderer.instance.effects.finish();
+        GlRenderer.instance.effects.end();
     }
 
     /**
@@ -193,7 +214,7 @@ public final class GameScreen extends PlayState implements MusicListener {
 
                 // A cleared wave is removed only while spawnTimer is above 4. Resetting the timer
                 // spaces out later removals.
-                if (wave.isClear() && spawnTimer > 4) {
+                if (wave.isCleared() && spawnTimer > 4) {
                     world.onVictory(wave);
                     spawnTimer = 0;
                     entities.removeValue(wave, true);
@@ -230,7 +251,7 @@ public final class GameScreen extends PlayState implements MusicListener {
                 Iterator<?> it = WaveManager.waves.iterator();
                 while (it.hasNext()) {
                     PrioritizedSlot slot = (PrioritizedSlot) it.next();
-                    slot.timer.advance(dt);
+                    slot.timer.tick(dt);
                     if (slot.timer.isFinished()) {
                         // In non-endless episodes only slots with priority 50 or less spawn. A
                         // finished slot above 50 ends the scan without spawning.
@@ -287,60 +308,60 @@ public final class GameScreen extends PlayState implements MusicListener {
         }
 
         // Draw gameplay for current level
-        render();
+        draw();
         GameSound[] sounds = this.sounds;
 
         int len = sounds.length;
         // Sounds tick every frame, whether or not a panel is open.
         for (int i = 0; i < len; ++i) {
             GameSound sound = sounds[i];
-            sound.tick(deltaTime);
+            sound.advanceTimer(deltaTime);
         }
     }
 
     @Override
-    protected final void load() {
+    protected final void create() {
 
     }
 
     @Override
-    protected final void onHide() {
+    protected final void onStopped() {
         world.stop();
         spawner.pause();
     }
 
     @Override
-    protected final void onShow() {
-        AppHelper.maxHeight = 1180;
+    protected final void onStarted() {
+        AppHelper.designWidth = 1180;
         statusBar.reset();
         waveEnded = false;
         bossWave = false;
         BaseStationScreen.sellOpened = false;
-        GameSound.HitShield.setVolume(0.25F);
-        GameSound.Laser.setVolume(0.4F);
+        GameSound.HitShield.setDelay(0.25F);
+        GameSound.Laser.setDelay(0.4F);
         BaseStationScreen.upgradeOpened = false;
         // All side colours are reassigned on every show, overwriting any earlier changes.
-        Side.Blue.fighter = Side.rgba(0,	0,	256, 256);
-        Side.Blue.bolt = Side.rgba(34,	78,	219, 256);
-        Side.Blue.afterburner = Side.rgba(0, 0, 256, 256);
-        Side.Red.fighter = Side.rgba(256,	0,	0, 256);
-        Side.Red.bolt = Side.rgba(219,	78,	34, 256);
-        Side.Red.afterburner = Side.rgba(256, 0, 0, 256);
-        Side.Race1.fighter = Side.rgba(256,	256,256, 256);
-        Side.Race1.bolt = Side.rgba(96,	119, 35, 256);
-        Side.Race1.afterburner = Side.rgba(96, 119, 35, 256);
-        Side.Race2.fighter = Side.rgba(256,	256,256, 256);
-        Side.Race2.bolt = Side.rgba(194,	87, 44, 256);
-        Side.Race2.afterburner = Side.rgba(194, 87, 44, 256);
-        Side.Race3.fighter = Side.rgba(256,	256,256, 256);
-        Side.Race3.bolt = Side.rgba(256,	256, 256, 256);
-        Side.Race3.afterburner = Side.rgba(256, 256, 256, 256);
-        Side.Race4.fighter = Side.rgba(256,	0,	0, 256);
-        Side.Race4.bolt = Side.rgba(219,	78,	34, 256);
-        Side.Race4.afterburner = Side.rgba(256, 0, 0, 256);
+        Side.Blue.fighter = Side.makeColor(0,	0,	256, 256);
+        Side.Blue.bolt = Side.makeColor(34,	78,	219, 256);
+        Side.Blue.afterburner = Side.makeColor(0, 0, 256, 256);
+        Side.Red.fighter = Side.makeColor(256,	0,	0, 256);
+        Side.Red.bolt = Side.makeColor(219,	78,	34, 256);
+        Side.Red.afterburner = Side.makeColor(256, 0, 0, 256);
+        Side.Race1.fighter = Side.makeColor(256,	256,256, 256);
+        Side.Race1.bolt = Side.makeColor(96,	119, 35, 256);
+        Side.Race1.afterburner = Side.makeColor(96, 119, 35, 256);
+        Side.Race2.fighter = Side.makeColor(256,	256,256, 256);
+        Side.Race2.bolt = Side.makeColor(194,	87, 44, 256);
+        Side.Race2.afterburner = Side.makeColor(194, 87, 44, 256);
+        Side.Race3.fighter = Side.makeColor(256,	256,256, 256);
+        Side.Race3.bolt = Side.makeColor(256,	256, 256, 256);
+        Side.Race3.afterburner = Side.makeColor(256, 256, 256, 256);
+        Side.Race4.fighter = Side.makeColor(256,	0,	0, 256);
+        Side.Race4.bolt = Side.makeColor(219,	78,	34, 256);
+        Side.Race4.afterburner = Side.makeColor(256, 0, 0, 256);
         Wave.multiplierCounter = 1;
         world.show();
-        BaseStationScreen.currentStation = new NewStation();
+        BaseStationScreen.currentStation = new NewStation(Side.Blue);
         // If the station fails to load, a fresh station is used and the else branch runs, even
         // when the save would otherwise be resumed.
         boolean failed = false;
@@ -348,7 +369,7 @@ public final class GameScreen extends PlayState implements MusicListener {
             MainGame.saveGame.loadStation(BaseStationScreen.currentStation);
         } catch (Exception e) {
             e.printStackTrace();
-            BaseStationScreen.currentStation = new NewStation();
+            BaseStationScreen.currentStation = new NewStation(Side.Blue);
             setBudget(800);
             failed = true;
         }
@@ -393,16 +414,16 @@ public final class GameScreen extends PlayState implements MusicListener {
             game = MainGame.saveGame;
             game.sc1 = i.evenBits;
             game.sc2 = i.oddBits;
-            // Each bubble starts 30 units below cy and moves up to it.
+            // Each bubble sits 30 units below cy, with an arrow at cy pointing up at the top bar.
             int cy = 730 - GameSettings.offsetY;
-            BubbleManager.addEffectBubble(MainGame.fontSet.getString(798), 125, cy - 30).
-                    moveTo(120F, cy, 90F);
-            BubbleManager.addEffectBubble(MainGame.fontSet.getString(790), 225, cy - 30).
-                    moveTo(220F, cy, 90F);
-            BubbleManager.addEffectBubble(MainGame.fontSet.getString(791), 280, cy - 30).
-                    moveTo(280F, cy, 90F);
-            BubbleManager.addEffectBubble(MainGame.fontSet.getString(794), 350, cy - 30).
-                    moveTo(350F, cy, 90F);
+            BubbleManager.addEffectBubble(MainGame.fontSet.getText(798), 125, cy - 30).
+                    addTimedEffect(120F, cy, 90F);
+            BubbleManager.addEffectBubble(MainGame.fontSet.getText(790), 225, cy - 30).
+                    addTimedEffect(220F, cy, 90F);
+            BubbleManager.addEffectBubble(MainGame.fontSet.getText(791), 280, cy - 30).
+                    addTimedEffect(280F, cy, 90F);
+            BubbleManager.addEffectBubble(MainGame.fontSet.getText(794), 350, cy - 30).
+                    addTimedEffect(350F, cy, 90F);
             game = MainGame.saveGame;
             game.startingCount = 0;
             game.retries = 0;
@@ -415,7 +436,7 @@ public final class GameScreen extends PlayState implements MusicListener {
         world.inputHandler = particles;
         spawner.stopAll();
 
-        MusicPlayer.setListener(this);
+        fadeOut(this);
 
         // Backgrounds are chosen by ordinal, so reordering the episode enum changes them. Ordinal
         // 2 and anything above 4 use BackgroundScene.
@@ -444,12 +465,12 @@ public final class GameScreen extends PlayState implements MusicListener {
     }
 
     @Override
-    protected final void dispose() {
+    public final void reenter() {
 
     }
 
     @Override
-    public final void onPause() {
+    protected final void onBack() {
 
     }
 
@@ -465,6 +486,13 @@ public final class GameScreen extends PlayState implements MusicListener {
         BitInterleaver split = BitInterleaver.splitBits(n);
         MainGame.saveGame.m1 = split.evenBits;
         MainGame.saveGame.m2 = split.oddBits;
+    }
+
+    /**
+     * Centres the game view on (x, y) at zoom 1, kept inside the world bounds.
+     */
+    public static void setCamera(float x, float y) {
+        instance.view.moveCamera(x, y, 1);
     }
 
     public static void scrollToTop() {

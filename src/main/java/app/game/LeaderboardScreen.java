@@ -10,7 +10,7 @@ import com.lorvitro.battlestation.StationScreen;
 import com.lorvitro.battlestation.Strings;
 import com.lorvitro.battlestation.Texts;
 
-import fi.braretec.battlesequel.Battlestation;
+import fi.braretec.battlesequel.MainGame.Battlestation;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.NewWave;
 import fi.braretec.framework.screen.ScrollList.FillStrategy;
@@ -35,7 +35,7 @@ public final class LeaderboardScreen extends Level {
    BitmapFont font;
    private final ScrollList list;
    float lineHeight;
-   private final SpriteAnimation backgroundImage = GameApplication.engine.load("menuBG");
+   private final SpriteAnimation backgroundImage = GameApplication.engine.getAnimation("menuBG");
    private String title;
    private float titleHalfWidth;
 
@@ -52,7 +52,7 @@ public final class LeaderboardScreen extends Level {
       this.titleHalfWidth = TextMeasure.measure(this.font, this.title).width / 2.0F;
       SpriteActor closeButton = new LabelButton(400.0F, 50.0F, "close");
       closeButton.setListener(new OuterBridgeCallback(this));
-      this.removeActor(closeButton);
+      this.addActor(closeButton);
       this.backdrop = new BoxFrame(new Rectangle(25.0F, 110.0F, 430.0F, 600.0F), PopupScreen.panelColor);
       // The list is 50 px shorter than the 600 px backdrop. Items start at x 50, inside the list's
       // left edge at 25.
@@ -65,12 +65,12 @@ public final class LeaderboardScreen extends Level {
       this.list.setItemSize(420.0F, 110.0F);
       this.list.resetFade();
       this.list.setFastDrag();
-      this.list.addItem(new EpisodeRow(this, Battlestation.FLeaderboard.Episode1, Battlestation.FLeaderboard.Episode1Endless, NewWave.Episode.episode1));
-      this.list.addItem(new EpisodeRow(this, Battlestation.FLeaderboard.Episode2, Battlestation.FLeaderboard.Episode2Endless, NewWave.Episode.episode2));
-      this.list.addItem(new EpisodeRow(this, Battlestation.FLeaderboard.Episode3, Battlestation.FLeaderboard.Episode3Endless, NewWave.Episode.episode3));
-      this.list.addItem(new EpisodeRow(this, Battlestation.FLeaderboard.Episode4, Battlestation.FLeaderboard.Episode4Endless, NewWave.Episode.episode4));
+      this.list.addItem(new EpisodeRow(this, Battlestation.Leaderboard.Episode1, Battlestation.Leaderboard.Episode1Endless, NewWave.Episode.episode1));
+      this.list.addItem(new EpisodeRow(this, Battlestation.Leaderboard.Episode2, Battlestation.Leaderboard.Episode2Endless, NewWave.Episode.episode2));
+      this.list.addItem(new EpisodeRow(this, Battlestation.Leaderboard.Episode3, Battlestation.Leaderboard.Episode3Endless, NewWave.Episode.episode3));
+      this.list.addItem(new EpisodeRow(this, Battlestation.Leaderboard.Episode4, Battlestation.Leaderboard.Episode4Endless, NewWave.Episode.episode4));
       // Episode 5 has no endless board, so its row shows only the play button.
-      this.list.addItem(new EpisodeRow(this, Battlestation.FLeaderboard.Episode5, (Battlestation.FLeaderboard)null, NewWave.Episode.episode5));
+      this.list.addItem(new EpisodeRow(this, Battlestation.Leaderboard.Episode5, (Battlestation.Leaderboard)null, NewWave.Episode.episode5));
 
       // Forty steps of 0.017 s (about 0.68 s) let the list settle its layout and fade before the
       // first frame is drawn.
@@ -82,7 +82,7 @@ public final class LeaderboardScreen extends Level {
 
    @Override
    public final void prepare() {
-      SpriteBatch batch = Screen.renderer.begin();
+      SpriteBatch batch = Screen.renderer.beginBatch();
       this.backgroundImage.drawAt(240.0F, 400.0F, batch);
       this.backdrop.draw(batch);
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -93,7 +93,7 @@ public final class LeaderboardScreen extends Level {
       this.font.setColor(StationHud.accentColor);
       // The stage is drawn after the list, so the close button appears on top of the rows.
       this.drawStage();
-      Screen.renderer.end();
+      Screen.renderer.endBatch();
    }
 
    @Override
@@ -110,6 +110,14 @@ public final class LeaderboardScreen extends Level {
 
    }
 
+   /**
+    * Closes the screen: its parent ends the transition on its next update, with no result.
+    */
+   static void refresh(LeaderboardScreen screen) {
+      screen.ready = false;
+      screen.paused = false;
+   }
+
    @Override
    protected final void update(float delta) {
       this.backdrop.getClass();
@@ -118,12 +126,12 @@ public final class LeaderboardScreen extends Level {
 
    @Override
    protected final void onTouchDown2(float x, float y, int pointer, int button) {
-      this.list.onTouchDown(x, y, pointer, button);
+      this.list.onTouchUp(x, y, pointer, button);
    }
 
    @Override
    protected final void onTouchUp2(float x, float y, int pointer, int button) {
-      this.list.onTouchUp(x, y, pointer, button);
+      this.list.onTouchDown(x, y, pointer, button);
    }
 
    @Override

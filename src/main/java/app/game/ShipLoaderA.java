@@ -53,7 +53,7 @@ final class ShipLoaderA implements EntityLoader {
     	Races battleshipRace = Races.valueOf(element.getAttribute("race"));
         ship = new Battleship(battleshipRace, shipSide);
         // The race decides the default side, so the saved side overrides it only when they differ.
-        if(shipSide != battleshipRace.getSide()) {
+        if(shipSide != battleshipRace.toSide()) {
             ship.setSide(shipSide);
         }
 
@@ -62,7 +62,7 @@ final class ShipLoaderA implements EntityLoader {
     	shipSide = Side.valueOf(element.getAttribute("s"));
     	Races cruiserRace = Races.valueOf(element.getAttribute("race"));
         ship = new Cruiser(cruiserRace, shipSide);
-        if(shipSide != cruiserRace.getSide()) {
+        if(shipSide != cruiserRace.toSide()) {
             ship.setSide(shipSide);
         }
 

@@ -36,7 +36,7 @@ final class ShipLoaderB implements EntityLoader {
            // NewFighter takes only a race, so the saved side is applied afterwards if it differs
            // from the race's side. The ship is then launched at the origin.
            NewFighter newFighter = new NewFighter(fighterRace);
-           if(shipSide != fighterRace.getSide()) {
+           if(shipSide != fighterRace.toSide()) {
                newFighter.setSide(shipSide);
            }
 
@@ -48,7 +48,7 @@ final class ShipLoaderB implements EntityLoader {
            // The side is passed to the constructor, yet it is set again when it differs from the
            // race's side.
            Frigate frigate = new Frigate(frigateRace, shipSide);
-           if(shipSide != frigateRace.getSide()) {
+           if(shipSide != frigateRace.toSide()) {
                frigate.setSide(shipSide);
            }
 
@@ -57,7 +57,7 @@ final class ShipLoaderB implements EntityLoader {
            shipSide = Side.valueOf(element.getAttribute("s"));
            Races capitalRace = Races.valueOf(element.getAttribute("race"));
            Capital capital = new Capital(capitalRace, shipSide);
-           if(shipSide != capitalRace.getSide()) {
+           if(shipSide != capitalRace.toSide()) {
                capital.setSide(shipSide);
            }
 
@@ -66,7 +66,7 @@ final class ShipLoaderB implements EntityLoader {
            shipSide = Side.valueOf(element.getAttribute("s"));
            Races destroyerRace = Races.valueOf(element.getAttribute("race"));
            Destroyer destroyer = new Destroyer(destroyerRace, shipSide);
-           if(shipSide != destroyerRace.getSide()) {
+           if(shipSide != destroyerRace.toSide()) {
                destroyer.setSide(shipSide);
            }
 

@@ -10,7 +10,7 @@ final class SpriteScene implements Scene {
 
     public SpriteScene(String name) {
         // The animation is loaded once, by name, at construction.
-        sprite = GameApplication.engine.loadAnimation(name);
+        sprite = GameApplication.engine.getAnimation(name);
     }
 
     @Override

@@ -49,7 +49,7 @@ public abstract class GameInputHandler implements InputProcessor {
 
     protected final void resetInputState(){
         RandomXS128 random = GameApplication.random;
-        screen.getCurrentState().reset();
+        screen.getCurrentState().exitToBack();
     }
 
 
@@ -128,7 +128,7 @@ public abstract class GameInputHandler implements InputProcessor {
     @Override
     public final boolean scrolled(float amountX, float amountY) {
         // Only the vertical scroll amount is forwarded.
-        int amount = MathUtils.i(amountY);
+        int amount = MathUtils.round(amountY);
 
         InputListener listener = screen.getStage();
         if(listener != null){

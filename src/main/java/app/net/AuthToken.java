@@ -1,6 +1,7 @@
 package app.net;
 
 import app.util.AppHelper;
+import fi.braretec.shared.Token;
 import fi.braretec.shared.Token.Result;
 
 import java.io.BufferedReader;

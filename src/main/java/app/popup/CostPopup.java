@@ -5,6 +5,7 @@ import app.game.GameScreen;
 import effects.Particle;
 import effects2.EffectRenderer;
 import fi.braretec.battlesequel.MainGame;
+import fi.braretec.battlesequel.NewWave;
 import fi.braretec.battlesequel.NewWave.Difficulty;
 import fi.braretec.battlesequel.SaveGame;
 
@@ -27,7 +28,7 @@ public final class CostPopup extends EffectRenderer {
         // Example: 1500 on Easy gives 1300 * 0.75 = 975, otherwise 1100 * 0.5 = 550. Exactly 1000
         // is not reduced.
         i = (int) (amount * scale);
-        Particle particle = particlePool.obtain();
+        Particle particle = pooled.obtain();
         particle.resetAt(f + 30F, f2 - 5F);
         particle.index = i;
         particle.tint.a = 1.0F;

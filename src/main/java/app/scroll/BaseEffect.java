@@ -16,7 +16,7 @@ public abstract class BaseEffect implements Effect {
 	 */
 	public static final TextBatch textBatch = new TextBatch();
 	protected boolean mirrored;
-	private GenTemplate listener;
+	private ScrollList listener;
 
 	private float startX;
 	private float startY;
@@ -163,7 +163,7 @@ public abstract class BaseEffect implements Effect {
 	}
 
 	@Override
-	public void setCallback(GenTemplate callback) {
+	public void setCallback(ScrollList callback) {
 		this.listener = callback;
 	}
 

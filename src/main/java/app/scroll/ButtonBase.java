@@ -33,7 +33,7 @@ public abstract class ButtonBase extends SpriteActor {
     public void load() {
         if (!loaded) {
             if (!"null".equals(name))
-                animation = GameApplication.engine.get(name);
+                animation = GameApplication.engine.getAnimation(name);
             loaded = true;
             updateBounds();
         }

@@ -17,7 +17,7 @@ public interface Effect extends InputListener {
 
 	void onRecycle();
 
-	void setCallback(GenTemplate callback);
+	void setCallback(ScrollList callback);
 
 	void setTarget(float w, float h);
 

@@ -8,7 +8,7 @@ import fi.braretec.framework.graphics.ShapeRenderer;
  * Draws a filled box, optionally over a shadow box of the full maximum size. It grows vertically
  * unless enableHorizontal is called.
  */
-public final class Gauge {
+public final class Gauge implements Decoration {
 	
 	private boolean shadowEnabled,horizontal;
 	private float shadowOffsetX,shadowOffsetY;

@@ -3,7 +3,7 @@ package app.scroll;
 import app.core2.GameApplication;
 import app.display.FontCache;
 
-public class Level extends Screen implements TransitionScreen {
+public abstract class Level extends Screen implements TransitionScreen {
 
 	protected SpriteActor foreground;
 	protected SpriteActor background;
@@ -24,12 +24,12 @@ public class Level extends Screen implements TransitionScreen {
 	@Override
 	protected final void onShow() {
 		if (levelName != null) {
-			GameApplication.engine.loadAnimation(levelName);
+			GameApplication.engine.getAnimation(levelName);
 		}
 	}
 
 	@Override
-	protected void onHide() {
+	protected void unload() {
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class Level extends Screen implements TransitionScreen {
 	}
 
 	@Override
-	public final void unload() {
+	public final void resume() {
 	}
 
 	@Override

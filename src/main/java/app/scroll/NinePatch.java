@@ -96,13 +96,13 @@ public final class NinePatch{
 	public NinePatch(String spriteName, int topHeight, int bottomHeight,
 			int leftWidth, int rightWidth) {
 		// The first part of the first frame of the named animation supplies the atlas.
-		final SpriteAnimation patchAnim = app.core2.GameApplication.engine.get(spriteName);
+		final SpriteAnimation patchAnim = app.core2.GameApplication.engine.getAnimation(spriteName);
 		this.topHeight = topHeight;
 		this.bottomHeight = bottomHeight;
 		this.rightWidth = rightWidth;
 		this.leftWidth = leftWidth;
 
-		atlas =  patchAnim.frames[0].parts[0].textureFrame;
+		atlas =  patchAnim.frames[0].parts[0].image;
 
 
 		if(atlas.region == null)
@@ -127,6 +127,14 @@ public final class NinePatch{
 
 		for(Particle p : pieces)
 			p.draw(sb, posX, posY);
+	}
+
+	/**
+	 * Lets go of the pieces built from the frame's region, so the next draw builds them again from
+	 * the region as it is then.
+	 */
+	public final void release() {
+		dirty = true;
 	}
 
 	public final float getWidth() {

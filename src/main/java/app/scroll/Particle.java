@@ -65,7 +65,7 @@ final class Particle {
 
 	public final BoneParticle emit(final float timeLimit, final float px, final float py) {
 		// dispose listeners left over from earlier frames
-		final Array<FrameListener> listeners = emitter.frame.getListeners();
+		final Array<FrameListener> listeners = emitter.atlas.getListeners();
 		if (listeners != null) {
 			final Iterator<FrameListener> iterator = listeners.iterator();
 			while (iterator.hasNext()) {
@@ -88,10 +88,10 @@ final class Particle {
 		final int h = region.getRegionHeight();
 		// Covers the same texture rectangle as the region. Its birthFrame lets a later frame's
 		// emit dispose it.
-		final Timeout  destroyer = new Timeout(emitter.frame.getAsset(), u, v, w, h);
+		final Timeout  destroyer = new Timeout(emitter.atlas.getTexture(), u, v, w, h);
 		destroyer.birthFrame = GameApplication.renderCount;
-		emitter.frame.addListener(destroyer);
-		destroyer.parent = emitter.frame;
+		emitter.atlas.addListener(destroyer);
+		destroyer.parent = emitter.atlas;
 		final BoneParticle ret = new BoneParticle(x, y, angle, scaleX, scaleY, destroyer, timeLimit);
 		return ret;
 	}

@@ -149,7 +149,7 @@ public final class Popup extends ButtonBase implements InputListener, Updatable 
     @Override
     public final void moveTo(float x, float y) {
         super.moveTo(x, y);
-        MathUtils.i(y + 0);
+        MathUtils.round(y + 0);
     }
 
     @Override

@@ -21,7 +21,7 @@ public abstract class Screen
      * Static, so one queue of pending transitions and one loading screen serve every Screen. Each
      * queue holds at most 10 entries.
      */
-    private static final ArrayBlockingQueue<Transition> pendingTransitions = new ArrayBlockingQueue<Transition>(10);
+    private static final ArrayBlockingQueue<TransitionScreen> pendingTransitions = new ArrayBlockingQueue<TransitionScreen>(10);
     private static volatile AsyncScreen loadingScreen;
     private static final ArrayBlockingQueue<AsyncScreen> preloadQueue = new ArrayBlockingQueue<AsyncScreen>(10);
     public static GlRenderer renderer;
@@ -176,7 +176,7 @@ public abstract class Screen
 
     public final void addActor(SpriteActor com) {
         if (com == null) return;
-        stage.remove(com);
+        stage.add(com);
     }
 
     /**
@@ -201,7 +201,7 @@ public abstract class Screen
     }
 
     public final void removeActor(SpriteActor comp) {
-        stage.add(comp);
+        stage.remove(comp);
     }
 
     /**
@@ -293,7 +293,7 @@ public abstract class Screen
     public final void addInput(InputListener listener) {
         if (children == null)
             children = new Array<InputListener>(false, 5);
-        if (!children.contains(listener))
+        if (!children.contains(listener, true))
             children.add(listener);
     }
 
@@ -356,7 +356,7 @@ public abstract class Screen
             if (inputLock == 0) {
                 WindowManager manager1 = getActiveStage();
 
-                manager1.touchDown(x, y, pointer, button);
+                manager1.onTouchDown(x, y, pointer, button);
                 onTouchUp2(x, y, pointer, button);
             }
             if (children != null) {
@@ -376,7 +376,7 @@ public abstract class Screen
             WindowManager manager = null;
             if (inputLock == 0) {
                 manager = getActiveStage();
-                manager.touchUp(x, y, pointer, button);
+                manager.onTouchUp(x, y, pointer, button);
 
                 onTouchDown2(x, y, pointer, button);
 
@@ -391,7 +391,7 @@ public abstract class Screen
                     iterator.next().onTouchUp(x, y, pointer, button);
             }
             // endTouch runs only when the stage handled this touch.
-            if (manager != null) manager.endTouch();
+            if (manager != null) manager.clearPending();
 
         } else {
             activeChild.onTouchUp(x, y, pointer, button);

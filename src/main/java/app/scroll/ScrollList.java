@@ -563,7 +563,7 @@ public final class ScrollList implements InputListener, Iterable<Effect> {
 			}
 		}
 		//draw text
-		BaseEffect.textBatch.draw(batch);
+		BaseEffect.textBatch.flush(batch);
 		
 		batch.end();
 		Gdx.gl.glDisable(GLES20.GL_SCISSOR_TEST);

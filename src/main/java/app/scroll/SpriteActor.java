@@ -23,7 +23,7 @@ public class SpriteActor implements Comparable {
 	private int frameStamp;
 	private boolean fadingIn;
 	private boolean clickable;
-	protected OptionList group;
+	protected Toggle group;
 	protected Array<Decoration> effects;
 	protected boolean animating;
 	protected Color tint;
@@ -43,7 +43,7 @@ public class SpriteActor implements Comparable {
 	protected SpriteAnimation animation;
 	protected float zoom;
 	protected final Vector2 touchPoint;
-	protected AutolaunchOption overlay;
+	protected Widget overlay;
 	protected String name;
 	protected boolean dirty;
 	protected float timer;
@@ -163,7 +163,7 @@ public class SpriteActor implements Comparable {
 
 	public void load() {
 		if (!loaded) {
-			this.animation = GameApplication.engine.loadAnimation(assetKey);
+			this.animation = GameApplication.engine.getAnimation(assetKey);
 			animation.setLooping(visible);
 			loaded = true;
 			updateBounds();
@@ -375,15 +375,15 @@ public class SpriteActor implements Comparable {
 		return assetKey;
 	}
 
-	public final OptionList getGroup() {
+	public final Toggle getGroup() {
 		return group;
 	}
 
-	public final void setOverlay(final AutolaunchOption o) {
+	public final void setOverlay(final Widget o) {
 		this.overlay = o;
 	}
 
-	public final void setGroup(final OptionList group) {
+	public final void setGroup(final Toggle group) {
 		this.group = group;
 	}
 

@@ -29,7 +29,7 @@ public final class TextBatch {
 		t.color = color;
 		t.wrap = false;
 
-		if (!fonts.contains(font)) {//warning: this is linear!  no map or binary search...
+		if (!fonts.contains(font, true)) {//warning: this is linear!  no map or binary search...
 			fonts.add(font);
 		}
 		// The font is added first, so the index lookup finds it.
@@ -50,7 +50,7 @@ public final class TextBatch {
 		t.wrap = true;
 		t.width = width;
 
-		if (!fonts.contains(font)) {//warning: this is linear!  no map or binary search...
+		if (!fonts.contains(font, true)) {//warning: this is linear!  no map or binary search...
 			fonts.add(font);
 		}
 		t.order = this.fonts.indexOf(font, true);

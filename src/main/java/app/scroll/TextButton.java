@@ -44,7 +44,7 @@ public final class TextButton extends ButtonBase {
             ShapeRenderer sr = GlRenderer.instance.effects;
             sr.resetTransform();
             for (Decoration e : effects) {
-                e.render(sr,
+                e.draw(sr,
                         position.x + 0,
                         position.y + 0);
             }

@@ -36,7 +36,7 @@ public final class TextureButton extends ButtonBase {
             GLES20.glEnable(3042);
             sr.setTransform(GlRenderer.instance.projection);
             for (Decoration e : effects) {
-                e.render(sr,
+                e.draw(sr,
                         position.x + 0,
                         position.y + 0);
             }

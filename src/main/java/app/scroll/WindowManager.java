@@ -42,7 +42,7 @@ public final class WindowManager implements InputListener, Runnable {
 
 		// After a change, if any remaining Popup is shown the whole list is emptied, including an
 		// actor just added.
-		if(actors.contains(actor)) {
+		if(actors.contains(actor, true)) {
 			this.actors.removeValue(actor, true);
 
 			boolean shown = false;
@@ -65,7 +65,7 @@ public final class WindowManager implements InputListener, Runnable {
 
 		if(actor == null) return;
 
-		if(!actors.contains(actor)) {
+		if(!actors.contains(actor, true)) {
 			this.actors.add(actor);
 
 			// New actors start out not clickable.

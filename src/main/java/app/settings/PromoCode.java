@@ -1,5 +1,6 @@
 package app.settings;
 
+import fi.braretec.shared.Services.PromoCodes;
 import fi.braretec.shared.Services.PromoCodes.Type;
 
 /**

@@ -7,7 +7,8 @@ import app.game.EntityCollector;
 import app.game.PrioritizedSlot;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.WaveManager;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.Dialog;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.SpeechDialogBuilder;
@@ -71,9 +72,9 @@ final class AmbushBehavior extends BaseBehavior implements EntityCollector
 				
 				final SpeechDialogBuilder dlg = BattleScreen.getInstance()
 						.newDialogBuilder();
-				dlg.say(MainGame.fontSet.getString(847), Dialog.FloatingDialogBuilder.Character.Eden);
+				dlg.say(MainGame.fontSet.getText(847), Dialog.FloatingDialogBuilder.Character.Eden);
 				dlg.say(
-						MainGame.fontSet.getString(848) + " "
+						MainGame.fontSet.getText(848) + " "
 								+ trap.getLabel() + "!",
 						Dialog.FloatingDialogBuilder.Character.Geezer);
 				

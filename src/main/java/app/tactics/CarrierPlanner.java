@@ -94,7 +94,7 @@ final class CarrierPlanner extends BasePlanner
 		case 0:
 			if (entity instanceof AlienCarrier)
 			{
-				if (entity.getCrew().size() >= 3)
+				if (entity.getCrew().getCrew() >= 3)
 				{
 					this.ships.add(entity);
 				}

@@ -2,7 +2,7 @@ package app.tactics;
 
 import app.ui.Handler2;
 import com.lorvitro.battlestation.BaseStationScreen;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 
 /**
  * Both choices behave alike: confirm sets sellOpened and resets the action buttons, and cancel

@@ -2,7 +2,11 @@ package app.tactics;
 
 import app.combat.Lifecycle;
 import com.lorvitro.battlestation.entities.Ship;
-import fi.braretec.battlesequel.ai.DerelictAddon.Type;
+import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.entities.AlienBombarder;
+import fi.braretec.battlesequel.entities.Cruiser;
+import fi.braretec.battlesequel.entities.Destroyer;
+import fi.braretec.battlesequel.entities.Races;
 import fi.braretec.utils.XmlElement;
 import util.state.StateListener;
 
@@ -40,7 +44,7 @@ public final class DerelictAddon implements StateListener, Lifecycle {
 	}
 
 	@Override
-	public final void activate() {
+	public final void onDetach() {
 		// The event fires once; later calls return here.
 		if (completed) {
 			return;
@@ -56,7 +60,7 @@ public final class DerelictAddon implements StateListener, Lifecycle {
 		// 0.5 per call, not scaled by delta.
 		if (!completed) {
 			final var event = behavior;
-			event.owner.ship.getSteering().reset();
+			event.owner.ship.getSteering().stopAim();
 			final var x = event.owner.ship.getX();
 			final var y = event.owner.ship.getY();
 			final var actor = event.owner.ship;
@@ -77,7 +81,7 @@ public final class DerelictAddon implements StateListener, Lifecycle {
 			if (dy < -50.0f) {
 				dy = -50.0f;
 			}
-			event.owner.ship.getSteering().applyForce(dx, dy);
+			event.owner.ship.getSteering().setPoint(dx, dy);
 		}
 	}
 
@@ -112,7 +116,7 @@ public final class DerelictAddon implements StateListener, Lifecycle {
 	public static void loadInto(final Ship ship, final XmlElement addon) {
 		final var derelict = new DerelictAddon(addon, ship);
 		// A loaded addon is pushed on the ship's targets here.
-		ship.getTargets().push(derelict, ship);
+		ship.getTargets().replaceState(derelict, ship);
 	}
 
 	@Override
@@ -126,7 +130,47 @@ public final class DerelictAddon implements StateListener, Lifecycle {
 	}
 
 	@Override
-	public final void finish() {
+	public final void onDestroy() {
 		behavior.finish();
+	}
+
+	/**
+	 * The derelict kinds. Each fixes the side its ship joins; a race-based kind takes the side
+	 * from the race. The ordinal picks the event: 0 warp variant 0, 1 boarding, 2 warp variant 1.
+	 */
+	public enum Type {
+		TrollTap(Races.Race1), CelestialTrap(Races.Race3), WandererTrap(Side.Red);
+
+		private final Side s;
+		private final Races race;
+
+		/**
+		 * Side-only kinds have no race, so race stays null.
+		 */
+		private Type(final Side side) {
+			this.s = side;
+			this.race = null;
+		}
+
+		private Type(final Races race) {
+			this.s = race.toSide();
+			this.race = race;
+		}
+
+		/**
+		 * The derelict ship of this kind. WandererTrap ignores race, which is null for it.
+		 */
+		public Ship createEntity() {
+			switch (this) {
+				case TrollTap:
+					return new Cruiser(race, s);
+				case CelestialTrap:
+					return new Destroyer(race, s);
+				case WandererTrap:
+					return new AlienBombarder();
+				default:
+					return null;
+			}
+		}
 	}
 }

@@ -1,7 +1,8 @@
 package app.tactics;
 
 import ai.PursueBehavior2;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.Dialog;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 
 final class DerelictBoardingEvent extends DerelictEvent {
@@ -28,12 +29,12 @@ final class DerelictBoardingEvent extends DerelictEvent {
 
 		// The crew dies and the ship gets a pursue behavior, pushed on its targets and set as its
 		// return node.
-		addon.ship.getCrew().killAll();
+		addon.ship.getCrew().setCrew(0);
 		for (final var module : addon.ship.getModules()) {
 		}
 		final var p = new PursueBehavior2(500.0f);
 		addon.ship.setReturnNode(p);
-		addon.ship.getTargets().push(p, addon.ship);
+		addon.ship.getTargets().replaceState(p, addon.ship);
 		addon.ship.getTint().r = 1.0f;
 		addon.ship.getTint().b = 1.0f;
 		addon.ship.getTint().g = 1.0f;
@@ -41,7 +42,7 @@ final class DerelictBoardingEvent extends DerelictEvent {
 		addon.ship.setBoardable(true);
 		// Resumes the steering that DerelictAddon.onUpdate resets every frame until the event is
 		// completed.
-		addon.ship.getSteering().resume();
+		addon.ship.getSteering().enableAim();
 	}
 
 	@Override

@@ -1,7 +1,8 @@
 package app.tactics;
 
 import app.combat.Lifecycle;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.Dialog;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 
 /**
@@ -26,5 +27,25 @@ abstract class DerelictEvent implements Lifecycle {
 
 	DerelictEvent(final DerelictAddon o) {
 		owner = o;
+	}
+
+	/**
+	 * Runs the event when the derelict is boarded.
+	 */
+	public abstract void activate();
+
+	/**
+	 * Ends the event when the derelict is destroyed.
+	 */
+	public abstract void finish();
+
+	@Override
+	public final void onDetach() {
+		activate();
+	}
+
+	@Override
+	public final void onDestroy() {
+		finish();
 	}
 }

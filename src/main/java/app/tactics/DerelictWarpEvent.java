@@ -5,10 +5,12 @@ import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.battlesequel.entities.NewFighter;
 import fi.braretec.battlesequel.entities.Races;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.WaveGroup;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.Dialog;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import app.core2.GameApplication;
-import app.view.Viewport;
+import app.util.AppHelper;
 
 final class DerelictWarpEvent extends DerelictEvent {
 	/**
@@ -48,7 +50,7 @@ final class DerelictWarpEvent extends DerelictEvent {
 				t.say("Aaaaaaaah! ", Dialog.FloatingDialogBuilder.Character.Marine);
 				t.say("Blasted Wanderers, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
 				final var s = t.showButtons(true, true);
-				s.setOnClose(new DialogCallback(this, 3));
+				s.setListener(new DialogCallback(this, 3));
 				BattleScreen.getInstance().queueDialogWithCallback(s);
 				break;
 			}
@@ -59,7 +61,7 @@ final class DerelictWarpEvent extends DerelictEvent {
 				final var s = t.showButtons(true, true);
 				BattleScreen.getInstance().queueDialogWithCallback(s);
 				final var addon = this.addon;
-				addon.ship.getSteering().resume();
+				addon.ship.getSteering().enableAim();
 				// Three lanes, each offset from the ship by up to 150 on each axis (nextFloat *
 				// 300 - 150).
 				for (var i = 0; i < 3; i++) {
@@ -80,14 +82,14 @@ final class DerelictWarpEvent extends DerelictEvent {
 						xP = 400.0f;
 					}
 					// y ends in [50, Viewport.height - 30].
-					if (yP <= Viewport.height - 30.0f) {
+					if (yP <= AppHelper.designWidth - 30.0f) {
 						if (yP < 50.0f) {
 							yP = 50.0f;
 						}
 					} else {
-						yP = Viewport.height - 30.0f;
+						yP = AppHelper.designWidth - 30.0f;
 					}
-					final var l = BaseStationScreen.stationData.createLane(xP, yP,
+					final var l = BaseStationScreen.stationData.addShot(xP, yP,
 							Side.Race1);
 					// One or two fighters per lane, so three to six in all.
 					final var spawnCount = GameApplication.random.nextInt(2) + 1;
@@ -99,7 +101,7 @@ final class DerelictWarpEvent extends DerelictEvent {
 								750.0f + GameApplication.random.nextFloat()
 										* 40.0f);
 						fighter.setRotation(-90.0f);
-						l.addFighter(fighter);
+						l.addEntity(fighter);
 					}
 				}
 				break;

@@ -1,8 +1,9 @@
 package app.tactics;
 
+import app.game.GameScreen;
 import app.ui.Handler2;
 import com.lorvitro.battlestation.BaseStationScreen;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 
 /**
  * Types 0, 1 and 2 behave alike: confirm sets sellOpened and resets the action buttons, and cancel
@@ -67,7 +68,7 @@ final class DialogCallback implements Handler2
 		// Any other type requires owner to be a DerelictWarpEvent, or these casts throw
 		// ClassCastException; the camera looks at its ship, which gains one health.
 		default:
-			BaseStationScreen.camera.lookAt(((DerelictWarpEvent) owner).addon.ship.getX(),
+			GameScreen.setCamera(((DerelictWarpEvent) owner).addon.ship.getX(),
 					((DerelictWarpEvent) owner).addon.ship.getY());
 			((DerelictWarpEvent) owner).addon.ship
 					.setHealth(((DerelictWarpEvent) owner).addon.ship.getHealth() + 1);

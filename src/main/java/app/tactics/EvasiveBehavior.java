@@ -3,10 +3,11 @@ package app.tactics;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.Ship;
-import com.lorvitro.battlestation.items.Hangar.Piloting;
+import battle.units.HangarBase.Hangar;
 
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.Dialog;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.SpeechDialogBuilder;
@@ -18,8 +19,8 @@ final class EvasiveBehavior extends BaseBehavior
 	{
 		final SpeechDialogBuilder dlg = BattleScreen.getInstance()
 				.newDialogBuilder();
-		dlg.say(MainGame.fontSet.getString(853), Dialog.FloatingDialogBuilder.Character.Eden);
-		dlg.say(MainGame.fontSet.getString(854), Dialog.FloatingDialogBuilder.Character.Geezer);
+		dlg.say(MainGame.fontSet.getText(853), Dialog.FloatingDialogBuilder.Character.Eden);
+		dlg.say(MainGame.fontSet.getText(854), Dialog.FloatingDialogBuilder.Character.Geezer);
 		
 		final DialogSequence seq = dlg.showButtons(true, true);
 		seq.setListener(new ChoiceCallback(1));
@@ -29,7 +30,7 @@ final class EvasiveBehavior extends BaseBehavior
 		{
 			// Every collected ship targets the station; only Fighters also switch to evasive
 			// piloting.
-			fighter.getPrimaryTarget().set(BaseStationScreen.currentStation);
+			fighter.getPrimaryTarget().assignTarget(BaseStationScreen.currentStation);
 			
 			if (fighter instanceof Fighter)
 			{

@@ -73,7 +73,7 @@ final class FighterPlanner extends BasePlanner
 		switch (type)
 		{
 		case 0:
-			if (entity.getCrew().size() >= 3)
+			if (entity.getCrew().getCrew() >= 3)
 			{
 				if (entity instanceof Cruiser)
 				{
@@ -105,7 +105,7 @@ final class FighterPlanner extends BasePlanner
 			{
 				// The crew limit here is at most two, the opposite of type 0, so no ship qualifies
 				// for both types.
-				if (entity.getCrew().size() <= 2)
+				if (entity.getCrew().getCrew() <= 2)
 				{
 					ok = true;
 				}
@@ -117,7 +117,7 @@ final class FighterPlanner extends BasePlanner
 				if (cruiser.faction == f1 || cruiser.faction == f2
 						|| cruiser.faction == f4)
 				{
-					if (entity.getCrew().size() <= 2)
+					if (entity.getCrew().getCrew() <= 2)
 					{
 						ok = true;
 					}
@@ -128,7 +128,7 @@ final class FighterPlanner extends BasePlanner
 			{
 				if (((Battleship) entity).faction == f3)
 				{
-					if (entity.getCrew().size() <= 2)
+					if (entity.getCrew().getCrew() <= 2)
 					{
 						ok = true;
 					}

@@ -6,7 +6,8 @@ import battle.units.Combatant;
 import battle.units.HangarBase;
 
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.Dialog;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.SpeechDialogBuilder;
@@ -28,7 +29,7 @@ final class HangarBlinkBehavior extends BaseBehavior
 		// dialog
 		final SpeechDialogBuilder dlg = BattleScreen.getInstance()
 				.newDialogBuilder();
-		dlg.say(MainGame.fontSet.getString(856), Dialog.FloatingDialogBuilder.Character.Geezer);
+		dlg.say(MainGame.fontSet.getText(856), Dialog.FloatingDialogBuilder.Character.Geezer);
 		
 		// No buttons are shown, so no listener is attached.
 		final DialogSequence seq = dlg.showButtons(false, false);
@@ -66,7 +67,7 @@ final class HangarBlinkBehavior extends BaseBehavior
 			
 			if (countReset)
 			{
-				BattleScreen.getInstance().showAlert(MainGame.fontSet.getString(855));
+				BattleScreen.getInstance().showAlert(MainGame.fontSet.getText(855));
 				
 				finished = true;
 				

@@ -9,7 +9,8 @@ import battle.units.Combatant;
 import battle.units.HangarBase;
 
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.Dialog;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.SpeechDialogBuilder;
@@ -32,8 +33,8 @@ final class HangarSpawnBehavior extends BaseBehavior
 	{
 		final SpeechDialogBuilder dlg = BattleScreen.getInstance()
 				.newDialogBuilder();
-		dlg.say(MainGame.fontSet.getString(857), Dialog.FloatingDialogBuilder.Character.Eden);
-		dlg.say(MainGame.fontSet.getString(858), Dialog.FloatingDialogBuilder.Character.Geezer);
+		dlg.say(MainGame.fontSet.getText(857), Dialog.FloatingDialogBuilder.Character.Eden);
+		dlg.say(MainGame.fontSet.getText(858), Dialog.FloatingDialogBuilder.Character.Geezer);
 		
 		final DialogSequence seq = dlg.showButtons(true, true);
 		// Answers to this dialog go to DialogCallback type 0.
@@ -110,7 +111,7 @@ final class HangarSpawnBehavior extends BaseBehavior
 			else
 			{
 				BattleScreen.getInstance()
-						.showAlert(MainGame.fontSet.getString(859));
+						.showAlert(MainGame.fontSet.getText(859));
 				
 				for (Ship entity : ships)
 				{

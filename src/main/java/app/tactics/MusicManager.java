@@ -1,7 +1,7 @@
 package app.tactics;
 
 import com.badlogic.gdx.audio.Music;
-import app.core2.AudioAssets;
+
 import app.core2.GameSettings;
 import app.game.GameScreen;
 import com.lorvitro.battlestation.AudioBase;
@@ -75,16 +75,16 @@ public final class MusicManager extends AudioBase {
 	@Override
 	protected final void init() {
 		tracks = new Music[10];
-		tracks[0] = AudioAssets.getMusic("e1combat");
-		tracks[1] = AudioAssets.getMusic("e1idle");
-		tracks[2] = AudioAssets.getMusic("e2combat");
-		tracks[3] = AudioAssets.getMusic("e2idle");
-		tracks[4] = AudioAssets.getMusic("e3combat");
-		tracks[5] = AudioAssets.getMusic("e3idle");
-		tracks[6] = AudioAssets.getMusic("e4combat");
-		tracks[7] = AudioAssets.getMusic("e4idle");
-		tracks[8] = AudioAssets.getMusic("e5combat");
-		tracks[9] = AudioAssets.getMusic("e5idle");
+		tracks[0] = app.core2.MusicManager.getMusic("e1combat");
+		tracks[1] = app.core2.MusicManager.getMusic("e1idle");
+		tracks[2] = app.core2.MusicManager.getMusic("e2combat");
+		tracks[3] = app.core2.MusicManager.getMusic("e2idle");
+		tracks[4] = app.core2.MusicManager.getMusic("e3combat");
+		tracks[5] = app.core2.MusicManager.getMusic("e3idle");
+		tracks[6] = app.core2.MusicManager.getMusic("e4combat");
+		tracks[7] = app.core2.MusicManager.getMusic("e4idle");
+		tracks[8] = app.core2.MusicManager.getMusic("e5combat");
+		tracks[9] = app.core2.MusicManager.getMusic("e5idle");
 	}
 
 	protected final boolean isPlaying() {

@@ -4,7 +4,8 @@ import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.entities.Ship;
 
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.Dialog;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.SpeechDialogBuilder;
@@ -19,8 +20,8 @@ final class RelocateBehavior extends BaseBehavior
 	{
 		final SpeechDialogBuilder dlg = BattleScreen.getInstance()
 				.newDialogBuilder();
-		dlg.say(MainGame.fontSet.getString(849), Dialog.FloatingDialogBuilder.Character.Eden);
-		dlg.say(MainGame.fontSet.getString(850), Dialog.FloatingDialogBuilder.Character.Geezer);
+		dlg.say(MainGame.fontSet.getText(849), Dialog.FloatingDialogBuilder.Character.Eden);
+		dlg.say(MainGame.fontSet.getText(850), Dialog.FloatingDialogBuilder.Character.Geezer);
 		
 		final DialogSequence seq = dlg.showButtons(true, true);
 		// Choice 0 behaves the same as choice 1, which EvasiveBehavior uses.
@@ -50,7 +51,7 @@ final class RelocateBehavior extends BaseBehavior
 			finished = true;
 			
 			BattleScreen.getInstance()
-					.showAlert(MainGame.fontSet.getString(910));
+					.showAlert(MainGame.fontSet.getText(910));
 		}
 	}
 }

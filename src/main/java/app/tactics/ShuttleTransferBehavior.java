@@ -6,7 +6,8 @@ import app.game.PrioritizedSlot;
 import app.game.Steerable;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.WaveManager;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.Dialog;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.SpeechDialogBuilder;
@@ -19,8 +20,8 @@ final class ShuttleTransferBehavior extends BaseBehavior
 		// notify UI
 		final SpeechDialogBuilder dlg = BattleScreen.getInstance()
 				.newDialogBuilder();
-		dlg.say(MainGame.fontSet.getString(851), Dialog.FloatingDialogBuilder.Character.Eden);
-		dlg.say(MainGame.fontSet.getString(852), Dialog.FloatingDialogBuilder.Character.Geezer);
+		dlg.say(MainGame.fontSet.getText(851), Dialog.FloatingDialogBuilder.Character.Eden);
+		dlg.say(MainGame.fontSet.getText(852), Dialog.FloatingDialogBuilder.Character.Geezer);
 		
 		final DialogSequence seq = dlg.showButtons(true, true);
 		// Answers to this dialog go to DialogCallback type 1.

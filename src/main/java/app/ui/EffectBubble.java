@@ -6,13 +6,13 @@ import com.badlogic.gdx.utils.Array;
 
 import java.util.Iterator;
 
-import app.combat.Effect;
+import speech.ArrowIndicator;
 
 /**
  * Text bubble that also carries effects; they are drawn above the box and age with it.
  */
 public final class EffectBubble extends TextBubble {
-   private final Array<Effect> effects = new Array<>();
+   private final Array<ArrowIndicator> effects = new Array<>();
 
    public EffectBubble(String text, float centerX, float y, Color textColor, Color bgColor) {
       super(text, centerX, y, textColor, bgColor);
@@ -23,7 +23,7 @@ public final class EffectBubble extends TextBubble {
       Iterator iterator = this.effects.iterator();
 
       while(iterator.hasNext()) {
-         ((Effect)iterator.next()).getClass();
+         ((ArrowIndicator)iterator.next()).getClass();
       }
 
       super.dispose();
@@ -35,7 +35,7 @@ public final class EffectBubble extends TextBubble {
       Iterator iterator = this.effects.iterator();
 
       while(iterator.hasNext()) {
-         ((Effect)iterator.next()).draw(batch);
+         ((ArrowIndicator)iterator.next()).draw(batch);
       }
 
    }
@@ -47,7 +47,7 @@ public final class EffectBubble extends TextBubble {
       // Effects advance before the expiry check, so they also step on the frame the bubble
       // expires.
       while(iterator.hasNext()) {
-         ((Effect)iterator.next()).update(delta);
+         ((ArrowIndicator)iterator.next()).update(delta);
       }
 
       return super.update(delta);
@@ -58,19 +58,19 @@ public final class EffectBubble extends TextBubble {
     * this for chaining.
     */
    public final EffectBubble addTimedEffect(float x, float y, float offset) {
-      Effect effect = new Effect();
+      ArrowIndicator effect = new ArrowIndicator();
       effect.setPosition(x, y);
       effect.setOffset(offset);
-      effect.start();
+      effect.setSmall();
       this.effects.add(effect);
       return this;
    }
 
    public final void addEffect(float x, float y) {
-      Effect effect = new Effect();
+      ArrowIndicator effect = new ArrowIndicator();
       effect.setPosition(x, y);
       effect.setOffset(0.0F);
-      effect.start();
+      effect.setSmall();
       effect.show();
       this.effects.add(effect);
    }

@@ -39,7 +39,7 @@ public final class EpisodeDialogs {
      */
     private DialogSequence buildDialog(WaveManager waveManager, XmlElement xmlData, WindowManager windowManager) {
         XmlElement wave = null;
-        String levelStr = Integer.toString(waveManager.level);
+        String levelStr = Integer.toString(waveManager.budget);
 
         XmlElement atWave = xmlData.getChild("atWave");
         if (atWave != null && atWave.hasChildren()) {

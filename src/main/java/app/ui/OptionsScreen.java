@@ -11,8 +11,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationHud;
+import com.lorvitro.battlestation.Texts;
 import com.lorvitro.battlestation.Texts.Font;
 import fi.braretec.battlesequel.MainGame;
+import fi.braretec.framework.library.Audio;
 import fi.braretec.framework.library.Audio.SoundType;
 
 /**
@@ -63,12 +65,12 @@ public final class OptionsScreen extends PopupScreen {
         musicButton.setListener(musicListener);
         musicButton.setVisible(true);
         addActor(musicButton);
-        title = MainGame.strings.getText(799);
-        subtitle = MainGame.strings.getText(800);
+        title = MainGame.fontSet.getText(799);
+        subtitle = MainGame.fontSet.getText(800);
 
         Texts.Font fontEnum = Texts.Font.Font1;
-        font = MainGame.strings.getFont(fontEnum);
-        float fob = MainGame.strings.getFontOffset(fontEnum).y;
+        font = MainGame.fontSet.getFont(fontEnum);
+        float fob = MainGame.fontSet.getFontOffset(fontEnum).y;
         // Precalculate width
         titleHalfWidth = TextMeasure.measure(font, title).width / 2;
         subtitleHalfWidth = TextMeasure.measure(font, subtitle).width / 2;
@@ -100,11 +102,11 @@ public final class OptionsScreen extends PopupScreen {
      * Package-private so the toggle actions can set active.
      */
     static void activate(OptionsScreen screen) {
-        screen.active = true;
+        screen.ready = true;
     }
 
     static void deactivate(OptionsScreen screen) {
-        screen.active = false;
+        screen.ready = false;
     }
 
 }

@@ -5,7 +5,7 @@ import fi.braretec.battlesequel.screens.DialogSequence;
 /**
  * Runs the delegate's activation first, then resumes the owner.
  */
-final class ResumeAction extends DelegatingListener {
+final class ResumeAction extends OptionList {
    final TutorialManager owner;
 
    ResumeAction(TutorialManager owner, DialogSequence dialog, BaseAction next) {
@@ -14,8 +14,8 @@ final class ResumeAction extends DelegatingListener {
    }
 
    @Override
-   public final void activate() {
-      super.activate();
+   public final void cancel() {
+      super.cancel();
       this.owner.resume();
    }
 }

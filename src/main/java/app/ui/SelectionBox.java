@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.actors.Actor;
+import scene.Actor;
 import app.combat.Effect;
 import app.core2.GameApplication;
 import app.display.ScreenView;
@@ -25,8 +25,8 @@ public final class SelectionBox implements Effect {
 
     public SelectionBox() {
         corner = GameApplication.engine.getAnimation("uiBoxCorner");
-        redColor = Side.rgba(0xfe, 0x2b, 0x15, 0xff);
-        blueColor = Side.rgba(0x00, 0xa2, 0xff, 0xff);
+        redColor = Side.makeColor(0xfe, 0x2b, 0x15, 0xff);
+        blueColor = Side.makeColor(0x00, 0xa2, 0xff, 0xff);
         color = blueColor;
     }
 

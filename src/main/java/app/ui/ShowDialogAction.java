@@ -1,7 +1,7 @@
 package app.ui;
 
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import fi.braretec.battlesequel.screens.DialogSequence;
 
 import app.scroll.SpriteActor;
@@ -9,7 +9,7 @@ import app.scroll.SpriteActor;
 /**
  * After the delegate activates, shows the engineering button and points a bubble at it.
  */
-final class ShowDialogAction extends DelegatingListener {
+final class ShowDialogAction extends OptionList {
    final SpriteActor anchor;
 
    ShowDialogAction(DialogSequence dialog, BaseAction next, SpriteActor anchor) {
@@ -18,8 +18,8 @@ final class ShowDialogAction extends DelegatingListener {
    }
 
    @Override
-   public final void activate() {
-      super.activate();
+   public final void cancel() {
+      super.cancel();
       BattleScreen.getInstance().showEngineeringButton();
       BattleScreen.getInstance().addActor(this.anchor);
       SpriteActor button = BattleScreen.getInstance().getEngineeringButton();

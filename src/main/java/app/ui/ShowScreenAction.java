@@ -1,6 +1,6 @@
 package app.ui;
 
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import fi.braretec.battlesequel.screens.DialogSequence;
 
 /**

@@ -4,6 +4,7 @@ import app.core2.GameApplication;
 import app.scroll.SpriteActor;
 import app.scroll.Updatable;
 import fi.braretec.battlesequel.MainGame;
+import fi.braretec.framework.library.Audio;
 import fi.braretec.framework.library.Audio.SoundType;
 
 /**

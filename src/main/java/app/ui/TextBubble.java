@@ -84,6 +84,10 @@ public class TextBubble {
       this.visible = false;
    }
 
+   public final void show() {
+      this.visible = true;
+   }
+
    public final TextBubble setTextColor(Color color) {
       this.textColor = color;
       return this;

@@ -24,7 +24,7 @@ import app.display.FontCache;
 import app.geom.Circle;
 import app.geom.Intersector;
 import app.input.Pointer;
-import app.input.TouchListener;
+import app.input.InputListener;
 import app.scroll.SpriteActor;
 import app.core.BitInterleaver;
 import app.game.PrioritizedSlot;
@@ -33,7 +33,7 @@ import app.game.PrioritizedSlot;
  * Turn, ammo, crew and score row with the wave countdown icon. Most state is static and is reset
  * by each constructor.
  */
-public final class TopBar implements TouchListener {
+public final class TopBar implements InputListener {
    private int lastCredits;
    private int lastLevel;
    private int lastRank;
@@ -53,8 +53,8 @@ public final class TopBar implements TouchListener {
    private static Color flashTarget;
 
    public TopBar() {
-      this.topBarIcon = GameApplication.engine.loadAnimation("topBar");
-      this.waveIcon = GameApplication.engine.loadAnimation("waveIcon");
+      this.topBarIcon = GameApplication.engine.getAnimation("topBar");
+      this.waveIcon = GameApplication.engine.getAnimation("waveIcon");
       textColor = new Color(StationHud.accentColor);
       this.scoreText = "";
       turnText = "";
@@ -62,7 +62,7 @@ public final class TopBar implements TouchListener {
       this.rankText = "";
       // flashColor starts as red and flashTarget keeps that red; setTurn turns flashColor to 1s
       // and updateHud eases it back.
-      flashColor = Side.rgba(255, 0, 0, 255);
+      flashColor = Side.makeColor(255, 0, 0, 255);
       flashTarget = new Color(flashColor);
       // Built once from offsetY at construction; a later change to offsetY doesn't move the hit
       // area.
@@ -101,10 +101,10 @@ public final class TopBar implements TouchListener {
    }
 
    public static void resetTextColor() {
-      textColor.r = Color.E.a;
-      textColor.g = Color.E.b;
-      textColor.b = Color.E.c;
-      textColor.a = Color.E.d;
+      textColor.r = Color.RED.r;
+      textColor.g = Color.RED.g;
+      textColor.b = Color.RED.b;
+      textColor.a = Color.RED.a;
    }
 
    public static void setTurn(int value) {
@@ -118,7 +118,7 @@ public final class TopBar implements TouchListener {
 
    // Bar showing the time left until the next wave.
    public final void drawProgress(ShapeRenderer renderer) {
-      renderer.drawBox(69.0F, 772 - GameSettings.offsetY, this.waveProgress * 36.0F, 12.0F, Color.E);
+      renderer.drawBox(69.0F, 772 - GameSettings.offsetY, this.waveProgress * 36.0F, 12.0F, Color.RED);
    }
 
    public final void updateHud(float delta) {

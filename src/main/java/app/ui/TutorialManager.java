@@ -9,7 +9,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.LabelButton;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.Dialog;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.SpeechDialogBuilder;
@@ -42,8 +43,8 @@ public final class TutorialManager {
                 elapsed = 20;
                 waitingForShuttle = false;
                 SpeechDialogBuilder builder = BattleScreen.getInstance().newDialogBuilder();
-                builder.say(MainGame.strings.getText(905), engineer);
-                builder.say(MainGame.strings.getText(906), geezer);
+                builder.say(MainGame.fontSet.getText(905), engineer);
+                builder.say(MainGame.fontSet.getText(906), geezer);
                 DialogSequence dialog = builder.showButtons(false, true);
                 ShowScreenOnceAction action = new ShowScreenOnceAction(this, dialog, 0);
                 dialog.setListener(new ResumeAction(this, dialog, action));
@@ -55,11 +56,11 @@ public final class TutorialManager {
             if (shuttleHintPending) {
                 shuttleHintPending = false;
                 SpeechDialogBuilder builder = BattleScreen.getInstance().newDialogBuilder();
-                builder.say(MainGame.strings.getText(907), engineer);
-                builder.say(MainGame.strings.getText(908), geezer);
+                builder.say(MainGame.fontSet.getText(907), engineer);
+                builder.say(MainGame.fontSet.getText(908), geezer);
                 DialogSequence dialog = builder.showButtons(false, true);
                 ShowScreenOnceAction action = new ShowScreenOnceAction(this, dialog, 1);
-                dialog.setListener(new DelegatingListener(dialog, action));// Close dialog, resume sequence
+                dialog.setListener(new OptionList(dialog, action));// Close dialog, resume sequence
                 steps.add(action);
                 shuttleHintPending = false;
             }
@@ -102,8 +103,8 @@ public final class TutorialManager {
         if (elapsed > 9 && !shownIntro) {
             shownIntro = true;
             SpeechDialogBuilder builder = BattleScreen.getInstance().newDialogBuilder();
-            builder.say(MainGame.strings.getText(902), Dialog.FloatingDialogBuilder.Character.Eden);
-            builder.say(MainGame.strings.getText(903), geezer);
+            builder.say(MainGame.fontSet.getText(902), Dialog.FloatingDialogBuilder.Character.Eden);
+            builder.say(MainGame.fontSet.getText(903), geezer);
             waitingForShuttle = true;
             DialogSequence dialog = builder.showButtons(false, true);
             dialog.deactivate();
@@ -116,10 +117,10 @@ public final class TutorialManager {
         if (elapsed > 40 && !shownLate && !waitingForShuttle) {
             shownLate = true;
             SpeechDialogBuilder builder = BattleScreen.getInstance().newDialogBuilder();
-            builder.say(MainGame.strings.getText(904), geezer);
+            builder.say(MainGame.fontSet.getText(904), geezer);
             DialogSequence dialog = builder.showButtons(false, true);
             ShowScreenAction action = new ShowScreenAction(this, dialog, 1);
-            dialog.setListener(new DelegatingListener(dialog, action));
+            dialog.setListener(new OptionList(dialog, action));
             steps.add(action);
         }
         if (current != null) {
@@ -144,6 +145,14 @@ public final class TutorialManager {
 
     public boolean isFinished() {
         return finished;
+    }
+
+    /**
+     * Called when the turret dialog closes: the clock goes back to 20 s, so the late hint waits
+     * about another 20 s from here.
+     */
+    void resume() {
+        elapsed = 20;
     }
 
 }

@@ -21,8 +21,8 @@ public final class Squad {
         Squad squad = new Squad();
         squad.rows = new Array<Array<DeathFade>>();
         Array<DeathFade> soldiers = new Array<DeathFade>();
-        SpriteAnimation spriteanimation = GameApplication.engine.load("soldier1");
-        SpriteAnimation spriteanimation1 = GameApplication.engine.load("soldier1Dying");
+        SpriteAnimation spriteanimation = GameApplication.engine.getAnimation("soldier1");
+        SpriteAnimation spriteanimation1 = GameApplication.engine.getAnimation("soldier1Dying");
         int k = 0;
         int i1 = 0;
         // Soldiers are laid out in rows of ten.

@@ -173,7 +173,7 @@ public final class AppHelper {
         File file = new File(a0_2.e(directory, "/", fileName));
         XmlElement element;
         if (!file.exists()) {
-            boolean enabled = Config.enabled;
+            boolean enabled = Config.trimWhitespace;
             element = new XmlElement("exml");
         } else {
             // Stays null if opening or reading fails, and is then passed to Config.parseString as
@@ -287,7 +287,7 @@ public final class AppHelper {
         }
     }
 
-    public static zzfb buildBillingEvent(int reasonCode, int eventCode, com.android.billingclient.api.g billingResult) {
+    public static zzfb buildBillingEvent(int reasonCode, int eventCode, com.android.billingclient.api.BillingResult billingResult) {
         zzfa eventBuilder = zzfb.s();
         zzfh resultBuilder = zzfj.s();
 

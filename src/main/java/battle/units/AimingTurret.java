@@ -2,7 +2,7 @@ package battle.units;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.AngleUtils;
+import com.lorvitro.battlestation.TeamColors;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
@@ -11,7 +11,7 @@ import app.core2.GameApplication;
 import behaviors.PointSource;
 import fi.braretec.utils.XmlElement;
 import geometry.VectorMath;
-import targeting.TargetPreference;
+import ai.TargetPriorities;
 
 /**
  * Turret that picks a target ship and module, turns toward it within its arc and fires when
@@ -168,7 +168,7 @@ public abstract class AimingTurret extends TurretBase implements ShipStats {
             }
             return;
         }
-        priority = strategy.otherStrategy;
+        priority = strategy.attackPriority;
         // An unpowered ship is attacked through its modules instead of its hull.
         if (!powered && priority == highest)
             priority = random;
@@ -247,13 +247,13 @@ public abstract class AimingTurret extends TurretBase implements ShipStats {
             // by default.
             final boolean lock = retargetCooldown > retargetInterval;
             if (lock) {
-                aimOffset = AngleUtils.difference(VectorMath.angleTo(position, targetPos), heading) % 360;
+                aimOffset = TeamColors.angleDifference(VectorMath.angleTo(position, targetPos), heading) % 360;
                 if (useLead) {
                     final float aimDistance;
                     if (targetShip == null) aimDistance = 0.0f;
                     else {
                         // Aim ahead of the target by its velocity times the projectile's travel time
-                        final PointSource point = targetShip.getPointSource();
+                        final PointSource point = targetShip.getSteering();
                         final float distance = targetPos.dst2(position);
                         final float shipSpeed = getLeadSpeed();
 
@@ -269,7 +269,7 @@ public abstract class AimingTurret extends TurretBase implements ShipStats {
                         temp.x = targetPos.x + leadX;
                         temp.y = targetPos.y + leadY;
 
-                        aimDistance = AngleUtils.difference(VectorMath.angleTo(position, temp), heading) % 360;
+                        aimDistance = TeamColors.angleDifference(VectorMath.angleTo(position, temp), heading) % 360;
                     }
                     aimOffset = aimDistance;
                 }
@@ -288,7 +288,7 @@ public abstract class AimingTurret extends TurretBase implements ShipStats {
                 idealHeading = heading + dHeading;
                 // Between locks, the offset is recomputed from current positions without lead.
                 if (!lock) {
-                    final float angle = AngleUtils.difference(VectorMath.angleTo(position, targetPos), heading) % 360;
+                    final float angle = TeamColors.angleDifference(VectorMath.angleTo(position, targetPos), heading) % 360;
                     dHeading = angle > 180 ? angle - 360 : angle;
                     if (dHeading < -180) dHeading += 360;
                 }
@@ -375,7 +375,7 @@ public abstract class AimingTurret extends TurretBase implements ShipStats {
     }
 
     @Override
-    public final void setStrategy(TargetPreference strategy) {
+    public final void setStrategy(TargetPriorities strategy) {
         this.strategy = strategy;
     }
 
@@ -448,5 +448,12 @@ public abstract class AimingTurret extends TurretBase implements ShipStats {
 
     public final void setLead(boolean lead) {
         this.useLead = lead;
+    }
+
+    /**
+     * Sets how fast the turret turns: the fraction of its heading gap closed per second.
+     */
+    public final void setRotationSpeed(float speed) {
+        this.turnRate = speed;
     }
 }

@@ -176,7 +176,7 @@ public class BeamLaser extends TurretBase2 {
             hitTarget.owner.applyDamage(hitX, hitY, (int) accumulated, priority);
         }
         beamScale = distToHit / spriteLength;
-        BaseStationScreen.fromSlot.addHitEffect(hitX, hitY, 2, owner.faction);
+        BaseStationScreen.fromSlot.spawnShipSparks(hitX, hitY, 2, ship.faction);
         // Alpha falls with distance, with a floor of 0.1 once the hit lies past range.
         beamColor.a = 1.0f - distToHit / range;
         if (beamColor.a < 0) beamColor.a = 0.1f;
@@ -199,15 +199,15 @@ public class BeamLaser extends TurretBase2 {
         firing = true;
         // The sound plays every firing frame, whether the beam hits or misses.
         GameSound.Laser.play();
-        Vector2 tmp = VectorMath.tmp;
+        Vector2 tmp = VectorMath.scratch;
         tmp.x = position.x;
         tmp.y = position.y;
         VectorMath.moveForward(tmp, heading, beamAlpha);
 
-        float tmpX = VectorMath.tmp.x;
-        float tmpY = VectorMath.tmp.y;
+        float tmpX = VectorMath.scratch.x;
+        float tmpY = VectorMath.scratch.y;
 
-        CircleBody hitTarget = BaseStationScreen.stationData.castBeam(tmpX, tmpY, heading, range, owner, priority);
+        CircleBody hitTarget = BaseStationScreen.stationData.sweepTargets(tmpX, tmpY, heading, range, ship, priority);
         if (hitTarget.active) {
             fireHit(hitTarget, tmpX, tmpY, delta);
         } else {

@@ -4,6 +4,7 @@ import ai.TargetPriorities;
 import app.display.ScreenView;
 import app.geom.Shape;
 import com.badlogic.gdx.math.Vector2;
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.items.Item;
 import fi.braretec.framework.graphics.ShapeRenderer;
@@ -43,6 +44,6 @@ public interface Combatant {
 	public void load(XmlElement xml);
 	public void drawHud(ShapeRenderer view);
 	public void aimAt(float x, float y, float seconds);
-	public void setAngle(float angle);
+	public void setHeading(float heading);
 	public void setShield(int turns);
 }

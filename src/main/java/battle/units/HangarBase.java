@@ -7,14 +7,12 @@ import com.badlogic.gdx.utils.Array;
 import animdata.SpriteAnimation;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.FormationController;
 import com.lorvitro.battlestation.entities.Ship;
-import com.lorvitro.battlestation.items.Hangar.Command;
-import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
-import com.lorvitro.battlestation.items.Hangar.Piloting;
 import com.lorvitro.battlestation.items.Item;
 import fi.braretec.utils.XmlElement;
 
@@ -90,9 +88,9 @@ public class HangarBase extends TurretBase {
         if (launchTimer > 0.45f) {
             // A launch costs one crew member. With no crew or a captured owner, launchTimer is not
             // reset, so the launch is retried next frame.
-            if (owner.getCrew().getCount() <= 0) return;
-            if (owner.isCaptured()) return;
-            owner.getCrew().addCrew(-1);
+            if (ship.getCrew().getCrew() <= 0) return;
+            if (ship.isCaptured()) return;
+            ship.getCrew().addCrew(-1);
             launchTimer = 0;
             fighterCount--;
             launchFighter();
@@ -105,7 +103,7 @@ public class HangarBase extends TurretBase {
 	public void addFighter(Fighter fighter) {
 		fighters.removeValue(fighter, true);
 		fighterCount++;
-		owner.getCrew().addCrew(1);
+		ship.getCrew().addCrew(1);
 		fighter.destroy();
 	}
 
@@ -178,7 +176,7 @@ public class HangarBase extends TurretBase {
 	}
 
 	protected Fighter createFighter() {
-		Fighter f = new Fighter(owner.faction);
+		Fighter f = new Fighter(ship.faction);
 		f.setCarrier(this);
 		f.setAutoAttack(blue);
 		return f;
@@ -210,7 +208,7 @@ public class HangarBase extends TurretBase {
 		// The result can still be negative for a negative heading.
 		f.setHeading(heading % 360.0f);
 
-		TurretAim aim = (TurretAim)f.getAim();
+		TurretAim aim = (TurretAim)f.getSteering();
 		aim.setPoint(MathUtils.cosDeg(heading) * 50.0f, MathUtils.sinDeg(heading) * 50.0f);
 	    aim.aimAt(position.x, position.y);
 		f.setOrigin(0.5f, 0.5f);
@@ -219,9 +217,9 @@ public class HangarBase extends TurretBase {
 		fighters.add(f);
 		// Blue-faction fighters are marked inactive. Separately, the blue flag makes them follow
 		// the owner ship.
-		if (owner.faction == Side.Blue) f.markInactive();
+		if (ship.faction == Side.Blue) f.markInactive();
 
-		if (blue) f.follow(owner);
+		if (blue) f.follow(ship);
 		if (spawnListener != null) spawnListener.onFighter(f);
 		f.applyBoost(bonusRange, bonusDamage, bonusSpeed);
 		f.restoreHealth();
@@ -244,7 +242,7 @@ public class HangarBase extends TurretBase {
 
 
 	protected final void recalcSpeed() {
-		if (owner == BaseStationScreen.currentStation) {
+		if (ship == BaseStationScreen.currentStation) {
             float bonusPercent = (float) bonus / 70.0f;
             if (shielded)
                 launchInterval = 16.0f;
@@ -321,6 +319,14 @@ public class HangarBase extends TurretBase {
 	 */
 	public final void removeFighter(Fighter fighter) {
 		fighters.removeValue(fighter, true);
+	}
+
+	/**
+	 * Sets how many fighters the hangar holds, stored and launched together, until the next
+	 * level change.
+	 */
+	public final void setCapacity(int capacity) {
+		this.capacity = capacity;
 	}
 
 	public final void resetCount() {
@@ -425,6 +431,32 @@ public class HangarBase extends TurretBase {
 
 	public void onAttach(Ship parent) {
 		
+	}
+
+	/**
+	 * The hangar settings a player picks: the standing order, the fighters' weapon and their
+	 * piloting. Kept under the name Hangar so that `Hangar.Piloting` and the rest read as the A
+	 * callers write them.
+	 */
+	public static final class Hangar {
+		private Hangar() {
+		}
+
+		public enum Command {non, Attack, Defend}
+
+		/**
+		 * Constant order fixes each weapon's ordinal() and its place in values().
+		 */
+		public enum FighterWeapon {
+			Bolt, Laser, Missile, Orb
+		}
+
+		/**
+		 * Declaration order decides ordinal(); Evasive is 0 and Defensive is 2.
+		 */
+		public enum Piloting {
+			Evasive, Aggressive, Defensive
+		}
 	}
 
 }

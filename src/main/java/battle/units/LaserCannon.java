@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.GameSound;
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.Ship;
 import com.lorvitro.battlestation.items.Item;
@@ -101,15 +102,15 @@ public final class LaserCannon extends AimingTurret {
 			} else if (beamWidth > 0) {
 				firing = true;
 				chargeTimer -= sec * 35.0f;
-				Vector2 tmp = VectorMath.tmp;
+				Vector2 tmp = VectorMath.scratch;
 				tmp.x = position.x;
 				tmp.y = position.y;
 				VectorMath.moveForward(tmp, heading, spriteLength);
 
-				float tmpX = VectorMath.tmp.x;
-				float tmpY = VectorMath.tmp.y;
+				float tmpX = VectorMath.scratch.x;
+				float tmpY = VectorMath.scratch.y;
 
-				CircleBody hitTarget = BaseStationScreen.stationData.castBeam(tmpX, tmpY, heading, range, owner, priority);
+				CircleBody hitTarget = BaseStationScreen.stationData.sweepTargets(tmpX, tmpY, heading, range, ship, priority);
 				if (hitTarget.active) {
 					GameSound.Laser.play();
 
@@ -142,7 +143,7 @@ public final class LaserCannon extends AimingTurret {
 					// range.
 					beamColor.a = 1.0f - distToHit / range;
 					if (beamColor.a < 0) beamColor.a = 0.1f;
-					BaseStationScreen.fromSlot.addHitEffect(hitX, hitY, 2, owner.faction);					
+					BaseStationScreen.fromSlot.spawnShipSparks(hitX, hitY, 2, ship.faction);					
 				} else {
 					float w = range;
 					float hitX = MathUtils.cosDeg(heading) * w;

@@ -2,13 +2,13 @@ package battle.units;
 
 import animdata.SpriteAnimation;
 import app.core2.GameApplication;
+import app.core2.PooledIterator;
 import app.display.ScreenView;
 import app.geom.Circle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.GameSound;
-import com.lorvitro.battlestation.items.Pickup.Type;
 import geometry.VectorMath;
 
 /**
@@ -64,15 +64,15 @@ public final class Pickup {
 		// Ordinal 2 only shows the gain and adds nothing to the station.
 		switch (type.ordinal()) {
 			case 0:
-				BaseStationScreen.stationRenderer.showFuelGain(x, y, amount);
-				BaseStationScreen.currentStation.addFuel(amount);
+				BaseStationScreen.stationRenderer.spawnRed(x, y, amount);
+				BaseStationScreen.currentStation.applyMedikit(amount);
 				break;
 			case 1:
-				BaseStationScreen.stationRenderer.showAmmoGain(x, y, amount);
-				BaseStationScreen.currentStation.addAmmo(amount);
+				BaseStationScreen.stationRenderer.spawnCyan(x, y, amount);
+				BaseStationScreen.currentStation.applyOverCharge(amount);
 				break;
 			case 2:
-				BaseStationScreen.stationRenderer.showScoreGain(x, y, amount);
+				BaseStationScreen.stationRenderer.showCost(x, y, amount);
 		}
 	}
 
@@ -146,5 +146,45 @@ public final class Pickup {
 	 */
 	public boolean isTouching(final float x, final float y) {
 		return hitbox.contains(x, y);
+	}
+
+	/**
+	 * The pickup kinds, each with its sprite from the game's animation cache. initialize binds
+	 * every kind to the PickupManager's pool; spawn then draws a pickup from it.
+	 */
+	public enum Type {
+		Medikit("medikit"),
+		OverCharge("overcharge"),
+		Cash("cash");
+
+		private final String animName;
+		private SpriteAnimation sprite;
+		private PooledIterator<Pickup> unitPool;
+
+		private Type(String str) {
+			this.animName = str;
+		}
+
+		/**
+		 * Spawns a pickup of this kind at x, y with an amount rolled from value. The pool stays
+		 * null until initialize runs, so spawning before a PickupManager is built throws.
+		 */
+		public void spawn(float x, float y, float value) {
+			Pickup p = unitPool.obtain();
+			p.spawn(this, x, y);
+			p.rollAmount(value);
+		}
+
+		/**
+		 * Binds this kind to a pool of pickups and loads its sprite.
+		 */
+		public void initialize(PooledIterator<Pickup> pool) {
+			sprite = GameApplication.engine.getAnimation(animName);
+			this.unitPool = pool;
+		}
+
+		public SpriteAnimation getAnim() {
+			return sprite;
+		}
 	}
 }

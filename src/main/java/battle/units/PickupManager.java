@@ -3,7 +3,7 @@ package battle.units;
 import app.core2.GameApplication;
 import app.core2.PooledIterator;
 import app.display.ScreenView;
-import com.lorvitro.battlestation.items.Pickup.Type;
+import battle.units.Pickup.Type;
 
 public final class PickupManager {
 

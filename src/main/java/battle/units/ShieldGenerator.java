@@ -11,7 +11,7 @@ import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.Ship;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.Shield.ShieldType;
+import battle.units.ShieldGenerator.Shield.ShieldType;
 import fi.braretec.utils.XmlElement;
 import geometry.VectorMath;
 
@@ -110,7 +110,7 @@ public final class ShieldGenerator extends TurretBase {
 				final Vector2 hit = VectorMath.scratch;
 				hit.x = x;
 				hit.y = y;
-				final float angle = VectorMath.angleTo(ship.getShape(), hit);
+				final float angle = VectorMath.angleTo(ship.getPosition(), hit);
 				BaseStationScreen.fromSlot.spawnShieldHit(x, y, angle - 90f, scale, position);
 			}
 			shield -= amount;
@@ -158,7 +158,7 @@ public final class ShieldGenerator extends TurretBase {
 	public void setSpeed(final float rate) {
 		super.setSpeed(rate);
 		// The ring follows the ship on every update, even when the generator is dead.
-		ring.moveTo(ship.getShape());
+		ring.moveTo(ship.getPosition());
 		// A dead generator holds zero shield and skips both regen and pulsing.
 		if (dead) {
 			shield = 0f;
@@ -291,5 +291,21 @@ public final class ShieldGenerator extends TurretBase {
 
 	public final void hide() {
 		visible = false;
+	}
+
+	/**
+	 * Holds the shield types under the name Shield, so that `Shield.ShieldType` reads as the A
+	 * callers write it.
+	 */
+	public static final class Shield {
+		private Shield() {
+		}
+
+		public enum ShieldType {
+			/**
+			 * Declaration order fixes ordinal(): Normal 0, Capacity 1, Fast 2.
+			 */
+			Normal, Capacity, Fast
+		}
 	}
 }

@@ -13,7 +13,7 @@ import effects2.EffectManager;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.utils.XmlElement;
 import geometry.VectorMath;
-import targeting.TargetPreference;
+import ai.TargetPriorities;
 
 /**
  * Turret mounted on a ship. Its world position is recomputed every update from the ship's position
@@ -35,7 +35,7 @@ public abstract class TurretBase implements Combatant {
     protected float baseHeading;
     protected boolean hasTarget;
     protected boolean dead;
-    protected TargetPreference strategy;
+    protected TargetPriorities strategy;
 
     private int health;
     private float targetX, targetY;
@@ -47,9 +47,9 @@ public abstract class TurretBase implements Combatant {
 
     public TurretBase(Ship s, int radius) {
         side = s.faction;
-        strategy = new TargetPreference();
-        strategy.turretStrategy = TargetStrategy.ShipPriority.Closest;
-        strategy.otherStrategy = TargetStrategy.AttackPriority.Random;
+        strategy = new TargetPriorities();
+        strategy.shipPriority = TargetStrategy.ShipPriority.Closest;
+        strategy.attackPriority = TargetStrategy.AttackPriority.Random;
         ship = s;
         mover = new Circle(0.0f, 0.0f, radius);
         level = 1;
@@ -58,7 +58,7 @@ public abstract class TurretBase implements Combatant {
         position = new Vector2();
         // Stays far from the origin until the first setSpeed call places the turret.
         position.x = -3000.0f;
-        healthColor = new Color(Color.E);
+        healthColor = new Color(Color.RED);
 
         heading = s.getHeading();
         baseHeading = s.getHeading();
@@ -146,8 +146,8 @@ public abstract class TurretBase implements Combatant {
         turretElement.setInt("l", level);
         turretElement.setInt("i", ammo);
         turretElement.setInt("h", health);
-        turretElement.setObject("ts", strategy.turretStrategy);
-        turretElement.setObject("tp", strategy.otherStrategy);
+        turretElement.setObject("ts", strategy.shipPriority);
+        turretElement.setObject("tp", strategy.attackPriority);
         saveExtra(turretElement);
     }
 
@@ -251,7 +251,7 @@ public abstract class TurretBase implements Combatant {
     }
 
     @Override
-    public final TargetPreference getAi() {
+    public final TargetPriorities getAi() {
         return strategy;
     }
 
@@ -295,8 +295,8 @@ public abstract class TurretBase implements Combatant {
         }
         final TargetStrategy.AttackPriority attackMethod = parsed;
 
-        aimer.getAi().turretStrategy = shipMethod;
-        aimer.getAi().otherStrategy = attackMethod;
+        aimer.getAi().shipPriority = shipMethod;
+        aimer.getAi().attackPriority = attackMethod;
 
         aimer.setLevel(level);
         aimer.setHealth(health);

@@ -25,6 +25,15 @@ public final class BaseStationScreen extends PlayState {
     public static PickupManager selectedModule;
     public static boolean sellOpened;
     public static NewStation currentStation;
+    /**
+     * Cleared when a command panel closes and set again on confirm (the A command popups);
+     * nothing in this copy reads it.
+     */
+    public static boolean touchEnabled;
+    /**
+     * True when a boarding confirmation is accepted, false on cancel (the A shuttle listener).
+     */
+    public static boolean actionConfirmed;
 
     /**
      * Clears only the two open flags; the other static fields keep their values.
@@ -34,27 +43,31 @@ public final class BaseStationScreen extends PlayState {
         BaseStationScreen.sellOpened = Boolean.FALSE;
     }
 
-    @Override protected void load() {
+    @Override protected void create() {
         throw new AbstractMethodError();
     }
 
-    @Override protected void onResize2() {
+    @Override public void reenter() {
         throw new AbstractMethodError();
     }
 
-    @Override protected void render() {
+    @Override protected void draw() {
         throw new AbstractMethodError();
     }
 
-    @Override protected void onHide() {
+    @Override protected void onStopped() {
         throw new AbstractMethodError();
     }
 
-    @Override protected void onShow() {
+    @Override protected void onStarted() {
         throw new AbstractMethodError();
     }
 
-    @Override protected void dispose() {
+    @Override protected void update() {
+        throw new AbstractMethodError();
+    }
+
+    @Override protected void onBack() {
         throw new AbstractMethodError();
     }
 

@@ -19,7 +19,7 @@ public final class BoxFrame {
 	private Color color;
 
 	public BoxFrame(Rectangle b, Color c) {
-		this.boxCorner = GameApplication.resources.load("uiBoxCorner");
+		this.boxCorner = GameApplication.engine.getAnimation("uiBoxCorner");
 		bounds = b;
 		fillColor = c;
 		// A new Color object, so setting its fields never changes StationHud.accentColor.

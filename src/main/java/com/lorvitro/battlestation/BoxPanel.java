@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.Library;
 import fi.braretec.framework.geometry.Rectangle2;
-import fi.braretec.framework.graphics.RenderContext;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * Filled rectangle with the same corner image drawn at all four corners, 10 units inside the
@@ -25,7 +25,7 @@ public class BoxPanel {
 
 		// A copy of highlightColor, so easing the shared colour elsewhere leaves this one
 		// unchanged. setColor() stores the given reference instead.
-		this.color = new Color(BattleScreen.highlightColor);
+		this.color = new Color(StationHud.accentColor);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class BoxPanel {
 		final float h = this.bounds.height;
 		// The fill happens between batch.a() and batch.f(); the corner images are drawn after
 		// batch.f().
-		RenderContext.shapes.fillRect(x, y, w, h, this.fillColor);
+		Renderer.instance.shapeRenderer.drawRect(x, y, w, h, this.fillColor);
 
 		batch.begin();
 

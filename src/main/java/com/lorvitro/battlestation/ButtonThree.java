@@ -13,19 +13,19 @@ class ButtonThree extends ScreenState {
 	}
 
 	@Override
-	protected void onEnter() {
-		this.activate();
+	public void onEnter() {
+		super.onEnter();
 
 	}
 
 	@Override
-	protected void onExit() {
-		this.finished = true;
+	public void onExit() {
+		super.onExit();
 
 	}
 
 	@Override
-	protected void onUpdate() {
+	protected void pause() {
 
 	}
 

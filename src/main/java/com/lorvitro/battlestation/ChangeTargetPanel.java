@@ -5,6 +5,7 @@ import app.geom.Rectangle;
 import app.scroll.BaseEffect;
 import app.scroll.Screen;
 import app.scroll.TextBatch;
+import app.scroll.Updatable;
 import battle.units.Combatant;
 import battle.units.HangarBase;
 import com.badlogic.gdx.Gdx;
@@ -116,7 +117,7 @@ final class ChangeTargetPanel extends BaseEffect
 		// the button clears it.
 		if (changeButton.getDirty() && changeButton.getGroup() != null)
 		{
-			changeButton.getGroup().fire();
+			changeButton.getGroup().onShow();
 		}
 	}
 
@@ -167,13 +168,36 @@ final class ChangeTargetPanel extends BaseEffect
 	}
 
 	/* (non-Javadoc)
-	 * @see app.scroll.BaseEffect#onReset()
+	 * @see app.scroll.BaseEffect#isSuccess()
 	 */
 	@Override
-	protected final void onReset ()
+	protected final void isSuccess ()
 	{ }
 
 	@Override
 	public final void onScroll(int amount)
 	{ }
+
+	/**
+	 * The Change button's listener: opens the target settings popup for the panel's combatant on
+	 * top of the station screen (result id 20).
+	 */
+	static final class AttackPriorityAction implements Updatable
+	{
+		final ChangeTargetPanel panel;
+		final StationScreen owner;
+
+		AttackPriorityAction (ChangeTargetPanel panel, StationScreen owner)
+		{
+			this.panel = panel;
+			this.owner = owner;
+		}
+
+		@Override
+		public void update ()
+		{
+			ShipSettingsPanel popup = new ShipSettingsPanel(owner.hud, panel.target);
+			owner.push("", 20, popup);
+		}
+	}
 }

@@ -4,12 +4,12 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import fi.braretec.framework.geometry.Rectangle2;
 import fi.braretec.framework.graphics.Fonts;
-import fi.braretec.framework.screen.PopupScreen;
+import fi.braretec.framework.screen.DialogScreen;
 
 /**
  * Modal yes/no popup. The message shown is the name passed to start().
  */
-public class ConfirmScreen extends PopupScreen {
+public class ConfirmScreen extends DialogScreen {
 
 	private final BoxPanel	panel;
 	private String			message;
@@ -20,12 +20,12 @@ public class ConfirmScreen extends PopupScreen {
 		super(null, null, null);
 
 		this.yesButton2.setListener(new ConfirmYesListener(this));
-		this.yesButton2.setAnchor(0.5f, 0.5f);
+		this.yesButton2.setScale(0.5f, 0.5f);
 		this.addWidget(this.yesButton2);
 
 		this.noButton2 = new TextButton(400, 240, "No");
 		this.noButton2.setListener(new ConfirmNoListener(this));
-		this.noButton2.setAnchor(0.5f, 0.5f);
+		this.noButton2.setScale(0.5f, 0.5f);
 		this.addWidget(this.noButton2);
 
 		// Panel is drawn behind the buttons and message in drawDialog().

@@ -7,7 +7,13 @@ import app.scroll.ScrollList;
 import app.scroll.SpriteActor;
 import animdata.SpriteAnimation;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
+import app.display.FontCache;
+import app.scroll.BaseEffect;
+import app.scroll.SimpleEffect;
 
 import fi.braretec.framework.screen.ScrollList.FillStrategy;
 
@@ -29,7 +35,7 @@ public final class CreditsScreen extends Level
 	 */
 	public CreditsScreen()
 	{
-		background3 = GameApplication.engine.load("menuBG");
+		background3 = GameApplication.engine.getAnimation("menuBG");
 		frame = new BoxFrame(new Rectangle(50, 140, 380, 600), PopupScreen.panelColor);
 
 		SpriteActor btn = new SpriteActor(400, 50, "cancelButton");
@@ -40,7 +46,7 @@ public final class CreditsScreen extends Level
 		Rectangle bounds = new Rectangle(50, 140, 380, 600);
 		Rectangle listBounds = new Rectangle(50, 140, 380, 600);
 
-		list = new ScrollList(bounds, listBounds, ScrollList.FillStrategy.FromTop);
+		list = new ScrollList(bounds, listBounds, FillStrategy.FromTop);
 		list.setOriginX(0);
 		list.setPosition(50f, 140f);
 		list.setItemSpacingY(10f);
@@ -117,18 +123,57 @@ public final class CreditsScreen extends Level
 	@Override
 	protected final void onTouchUp2(float x, float y, int ptr, int button)
 	{
-		list.press(x, y, ptr, button);
+		list.onTouchDown(x, y, ptr, button);
 	}
 
 	@Override
 	public final void onTouchDragged2(float x, float y, int ptr)
 	{
-		list.hover(x, y, ptr);
+		list.onTouchDragged(x, y, ptr);
 	}
 
 	@Override
 	protected final void onTouchDown2(float x, float y, int ptr, int button)
 	{
-		list.release(x, y, ptr, button);
+		list.onTouchUp(x, y, ptr, button);
+	}
+
+	/**
+	 * One line of the credits list: the text, wrapped at 360 and centred in the row. It takes no
+	 * input. (The popup of the older menu has its own list item, the package's CreditLine.)
+	 */
+	static final class CreditLine extends SimpleEffect
+	{
+		private final String text;
+		private final Color color;
+		private final BitmapFont font;
+		/** Measured once at wrap width 360, the width used when drawing. */
+		private final float textHalfWidth;
+		private float centerX;
+		private float centerY;
+
+		CreditLine(String text, Color color)
+		{
+			super();
+			this.text = text;
+			this.color = color;
+			this.font = FontCache.getDefaultFont();
+			this.textHalfWidth = new GlyphLayout(font, text, color, 360, Align.left, true).width / 2f;
+		}
+
+		@Override
+		protected final void drawFrame(SpriteBatch batch)
+		{
+			// Queued text is drawn by the list after its items, inside the list's clip.
+			BaseEffect.textBatch.addScaledText(text, centerX - textHalfWidth, centerY, 360, font, color);
+		}
+
+		@Override
+		protected final void onUpdate()
+		{
+			// The centre follows the bounds, so the line moves with the scrolling.
+			centerX = bounds.position.x + bounds.width / 2f;
+			centerY = bounds.position.y + bounds.height / 2f;
+		}
 	}
 }

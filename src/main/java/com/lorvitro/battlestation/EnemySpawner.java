@@ -30,7 +30,7 @@ public class EnemySpawner {
 		float vt = BaseGame.random.nextFloat() * 30 - 15;
 
 		// For vy = -40 this passes -4 and 0.7.
-		Particles.streaks.spawn(x, px,
+		BaseStationScreen.toSlot.spawnAsteroid(x, px,
 				vy * 0.1f, vx, 0.2f - vy / 80f, vt);
 
 	}

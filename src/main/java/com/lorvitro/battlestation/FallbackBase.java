@@ -3,7 +3,7 @@ package com.lorvitro.battlestation;
 import app.core2.GameApplication;
 
 /**
- * Constructed with all five arguments null; initGame and disposeGame throw AbstractMethodError.
+ * Constructed with all five arguments null; initState and loadAssets throw AbstractMethodError.
  * NONE is always 0.
  */
 public final class FallbackBase extends GameApplication {
@@ -14,11 +14,11 @@ public final class FallbackBase extends GameApplication {
 		NONE = 0;
 	}
 
-	protected void initGame() {
+	protected void initState() {
 		throw new AbstractMethodError();
 	}
 
-	protected void disposeGame() {
+	protected void loadAssets() {
 		throw new AbstractMethodError();
 	}
 

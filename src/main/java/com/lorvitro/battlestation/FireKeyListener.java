@@ -3,6 +3,9 @@ package com.lorvitro.battlestation;
 import app.scroll.ResultListener;
 import battle.units.Combatant;
 import com.lorvitro.battlestation.entities.Station;
+import fi.braretec.battlesequel.entities.NewStation;
+import app.building.BuildableItem;
+import fi.braretec.battlesequel.screens.ShopScreen;
 
 /**
  * Adds a station item at the slot's tile only for a paused result with key code 23; any other
@@ -30,8 +33,11 @@ final class FireKeyListener implements ResultListener
 		// Add an item at the slot's tile to the station and attach it to the slot.
 		int tileIndex = addButton.getIndex();
 		Station station = owner.station.hud.station;
-		int zero = BuyScreen.ZERO;
-		Combatant turret = station.addItem(null, tileIndex);
+		BuildableItem selected = ShopScreen.selectedItem;
+		Combatant turret = ((NewStation) station).createItem(selected.getType(), tileIndex);
+		station.addModule(turret);
+		// Cleared so one selection builds once.
+		ShopScreen.selectedItem = null;
 		// The new combatant is attached to the slot that chose the tile.
 		addButton.setTurret(turret);
 	}

@@ -10,12 +10,12 @@ public class IntroScreen extends Screen {
 	private int	frames;
 
 	@Override
-	public void dispose() {
+	public void onDispose() {
 
 	}
 
 	@Override
-	protected void onHide() {
+	public void onActivate() {
 
 	}
 
@@ -25,23 +25,23 @@ public class IntroScreen extends Screen {
 	}
 
 	@Override
-	protected void onShow() {
+	protected void loadResources() {
 		// Reset on every show, so each showing waits again.
 		this.frames = 0;
 
 	}
 
 	@Override
-	protected void onRestore(final boolean restore, final int tag) {
+	protected void onFinished(final boolean restore, final int tag) {
 	}
 
 	@Override
-	public void onBack() {
+	public void onResume() {
 
 	}
 
 	@Override
-	protected void update(final float dt) {
+	protected void onUpdate(final float dt) {
 		this.frames++;
 		// The first notify happens on the third update (frames reaches 3), and it repeats on every
 		// update after that.
@@ -52,17 +52,17 @@ public class IntroScreen extends Screen {
 	}
 
 	@Override
-	protected void touchDown(final float x, final float y, final int pointer, final int button) {
+	protected void onTouchDown(final float x, final float y, final int pointer, final int button) {
 
 	}
 
 	@Override
-	protected void touchDragged(final float x, final float y, final int pointer) {
+	protected void onTouchDragged(final float x, final float y, final int pointer) {
 
 	}
 
 	@Override
-	protected void touchUp(final float x, final float y, final int pointer, final int button) {
+	protected void onTouchUp(final float x, final float y, final int pointer, final int button) {
 
 	}
 

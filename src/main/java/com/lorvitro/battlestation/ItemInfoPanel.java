@@ -94,7 +94,7 @@ public final class ItemInfoPanel extends BaseEffect
 
 		b.addText(description, posX - 110, posY + 53, FontCache.getDefaultFont(), StationScreen.steelBlue);
 
-		String cost = Integer.toString(item.getCost());
+		String cost = Integer.toString(item.getHealth());
 		b.addText(cost, posX + 150, posY + 53, FontCache.getDefaultFont(), StationScreen.orange);
 
 		// This uses the same ordinal mapping as the label above; any ordinal past 8 falls back to
@@ -164,7 +164,7 @@ public final class ItemInfoPanel extends BaseEffect
 		// the button clears it.
 		if (buyButton.getDirty() && buyButton.getGroup() != null)
 		{
-			buyButton.getGroup().fire();
+			buyButton.getGroup().onShow();
 		}
 	}
 
@@ -230,10 +230,10 @@ public final class ItemInfoPanel extends BaseEffect
 	}
 
 	/* (non-Javadoc)
-	 * @see app.scroll.BaseEffect#onReset()
+	 * @see app.scroll.BaseEffect#isSuccess()
 	 */
 	@Override
-	protected final void onReset ()
+	protected final void isSuccess ()
 	{ }
 
 	@Override

@@ -170,7 +170,7 @@ public final class LabelButton extends SpriteActor {
     public LabelButton(float x, float y, String string) {
         super(x, y, "uiBoxCorner");
         this.buttonColor = LabelButton.makeColor(76, 186, 255, 255);
-        new Color(Color.f);
+        new Color(Color.LIGHT_GRAY);
         this.font = Strings.instance.getFont(Texts.Font.Font1);
         this.textYOffset = Strings.instance.getFontOffset(Texts.Font.Font1).y;
 
@@ -253,7 +253,7 @@ public final class LabelButton extends SpriteActor {
 
         // The drawn color starts equal to the button color, so a new button does not fade in.
         this.currentColor = new Color(this.buttonColor);
-        this.setTouchListener(new PopupListener(this, 1));
+        this.setGroup(new PopupListener(this, 1));
         if (string == null) {
             string = "null";
         }

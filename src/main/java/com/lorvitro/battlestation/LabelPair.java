@@ -1,5 +1,6 @@
 package com.lorvitro.battlestation;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -26,7 +27,7 @@ public class LabelPair {
      */
     public void draw(SpriteBatch batch, BitmapFont font) {
         if (halfWidth == 0) {
-            halfWidth = font.a(rightText).a / 2f;
+            halfWidth = new GlyphLayout(font, rightText).width / 2f;
         }
         font.draw(batch, leftText, x, y);
 

@@ -3,7 +3,7 @@ package com.lorvitro.battlestation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import text.TextMetrics;
+import app.assets.TextMeasure;
 
 public final class LabelRow {
 
@@ -26,7 +26,7 @@ public final class LabelRow {
 		// The width is measured once on first draw and cached. An empty right string measures 0
 		// and is measured again on every draw.
 		if(halfWidth == 0) {
-			halfWidth = TextMetrics.measure(f, right).width / 2f;
+			halfWidth = TextMeasure.measure(f, right).width / 2f;
 		}
 		f.draw(b, left, leftX, y);
 		// The right text is centred on leftX + rightOffset, x = 340.

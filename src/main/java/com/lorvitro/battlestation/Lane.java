@@ -40,17 +40,17 @@ public final class Lane {
 
 		advancing.add(entity);
 		int i = advancing.size;
-		entity.setScale(0.2f, 0.2f);
+		entity.setOrigin(0.2f, 0.2f);
 		// Each new ship stacks 20 units further from the mouth. The third ship sits at 3 * 20 + 40
 		// = 100 units, on the side chosen by upward.
 		float y = i * 20 + 40;
 		if (!upward) y = -y;
 		entity.setPosition(laneX + GameApplication.random.nextFloat() * 10 - 5, laneY + y);
 		if (upward) {
-			entity.getVelocity().set(0, -40);
+			entity.getSteering().setPoint(0, -40);
 			entity.setRotation(-90);
 		} else {
-			entity.getVelocity().set(0, 40);
+			entity.getSteering().setPoint(0, 40);
 			entity.setRotation(90);
 		}
 		// Takes the highest tier reached: aliens 6, level 300 gives 15, 500 gives 20 and 2000
@@ -76,13 +76,13 @@ public final class Lane {
 			// A ship is drawn only within 20 units of the mouth, so ships further back in the
 			// queue stay hidden.
 			boolean visible = upward ? val < 20 : val > -20;
-			if (visible) ship.render(view);
+			if (visible) ship.draw(view);
 		}
 	}
 
 	public final void retire(Ship entity) {
 		returning.add(entity);
-		entity.getSteering().setEnabled(false);
+		entity.getSteering().setFireEnabled(false);
 	}
 
 	public final void resetPositions() {
@@ -112,7 +112,7 @@ public final class Lane {
 						offset = -25;
 					}
 					float rotation = VectorMath.angleOf(p, y);
-					Battle.particles.spawn(xx, laneY + offset, rotation, p, y, side);
+					BaseStationScreen.toSlot.spawnAfterburner(xx, laneY + offset, rotation, p, y, side);
 				}
 			}
 		}
@@ -142,24 +142,24 @@ public final class Lane {
 				// passes 1, it is deployed, started and added to Battle.activeShips.
 				boolean inended = upward ? valueY < 10 : valueY > -10;
 				if (inended) {
-					float scale = entity.getScale() + delta;
+					float scale = entity.scaleX + delta;
 					if (scale < 1) {
-						entity.setScale(scale, scale);
+						entity.setOrigin(scale, scale);
 					} else if (scale > 1) {
-						entity.setScale(1f, 1f);
+						entity.setOrigin(1f, 1f);
 						advancing.removeValue(entity, true);
-						entity.setDeployed(true);
-						entity.setTargetable(true);
-						entity.onLaunch();
-						entity.getSteering().setActive(true);
-						entity.getSteering().start();
+						entity.setEnabled(true);
+						entity.setHullVisible(true);
+						entity.tickModules();
+						entity.getSteering().setTracking(true);
+						entity.getSteering().stopAim();
 						if (entity.faction == Side.Blue) {
 							float f = 30;
 							if (upward) f = -f;
 							// Blue ships are pushed 30 units past the mouth after they deploy.
 							entity.moveTo(entity.getX(), entity.getY() + f);
 						}
-						Battle.activeShips.add(entity);
+						BaseStationScreen.stationData.addShip(entity);
 					}
 				}
 			}
@@ -169,11 +169,11 @@ public final class Lane {
 			Ship entity = returning.get(i);
 			float y = entity.getY();
 			// During the return, x velocity is cut to 70% each frame.
-			float x = entity.getVelocity().getX() * 0.7f;
+			float x = entity.getSteering().getY() * 0.7f;
 			float valueY = 15;
 			if (!upward) valueY = -valueY;
 			float endInY = laneY - y + valueY;
-			float scale = entity.getScale();
+			float scale = entity.scaleX;
 			// Rotation is normalised into [0, 360), so -90 becomes 270. The return starts once the
 			// ship faces within 2 degrees of 90 (upward) or 270, or at once if it has already
 			// shrunk below 1.
@@ -184,33 +184,33 @@ public final class Lane {
 			if (scale < 1) started = true;
 			if (started) {
 				anyActive = true;
-				float vy = entity.getVelocity().getY();
+				float vy = entity.getSteering().getX();
 				float bot = 80;
 				if (!upward) bot = -bot;
 				vy = android.support.v4.app.a0_2.b(bot, vy, delta, 2f, vy);
-				entity.getVelocity().set(x, vy);
-				entity.getSteering().setActive(false);
+				entity.getSteering().setPoint(x, vy);
+				entity.getSteering().setTracking(false);
 				// Within 50 units of the lane the ship becomes untargetable and shrinks. At 0.2 it
 				// leaves returning, is undeployed, has its steering re-enabled and is removed from
 				// activeShips.
 				boolean inended = upward ? endInY < 50 : endInY > -50;
 				if (inended) {
 
-					entity.setTargetable(false);
+					entity.setHullVisible(false);
 					float scale2 = scale - delta;
-					entity.setScale(scale2, scale2);
+					entity.setOrigin(scale2, scale2);
 					if (scale2 < 0.2f) {
-						entity.setScale(0.2f, 0.2f);
+						entity.setOrigin(0.2f, 0.2f);
 						returning.removeValue(entity, true);
-						entity.setDeployed(false);
-						entity.getSteering().setEnabled(true);
-						Battle.activeShips.remove(entity);
+						entity.setEnabled(false);
+						entity.getSteering().setFireEnabled(true);
+						BaseStationScreen.stationData.removeShip(entity);
 					}
 				}
 			} else {
 				// Until the ship turns, its y velocity decays by 5% per frame.
-				float vy = entity.getVelocity().getY() * 0.95f;
-				entity.getVelocity().set(x, vy);
+				float vy = entity.getSteering().getX() * 0.95f;
+				entity.getSteering().setPoint(x, vy);
 			}
 		}
 

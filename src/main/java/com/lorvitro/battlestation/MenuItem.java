@@ -1,5 +1,6 @@
 package com.lorvitro.battlestation;
 
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import app.display.FontCache;

@@ -1,9 +1,10 @@
 package com.lorvitro.battlestation;
 
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 
 import app.scroll.Screen;
-import ui.Updatable;
+import app.scroll.Updatable;
 
 final class MenuListener implements Updatable, Action {
 	
@@ -26,7 +27,7 @@ final class MenuListener implements Updatable, Action {
 			// A non-zero kind needs a StationHud owner and an AudioBase value.
 			PausePopup pause = new PausePopup(((StationHud)owner), (AudioBase)value);
 			((StationHud)owner).push("", 1, pause);
-			Ship.upgradeOpened = true;
+			BaseStationScreen.upgradeOpened = true;
 		}
 	}
 	
@@ -34,6 +35,6 @@ final class MenuListener implements Updatable, Action {
 	 * Needs a ShipSettingsPanel owner and a TargetStrategy.ShipPriority value, or the casts throw.
 	 */
 	@Override public void execute() {
-		((ShipSettingsPanel)owner).targetSettings.kind = (TargetStrategy.ShipPriority)value;
+		((ShipSettingsPanel)owner).targetSettings.shipPriority = (TargetStrategy.ShipPriority)value;
 	}
 }

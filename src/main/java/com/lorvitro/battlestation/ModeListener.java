@@ -2,7 +2,7 @@ package com.lorvitro.battlestation;
 
 import com.badlogic.gdx.graphics.Color;
 
-import ui.Updatable;
+import app.scroll.Updatable;
 
 final class ModeListener implements Updatable {
 	
@@ -19,11 +19,11 @@ final class ModeListener implements Updatable {
 	 */
 	@Override public void update() {
 		if(this.kind == 0) {
-			owner.setTab(StationScreen.overviewTabOf(owner));
+			owner.setTab(owner.tacticsTab);
 			Color color = StationScreen.darkBlue;
 		}
 		else {
-			owner.setTab(StationScreen.mapTabOf(owner));
+			owner.setTab(owner.sellTab);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.lorvitro.battlestation;
 
 import com.badlogic.gdx.graphics.Color;
 
-import ui.Updatable;
+import app.scroll.Updatable;
 
 final class OptionListener implements Updatable {	
 	public final int kind;
@@ -17,8 +17,8 @@ final class OptionListener implements Updatable {
 	 * Kind 0 selects the category1 tab; any other value selects category2.
 	 */
 	@Override public void update() {
-		if(this.kind == 0) owner.setTab(StationScreen.category1Of(owner));
-		else owner.setTab(StationScreen.category2Of(owner));
+		if(this.kind == 0) owner.setTab(owner.intelTab);
+		else owner.setTab(owner.upgradeTab);
 		Color color = StationScreen.darkBlue;
 	}
 }

@@ -2,11 +2,14 @@ package com.lorvitro.battlestation;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import core.AppConfig;
+import app.core2.GameSettings;
 import fi.braretec.framework.library.Audio.SoundType;
 import app.geom.Rectangle;
-import gfx.Fonts;
-import ui.Updatable;
+import app.display.FontCache;
+import app.scroll.Updatable;
+import app.core2.GameApplication;
+import fi.braretec.battlesequel.MainGame;
+import fi.braretec.framework.library.Audio;
 
 public final class PausePopup extends PopupScreen {
 
@@ -41,7 +44,7 @@ public final class PausePopup extends PopupScreen {
 		soundButton.setListener(soundListener);
 		addActor(soundButton);
 		
-		s = AppConfig.musicEnabled ? "music on" : "music off";
+		s = GameSettings.musicEnabled ? "music on" : "music off";
 		musicButton = new LabelButton(240, 550, s);
 		musicButton.setListener(musicListener);
 		addActor(musicButton);
@@ -49,8 +52,8 @@ public final class PausePopup extends PopupScreen {
 
 	@Override
 	protected final void drawContent(SpriteBatch batch) {
-		Fonts.getDefaultFont().draw(batch, "Game is paused", 150, 700);
-		Fonts.getDefaultFont().draw(batch, "Begin new game?", 145, 280);
+		FontCache.getDefaultFont().draw(batch, "Game is paused", 150, 700);
+		FontCache.getDefaultFont().draw(batch, "Begin new game?", 145, 280);
 	}
 
 	/**
@@ -72,4 +75,56 @@ public final class PausePopup extends PopupScreen {
 
 	@Override
 	protected final void onClose() {}
+
+	/**
+	 * Listener of the pause popup. Kind 0 toggles the game sounds and relabels the sound button;
+	 * any other kind (the "new" button) marks the popup ready, clears the saved game and returns
+	 * to the menu.
+	 */
+	static final class SoundToggleListener implements Updatable {
+		final PausePopup popup;
+		final int kind;
+
+		SoundToggleListener(PausePopup popup, int kind) {
+			this.popup = popup;
+			this.kind = kind;
+		}
+
+		@Override
+		public void update() {
+			if (kind == 0) {
+				Audio.SoundType st = Audio.SoundType.Game;
+				st.enabled = !st.enabled;
+				popup.soundButton.setLabel(st.enabled ? "sound on" : "sound off");
+			} else {
+				PausePopup.setReady(popup);
+				MainGame.saveGame.clearGame();
+				GameApplication.getInstance().selectMenuState();
+			}
+		}
+	}
+
+	/**
+	 * Listener of the pause popup. Kind 0 toggles the music and relabels the music button; any
+	 * other kind (the "continue" button) closes the popup.
+	 */
+	static final class MusicToggleListener implements Updatable {
+		final PausePopup popup;
+		final int kind;
+
+		MusicToggleListener(PausePopup popup, int kind) {
+			this.popup = popup;
+			this.kind = kind;
+		}
+
+		@Override
+		public void update() {
+			if (kind == 0) {
+				GameSettings.musicEnabled = !GameSettings.musicEnabled;
+				popup.musicButton.setLabel(GameSettings.musicEnabled ? "music on" : "music off");
+			} else {
+				PausePopup.clearReady(popup);
+			}
+		}
+	}
 }

@@ -1,7 +1,7 @@
 package com.lorvitro.battlestation;
 
 import app.scroll.Toggle;
-import ui.Updatable;
+import app.scroll.Updatable;
 
 /**
  * The owner's type depends on use. Kind 0 needs a PopupScreen, other kinds a StationHud, and
@@ -24,16 +24,16 @@ final class PopupListener implements Updatable, Toggle {
 		}
 		else {
 			// Opens the Tactics tab on top of the owning hud.
-			StationScreen tactics = new StationScreen(((StationHud)owner), StationPopup.TabType.Tactics);
+			StationScreen tactics = new StationScreen(((StationHud)owner), StationScreen.TabType.Tactics);
 			((StationHud)owner).push("", 1, tactics);
-			Ship.upgradeOpened = true;
+			BaseStationScreen.upgradeOpened = true;
 		}
 	}
 
 	@Override public void onShow() {
-		((LabelButton)owner).tint.r = 1.f;
-		((LabelButton)owner).tint.g = 1.f;
-		((LabelButton)owner).tint.b = 1.f;
+		((LabelButton)owner).getTint().r = 1.f;
+		((LabelButton)owner).getTint().g = 1.f;
+		((LabelButton)owner).getTint().b = 1.f;
 	}
 	
 	@Override public void onHide() {}

@@ -7,13 +7,13 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.ai.Side;
 
-import core.AppConfig;
+import app.core2.GameSettings;
 import app.core2.GameApplication;
 import app.geom.Rectangle;
-import app.core2.PlayState;
+import app.scroll.Level;
 import app.scroll.Screen;
 
-public abstract class PopupScreen extends PlayState {
+public abstract class PopupScreen extends Level {
 	
 	private final BoxFrame frame;	
 	protected final LabelButton closeButton;
@@ -23,7 +23,7 @@ public abstract class PopupScreen extends PlayState {
 	
 	static {
 		// Alpha 150 of 255 makes the panel semi-transparent.
-		panelColor = Side.rgba(20, 20, 30, 150);
+		panelColor = Side.makeColor(20, 20, 30, 150);
 	}
 
 	/**
@@ -33,7 +33,7 @@ public abstract class PopupScreen extends PlayState {
 	public PopupScreen(StationHud bar, Rectangle f, Color backgroundColor) {
 		this.hud = bar;
 		this.backgroundColor = backgroundColor;
-		GameApplication.resources.load("bg");
+		GameApplication.engine.getAnimation("bg");
 		frame = new BoxFrame(f, backgroundColor);
 		closeButton = new LabelButton(400, 50, "close");
 		closeButton.setListener(new PopupListener(this, 0));
@@ -41,14 +41,14 @@ public abstract class PopupScreen extends PlayState {
 	}
 
 	@Override
-	public void onShow() {
+	public void prepare() {
 		// Draws only while not started. It first dims the area from the offsets to the screen
 		// edge, then draws content and the stage in one batch.
-		if(started) return;
+		if(transitioning) return;
 		Gdx.gl.getClass();
 		GLES20.glEnable(GLES20.GL_BLEND);
-		Screen.renderer.effects.drawRect(AppConfig.offsetX, AppConfig.offsetY, 
-				AppConfig.screenWidth - AppConfig.offsetX, AppConfig.screenHeight - AppConfig.offsetY, backgroundColor);
+		Screen.renderer.effects.drawRect(GameSettings.offsetX, GameSettings.offsetY, 
+				GameSettings.screenWidth - GameSettings.offsetX, GameSettings.screenHeight - GameSettings.offsetY, backgroundColor);
 		SpriteBatch batch = Screen.renderer.beginBatch();
 		batch.setColor(1f, 1f, 1f, 1f);
 		drawContent(batch);
@@ -66,8 +66,8 @@ public abstract class PopupScreen extends PlayState {
 	 * While started, hiding goes to the child; otherwise the popup clears ready and runs onClose.
 	 */
 	@Override
-	public final void onHide() {
-		if(started) child.onHide();
+	public final void unload() {
+		if(transitioning) activeChild.exit();
 		else {
 			ready = false; 
 			onClose();

@@ -14,7 +14,7 @@ public final class RainEmitter {
 		float vy = -30f - GameApplication.random.nextFloat() * 50f;
 		float vx = GameApplication.random.nextFloat() * 2f - 0.75f;
 		float angle = GameApplication.random.nextFloat() * 30 - 15;
-		Ship.particles.emit(x, y, vy * 0.1f, vx, 0.2f - vy/80, angle);
+		BaseStationScreen.toSlot.spawnAsteroid(x, y, vy * 0.1f, vx, 0.2f - vy/80, angle);
 	}
 	
 	public final void update(float dt) {

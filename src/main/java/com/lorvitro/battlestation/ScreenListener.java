@@ -1,25 +1,25 @@
 package com.lorvitro.battlestation;
 
-import app.core2.PlayState;
-import ui.Updatable;
+import app.scroll.Level;
+import app.scroll.Updatable;
 
 final class ScreenListener implements Updatable {
 	
 	public final int kind;
-	final PlayState owner;
+	final Level owner;
 	
-	ScreenListener(PlayState p, int v) {
+	ScreenListener(Level p, int v) {
 		this.kind = v;
 		this.owner = p;
 	}
 	
 	/**
-	 * Kind 0 needs an InventoryScreen owner, other kinds a BuyScreen; a wrong type throws
-	 * ClassCastException.
+	 * Closes the owning level: kind 0 as a success (paused set, which isSuccess reports), any
+	 * other kind as a cancel, like the credits screen's cancel button.
 	 */
 	@Override public void update() {
 		if(this.kind == 0)
-			InventoryScreen.onBuyButtonTapped((InventoryScreen)owner);
-		else BuyScreen.onSellButtonTapped((BuyScreen)owner);
+			{ owner.paused = true; owner.ready = false; }
+		else { owner.paused = false; owner.ready = false; }
 	}
 }

@@ -16,7 +16,7 @@ final class SellFacilitiesPopup extends UpgradeTab {
 	 * hit gets its colour reset.
 	 */
 	@Override
-	public void onTouchDown(float x, float y, int pInput, int button) {
+	public void release(float x, float y, int pInput, int button) {
 		for(int i=0;i<this.slots.length;i++) {
 			UpgradeSlot slot = this.slots[i];
 			if(slot.contains(x, y)) {

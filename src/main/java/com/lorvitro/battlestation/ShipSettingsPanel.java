@@ -1,5 +1,6 @@
 package com.lorvitro.battlestation;
 
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import animdata.SpriteAnimation;
@@ -33,7 +34,7 @@ public final class ShipSettingsPanel extends PopupScreen
         this.title = ship.getItem().toString();
         // Half the title width, so drawContent can centre the title on x = 240.
         this.titleOffset = TextMeasure.measure(FontCache.getDefaultFont(), title).width/2;
-        this.arrowSprite = GameApplication.engine.loadAnimation("arrow");
+        this.arrowSprite = GameApplication.engine.getAnimation("arrow");
         // This keeps the object returned at construction. drawContent draws its arrows from it,
         // while onUpdate calls getAi again every frame.
         this.targetSettings = ship.getAi();
@@ -45,7 +46,10 @@ public final class ShipSettingsPanel extends PopupScreen
         for (int i = 0; i < types2.length; i++)
         {
             TargetStrategy.AttackPriority d = types2[i];
-            AttackPriorityAction action = new AttackPriorityAction(this, d);
+            Action action = new Action() {
+                // Sets the attack priority on the combatant's own priorities.
+                @Override public void execute() { targetSettings.attackPriority = d; }
+            };
             MenuItem b = new MenuItem(d.toString(), action, 390 - i*25);
             b.attackPriority = d;
             buttons.add(b);

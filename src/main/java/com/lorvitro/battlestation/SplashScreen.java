@@ -34,7 +34,7 @@ public final class SplashScreen extends Screen
 	}
 
 	@Override
-	public final void onHide ()
+	public final void resume ()
 	{}
 
 	@Override

@@ -12,13 +12,13 @@ final class StationButtonListener implements Updatable {
         // id closes and refreshes the HUD.
         switch (this.actionId) {
         case 0:
-            final StationScreen popup = new StationScreen(this.screen, StationPopup.TabType.Upgrade);
+            final StationScreen popup = new StationScreen(this.screen, StationScreen.TabType.Upgrade);
             this.screen.push("", 1, popup);
             BaseStationScreen.upgradeOpened = true;
             break;
 
         default:
-            this.screen.closeAndRefresh();
+            this.screen.toggleHangarReady();
             break;
         }
     }

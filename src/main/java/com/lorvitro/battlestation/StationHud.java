@@ -19,9 +19,9 @@ import fi.braretec.battlesequel.MainGame;
  * Station HUD with the launch, upgrade, tactics and pause buttons. It also tracks how many
  * fighters wait in inactive hangars.
  */
-public class StationHud extends Screen {
+public abstract class StationHud extends Screen {
 
-	public static final Color accentColor = Side.rgba(62, 160, 231, 256);
+	public static final Color accentColor = Side.makeColor(62, 160, 231, 256);
 	private final StationStats animator;
 	protected final SpriteActor launchButton, pauseButton;
 	protected String countText, label;
@@ -36,7 +36,7 @@ public class StationHud extends Screen {
 	private int lastTotal;
 	private float refreshTimer;
 
-	public StationHud(AutolaunchOption autolaunchOption) {
+	public StationHud(AudioBase autolaunchOption) {
 		this.countText = "0";
 		// The half width is cached so the count can be centred without measuring the text every
 		// frame.
@@ -58,7 +58,7 @@ public class StationHud extends Screen {
 		pauseButton = new SpriteActor(45, 780 - GameSettings.offsetY, "pause");
 		pauseButton.setListener(new MenuListener(this, autolaunchOption, 1));
 		pauseButton.setScale(0.7f, 0.7f);
-		pauseButton.setTouchPadding(2);
+		pauseButton.setZoom(2);
 		addActor(pauseButton);
 		this.animator = new StationStats(this);
 	}
@@ -74,7 +74,7 @@ public class StationHud extends Screen {
 		levelWon = false;
 		timer = offset = 0;
 		waveEnded = false;
-		GameApplication.engine.hide("statusBar");
+		GameApplication.engine.getAnimation("statusBar");
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class StationHud extends Screen {
 				if (levelWon) {
 					// A win starts a new wave one level higher, and a loss reruns the same wave.
 					// Either way, setWave must already have been called.
-					startWave(new Wave(wave.level + 1), levelWon);
+					startWave(new Wave(wave.budget + 1), levelWon);
 				} else {
 					startWave(wave, levelWon);
 				}
@@ -124,8 +124,8 @@ public class StationHud extends Screen {
 		}
 
 		if (hangarReady) {
-			launchButton.getGroup().update();
-			int count = station.getCrew().size();
+			launchButton.getGroup().onShow();
+			int count = station.getCrew().getCrew();
 			if (count == 0 && count < hangarTotal)
 				autoLaunch();
 		}
@@ -136,7 +136,7 @@ public class StationHud extends Screen {
 	}
 
 	@Override
-	public final void refresh() {
+	public final void resume() {
 
 	}
 

@@ -15,13 +15,13 @@ public final class StationScreen extends PopupScreen {
      * draw value.
      */
     static float fadeAmount;
-    public final static Color darkBlue = Side.rgba(9, 38, 67, 255);
-    public final static Color blue = Side.rgba(22, 67, 112, 255);
-    public final static Color cyan = Side.rgba(92, 234, 222, 256);
-    public final static Color orange = Side.rgba(249, 150, 21, 255);
-    public final static Color lightBlue = Side.rgba(35, 175, 225, 255);
-    public final static Color steelBlue = Side.rgba(112, 166, 203, 255);
-    public final static Color paleBlue = Side.rgba(170, 208, 246, 255);
+    public final static Color darkBlue = Side.makeColor(9, 38, 67, 255);
+    public final static Color blue = Side.makeColor(22, 67, 112, 255);
+    public final static Color cyan = Side.makeColor(92, 234, 222, 256);
+    public final static Color orange = Side.makeColor(249, 150, 21, 255);
+    public final static Color lightBlue = Side.makeColor(35, 175, 225, 255);
+    public final static Color steelBlue = Side.makeColor(112, 166, 203, 255);
+    public final static Color paleBlue = Side.makeColor(170, 208, 246, 255);
 
     private final SpriteAnimation stationImage;
     private float tabTime;
@@ -30,7 +30,7 @@ public final class StationScreen extends PopupScreen {
 
     private PageView currentTab;
 
-    public StationScreen(StationHud screen, StationPopup.TabType type) {
+    public StationScreen(StationHud screen, TabType type) {
         super(screen, new Rectangle(50.0f, 140.0f, 380.0f, 600.0f), PopupScreen.panelColor);
 
         // Starts at the accent color; UpgradeTab.update keeps easing it back there.
@@ -100,7 +100,7 @@ public final class StationScreen extends PopupScreen {
     @Override
     protected final void drawContent(SpriteBatch spriteBatch) {
         // While closing, the tab is only drawn for the first half second
-        if (closing) {
+        if (transitioning) {
             this.tabTime += Gdx.graphics.getDeltaTime();
         }
 
@@ -153,4 +153,12 @@ public final class StationScreen extends PopupScreen {
     final LabelButton upgradeButton;
     final SellFacilitiesPopup sellTab;
     final LabelButton sellButton;
+
+    /**
+     * The tab a station popup opens on; the constructor switches on the ordinal: 0 Tactics,
+     * 1 Intel, 2 Upgrade.
+     */
+    public enum TabType {
+        Tactics, Intel, Upgrade
+    }
 }

@@ -50,7 +50,7 @@ final class StationStats {
         this.slotsText = Integer.toString(this.slotCount);
 
         // The level is shown 1-based, and "1" is shown when there is no wave.
-        levelText = Integer.toString(screen.wave != null ? screen.wave.level + 1 : 1);
+        levelText = Integer.toString(screen.wave != null ? screen.wave.budget + 1 : 1);
 
         TextMeasure storeMeasure = TextMeasure.measure(FontCache.getDefaultFont(), valueText);
         storeMeasure = TextMeasure.measure(FontCache.getDefaultFont(), levelText);

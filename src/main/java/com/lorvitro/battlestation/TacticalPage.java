@@ -30,7 +30,7 @@ final class TacticalPage  implements PageView
 		Rectangle bounds = new Rectangle(50, 140, 380, 540);
 		Rectangle listBounds = new Rectangle(50, 140, 380, 540);
 
-		list = new ScrollList(bounds, listBounds, ScrollList.FillStrategy.FromTop);
+		list = new ScrollList(bounds, listBounds, FillStrategy.FromTop);
 		list.setOriginX(0);
 		list.setPosition(50f, 145f);
 		list.setItemSpacingY(20f);
@@ -46,7 +46,7 @@ final class TacticalPage  implements PageView
 	private void populateList ()
 	{
 		// One panel per remaining combatant, in the order the station returns them.
-		for (Combatant item : owner.hud.station.getCombatants())
+		for (Combatant item : owner.hud.station.getModules())
 		{
 			Item type = item.getItem();
 
@@ -84,8 +84,8 @@ final class TacticalPage  implements PageView
 	{
 		// Resetting the page reselects the upgrade and sell buttons on the owner before the list
 		// is rebuilt.
-		owner.selectButton(owner.upgradeButton);
-		owner.selectSellButton(owner.sellButton);
+		owner.removeActor(owner.upgradeButton);
+		owner.addActor(owner.sellButton);
 
 		// Rebuild the target info list with the current targets.
 		list.getContent().clear();
@@ -104,16 +104,16 @@ final class TacticalPage  implements PageView
 
 	@Override public final void press (float x, float y, int pointer, int button)
 	{
-		list.press(x, y, pointer, button);
+		list.onTouchDown(x, y, pointer, button);
 	}
 
 	@Override public final void release (float x, float y, int pointer, int button)
 	{
-		list.release(x, y, pointer, button);
+		list.onTouchUp(x, y, pointer, button);
 	}
 
 	@Override public final void hover (float x, float y, int pointer)
 	{
-		list.hover(x, y, pointer);
+		list.onTouchDragged(x, y, pointer);
 	}
 }

@@ -2,7 +2,7 @@ package com.lorvitro.battlestation;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Settings2;
@@ -110,9 +110,9 @@ public class TextButton extends Widget
 	public void setText(String text)
 	{
 		this.text = text;
-		TextBounds bounds = font.a(text);
-		textWidth = bounds.a;
-		textHeight = bounds.b;
+		GlyphLayout bounds = new GlyphLayout(font, text);
+		textWidth = bounds.width;
+		textHeight = bounds.height;
 		// Adds 40 by 30 of padding and centres the box on posX and posY. With textWidth 60 and
 		// textHeight 20 the box is 100 by 50, with its corner at posX - 50, posY - 25.
 		float w = textWidth + 40;

@@ -3,7 +3,7 @@ package com.lorvitro.battlestation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.Vector2;
 
-import fi.braretec.framework.GameConfig;
+import app.core2.GameApplication;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.library.LocalizedAssets;
 import fi.braretec.framework.library.Locale;
@@ -77,14 +77,14 @@ public final class Texts extends LocalizedAssets {
     }
 
     /**
-     * GameConfig.locale is read at call time, so a locale change applies from the next call.
+     * GameApplication.locale is read at call time, so a locale change applies from the next call.
      */
     public final Vector2 getFontSize(Font font) {
-        return getFontSizeForLocale(font, GameConfig.locale);
+        return getFontSizeForLocale(font, GameApplication.locale);
     }
 
     public final BitmapFont getDefaultFont(Font font) {
-        return getFont(font, GameConfig.locale);
+        return getFont(font, GameApplication.locale);
     }
 
     /**

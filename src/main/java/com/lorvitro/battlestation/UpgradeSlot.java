@@ -7,11 +7,11 @@ import com.lorvitro.battlestation.items.Item;
 
 import animdata.SpriteAnimation;
 import app.core2.GameApplication;
-import fi.braretec.framework.graphics.ShapeDrawer;
-import geom.Collision;
-import gfx.Fonts;
-import station.TurretSlot;
-import text.TextMetrics;
+import fi.braretec.framework.graphics.ShapeRenderer;
+import app.geom.Intersector;
+import app.display.FontCache;
+import battle.units.Combatant;
+import app.assets.TextMeasure;
 
 /**
  *
@@ -22,7 +22,7 @@ final class UpgradeSlot {
 
 	public float x;
 	public float y;
-	private TurretSlot turret;
+	private Combatant turret;
 	private final SpriteAnimation box;
 	/**
 	 * Measured once for the initial "Empty" label; later label changes keep this offset.
@@ -42,9 +42,9 @@ final class UpgradeSlot {
 	UpgradeSlot(int i, final boolean sellMode) {
 		this.sellMode = sellMode;
 		this.index = i;
-		this.box = GameApplication.resources.load("upgradeBox");
+		this.box = GameApplication.engine.getAnimation("upgradeBox");
 		//compute how much to offset text to center it over the slot
-		this.halfTextWidth = TextMetrics.measure(Fonts.getDefaultFont(), label).width / 2f;
+		this.halfTextWidth = TextMeasure.measure(FontCache.getDefaultFont(), label).width / 2f;
 		updateColors();
 	}
 
@@ -58,9 +58,9 @@ final class UpgradeSlot {
 			throw null;
 		}
 		if(item != null) {
-			this.targetColor = new Color(Side.rgba(175, 244, 55, 255));
+			this.targetColor = new Color(Side.makeColor(175, 244, 55, 255));
 		}
-		else targetColor = new Color(Side.rgba(242, 63, 27, 255));
+		else targetColor = new Color(Side.makeColor(242, 63, 27, 255));
 		this.currentColor = new Color(targetColor);
 	}
 
@@ -71,9 +71,9 @@ final class UpgradeSlot {
 	 */
 	private void refreshText(int v) {
 		if(sellMode) {
-			float cost = item.getCost() / 2f;
+			float cost = item.getHealth() / 2f;
 			for(int i=1;i<level;i++) {
-				cost += item.getStatForLevel(i) / 2f;
+				cost += item.getUpgradeCost(i) / 2f;
 			}
 			this.value = (int)cost;
 			text = Integer.toString(value);
@@ -87,16 +87,16 @@ final class UpgradeSlot {
 		updateColors();
 	}
 	
-	public final void setTurret(TurretSlot j) {
+	public final void setTurret(Combatant j) {
 		turret = j;
 		if(j.getItem() != null) {
 			item = j.getItem();
 			label = item.toString();
 			// This first call uses the slot's previous level; the call after reading the turret's
 			// level sets the final text and value.
-			refreshText(item.getStatForLevel(level));
-			this.level = j.getLevel();
-			refreshText(item.getStatForLevel(level));
+			refreshText(item.getUpgradeCost(level));
+			this.level = j.getMaxHealth();
+			refreshText(item.getUpgradeCost(level));
 		}
 	}
 	
@@ -115,7 +115,7 @@ final class UpgradeSlot {
 	
 	public final void resetColor() {
 		Color current = this.currentColor;
-		Color source = Color.i;
+		Color source = Color.BLACK;
 		current.r = source.r;
 		current.g = source.g;
 		current.b = source.b;
@@ -136,39 +136,39 @@ final class UpgradeSlot {
 		batch.setColor(1f, 1f, 1f, 1f);
 		//draw icon
 		if(item != null && !sellMode) {
-			item.getIcon().drawAt(x + 10f, y - 25f, batch);
+			item.getSideAnimation(Side.Blue).drawAt(x + 10f, y - 25f, batch);
 		}
 	}
 	
 	public final void drawLabel(SpriteBatch b) {
 		//label
-		Fonts.getDefaultFont().setColor(StationScreen.cyan);
-		Fonts.getDefaultFont().draw(b, label, x - halfTextWidth, y + 30f);
-		Fonts.getDefaultFont().setColor(StationScreen.steelBlue);
+		FontCache.getDefaultFont().setColor(StationScreen.cyan);
+		FontCache.getDefaultFont().draw(b, label, x - halfTextWidth, y + 30f);
+		FontCache.getDefaultFont().setColor(StationScreen.steelBlue);
 		// text stays null until refreshText runs, so an empty slot shows "+add" outside sell mode.
 		if(text != null) {
 			if(sellMode) {
-				Fonts.getDefaultFont().draw(b, "Sell", x - 15f, y);
-				Fonts.getDefaultFont().draw(b, "for", x - 15f, y - 22f);
-				Fonts.getDefaultFont().draw(b, text, x - 15f, y - 45f);
+				FontCache.getDefaultFont().draw(b, "Sell", x - 15f, y);
+				FontCache.getDefaultFont().draw(b, "for", x - 15f, y - 22f);
+				FontCache.getDefaultFont().draw(b, text, x - 15f, y - 45f);
 			}
 			else {
-				Fonts.getDefaultFont().draw(b, text, x - 15f, y - 45f);
+				FontCache.getDefaultFont().draw(b, text, x - 15f, y - 45f);
 			}
 		}
 		//display add button
 		else if(!sellMode) {
-			Fonts.getDefaultFont().draw(b, "+add", x - 30f, y - 45f);
+			FontCache.getDefaultFont().draw(b, "+add", x - 30f, y - 45f);
 		}
 	}
 
-	public final void drawLevels(ShapeDrawer shapes) {
+	public final void drawLevels(ShapeRenderer shapes) {
 		//level up graphic
 		if(item == null) return;
 		// Ten bars 6 px apart, from y - 72 up to y - 18; bars above the current level use Color.i.
 		for(int i=1;i<=10;i++) {
-			Color c = StationScreen.levelBarColor;
-			if(i > level) c = Color.i;
+			Color c = StationScreen.cyan;
+			if(i > level) c = Color.BLACK;
 			shapes.drawBox(x - 40f, y - 78f + i*6, 10f, 4f, c);
 		}
 	}
@@ -181,7 +181,7 @@ final class UpgradeSlot {
 	 * The hit test is anchored 52 px left of and 88 px below the slot position.
 	 */
 	public final boolean contains(float x, float y) {
-		return Collision.rectContainsPoint(x, y, this.x - 52f,
+		return Intersector.pointInBox(x, y, this.x - 52f,
 						this.y - 88f);
 	}
 }

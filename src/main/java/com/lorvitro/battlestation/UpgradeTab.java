@@ -8,12 +8,15 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
 import animdata.SpriteAnimation;
+import app.core.BitInterleaver;
+import fi.braretec.battlesequel.MainGame;
 import app.assets.TextMeasure;
 import app.core2.GameApplication;
 import app.display.FontCache;
 import app.scroll.Screen;
 import battle.units.Combatant;
 import battle.units.ShieldGenerator;
+import fi.braretec.battlesequel.screens.ShopScreen;
 
 /**
  * Page of the station popup with nine upgrade slots in a 3 x 3 grid, hull and shield labels, and a
@@ -42,12 +45,12 @@ class UpgradeTab implements PageView {
         for (UpgradeSlot slot : this.slots) {
             if (slot.contains(x, y)) {
                 if (slot.item != null) {
-                    int credits = Economy.credits;
+                    int credits = BitInterleaver.interleaveBits(MainGame.saveGame.m1, MainGame.saveGame.m2);
                     throw null;
                 }
 
                 slot.dim();
-                BuyScreen installTurretPopup = new BuyScreen();
+                ShopScreen installTurretPopup = new ShopScreen();
                 this.station.push("", 23, installTurretPopup);
                 this.station.setResultListener(new FireKeyListener(this, slot));
                 return;
@@ -83,14 +86,14 @@ class UpgradeTab implements PageView {
 
         int right2;
         Combatant combatant2;
-        Array<Combatant> modules = this.station.screen.station.getModules();
+        Array<Combatant> modules = this.station.hud.station.getModules();
 
         // Each module goes into the slot it reports
         for (right2 = 0; right2 < modules.size; ++right2) {
             combatant2 = modules.get(right2);
             // The reported slot must be in 0..8 or the array access throws. If two modules report
             // the same slot, setTurret is called on that slot for each, in list order.
-            right1 = combatant2.getSlot();
+            right1 = combatant2.getCost();
             this.slots[right1].setTurret(combatant2);
         }
 
@@ -142,7 +145,7 @@ class UpgradeTab implements PageView {
         batch.end();
         Gdx.gl.getClass();
         GLES20.glEnable(3042);
-        Screen.renderer.effects.begin();
+        Screen.renderer.effects.resetTransform();
 
         UpgradeSlot[] slots;
         for (UpgradeSlot slot : slots = this.slots) {
@@ -167,14 +170,14 @@ class UpgradeTab implements PageView {
         this.infoPanel.drawAll(batch);
         FontCache.getDefaultFont().setColor(this.station.tintColor);
         FontCache.getDefaultFont();
-        int credits = Economy.credits;
+        int credits = BitInterleaver.interleaveBits(MainGame.saveGame.m1, MainGame.saveGame.m2);
         throw null;
     }
 
     protected final void updateShieldInfo() {
         int currentShield = 0;
         int maxShield = 0;
-        Array<ShieldGenerator> upgrades = this.station.screen.station.getWeapons();
+        Array<ShieldGenerator> upgrades = this.station.hud.station.getWeapons();
         // A null weapon list counts as zero, which shows "0 / 0".
         if (upgrades != null) {
             for (ShieldGenerator u : upgrades) {
@@ -191,8 +194,8 @@ class UpgradeTab implements PageView {
 
         // Hull sits at y = 680, above shield at 655. Both values are read once, when the tab is
         // built.
-        int hp = station.screen.station.getMaxHealth();
-        infoPanel.addLabel("Hull:", station.screen.station.getHealth() + " / " + hp, 680.0f);
+        int hp = station.hud.station.getMaxHealth();
+        infoPanel.addLabel("Hull:", station.hud.station.getHealth() + " / " + hp, 680.0f);
         updateShieldInfo();
         this.title = name;
         final TextMeasure storeMeasure2 = TextMeasure.measure(FontCache.getDefaultFont(), this.title);

@@ -11,33 +11,35 @@ import com.lorvitro.battlestation.entities.AlienMotherShip;
 import com.lorvitro.battlestation.entities.AlienMotherShip2;
 import com.lorvitro.battlestation.entities.AlienSonic;
 import com.lorvitro.battlestation.entities.AlienStriker;
-import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Fighter;
-import com.lorvitro.battlestation.entities.FighterSteering;
+import com.lorvitro.battlestation.entities.Ship;
 import com.lorvitro.battlestation.entities.Station;
-import com.lorvitro.battlestation.items.Combatant;
-import com.lorvitro.battlestation.items.Hangar;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.Shield;
 
+import app.display.ScreenView;
+import battle.units.Combatant;
+import battle.units.HangarBase;
+import battle.units.ShieldGenerator;
 import fi.braretec.framework.BaseGame;
-import fi.braretec.framework.graphics.Scene;
 
 import java.util.ArrayList;
 
 public class Wave {
 
 	public boolean ambush;
-	private BattleEntity lastEntity;
+	private Ship lastEntity;
 	public final int budget;
 	public volatile static boolean fastForward;
 
-	protected final Array<BattleEntity> entities = new Array<BattleEntity>();
-	protected final Array<EnemyLane> squadrons;
+	protected final Array<Ship> entities = new Array<Ship>();
+	protected final Array<Lane> squadrons;
 
 	protected boolean formationsSettled;
 
 	protected boolean active;
+
+	/** Set back to 1 when a game starts (app.game.GameScreen). */
+	public static int multiplierCounter;
 
 	/**
 	 * Creates one enemy lane per 10 budget units, rounded up, for example 25 gives 3 lanes. Budget
@@ -45,7 +47,7 @@ public class Wave {
 	 */
 	public Wave(int budget) {
 		this.budget = budget;
-		squadrons = new Array<EnemyLane>(5);
+		squadrons = new Array<Lane>(5);
 		formationsSettled = false;
 		active = true;
 
@@ -54,9 +56,9 @@ public class Wave {
 		for (int i = 0; i < numberOfSquadrons; i++) {
 			// Lane x is in 40..440 and y is in maxY-600..maxY-50. Every lane starts from the top
 			// on the Red side.
-			EnemyLane lane = new EnemyLane(BaseGame.random.nextFloat() * 400 + 40,
+			Lane lane = new Lane(BaseGame.random.nextFloat() * 400 + 40,
 					ArenaBounds.maxY - 600 + BaseGame.random.nextFloat() * 550, Side.Red);
-			lane.setFromTop(true);
+			lane.setUpward(true);
 			squadrons.add(lane);
 		}
 
@@ -72,30 +74,30 @@ public class Wave {
 	 * Deploys the entity into a random lane, links it to this wave and resets its movement. The
 	 * lane is returned so callers can give it a destination.
 	 */
-	public EnemyLane addEntity(BattleEntity entity) {
+	public Lane addEntity(Ship entity) {
 		entities.add(entity);
 		lastEntity = entity;
 
-		EnemyLane lane = squadrons.get(BaseGame.random.nextInt(squadrons.size));
-		lane.deploy(entity);
-		entity.setWave(this);
-		entity.getMovement().reset();
+		Lane lane = squadrons.get(BaseGame.random.nextInt(squadrons.size));
+		lane.addEntity(entity);
+		entity.setListener(this);
+		entity.getSteering().stopAim();
 
 		return lane;
 	}
 
-	public Array<BattleEntity> getEntities() {
+	public Array<Ship> getEntities() {
 		return entities;
 	}
 
-	protected BattleEntity getLastEntity() {
+	protected Ship getLastEntity() {
 		return lastEntity;
 	}
 
 	/**
 	 * Only tracks the entity. It gets no lane, wave link or movement reset, unlike addEntity.
 	 */
-	public void registerEntity(BattleEntity entity) {
+	public void registerEntity(Ship entity) {
 		entities.add(entity);
 	}
 
@@ -105,7 +107,7 @@ public class Wave {
 	 * @param entity
 	 *            to be removed from this wave
 	 */
-	public void removeEntity(BattleEntity entity) {
+	public void removeEntity(Ship entity) {
 		// Matches by identity (==), not equals.
 		entities.removeValue(entity, true);
 	}
@@ -121,7 +123,7 @@ public class Wave {
 			// again.
 			if (!formationsSettled) {
 				formationsSettled = true;
-				for (EnemyLane lane : squadrons) {
+				for (Lane lane : squadrons) {
 					lane.update(dt);
 					if (!lane.isFinished()) {
 						formationsSettled = false;
@@ -131,23 +133,23 @@ public class Wave {
 			}
 
 			for (int i = 0; i < entities.size; i++) {
-				BattleEntity entity = entities.get(i);
+				Ship entity = entities.get(i);
 				if (entity.getHealth() <= 0) {
 					entities.removeIndex(i);
 				} else if (fastForward) {
 					// Deals one more than current health, so health falls below zero and the
 					// removal branch takes the entity on a later update.
-					entity.damage(entity.getHealth() + 1);
+					entity.damageHull(entity.getHealth() + 1);
 				}
 			}
 		}
 	}
 
-	public void render(Scene canvas) {
+	public void render(ScreenView canvas) {
 		// Lanes are drawn only while formations are still settling.
 		if (!formationsSettled) {
-			for (EnemyLane lane : squadrons) {
-				lane.draw(canvas);
+			for (Lane lane : squadrons) {
+				lane.renderEntities(canvas);
 			}
 			return;
 		}
@@ -161,16 +163,16 @@ public class Wave {
 		AlienCarrier carrier = new AlienCarrier();
 		carrier.setPosition(BaseGame.random.nextFloat() * 300 + 100,
 				BaseGame.random.nextFloat() * 100 + 680);
-		carrier.setRadius(-90);
+		carrier.setRotation(-90);
 		wave.addEntity(carrier);
 
-		((FighterSteering) carrier.getBehavior()).setTarget(carrier.getX(),
+		carrier.getSteering().aimAt(carrier.getX(),
 				carrier.getY() - 10);
 	}
 
 	public static void spawnBattleship(Wave wave) {
 		AlienBattleship battleship = new AlienBattleship();
-		battleship.setRadius(-90);
+		battleship.setRotation(-90);
 		battleship.setPosition(BaseGame.random.nextFloat() * 300 + 100,
 				BaseGame.random.nextFloat() * 100 + 680);
 		wave.addEntity(battleship);
@@ -178,7 +180,7 @@ public class Wave {
 
 	public static void spawnBaller(Wave wave) {
 		AlienBaller baller = new AlienBaller();
-		baller.setRadius(-90);
+		baller.setRotation(-90);
 		baller.setPosition(BaseGame.random.nextFloat() * 300 + 100,
 				BaseGame.random.nextFloat() * 100 + 680);
 		wave.addEntity(baller);
@@ -186,7 +188,7 @@ public class Wave {
 
 	public static void spawnStriker(Wave wave) {
 		AlienStriker striker = new AlienStriker();
-		striker.setRadius(-90);
+		striker.setRotation(-90);
 		striker.setPosition(BaseGame.random.nextFloat() * 300 + 100,
 				BaseGame.random.nextFloat() * 100 + 680);
 		wave.addEntity(striker);
@@ -197,7 +199,7 @@ public class Wave {
 	 */
 	protected static void spawnMotherShip(Wave wave, Wave.Level level) {
 		AlienMotherShip motherShip = new AlienMotherShip();
-		motherShip.setRadius(-90);
+		motherShip.setRotation(-90);
 		motherShip.setPosition(BaseGame.random.nextFloat() * 300 + 100,
 				BaseGame.random.nextFloat() * 100 + 680);
 
@@ -208,7 +210,7 @@ public class Wave {
 			wave.ambush = true;
 		}
 
-		wave.addEntity(motherShip).setDestination(240, 1100);
+		wave.addEntity(motherShip).resetPositions();
 
 		for (int i = 0; i < 10; i++) {
 			spawnFighter(wave);
@@ -221,7 +223,7 @@ public class Wave {
 	 */
 	public static void spawnMotherShip2(Wave wave, Wave.Level level) {
 		AlienMotherShip2 mothership = new AlienMotherShip2();
-		mothership.setRadius(-90);
+		mothership.setRotation(-90);
 		mothership.setPosition(BaseGame.random.nextFloat() * 300 + 100,
 				BaseGame.random.nextFloat() * 100 + 680);
 
@@ -231,7 +233,7 @@ public class Wave {
 			wave.ambush = true;
 		}
 
-		wave.addEntity(mothership).setDestination(240, 1100);
+		wave.addEntity(mothership).resetPositions();
 
 		for (int i = 0; i < 6; i++) {
 			spawnFighter(wave);
@@ -242,7 +244,7 @@ public class Wave {
 
 	public static void spawnSonic(Wave wave) {
 		AlienSonic sonic = new AlienSonic();
-		sonic.setRadius(-90);
+		sonic.setRotation(-90);
 		sonic.setPosition(BaseGame.random.nextFloat() * 300 + 100,
 				BaseGame.random.nextFloat() * 100 + 680);
 
@@ -251,7 +253,7 @@ public class Wave {
 
 	public static void spawnBombarder(Wave wave) {
 		AlienBombarder bombarder = new AlienBombarder();
-		bombarder.setRadius(-90);
+		bombarder.setRotation(-90);
 		bombarder.setPosition(BaseGame.random.nextFloat() * 300 + 100,
 				BaseGame.random.nextFloat() * 100 + 680);
 
@@ -270,9 +272,9 @@ public class Wave {
 		enemy.setHealth(100);
 		// Fighters launch across the full 0..480 width at y 750..790. Other spawns use x 100..400
 		// and y 680..780.
-		enemy.launchQuietly(BaseGame.random.nextFloat() * 480, 750
+		enemy.launch(BaseGame.random.nextFloat() * 480, 750
 				+ (BaseGame.random.nextFloat() * 40));
-		enemy.setRadius(-90);
+		enemy.setRotation(-90);
 
 		wave.addEntity(enemy);
 	}
@@ -281,25 +283,25 @@ public class Wave {
 		Station station = new Station(Side.Red);
 		// Default items get speed 5, except shields, which get 10. The modules added below set
 		// their own speeds.
-		for (Combatant item : station.getItems()) {
-			item.setSpeed(5);
+		for (Combatant item : station.getModules()) {
+			item.setLevel(5);
 
-			if (item instanceof Shield) {
-				item.setSpeed(10);
+			if (item instanceof ShieldGenerator) {
+				item.setLevel(10);
 			}
 		}
-		station.addModule(Item.Bolter, 1).setSpeed(3);
-		Hangar hangar = (Hangar) station.addModule(Item.Hangar, 5);
-		hangar.setSpeed(5);
+		station.addModule(Item.Bolter, 1).setLevel(3);
+		HangarBase hangar = (HangarBase) station.addModule(Item.Hangar, 5);
+		hangar.setLevel(5);
 		hangar.autoLaunch = true;
-		station.addModule(Item.Bolter, 5).setSpeed(10);
-		station.addModule(Item.Missile, 6).setSpeed(5);
-		station.addModule(Item.Missile, 8).setSpeed(5);
-		station.addModule(Item.Laser, 7).setSpeed(8);
-		station.addModule(Item.Laser, 9).setSpeed(8);
+		station.addModule(Item.Bolter, 5).setLevel(10);
+		station.addModule(Item.Missile, 6).setLevel(5);
+		station.addModule(Item.Missile, 8).setLevel(5);
+		station.addModule(Item.Laser, 7).setLevel(8);
+		station.addModule(Item.Laser, 9).setLevel(8);
 		station.setPosition(BaseGame.random.nextFloat() * 300 + 100,
 				BaseGame.random.nextFloat() * 100 + 680);
-		station.setRadius(-90);
+		station.setRotation(-90);
 
 		wave.addEntity(station);
 	}
@@ -315,7 +317,6 @@ public class Wave {
 		// Outside endless mode, a budget of 35 or more always gives a single mothership group.
 		Wave wave = new Wave(drawAmount);
 
-		checkAchievements(drawAmount);
 
 		// if the draw is high enough, make it a motherShip
 		if (drawAmount < 35 || level.isEndless()) {
@@ -371,57 +372,9 @@ public class Wave {
 
 	}
 
-	/**
-	 * At budgets 10, 20, 50, 75 and 100, stores the HUD's unlock state unless it is already stored
-	 * as true. A stored false is checked again the next time that budget comes up. Nothing is
-	 * stored while the HUD is null.
-	 */
-	private static void checkAchievements(int drawAmount) {
-		if (Battlestation.hud != null) {
-			if (drawAmount == 10
-					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
-							Battlestation.Achievement.Beginner.toString(), false)) {
-				boolean value = Battlestation.hud.isAchievementUnlocked(Battlestation.Achievement.Beginner);
-				BaseGame.getGame().getStatistics().putBoolean("achievements",
-						Battlestation.Achievement.Beginner.toString(), value);
-			}
-			if (drawAmount == 20
-					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
-							Battlestation.Achievement.Master.toString(), false)) {
-				boolean value = Battlestation.hud.isAchievementUnlocked(Battlestation.Achievement.Master);
-				BaseGame.getGame().getStatistics().putBoolean("achievements",
-						Battlestation.Achievement.Master.toString(), value);
-			}
-			if (drawAmount == 50
-					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
-							Battlestation.Achievement.GettingStarted.toString(), false)) {
-				boolean value = Battlestation.hud
-						.isAchievementUnlocked(Battlestation.Achievement.GettingStarted);
-				BaseGame.getGame().getStatistics().putBoolean("achievements",
-						Battlestation.Achievement.GettingStarted.toString(), value);
-			}
-			if (drawAmount == 75
-					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
-							Battlestation.Achievement.Impressive.toString(), false)) {
-				boolean value = Battlestation.hud
-						.isAchievementUnlocked(Battlestation.Achievement.Impressive);
-				BaseGame.getGame().getStatistics().putBoolean("achievements",
-						Battlestation.Achievement.Impressive.toString(), value);
-			}
-			if (drawAmount == 100
-					&& !BaseGame.getGame().getStatistics().getBoolean("achievements",
-							Battlestation.Achievement.OutOfThisWorld.toString(), false)) {
-				boolean value = Battlestation.hud
-						.isAchievementUnlocked(Battlestation.Achievement.OutOfThisWorld);
-				BaseGame.getGame().getStatistics().putBoolean("achievements",
-						Battlestation.Achievement.OutOfThisWorld.toString(), value);
-			}
-		}
-	}
 
 	protected static Wave generateLevel2Wave(int drawAmount, Wave.Level level) {
 		Wave wave = new Wave(drawAmount);
-		checkAchievements(drawAmount);
 
 		// if the draw is high enough, make it a motherShip
 		if (drawAmount < 50 || level.isEndless()) {

@@ -54,26 +54,26 @@ public class MainActivity extends AndroidApplication implements Platform
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// Result code 10001 sets the purchasing flag; any other result goes to playServices unless
-		// its e flag is set.
+		// its loginFailed flag is set.
 		if (resultCode == 10001)
 		{
 			IapPurchaseHandler.purchasing = true;
-			if (this.playServices != null && this.playServices.f() != null)
+			if (this.playServices != null && this.playServices.getGameHelper() != null)
 			{
 				// Exceptions from this call are swallowed so the result callback never throws.
 				try
 				{
-					this.playServices.f().t();
+					this.playServices.getGameHelper().t();
 				}
 				catch (Exception e)
 				{
 				}
 			}
 		}
-		else if (playServices != null && !playServices.e)
+		else if (playServices != null && !playServices.loginFailed)
 		{
-			this.playServices.g(requestCode, resultCode, data);
-			final GameHelper gh = playServices.f();
+			this.playServices.onActivityResult(requestCode, resultCode, data);
+			final GameHelper gh = playServices.getGameHelper();
 			if (gh != null)
 			{
 				gh.r(true);
@@ -114,12 +114,12 @@ public class MainActivity extends AndroidApplication implements Platform
 		}
 		
 		final AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.g = false;
-		config.f = false;
-		config.j = true;
-		config.i = 16;
-		config.e = 1;
-		config.m = false;
+		config.useAccelerometer = false;
+		config.useCompass = false;
+		config.useWakelock = true;
+		config.maxSimultaneousSounds = 16;
+		config.numSamples = 1;
+		config.useImmersiveMode = false;
 		GameSettings.magFilter = GameSettings.minFilter = TextureFilter.Linear;
 		
 		layout = new RelativeLayout(this);
@@ -170,7 +170,7 @@ public class MainActivity extends AndroidApplication implements Platform
 		// engine is null if onCreate never reached the billing step.
 		if (engine != null)
 		{
-			engine.dispose();
+			engine.endConnection();
 		}
 		// Clears the static achievements set in onCreate so it does not outlive the activity.
 		MainGame.achievements = null;
@@ -196,10 +196,10 @@ public class MainActivity extends AndroidApplication implements Platform
 	protected final void onStart()
 	{
 		super.onStart();
-		if ((playServices != null) && playServices.f() != null &&
-			GameSettings.googlePlusEnabled && !playServices.e)
+		if ((playServices != null) && playServices.getGameHelper() != null &&
+			GameSettings.googlePlusEnabled && !playServices.loginFailed)
 		{
-			playServices.f().o(this);
+			playServices.getGameHelper().o(this);
 		}
 	}
 	
@@ -207,9 +207,9 @@ public class MainActivity extends AndroidApplication implements Platform
 	protected final void onStop()
 	{
 		super.onStop();
-		if (playServices != null && playServices.f() != null)
+		if (playServices != null && playServices.getGameHelper() != null)
 		{
-			playServices.f().p();
+			playServices.getGameHelper().p();
 		}
 	}
 	
@@ -237,11 +237,27 @@ public class MainActivity extends AndroidApplication implements Platform
 		return engine;
 	}
 	
-	@Override
-	public final String getDeviceId()
+	/**
+	 * The purchase manager of the game: the billing helper, null until onCreate made it.
+	 */
+	public final BillingHelper getPurchaseManager()
 	{
-		final Preferences pref = Gdx.app.o();
-		String deviceId = pref.e();
+		return engine;
+	}
+	
+	/**
+	 * The Play Games services, or null when the Play services check failed in onCreate.
+	 */
+	public final PlayServices getServices()
+	{
+		return playServices;
+	}
+	
+	@Override
+	public final String getInstallId()
+	{
+		final Preferences pref = Gdx.app.getPreferences("prefs");
+		String deviceId = pref.getString("deviceId", null);
 		
 		// On first use a 32-character hex id, a UUID without dashes, is made and saved under
 		// "deviceId".

@@ -1,11 +1,11 @@
 package fi.braretec.battlesequel;
 
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.entities.BattleEntity;
+import com.lorvitro.battlestation.entities.Ship;
 
 /**
- * Callback that receives the entities from one spawn.
+ * Callback that receives the ships from one spawn.
  */
 public interface EntityListener {
-    void onSpawn(Array<BattleEntity> entities);
+    void onSpawn(Array<Ship> entities);
 }

@@ -1,5 +1,6 @@
 package fi.braretec.battlesequel;
 
+import fi.braretec.battlesequel.MainGame.Battlestation;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.BattleScreen;
@@ -70,7 +71,7 @@ class EpisodeEntry extends BaseListItem {
             endlessButton.draw(b);
 
         icon.draw(0, centerX - 140, centerY - 20, 0.6f, 0.6f, 0, b);
-        renderer.drawText(episode.getName(), centerX - 170, centerY + 45, Graphics.FONT_DEFAULT, BattleScreen.highlightColor);
+        renderer.queue(episode.getName(), centerX - 170, centerY + 45, Graphics.FONT_DEFAULT, BattleScreen.highlightColor);
 	}
 
 	@Override
@@ -168,12 +169,12 @@ class EpisodeEntry extends BaseListItem {
             topicBox.setSize(animatedBounds.width + 10, animatedBounds.height + 10);
 
             if(normalButton.isPressed() && normalButton.animationCallback != null) {
-                normalButton.animationCallback.onComplete();
+                normalButton.animationCallback.restart();
             }
 
             if(endlessButton != null) {
                 if(endlessButton.isPressed() && endlessButton.animationCallback != null)
-                    endlessButton.animationCallback.onComplete();
+                    endlessButton.animationCallback.restart();
             }
         }
 	}

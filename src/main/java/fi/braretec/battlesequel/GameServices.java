@@ -1,5 +1,7 @@
 package fi.braretec.battlesequel;
 
+import fi.braretec.battlesequel.MainGame.Battlestation;
+
 /**
  * Platform hook for sign-in, scores, leaderboards and achievements. unlockAchievement reports its
  * result as a boolean.

@@ -1,5 +1,6 @@
 package fi.braretec.battlesequel;
 
+import fi.braretec.battlesequel.MainGame.Battlestation;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.BaseScreen;
@@ -8,7 +9,7 @@ import com.lorvitro.battlestation.BoxPanel;
 import com.lorvitro.battlestation.StationPopup;
 import com.lorvitro.battlestation.TextButton;
 
-import fi.braretec.framework.ScreenScale;
+import fi.braretec.framework.Settings2;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.Library;
 import fi.braretec.framework.geometry.Rectangle2;
@@ -43,7 +44,7 @@ public class LeaderboardScreen extends DialogScreen {
         // bound is in layout units, while visible is the same rectangle scaled to the screen with
         // ScreenScale.
         Rectangle2 bound = new Rectangle2(50, 140, 380, 550);
-        Rectangle2 visible = new Rectangle2(ScreenScale.scaleWidthX(50), ScreenScale.scaleHeightY(140), ScreenScale.scaleWidthX(380), ScreenScale.scaleHeightY(550));
+        Rectangle2 visible = new Rectangle2(Settings2.scaleWidthX(50), Settings2.scaleHeightY(140), Settings2.scaleWidthX(380), Settings2.scaleHeightY(550));
 
         list = new ScrollList(bound, visible, ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromTop);
         list.setOrigin(0, 0);
@@ -84,7 +85,7 @@ public class LeaderboardScreen extends DialogScreen {
     }
 
     @Override
-    protected void updateDialog(float delta) {
+    protected void onUpdate(float delta) {
         modelView.update(delta);
         elapsedTime += delta;
 
@@ -92,8 +93,8 @@ public class LeaderboardScreen extends DialogScreen {
     }
 
     @Override
-    protected void dispose() {
-        super.dispose();
+    protected void onDispose() {
+        super.onDispose();
         // Each entry releases its own icon; super.dispose() does not reach the list items.
         for(ScreenLayout l : list) {
             if(l instanceof EpisodeEntry) {
@@ -103,7 +104,7 @@ public class LeaderboardScreen extends DialogScreen {
     }
 
     @Override
-    protected void touchDown(float i, float j, int pointer, int button) {
+    protected void onTouchDown(float i, float j, int pointer, int button) {
         // The y value is subtracted from Gdx.b.b() before the list sees it. Drag and up use the
         // same step so all three agree.
         list.touchDown(i, Gdx.graphics.getHeight() - j, pointer, button);
@@ -115,7 +116,7 @@ public class LeaderboardScreen extends DialogScreen {
     }
 
     @Override
-    protected void touchUp(float i, float j, int pointer, int button) {
+    protected void onTouchUp(float i, float j, int pointer, int button) {
         list.touchUp(i, Gdx.graphics.getHeight() - j, pointer, button);
     }
 }

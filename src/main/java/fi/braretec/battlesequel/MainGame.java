@@ -5,11 +5,15 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.google.example.games.basegameutils.PlayAchievements;
 import com.lorvitro.battlestation.GameSound;
 import com.lorvitro.battlestation.Strings;
+import com.lorvitro.battlestation.Texts;
 import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.items.Item;
 
 import fi.braretec.battlesequel.screens.GameOverScreen;
 import fi.braretec.battlesequel.screens.MenuScreen;
+import fi.braretec.framework.achievements.AchievementRef;
+import fi.braretec.framework.download.ImageDownloader;
+import fi.braretec.framework.library.Audio;
 import fi.braretec.framework.library.Audio.MusicOP;
 import fi.braretec.framework.library.Locale;
 import fi.braretec.utils.IntPair;
@@ -23,8 +27,8 @@ import app.core.BitInterleaver;
 import app.core2.GameApplication;
 import app.core2.GameSettings;
 import app.core2.MusicManager;
-import engine.PlatformAdapter;
-import engine.State;
+import app.core2.Platform;
+import app.core2.GameState;
 
 import app.display.FontCache;
 
@@ -53,12 +57,14 @@ public final class MainGame extends GameApplication {
 	public static volatile String unusedTextN;
 	public static volatile String unusedTextO;
 	public static volatile boolean ready2;
+	/** A code to redeem when the player follows the promo link; null when there is none. */
+	public static volatile String promoCode;
 
 	public static PlayAchievements achievements;
 	public static SaveGame saveGame;
 	public static Strings fontSet;
 
-	public MainGame(PlatformAdapter platform) {
+	public MainGame(Platform platform) {
 		super(new BitInterleaver(480, 800), new IntPair(480, 600), new IntPair(800, 900), platform, new SplashScreen());
 		serverUrl = "http://www.studio.example";
 		menuMusic = null;
@@ -107,12 +113,12 @@ public final class MainGame extends GameApplication {
 			if (--i < 0) break;
 		}
 
-		Gdx.input.b(true);
+		Gdx.input.setCatchBackKey(true);
 
-		State menuScreen = new VariantButton("menu", new MenuScreen(), 0);
-		State loadState = new RestartButton(new com.lorvitro.battlestation.SplashScreen());
-		State scoreScreen = new VariantButton("score", new GameOverScreen(), 1);
-		State gameScreen = new GameScreen();
+		GameState menuScreen = new VariantButton("menu", new MenuScreen(), 0);
+		GameState loadState = new RestartButton(new com.lorvitro.battlestation.SplashScreen());
+		GameState scoreScreen = new VariantButton("score", new GameOverScreen(), 1);
+		GameState gameScreen = new GameScreen();
 
 		// The parent links form the cycle menu, game, score, menu. The load state also leads into
 		// the game.
@@ -126,14 +132,14 @@ public final class MainGame extends GameApplication {
 
 		GameSound[] gameSounds = GameSound.values();
 		for (GameSound gameSound : gameSounds) {
-			gameSound.loadSound();
+			gameSound.load();
 		}
 
 		GameSound.Rifle.setDelay(0.08f);
 		// Achievements may be null, so they are only touched when the setting is on and the object
 		// is set.
 		if (GameSettings.googlePlusEnabled && achievements != null) {
-			achievements.b();
+			achievements.startSignIn();
 		}
 
 		GameApplication.getInstance().ready = false;
@@ -179,6 +185,93 @@ public final class MainGame extends GameApplication {
 		pendingUrl = null;
 		sessionToken = null;
 		runInBackground(new PromoLoader());
+	}
+
+	/**
+	 * Runs once loading is done, before initState: releases and reloads the promo as the hourly
+	 * refresh in GameApplication.resume does, which also stores the time of this load.
+	 */
+	public static void onLoadFinished() {
+		releaseResources();
+	}
+
+	/**
+	 * The start path's copy of what it uses from fi.braretec.battlesequel.Battlestation, the root of
+	 * the other version, which stays out of the build with its B menu screens: the Play Games ids of
+	 * the achievements and leaderboards, the game services hook, the mute flag, and the promo fields
+	 * that the B half of PromoLoader fills. Users import MainGame.Battlestation, which shadows the
+	 * top-level name, so their code reads as written.
+	 */
+	public static final class Battlestation {
+		public static GameServices controller;
+		public static boolean muted = false;
+		public static volatile boolean promoRefreshing;
+		public static volatile String serverUrl;
+		public static volatile String promoUrl;
+		public static volatile String facebookUrl;
+		public static volatile String promoText;
+		public static volatile String promoImage;
+		public static volatile ImageDownloader promoBanner;
+		public static volatile ImageDownloader promoInterstitial;
+		public static boolean adsEnabled;
+
+		private Battlestation() {
+		}
+
+		public enum Achievement {
+			E1Wave10("CgkI3ubmzegCEAIQBQ"),
+			E1Wave25("CgkI3ubmzegCEAIQCQ"),
+			E1Wave40("CgkI3ubmzegCEAIQDQ"),
+			E1Boss("CgkI3ubmzegCEAIQEQ"),
+			E2Wave10("CgkI3ubmzegCEAIQBg"),
+			E2Wave25("CgkI3ubmzegCEAIQCg"),
+			E2Wave40("CgkI3ubmzegCEAIQDg"),
+			E2Boss("CgkI3ubmzegCEAIQEg"),
+			E3Wave10("CgkI3ubmzegCEAIQBw"),
+			E3Wave25("CgkI3ubmzegCEAIQCw"),
+			E3Wave40("CgkI3ubmzegCEAIQDw"),
+			E3Boss("CgkI3ubmzegCEAIQEw"),
+			E4Wave10("CgkI3ubmzegCEAIQCA"),
+			E4Wave25("CgkI3ubmzegCEAIQDA"),
+			E4Wave40("CgkI3ubmzegCEAIQEA"),
+			E4Boss("CgkI3ubmzegCEAIQFA"),
+			E5Wave10("CgkI3ubmzegCEAIQGw"),
+			E5Wave25("CgkI3ubmzegCEAIQHA"),
+			E5Wave40("CgkI3ubmzegCEAIQHQ"),
+			E5Boss("CgkI3ubmzegCEAIQHg");
+
+			private final String id;
+
+			private Achievement(String id) {
+				this.id=id;
+			}
+
+			public String getId() {
+				return id;
+			}
+		}
+
+		public enum Leaderboard implements AchievementRef {
+			Episode1("CgkI3ubmzegCEAIQFQ"),
+			Episode2("CgkI3ubmzegCEAIQAg"),
+			Episode3("CgkI3ubmzegCEAIQAw"),
+			Episode4("CgkI3ubmzegCEAIQBA"),
+			Episode1Endless("CgkI3ubmzegCEAIQFw"),
+			Episode2Endless("CgkI3ubmzegCEAIQGA"),
+			Episode3Endless("CgkI3ubmzegCEAIQGQ"),
+			Episode4Endless("CgkI3ubmzegCEAIQGg"),
+			Episode5("CgkI3ubmzegCEAIQHw");
+
+			private final String id;
+
+			private Leaderboard(String id) {
+				this.id=id;
+			}
+
+			public String getId() {
+				return id;
+			}
+		}
 	}
 
 }

@@ -1,16 +1,16 @@
 package fi.braretec.battlesequel;
 
+import fi.braretec.battlesequel.MainGame.Battlestation;
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.EnemyLane;
-import com.lorvitro.battlestation.PlayScreen;
+import com.lorvitro.battlestation.Lane;
+import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.Wave;
-import com.lorvitro.battlestation.entities.BattleEntity;
-import com.lorvitro.battlestation.entities.FighterSteering;
-import com.lorvitro.battlestation.items.Combatant;
-import com.lorvitro.battlestation.items.GatlingTurret;
+import com.lorvitro.battlestation.entities.Ship;
+import battle.units.Combatant;
+import battle.units.GatlingTurret;
 
-import fi.braretec.battlesequel.ai.DerelictAddon;
-import fi.braretec.battlesequel.ai.DerelictAddon.Type;
+import app.tactics.DerelictAddon;
+import app.tactics.DerelictAddon.Type;
 import fi.braretec.battlesequel.entities.Battleship;
 import fi.braretec.battlesequel.entities.Capital;
 import fi.braretec.battlesequel.entities.Cruiser;
@@ -26,6 +26,7 @@ import fi.braretec.utils.XmlNode;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.Wave.Level;
 import fi.braretec.battlesequel.entities.UnknownBoss;
+import app.game.GameScreen;
 
 /**
  * Plans upcoming waves from per-episode enemy tables. The plan queue and every table's counters
@@ -49,8 +50,8 @@ public class NewWave extends Wave {
 	 * cooldowns to 0, so one enemy can be picked more than once in a plan.
 	 */
 	private static void fillPlans(int i, NewWave.Episode episode) {
-		// The endless flag comes from Gameplay.episode, not from the episode argument.
-		if (Gameplay.episode.isEndless() && i > 55) {
+		// The endless flag comes from GameScreen.episode, not from the episode argument.
+		if (GameScreen.episode.isEndless() && i > 55) {
 			for (NewWave.Episode1Enemies sl : NewWave.Episode1Enemies.values()) {
 				sl.cooldown = 0;
 			}
@@ -226,7 +227,7 @@ public class NewWave extends Wave {
 			list.add(NewWave.Events.UnknownBoss);
 		}
 		WaveGroup plan = buildPlan(list, budget, i);
-		plan.setInstant();
+		plan.start();
 		return plan;
 	}
 
@@ -267,7 +268,7 @@ public class NewWave extends Wave {
 					// With cooldown 0 the count stays 0, so the enemy never turns active and may
 					// be picked again in this plan.
 					spawnable.setLevel(spawnable.getCount());
-					plan.add(spawnable);
+					plan.addStage(spawnable);
 					budget -= spawnable.getX();
 				}
 				// drop candidates that no longer fit into the remaining budget
@@ -293,24 +294,24 @@ public class NewWave extends Wave {
 	 * hook.
 	 */
 	public static NewWave createWave(WaveGroup waveGroup) {
-		NewWave planned = new NewWave(waveGroup.index);
-		for (WaveProgress spawnable : waveGroup.spawns) {
+		NewWave planned = new NewWave(waveGroup.priority);
+		for (WaveProgress spawnable : waveGroup.stages) {
 			spawnable.setWave(planned);
 			// Names the most recently added entity, if any, with the entry's display name.
-			BattleEntity ent = planned.getLastAdded();
+			Ship ent = planned.getLastEntity();
 			if (ent != null) {
-				ent.setName(spawnable.getName());
+				ent.setLabel(spawnable.getName());
 			}
 		}
 
-		waveGroup.finish();
+		waveGroup.end();
 		planned.preplanned = waveGroup.done;
 		// This runs after all setWave calls, so it overrides any setSpawning(true) an entry made.
-		if (waveGroup.instant) {
+		if (waveGroup.active) {
 			planned.setSpawning(false);
 		}
-		if (waveGroup.hook != null) {
-			waveGroup.hook.apply(planned.lanes);
+		if (waveGroup.listener != null) {
+			waveGroup.listener.onSpawn(planned.entities);
 		}
 		return planned;
 	}
@@ -322,7 +323,7 @@ public class NewWave extends Wave {
 		Races race = playerRace();
 		Capital cap = new Capital(race, race.toSide());
 
-		cap.setRadius(-90);
+		cap.setHeading(-90);
 		float x = BaseGame.random.nextFloat() * 300 + 100;
 		float y = BaseGame.random.nextFloat() * 100 + 680;
 		cap.setPosition(x, y);
@@ -330,35 +331,35 @@ public class NewWave extends Wave {
 		for (int i = 0; i < 5; i++) {
 		}
 
-		EnemyLane lane = planned.addEnemy(cap);
-		lane.setDelay(35);
-		lane.setRange(240, 1100);
+		Lane lane = planned.addEntity(cap);
+		lane.setCapacity(35);
+		lane.resetPositions();
 	}
 
 	static void spawnDestroyer(Wave planned) {
 		Races race = playerRace();
 		Destroyer cap = new Destroyer(race, race.toSide());
 
-		cap.setRadius(-90);
+		cap.setHeading(-90);
 		float x = BaseGame.random.nextFloat() * 300 + 100;
 		float y = BaseGame.random.nextFloat() * 100 + 680;
 		cap.setPosition(x, y);
 
-		EnemyLane lane = planned.addEnemy(cap);
-		lane.setDelay(20);
+		Lane lane = planned.addEntity(cap);
+		lane.setCapacity(20);
 	}
 
 	static void spawnBattleship2(Wave planned) {
 		Races race = playerRace();
 		Battleship cap = new Battleship(race, race.toSide());
 
-		cap.setRadius(-90);
+		cap.setHeading(-90);
 		float x = BaseGame.random.nextFloat() * 300 + 100;
 		float y = BaseGame.random.nextFloat() * 100 + 680;
 		cap.setPosition(x, y);
 
-		EnemyLane lane = planned.addEnemy(cap);
-		lane.setDelay(20);
+		Lane lane = planned.addEntity(cap);
+		lane.setCapacity(20);
 	}
 
 	/**
@@ -372,22 +373,22 @@ public class NewWave extends Wave {
 		float x = BaseGame.random.nextFloat() * 300 + 100;
 		float y = BaseGame.random.nextFloat() * 100 + 680;
 		cap.setPosition(x, y);
-		cap.setRadius(-90);
-		EnemyLane lane = planned.addEnemy(cap);
-		lane.setDelay(15);
+		cap.setHeading(-90);
+		Lane lane = planned.addEntity(cap);
+		lane.setCapacity(15);
 
-		((FighterSteering) cap.getBehavior()).setTarget(cap.getPosX(), cap.getPosY() - 10);
+		cap.getSteering().aimAt(cap.getX(), cap.getY() - 10);
 	}
 
 	protected static void spawnFrigate(Wave planned) {
 		Races race = playerRace();
 		Frigate cap = new Frigate(race, race.toSide());
 
-		cap.setRadius(-90);
+		cap.setHeading(-90);
 		float x = BaseGame.random.nextFloat() * 300 + 100;
 		float y = BaseGame.random.nextFloat() * 100 + 680;
 		cap.setPosition(x, y);
-		planned.addEnemy(cap);
+		planned.addEntity(cap);
 	}
 
 	protected static void spawnShuttle(Wave planned) {
@@ -400,27 +401,27 @@ public class NewWave extends Wave {
 	 */
 	protected static void spawnShuttleFor(Wave planned, Races race) {
 		Shuttle cap = new Shuttle(race.getShip2Name(), race.toSide());
-		cap.setStrength(100);
-		cap.setSpawnPosition(BaseGame.random.nextFloat() * 480, 750 + BaseGame.random.nextFloat() * 40);
-		cap.setRadius(-90);
+		cap.setHealth(100);
+		cap.launch(BaseGame.random.nextFloat() * 480, 750 + BaseGame.random.nextFloat() * 40);
+		cap.setHeading(-90);
 
-		Array<BattleEntity> spawners = PlayScreen.entityManager.getBySide(race.toSide());
+		Array<Ship> spawners = BaseStationScreen.stationData.getShips(race.toSide());
 		if (spawners.size != 0) {
-			BattleEntity leader = spawners.get(BaseGame.random.nextInt(spawners.size));
-			cap.attachTo(leader);
+			Ship leader = spawners.get(BaseGame.random.nextInt(spawners.size));
+			cap.setTarget(leader);
 
 			switch (race) {
 				case Race1:
 					GatlingTurret gatling = new GatlingTurret(cap);
-					gatling.setArc(360);
-					cap.addItem(gatling);
+					gatling.setAimTolerance(360);
+					cap.addModule(gatling);
 					// Crew of 4 to 6.
-					cap.getCrew().addMembers(BaseGame.random.nextInt(3) + 4);
+					cap.getCrew().addAmmo(BaseGame.random.nextInt(3) + 4);
 					break;
 				default:
 					break;
 			}
-			planned.addEnemy(cap);
+			planned.addEntity(cap);
 		}
 	}
 
@@ -431,10 +432,10 @@ public class NewWave extends Wave {
 	protected static void spawnFighterFor(Wave planned, Races race) {
 		NewFighter cap = new NewFighter(race);
 
-		cap.setSpawnPosition(BaseGame.random.nextFloat() * 480, 750 + BaseGame.random.nextFloat() * 40);
+		cap.launch(BaseGame.random.nextFloat() * 480, 750 + BaseGame.random.nextFloat() * 40);
 
-		cap.setRadius(-90);
-		planned.addEnemy(cap);
+		cap.setHeading(-90);
+		planned.addEntity(cap);
 	}
 
 	/**
@@ -446,28 +447,28 @@ public class NewWave extends Wave {
 				DerelictAddon.Type[] upgrades = DerelictAddon.Type.values();
 				DerelictAddon.Type upgrade = upgrades[BaseGame.random.nextInt(upgrades.length)];
 
-				BattleEntity derelict = upgrade.createEntity();
-				for (Combatant item : derelict.getItems()) {
-					item.setCharge(100);
+				Ship derelict = upgrade.createEntity();
+				for (Combatant item : derelict.getModules()) {
+					item.setHealth(100);
 				}
-				derelict.getCrew().removeAll();
+				derelict.getCrew().reset();
 
 				// Deals 0 to 80% of current health, truncated. For example, health 200 with a roll
 				// of 0.5 deals 80.
-				derelict.damage((int) (derelict.getHealth() * BaseGame.random.nextFloat() * .8f));
+				derelict.damageHull((int) (derelict.getHealth() * BaseGame.random.nextFloat() * .8f));
 				derelict.setPosition(BaseGame.random.nextFloat() * 300 + 100, 1000);
 
-				derelict.setRadius(-90);
-				derelict.getActionQueue().add(new DerelictAddon(derelict, upgrade), derelict);
+				derelict.setHeading(-90);
+				new DerelictAddon(derelict, upgrade);
 
 				// Enters disabled and is registered with the wave and the entity manager directly,
 				// not through a lane.
-				derelict.setEnabled(false);
+				derelict.setPowered(false);
 				planned.registerEntity(derelict);
-				((FighterSteering) derelict.getBehavior()).setTarget(BaseGame.random.nextFloat() * 300 + 100,
+				derelict.getSteering().aimAt(BaseGame.random.nextFloat() * 300 + 100,
 						BaseGame.random.nextFloat() * 100 + 600);
 
-				PlayScreen.entityManager.add(derelict);
+				BaseStationScreen.stationData.addShip(derelict);
 				break;
 			}
 			default:
@@ -480,7 +481,7 @@ public class NewWave extends Wave {
 	 */
 	private static Races playerRace() {
 		Races race = null;
-		switch (Gameplay.episode) {
+		switch (GameScreen.episode) {
 			case episode2:
 				race = Races.Race1;
 				break;
@@ -527,15 +528,15 @@ public class NewWave extends Wave {
 				if (plans.size == 0) {
 					fillPlans(1, episode);
 				} else {
-					int lastPlannedEnemy = plans.get(plans.size - 1).index;
+					int lastPlannedEnemy = plans.get(plans.size - 1).priority;
 					fillPlans(lastPlannedEnemy + 1, episode);
 				}
 			}
 			// Chains the timers so each group starts where the previous one's timeLeft ends. A
 			// head at T with timeLeft 30 and 40 puts the next groups at T+30 and T+70.
-			long waveTime = plans.get(0).timer.getTime();
+			long waveTime = plans.get(0).timer.getRemainingTime();
 			for (WaveGroup p : plans) {
-				p.timer.setTime(waveTime);
+				p.timer.setRemainingTime(waveTime);
 				waveTime += p.timeLeft;
 			}
 
@@ -564,14 +565,14 @@ public class NewWave extends Wave {
 		waveTime = entry.getLong("m", waveTime);
 		waveTimeLeft = entry.getLong("l", waveTime);
 
-		group.timer.setTime(waveTime);
+		group.timer.setRemainingTime(waveTime);
 		group.done = entry.getBoolean("d", false);
-		if (entry.getInt("now", -1) == 1) group.setInstant();
+		if (entry.getInt("now", -1) == 1) group.start();
 		if (entry.hasChildren()) {
 			for (XmlNode ent : entry.getChildren()) {
 				WaveProgress wp = loadEntry(ent);
 				if (wp != null) {
-					group.add(wp);
+					group.addStage(wp);
 				}
 			}
 		}
@@ -622,9 +623,9 @@ public class NewWave extends Wave {
 	 */
 	public static void shiftPlans(long timeShifted) {
 		for (WaveGroup p : plans) {
-			long time = p.timer.getTime();
+			long time = p.timer.getRemainingTime();
 			time -= timeShifted;
-			p.timer.setTime(time);
+			p.timer.setRemainingTime(time);
 		}
 	}
 
@@ -637,7 +638,7 @@ public class NewWave extends Wave {
 			if (plans.size == 0) {
 				fillPlans(tryCount, episode);
 			} else {
-				int lastPlannedEnemy = plans.get(plans.size - 1).index;
+				int lastPlannedEnemy = plans.get(plans.size - 1).priority;
 				fillPlans(lastPlannedEnemy + 1, episode);
 			}
 		}
@@ -646,9 +647,9 @@ public class NewWave extends Wave {
 		WaveGroup next = plans.removeIndex(0);
 		NewWave w = NewWave.createWave(next);
 		plans.sort();
-		long waveTime = plans.get(0).timer.getTime();
+		long waveTime = plans.get(0).timer.getRemainingTime();
 		for (WaveGroup p : plans) {
-			p.timer.setTime(waveTime);
+			p.timer.setRemainingTime(waveTime);
 			waveTime += p.timeLeft;
 		}
 		return w;
@@ -660,10 +661,10 @@ public class NewWave extends Wave {
 	public static void savePlans() {
 		XmlNode save = FastXMLReader.parse("<planned/>");
 
-		long waveTime = plans.get(0).timer.getTime();
+		long waveTime = plans.get(0).timer.getRemainingTime();
 
 		for (WaveGroup p : plans) {
-			p.timer.setTime(waveTime);
+			p.timer.setRemainingTime(waveTime);
 			waveTime += p.timeLeft;
 			p.save(save);
 		}
@@ -678,10 +679,10 @@ public class NewWave extends Wave {
 	public static void mergePlans() {
 		WaveGroup g1 = plans.get(0);
 		WaveGroup g2 = plans.get(1);
-		for (WaveProgress spawnable : g1.spawns) {
-			g2.spawns.add(spawnable);
+		for (WaveProgress spawnable : g1.stages) {
+			g2.stages.add(spawnable);
 		}
-		g1.spawns.clear();
+		g1.stages.clear();
 		g2.done = true;
 	}
 
@@ -975,7 +976,7 @@ public class NewWave extends Wave {
 			@Override
 			public void setWave(Wave wave) {
 				Wave.Level level = Wave.Level.Level2;
-				level.setEndless(Gameplay.episode.isEndless());
+				level.setEndless(GameScreen.episode.isEndless());
 				NewWave.spawnMotherShip2(wave,level);
 			};
 	        };
@@ -1056,15 +1057,15 @@ public class NewWave extends Wave {
 			@Override
 			public void setWave(Wave wave) {
 				UnknownBoss enemy = new UnknownBoss();
-				PlayScreen.entityManager.add(enemy);
+				BaseStationScreen.stationData.addShip(enemy);
 				wave.registerEntity(enemy);
 				// Enters at (240, 1300) and moves to (240, 700).
 				enemy.setPosition(240, 1300);
-				enemy.setRadius(-90);
-				enemy.getMover().moveTo(240, 700);
-				enemy.setName(getName());
-				enemy.getMover().start();
-				enemy.setActive(true);
+				enemy.setHeading(-90);
+				enemy.getSteering().aimAt(240, 700);
+				enemy.setLabel(getName());
+				enemy.getSteering().enableAim();
+				enemy.setEnabled(true);
 			};
 
 			@Override
@@ -1458,4 +1459,12 @@ public class NewWave extends Wave {
 		}
 
 	};
+
+	/**
+	 * An episode's difficulty. Easy takes 40 percent off the score bonus.
+	 */
+	public enum Difficulty {
+		Easy,
+		Normal
+	}
 }

@@ -1,5 +1,6 @@
 package fi.braretec.battlesequel;
 
+import fi.braretec.battlesequel.MainGame.Battlestation;
 import fi.braretec.framework.screen.ClickListener;
 
 /**

@@ -1,10 +1,11 @@
 package fi.braretec.battlesequel;
 
+import fi.braretec.battlesequel.MainGame.Battlestation;
 import fi.braretec.framework.ScreenState;
 import fi.braretec.framework.screen.Screen;
 
 /**
- * Options state that starts when entered and flags itself finished when left.
+ * Options state that starts when entered and hides its screen when left.
  */
 class OptionsScreen extends ScreenState {
 	final Battlestation owner;
@@ -15,17 +16,18 @@ class OptionsScreen extends ScreenState {
 	}
 
 	@Override
-	protected void onEnter() {
+	public void onEnter() {
+		super.onEnter();
 		start();
 	}
 
 	@Override
-	protected void onLeave() {
-		finished = true;
+	public void onExit() {
+		super.onExit();
 	}
 
 	@Override
-	protected void onResume() {
+	protected void pause() {
 	}
 
 }

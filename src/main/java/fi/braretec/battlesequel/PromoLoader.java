@@ -1,9 +1,13 @@
 package fi.braretec.battlesequel;
 
+import fi.braretec.battlesequel.MainGame.Battlestation;
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.download.ImageDownloader;
 import fi.braretec.shared.Services.Setting;
 import fi.braretec.shared.Services.Settings2;
+
+import app.settings.SettingsStore;
+import util.Releasable;
 
 import java.util.Map;
 
@@ -18,8 +22,20 @@ class PromoLoader implements Runnable {
 		this.owner = owner;
 	}
 
+	/**
+	 * MainGame's form, which MainGame.releaseResources runs: the settings then go into MainGame's
+	 * promo fields instead.
+	 */
+	PromoLoader() {
+		this.owner = null;
+	}
+
 	@Override
 	public void run() {
+		if(owner == null) {
+			loadForMainGame();
+			return;
+		}
 		// These stay null unless the matching setting is a String, and null skips that download
 		// below.
 		String promoIconUrl = null;
@@ -131,7 +147,63 @@ class PromoLoader implements Runnable {
 		try {
 			Boolean val = Boolean.parseBoolean((String) backend);
 			if(val && !BackendTest.running && BackendTest.idle)
-				BaseGame.runTask(new BackendTest());
+				BaseGame.runAsync(new BackendTest());
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * The same keys through app.settings.SettingsStore: promoLink is the link to open, promoText
+	 * the text shown with the promo image, promoGoogleLink the store page, promoOpenUrl whether the
+	 * link opens in the browser, and promoOn whether the promo shows; only then are the icon and
+	 * the image downloaded.
+	 */
+	private void loadForMainGame() {
+		String promoIconUrl = null;
+		String promoBannerUrl = null;
+		SettingsStore set = new SettingsStore();
+
+		Object promoLinkValue = set.get("promoLink");
+		if(promoLinkValue instanceof String) {
+			MainGame.serverUrl = (String) promoLinkValue;
+		}
+		Object promoTextValue = set.get("promoText");
+		if(promoTextValue instanceof String) {
+			MainGame.pendingUrl = (String) promoTextValue;
+		}
+		Object promoImgValue = set.get("promoImg");
+		if(promoImgValue instanceof String) {
+			promoBannerUrl = (String) promoImgValue;
+		}
+		Object promoIconValue = set.get("promoIcon");
+		if(promoIconValue instanceof String) {
+			promoIconUrl = (String) promoIconValue;
+		}
+		Object googleLinkValue = set.get("promoGoogleLink");
+		if(googleLinkValue instanceof String) {
+			MainGame.sessionToken = (String) googleLinkValue;
+		}
+
+		// As above, a value that is not a String leaves the flag unchanged.
+		Object promoOpenUrl = set.get("promoOpenUrl");
+		try {
+			MainGame.unusedFlag = Boolean.parseBoolean((String) promoOpenUrl);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+		Object promoOn = set.get("promoOn");
+		try {
+			MainGame.ready2 = Boolean.parseBoolean((String) promoOn);
+			if(MainGame.ready2) {
+				if(promoIconUrl != null) {
+					MainGame.scoreMusic = new Releasable("promiIcon.png", promoIconUrl);
+				}
+				if(promoBannerUrl != null) {
+					MainGame.menuMusic = new Releasable("promo.png", promoBannerUrl);
+				}
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

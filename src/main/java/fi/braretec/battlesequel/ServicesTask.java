@@ -1,5 +1,7 @@
 package fi.braretec.battlesequel;
 
+import fi.braretec.battlesequel.MainGame.Battlestation;
+
 /**
  * connect() is called before showAchievements() so the achievements view opens on a connected
  * service.
@@ -13,7 +15,7 @@ class ServicesTask implements Runnable {
 
     @Override
     public void run() {
-        owner.getGameServices().connect();
-        owner.getGameServices().showAchievements();
+        Battlestation.controller.connect();
+        Battlestation.controller.showAchievements();
     }
 }

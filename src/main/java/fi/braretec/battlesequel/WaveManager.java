@@ -2,7 +2,7 @@ package fi.braretec.battlesequel;
 
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.Battlefield;
+import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.Lane;
 import com.lorvitro.battlestation.Wave;
 import com.lorvitro.battlestation.entities.Ship;
@@ -56,19 +56,19 @@ public final class WaveManager extends Wave {
 	 */
 	public static void generateWaves(boolean loadSave, NewWave.Episode episode) {
 		for (NewWave.Episode1Enemies enemy : NewWave.Episode1Enemies.values()) {
-			enemy.clear();
+			enemy.addedSoFar = 0;
 		}
 		for (NewWave.Episode2Enemies enemy : NewWave.Episode2Enemies.values()) {
-			enemy.clear();
+			enemy.addedSoFar = 0;
 		}
 		for (NewWave.Episode3Enemies enemy : NewWave.Episode3Enemies.values()) {
-			enemy.clear();
+			enemy.addedSoFar = 0;
 		}
 		for (NewWave.Episode4Enemies enemy : NewWave.Episode4Enemies.values()) {
-			enemy.clear();
+			enemy.addedSoFar = 0;
 		}
 		for (NewWave.Episode5Enemies enemy : NewWave.Episode5Enemies.values()) {
-			enemy.clear();
+			enemy.addedSoFar = 0;
 		}
 
 		waves.clear();
@@ -172,7 +172,7 @@ public final class WaveManager extends Wave {
 		WaveManager created = new WaveManager(slot.priority);
 		for (Steerable trigger : slot.items) {
 			trigger.load(created);
-			Ship first = created.getCurrentEntity();
+			Ship first = created.getLastEntity();
 			if (first != null) first.setLabel(trigger.getType());
 		}
 		// Activation runs in a second pass, so every item is loaded into the wave before any is
@@ -236,8 +236,8 @@ public final class WaveManager extends Wave {
 	 */
 	private static void fillWaveQueue(int next, NewWave.Episode episode) {
 		int quantity = 50;
-		NewWave.Episode5Enemies b_alt5 = NewWave.Episode5Enemies.b;
-		NewWave.Episode5Enemies a_alt5 = NewWave.Episode5Enemies.a;
+		NewWave.Episode5Enemies b_alt5 = NewWave.Episode5Enemies.Splitter;
+		NewWave.Episode5Enemies a_alt5 = NewWave.Episode5Enemies.Fighter;
 		// Endless mode is read from the screen's current episode, while the enemy pool below comes
 		// from the episode argument.
 		if (GameScreen.episode.isEndless() && next > 55) {
@@ -257,25 +257,25 @@ public final class WaveManager extends Wave {
 			b_alt5.cooldown = 1;
 		}
 		else {
-			NewWave.Episode1Enemies.a.cooldown = 0;
-			NewWave.Episode1Enemies.b.cooldown = 1;
-			NewWave.Episode1Enemies.c.cooldown = 0;
-			NewWave.Episode2Enemies.a.cooldown = 0;
-			NewWave.Episode2Enemies.b.cooldown = 0;
-			NewWave.Episode3Enemies.a.cooldown = 0;
-			NewWave.Episode3Enemies.b.cooldown = 0;
-			NewWave.Episode3Enemies.c.cooldown = 4;
-			NewWave.Episode4Enemies.a.cooldown = 0;
-			NewWave.Episode4Enemies.b.cooldown = 0;
-			NewWave.Episode4Enemies.c.cooldown = 3;
-			NewWave.Episode4Enemies.d.cooldown = 2;
+			NewWave.Episode1Enemies.Fighter.cooldown = 0;
+			NewWave.Episode1Enemies.Striker.cooldown = 1;
+			NewWave.Episode1Enemies.Orber.cooldown = 0;
+			NewWave.Episode2Enemies.Fighter.cooldown = 0;
+			NewWave.Episode2Enemies.Shuttle.cooldown = 0;
+			NewWave.Episode3Enemies.Fighter.cooldown = 0;
+			NewWave.Episode3Enemies.Orber.cooldown = 0;
+			NewWave.Episode3Enemies.Cruiser.cooldown = 4;
+			NewWave.Episode4Enemies.Fighter.cooldown = 0;
+			NewWave.Episode4Enemies.Orber.cooldown = 0;
+			NewWave.Episode4Enemies.Fixer.cooldown = 3;
+			NewWave.Episode4Enemies.Carrier.cooldown = 2;
 			a_alt5.cooldown = 0;
 			b_alt5.cooldown = 2;
 		}
-		NewWave.Episode1Enemies.d.cooldown = 15;
-		NewWave.Episode2Enemies.c.cooldown = 15;
-		NewWave.Episode3Enemies.d.cooldown = 15;
-		NewWave.Episode4Enemies.e.cooldown = 15;
+		NewWave.Episode1Enemies.MotherShip.cooldown = 15;
+		NewWave.Episode2Enemies.Capital.cooldown = 15;
+		NewWave.Episode3Enemies.Capital.cooldown = 15;
+		NewWave.Episode4Enemies.Capital.cooldown = 15;
 
 		// Wave 50 of episodes 1-4 holds only the episode's boss
 		switch (episode.ordinal()) {
@@ -303,7 +303,7 @@ public final class WaveManager extends Wave {
 				level = scaleWaveCost(next);
 				unlocked = new Array<>();
 				if (next == 50) {
-					unlocked.add(NewWave.Episode4Enemies.e);
+					unlocked.add(NewWave.Episode4Enemies.Capital);
 				}
 				else {
 					for (NewWave.Episode4Enemies enemy : NewWave.Episode4Enemies.values()) {
@@ -321,7 +321,7 @@ public final class WaveManager extends Wave {
 				level = scaleWaveCost(next);
 				unlocked = new Array<>();
 				if (next == 50) {
-					unlocked.add(NewWave.Episode3Enemies.d);
+					unlocked.add(NewWave.Episode3Enemies.Capital);
 				}
 				else {
 					for (NewWave.Episode3Enemies enemy : NewWave.Episode3Enemies.values()) {
@@ -337,7 +337,7 @@ public final class WaveManager extends Wave {
 				level = scaleWaveCost(next);
 				unlocked = new Array<>();
 				if (next == 50) {
-					unlocked.add(NewWave.Episode2Enemies.c);
+					unlocked.add(NewWave.Episode2Enemies.Capital);
 				}
 				else {
 					for (NewWave.Episode2Enemies enemy : NewWave.Episode2Enemies.values()) {
@@ -353,7 +353,7 @@ public final class WaveManager extends Wave {
 				level = scaleWaveCost(next);
 				unlocked = new Array<>();
 				if (next == 50) {
-					unlocked.add(NewWave.Episode1Enemies.d);
+					unlocked.add(NewWave.Episode1Enemies.MotherShip);
 				}
 				else {
 					for (NewWave.Episode1Enemies enemy : NewWave.Episode1Enemies.values()) {
@@ -396,56 +396,56 @@ public final class WaveManager extends Wave {
 	/**
 	 * The ship spawners place ships at x 100 to 400 and y 680 to 780, facing -90.
 	 */
-	static void spawnBattleship(Wave wave) {
+	public static void spawnBattleship(Wave wave) {
 		Races races = getRaces();
-		Battleship ship = new Battleship(races, races.getSide());
+		Battleship ship = new Battleship(races, races.toSide());
 		ship.setHeading(-90);
 		RandomXS128 random = GameApplication.random;
 		ship.setPosition(300 * random.nextFloat() + 100, 680 + random.nextFloat() * 100);
-		Lane created = wave.spawn(ship);
+		Lane created = wave.addEntity(ship);
 		created.setCapacity(20);
 	}
 
 	static void spawnCruiser(Wave wave) {
 		Races races = getRaces();
-		Cruiser cruiser = new Cruiser(races, races.getSide());
+		Cruiser cruiser = new Cruiser(races, races.toSide());
 		RandomXS128 random = GameApplication.random;
 		cruiser.setPosition(300 * random.nextFloat() + 100, 680 + random.nextFloat() * 100);
 		cruiser.setHeading(-90);
-		wave.spawn(cruiser).setCapacity(15);
-		((TurretAim)cruiser.getAim()).aimAt(cruiser.getX(), cruiser.getY() - 10);
+		wave.addEntity(cruiser).setCapacity(15);
+		((TurretAim)cruiser.getSteering()).aimAt(cruiser.getX(), cruiser.getY() - 10);
 	}
 
 	static void spawnDestroyer(Wave wave) {
 		Races races = getRaces();
-		Destroyer destroyer = new Destroyer(races, races.getSide());
+		Destroyer destroyer = new Destroyer(races, races.toSide());
 		destroyer.setHeading(-90);
 		RandomXS128 random = GameApplication.random;
 		destroyer.setPosition(300 * random.nextFloat() + 100, 680 + random.nextFloat() * 100);
-		Lane created = wave.spawn(destroyer);
+		Lane created = wave.addEntity(destroyer);
 		created.setCapacity(20);
 	}
 
 	static void spawnCapital(Wave wave) {
 		Races races = getRaces();
-		Capital capital = new Capital(races, races.getSide());
+		Capital capital = new Capital(races, races.toSide());
 		capital.setHeading(-90);
 		RandomXS128 random = GameApplication.random;
 		capital.setPosition(300 * random.nextFloat() + 100, 680 + random.nextFloat() * 100);
 		for (int i = 0; i < 5; i++) {
 		}
-		Lane created = wave.spawn(capital);
+		Lane created = wave.addEntity(capital);
 		created.setCapacity(35);
 		created.resetPositions();
 	}
 
 	protected static void spawnFrigate(Wave wave) {
 		Races races = getRaces();
-		Frigate frigate = new Frigate(races, races.getSide());
+		Frigate frigate = new Frigate(races, races.toSide());
 		frigate.setHeading(-90);
 		RandomXS128 random = GameApplication.random;
 		frigate.setPosition(300 * random.nextFloat() + 100, 680 + random.nextFloat() * 100);
-		wave.spawn(frigate);
+		wave.addEntity(frigate);
 	}
 
 	protected static void spawnFighter2(Wave wave) {
@@ -454,7 +454,7 @@ public final class WaveManager extends Wave {
 		RandomXS128 random = GameApplication.random;
 		fighter.launch(480 * random.nextFloat(), 750 + 40 * random.nextFloat());
 		fighter.setHeading(-90);
-		wave.spawn(fighter);
+		wave.addEntity(fighter);
 	}
 
 	/**
@@ -463,12 +463,12 @@ public final class WaveManager extends Wave {
 	 */
 	protected static void spawnShuttle(Wave wave) {
 		Races races = getRaces();
-		Shuttle fighter = new Shuttle(races.getWingSprite(), races.getSide());
-		fighter.setCrew(100);
+		Shuttle fighter = new Shuttle(races.getShip2Name(), races.toSide());
+		fighter.setHealth(100);
 		RandomXS128 random = GameApplication.random;
 		fighter.launch(480 * random.nextFloat(), 750 + 40 * random.nextFloat());
 		fighter.setHeading(-90);
-		Array<Ship> ships = Battlefield.current.getShipsBySide(races.getSide());
+		Array<Ship> ships = BaseStationScreen.stationData.getShips(races.toSide());
 		int size = ships.size;
 		if (size == 0) return;
 		fighter.setTarget(ships.get(random.nextInt(size)));
@@ -477,9 +477,9 @@ public final class WaveManager extends Wave {
 			turret.setAimTolerance(360);
 			fighter.addModule(turret);
 			// Crew of 4 to 6.
-			fighter.getCrew().setCount(4 + random.nextInt(3));
+			fighter.getCrew().setAmmo(4 + random.nextInt(3));
 		}
-		wave.spawn(fighter);
+		wave.addEntity(fighter);
 	}
 
 	/**

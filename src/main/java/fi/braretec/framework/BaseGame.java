@@ -256,8 +256,8 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 		initAssets();
 		statistics = new Statistics();
 		if (debug) {
-			System.out.println("app settings\nResolution:" + Settings.virtualWidth + "x" + Settings.virtualHeight);
-			System.out.println("texture filters: min:" + Settings.minFilter + " mag:" + Settings.magFilter);
+			System.out.println("app settings\nResolution:" + Settings2.virtualWidth + "x" + Settings2.virtualHeight);
+			System.out.println("texture filters: min:" + Settings2.minFilter + " mag:" + Settings2.magFilter);
 		}
 		if (renderer == null) {
 			renderer = new Renderer();
@@ -281,13 +281,13 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 		}
 		Screen.setGraphics(renderer);
 		// Settings must be loaded before the first-run and version checks that follow.
-		Settings.loadSettings(platform.getPlatformName());
+		Settings2.loadSettings(platform.getPlatformName());
 		// First run and update are exclusive: a first run never also counts as an update.
-		if (Settings.isFirstTime()) {
+		if (Settings2.isFirstTime()) {
 			if (debug)
 				System.out.println("Game:first time");
 			onFirstRun();
-		} else if (Settings.isVersionChanged()) {
+		} else if (Settings2.isVersionChanged()) {
 			if (debug)
 				System.out.println("Game: game is updated");
 			statistics.count("general", "updated");
@@ -298,7 +298,7 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 	@Override
 	public void dispose() {
 		MusicManager.disposeMusic();
-		SoundManager.disposeSounds();
+		SoundManager.disposeAll();
 		if (debug)
 			System.out.println("Game: disposing");
 		// States exit before the library, renderer and graphics resources they may use are
@@ -457,12 +457,12 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 		saveAndSuspend();
 		Library.invalidateContext();
 		Drawer.invalidateAll();
-		SoundManager.pauseSounds();
+		SoundManager.stopAll();
 	}
 
 	public void saveAndSuspend() {
 		onDispose();
-		Settings.saveSettings(platform.getPlatformName());
+		Settings2.saveSettings(platform.getPlatformName());
 		int playTime = 0;
 		if (cacheStorage != null) {
 			cacheStorage.save("cache", true);
@@ -521,8 +521,8 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 		// The fitted size comes from this graphics query. The width and height arguments are only
 		// recorded in statistics.
 		Dimension device = ScreenFitter.fit(baseSize, maxSize, designSize, client);
-		Settings.setScreenSize(device.width, device.height);
-		Settings.updateScale();
+		Settings2.setScreenSize(device.width, device.height);
+		Settings2.updateScale();
 		AnimationFrame.rescale();
 		// Needs the renderer made in create().
 		renderer.updateCamera(device.width, device.height);
@@ -532,7 +532,7 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 		}
 		if (statistics != null) {
 			statistics.set("general", "device", width + "x" + height);
-			statistics.set("general", "lowresTx", Boolean.toString(Settings.lowMemory));
+			statistics.set("general", "lowresTx", Boolean.toString(Settings2.lowMemory));
 		}
 		if (debug)
 			System.out.println("Game: resize: " + width + " x " + height + " "
@@ -549,7 +549,7 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 		// Example: paused at 1000000 ms and resumed at 1090000 ms gives 90.0 seconds for update().
 		lastTime = (System.currentTimeMillis() - lastTime) / 1000.0;
 		update((float) lastTime);
-		platform.getAchievements().refresh();
+		platform.getAchievements().connect();
 		gameTimer.start();// continue time tracking
 		// Reset so that time spent paused does not count toward the 3 second lastState rule.
 		lastStateChange = System.currentTimeMillis();

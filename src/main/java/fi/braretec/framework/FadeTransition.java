@@ -42,8 +42,8 @@ public class FadeTransition extends GameState  {
 	}
 
 	@Override
-	public StateLoader getScreen() {
-		return nextState2.getScreen();
+	public StateLoader getLoader() {
+		return nextState2.getLoader();
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class FadeTransition extends GameState  {
 	}
 	
 	@Override
-	public void onPause() {
+	public void pause() {
 
 	}
 
@@ -83,6 +83,27 @@ public class FadeTransition extends GameState  {
 	@Override
 	public void dispose() {
 		nextState2.dispose();
+	}
+
+	/**
+	 * The fade is over: the game moves on to the state that was faded into.
+	 */
+	private void finishFade() {
+		setNextState(nextState2);
+		requestStateChange();
+	}
+
+	/**
+	 * Starts the fade again from the beginning.
+	 */
+	@Override
+	public void reset() {
+		fadeTime = 1;
+	}
+
+	@Override
+	protected void show() {
+		nextState2.show();
 	}
 
 	@Override

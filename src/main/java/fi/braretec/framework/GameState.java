@@ -14,6 +14,10 @@ public abstract class GameState {
 	 * Set by the BaseGame constructor; requestStateChange before that meets a null listener.
 	 */
 	protected static StateChangeListener stateListener;
+	/**
+	 * Whether the player is signed in to the game services; PlayServices keeps it up to date.
+	 */
+	public static volatile boolean signedIn;
 	private boolean fadingOut;
 	private final String name;
 
@@ -132,6 +136,36 @@ public abstract class GameState {
 		return name;
 	}
 	
+	/**
+	 * Advances the state while a fade is drawn over it; a state updates as it always does.
+	 */
+	protected void updateFade() {
+		update();
+	}
+
+	/**
+	 * The state that is shown: this one, or for a transition, the state it leads to.
+	 */
+	public GameState getCurrentState() {
+		return this;
+	}
+
+	/**
+	 * Whether the state has been started and shown once.
+	 */
+	public boolean isReady() {
+		return started;
+	}
+
+	/**
+	 * Releases the state's screen; it loads again when the state is entered.
+	 */
+	public void dispose() {
+		if(screen != null){
+			screen.dispose();
+		}
+	}
+
 	public void onResize() {
 		if(screen != null){
 			screen.onPause();

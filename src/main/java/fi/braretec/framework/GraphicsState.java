@@ -30,7 +30,7 @@ public abstract class GraphicsState extends GameState {
 	{
 		super.onResize();
 		// Called after the base resize, with the updated virtual size.
-		viewport.resize(Settings.virtualWidth, Settings.virtualHeight);
+		viewport.resize(Settings2.virtualWidth, Settings2.virtualHeight);
 	}
 	
 	protected void addRenderable(RenderGroup< ?> r) {

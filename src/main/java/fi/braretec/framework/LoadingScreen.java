@@ -24,27 +24,27 @@ class LoadingScreen extends Screen {
 			
 	}
 	@Override
-	protected void render() {
+	protected void drawDialog() {
 		state.stateLoader.render();
 	}
 	@Override
-	protected void pause() {
+	public void onPause() {
 		state.stateLoader.pause();
 	}
 	@Override
-	protected void resume() {
+	public void onResume() {
 		state.stateLoader.resume();
 		
 	}
 	
 	@Override
-	protected void onKey(boolean down, int key) {
+	protected void onKeyPressed(int key) {
 
-		state.stateLoader.keyChanged(key, down);
+		state.stateLoader.keyChanged(key, true);
 	}
 	
 	@Override
-	public void dispose() {		
+	protected void onDispose() {		
 	}
 	
 	@Override
@@ -66,5 +66,26 @@ class LoadingScreen extends Screen {
 	@Override
 	protected void onTouchUp(float x, float y, int pointer, int button) {
 		state.stateLoader.touchUp(x, y, pointer, button);
+	}
+
+	/**
+	 * The loader loads what is shown, so the screen has nothing of its own to load.
+	 */
+	@Override
+	protected void loadResources() {
+	}
+
+	/**
+	 * The loading screen opens no child screens, so no result comes back.
+	 */
+	@Override
+	protected void onFinished(boolean confirm, int result) {
+	}
+
+	/**
+	 * Nothing to do when it becomes active again: the loader keeps running.
+	 */
+	@Override
+	public void onActivate() {
 	}
 }

@@ -15,7 +15,7 @@ class MusicFadeOutTask  implements Runnable {
 	@Override
 	public void run() {
 		
-		float fade = Settings.musicVolume;
+		float fade = Settings2.musicVolume;
 		
 		int steps = 20;
 		float amod = (0f - fade) / steps;

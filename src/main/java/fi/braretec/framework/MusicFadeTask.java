@@ -22,20 +22,20 @@ class MusicFadeTask implements Runnable {
 	public void run() {
 		int steps = 20;
 		// The step size is fixed at the start: from 1.0 to 0.7 it is -0.015 per step.
-		float amod = (targetVolume - Settings.musicVolume) / steps;
+		float amod = (targetVolume - Settings2.musicVolume) / steps;
 		long span = (long) ((1000 * fadeSeconds) / steps);
 		// stop() is checked every step, so a fade ends within one sleep.
 		while (steps-- > 0 && running) {
 			// Writes the shared setting directly and clamps it to 0..1.
-			Settings.musicVolume += amod;
-			if (Settings.musicVolume < 0)
-				Settings.musicVolume = 0;
-			if (Settings.musicVolume > 1) {
-				Settings.musicVolume = 1;
+			Settings2.musicVolume += amod;
+			if (Settings2.musicVolume < 0)
+				Settings2.musicVolume = 0;
+			if (Settings2.musicVolume > 1) {
+				Settings2.musicVolume = 1;
 			}
 			if (music != null && running) {
 				try {
-					music.a(Settings.musicVolume);
+					music.setVolume(Settings2.musicVolume);
 				} catch (Exception ignore) {
 					// Any failure while setting the volume ends the fade.
 					running = false;

@@ -54,7 +54,7 @@ public class MusicManager {
 		}
 	}
 	public static void playMusic(String name, boolean loop) {
-		playMusic(name, loop, Settings.musicVolume);
+		playMusic(name, loop, Settings2.musicVolume);
 	}
 	/**
 	 * play specified music
@@ -62,13 +62,13 @@ public class MusicManager {
 	public static void playMusic(String name, boolean loop, float vol) {
 		// for music there can be only one track, if the track is same as
 		// previous, just resume it
-		Settings.musicVolume = vol;
+		Settings2.musicVolume = vol;
 		Music newMusic = sounds.get(name);
 		if (newMusic != null) {
 			// The same track is restarted only when e() returns false; otherwise it is left
 			// untouched.
 			if (newMusic == currentMusic) {
-				if (Settings.musicEnabled) {
+				if (Settings2.musicEnabled) {
 					if (currentMusic.isPlaying()) {
 						// if NOT paused, and the music is same
 					} else { // is paused, restart
@@ -85,7 +85,7 @@ public class MusicManager {
 				// The old track is paused before the new one starts.
 				pauseMusic();
 				currentMusic = sounds.get(name);
-				if (currentMusic != null && Settings.musicEnabled) {
+				if (currentMusic != null && Settings2.musicEnabled) {
 					currentMusic.play();
 					currentMusic.setVolume(vol);
 					fadeOut(0.7f, 2);

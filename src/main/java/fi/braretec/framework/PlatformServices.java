@@ -17,5 +17,9 @@ public interface PlatformServices {
 	public String getUserId();
 	public String getVersion();
 	public void showToast(String message);
+	/** Opens the game's page in the store, where the player can rate it. */
+	public void openRatePage();
+	/** Lets the player share the text, e.g. a link to the game, through the device's share sheet. */
+	public void share(String text);
 	public void shutdown();
 }

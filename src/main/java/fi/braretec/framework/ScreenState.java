@@ -21,7 +21,7 @@ public abstract class ScreenState extends GameState {
 		this.screen = screen;
 		this.renderer = screen;
 		if(screen!=null){
-			screen.createChild(this);
+			screen.setHandler(this);
 		}
 		// Starts hidden: onEnter initialises the screen once, and it is not initialised again
 		// until onExit hides it.

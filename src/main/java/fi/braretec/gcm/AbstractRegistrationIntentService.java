@@ -9,7 +9,7 @@ import android.util.Log;
 import com.google.android.gms.gcm.GcmPubSub;
 import com.google.android.gms.iid.InstanceID;
 
-import fi.braretec.framework.GameConfig;
+import fi.braretec.framework.BaseGame;
 
 import java.io.IOException;
 
@@ -86,7 +86,7 @@ public abstract class AbstractRegistrationIntentService extends IntentService {
 			}
 		}
 		// Debug mode also joins /topics/debug with the new token and leaves it with the old one.
-		if (GameConfig.debug) {
+		if (BaseGame.debug) {
 			if (subscribing) {
 				pubSub.subscribe(token, "/topics/debug", null);
 				Log.d(TAG, "subscribing to debug topics");

@@ -1,6 +1,6 @@
 package fi.braretec.utils;
 
-import app.core.ValueCallback;
+import app.core.YesAction;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -15,8 +15,12 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class Config {
     public static volatile boolean lrg_unsafe_version = false;
+    /**
+     * When set, XmlElement and Attribute share equal names and short values through internPool.
+     */
+    public static volatile boolean trimWhitespace = true;
 
-    private ValueCallback listener;
+    private YesAction listener;
     private int depthLimit;
     private XmlElement rootElement;
     private XmlElement infoElement;
@@ -74,10 +78,10 @@ public final class Config {
                             // Text is stored only after an opening tag. It is stored untrimmed,
                             // and only the text before the next '<' is kept.
                             if(currentElement != null && !skipText){
-                                currentElement.WWWWtinkering_a_ton_more_with_inventory_init_RENAMEEEEEEEEEEEE = txtBuf.toString();
-                                if(currentElement.WWWWtinkering_a_ton_more_with_inventory_init_RENAMEEEEEEEEEEEE.indexOf(27) > 0){
+                                currentElement.text = txtBuf.toString();
+                                if(currentElement.text.indexOf(27) > 0){
                                     // character 27 stands for an escaped '<' inside text
-                                    currentElement.WWWWtinkering_a_ton_more_with_inventory_init_RENAMEEEEEEEEEEEE = currentElement.WWWWtinkering_a_ton_more_with_inventory_init_RENAMEEEEEEEEEEEE.replace((char)27, '<');
+                                    currentElement.text = currentElement.text.replace((char)27, '<');
                                 }
                             }
                             txtBuf.clear();
@@ -248,7 +252,7 @@ public final class Config {
      * depth, e.g. depth 2 gives the root's direct children. Bytes are decoded as UTF-8. On failure
      * the stack trace is printed and an element named "null" is returned.
      */
-    public final XmlElement parseWithListener(InputStream inputStream, ValueCallback listener, int depth) {
+    public final XmlElement parseWithListener(InputStream inputStream, YesAction listener, int depth) {
         this.depthLimit = depth;
         this.listener = listener;
         try {

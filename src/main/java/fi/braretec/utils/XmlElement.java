@@ -2,15 +2,21 @@ package fi.braretec.utils;
 
 import app.core.XmlWriter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.StringWriter;
+import java.io.Writer;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * An element's children form a singly linked chain from firstChild through nextSibling to
  * lastChild. Its attributes are a chain of Attribute.
  */
-public final class XmlElement implements Iterable<XmlElement>{
+public final class XmlElement implements Iterable<XmlElement>, XmlNode{
 
 	/* ======================================
 	 * 			element data
@@ -448,6 +454,164 @@ public final class XmlElement implements Iterable<XmlElement>{
 
 	public final String getName() {
 		return name;
+	}
+
+	/* ======================================
+	 * 		XmlNode: children
+	 * ======================================
+	 */
+	public final List<XmlElement> getChildren() {
+		List<XmlElement> children = new ArrayList<XmlElement>();
+		for(XmlElement child = firstChild; child != null; child = child.nextSibling)
+		{
+			children.add(child);
+		}
+		return children;
+	}
+
+	public final XmlElement getChild(int index) {
+		XmlElement child = firstChild;
+		for(int i = 0; i < index && child != null; i++)
+		{
+			child = child.nextSibling;
+		}
+		if(child == null)
+		{
+			throw new IndexOutOfBoundsException("no child " + index + " in " + name);
+		}
+		return child;
+	}
+
+	public final XmlElement createChild(String name) {
+		return addChild(name);
+	}
+
+	public final XmlElement child(String name) {
+		return addChild(name);
+	}
+
+	public final XmlElement getOrAddChild(String name) {
+		XmlElement child = getChild(name);
+		if(child == null)
+		{
+			child = addChild(name);
+		}
+		return child;
+	}
+
+	/* ======================================
+	 * 		XmlNode: attribute getters
+	 * ======================================
+	 */
+	public final String getAttribute(String key, String defaultValue) {
+		return getString(key, defaultValue);
+	}
+
+	public final String getAttributeOrNull(String key) {
+		return getString(key, null);
+	}
+
+	public final String getString(String key) {
+		return getString(key, null);
+	}
+
+	public final int getInt(String key, int defaultValue) {
+		return getIntValue(key, defaultValue);
+	}
+
+	public final int getIntAttribute(String key, int defaultValue) {
+		return getIntValue(key, defaultValue);
+	}
+
+	public final int get(String key, int defaultValue) {
+		return getIntValue(key, defaultValue);
+	}
+
+	public final float get(String key, float defaultValue) {
+		return getFloat(key, defaultValue);
+	}
+
+	public final float getFloat(String key) {
+		return getFloatAttribute(key);
+	}
+
+	/* ======================================
+	 * 		XmlNode: attribute setters
+	 * ======================================
+	 */
+	public final XmlElement setAttribute(String key, int value) {
+		return setInt(key, value);
+	}
+
+	public final XmlElement setStringAttribute(String key, String value) {
+		return setAttribute(key, value);
+	}
+
+	public final XmlElement setString(String key, String value) {
+		return setAttribute(key, value);
+	}
+
+	public final XmlElement putString(String key, String value) {
+		return setAttribute(key, value);
+	}
+
+	public final XmlElement putAttribute(String key, int value) {
+		return setInt(key, value);
+	}
+
+	public final XmlElement put(String key, int value) {
+		return setInt(key, value);
+	}
+
+	public final XmlElement put(String key, long value) {
+		return setLong(key, value);
+	}
+
+	public final XmlElement put(String key, float value) {
+		return setFloat(key, value);
+	}
+
+	public final XmlElement put(String key, boolean value) {
+		return setBoolean(key, value);
+	}
+
+	public final XmlElement set(String key, int value) {
+		return setInt(key, value);
+	}
+
+	public final XmlElement set(String key, boolean value) {
+		return setBoolean(key, value);
+	}
+
+	public final XmlElement set(String key, Object value) {
+		return setObject(key, value);
+	}
+
+	public final XmlElement setValue(String key, int value) {
+		return setInt(key, value);
+	}
+
+	public final XmlElement setValue(String key, float value) {
+		return setFloat(key, value);
+	}
+
+	public final XmlElement setValue(String key, Object value) {
+		return setObject(key, value);
+	}
+
+	/* ======================================
+	 * 		XmlNode: file
+	 * ======================================
+	 */
+	public final void save(File file) throws IOException {
+		Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+		try
+		{
+			out.write(toString());
+		}finally
+		{
+			out.close();
+		}
 	}
 
 }

@@ -9,7 +9,7 @@ import crypto.TypeChecks;
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.utils.Array;
 
-import display.ReflectionUtils;
+import app.display.MetricsClient;
 
 import app.annotations.FactoryBinding;
 import app.annotations.MethodTag;
@@ -71,7 +71,7 @@ public final class XmlReflector {
 						// Needs a public no-argument constructor. When instantiation fails, the
 						// error is printed and that item is skipped.
 						object = classType.newInstance();
-						((Storable)object).readFrom(child_element);
+						((Storable)object).load(child_element);
 						if(is_array)
 						{
 							array.add(object);
@@ -91,7 +91,7 @@ public final class XmlReflector {
 			// The enum named by the child's type attribute goes to the static factory. The
 			// attribute name comes from MethodTag.typeName, and children without it are skipped.
 			FactoryBinding factoryBinding = classType.getAnnotation(FactoryBinding.class);
-			Method method = ReflectionUtils.findFactoryMethod(factoryBinding.factory());
+			Method method = MetricsClient.findFactoryMethod(factoryBinding.factory());
 			MethodTag tag = method.getAnnotation(MethodTag.class);
 			String typeName = tag.typeName();
 			
@@ -103,8 +103,8 @@ public final class XmlReflector {
 						if(typeString != null)
 						{
 							Object object = null;
-							object = (Object) method.invoke(null, ReflectionUtils.parseEnum(typeString, classType));
-							((Storable)object).readFrom(child_element);
+							object = (Object) method.invoke(null, MetricsClient.parseEnum(typeString, classType));
+							((Storable)object).load(child_element);
 							if(is_array)
 							{
 								array.add(object);
@@ -164,7 +164,7 @@ public final class XmlReflector {
 						if(type.isAnnotationPresent(FactoryBinding.class))
 						{
 							FactoryBinding factoryBinding = type.getAnnotation(FactoryBinding.class);
-							Method method = ReflectionUtils.findFactoryMethod(factoryBinding.factory());
+							Method method = MetricsClient.findFactoryMethod(factoryBinding.factory());
 							MethodTag tag = method.getAnnotation(MethodTag.class);
 							String typeString = child.getAttribute(tag.typeName());
 							try {
@@ -204,13 +204,13 @@ public final class XmlReflector {
 						}else if(type.isAnnotationPresent(FactoryBinding.class))
 						{
 							FactoryBinding factoryBinding = type.getAnnotation(FactoryBinding.class);
-							Method method = ReflectionUtils.findFactoryMethod(factoryBinding.factory());
+							Method method = MetricsClient.findFactoryMethod(factoryBinding.factory());
 							MethodTag tag = method.getAnnotation(MethodTag.class);
 							
 							String typeString = child.getAttribute(tag.typeName());
 							
 							try {
-								instance = (Object) method.invoke(null, ReflectionUtils.parseEnum(typeString, type));
+								instance = (Object) method.invoke(null, MetricsClient.parseEnum(typeString, type));
 								field.set(object, instance);
 							} catch (InvocationTargetException e) {
 								e.printStackTrace();
@@ -227,7 +227,7 @@ public final class XmlReflector {
 					// when the field is declared as List or libGDX Array.
 					if(instance instanceof Storable)
 					{
-						((Storable)instance).readFrom(child);
+						((Storable)instance).load(child);
 					}
 					else if(child.hasChildren()){
 						if(!TypeChecks.isSerializable(field.getType()))
@@ -284,7 +284,7 @@ public final class XmlReflector {
 			}
 			
 			while(iterator.hasNext()){
-				((Storable)iterator.next()).writeTo(collectionElement.addChild("l"));
+				((Storable)iterator.next()).save(collectionElement.addChild("l"));
 			}
 		}else
 		{
@@ -361,7 +361,7 @@ public final class XmlReflector {
 						if(fieldObject instanceof Storable)
 						{	
 							XmlElement newChild = parent.addChild(field.getName());
-							((Storable)fieldObject).writeTo(newChild);
+							((Storable)fieldObject).save(newChild);
 						}else if(fieldType.equals(List.class))
 						{
 							if(stringBuilder == null)

@@ -1,85 +1,85 @@
 package com.lorvitro.battlestation.entities;
 
-import com.lorvitro.battlestation.ai.HoldRangeAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.BolterTurret2;
-import com.lorvitro.battlestation.items.PlasmaTurret;
-import com.lorvitro.battlestation.items.Shield;
-import com.lorvitro.battlestation.items.TargetSystemModule;
-import com.lorvitro.battlestation.Effects;
-import com.lorvitro.battlestation.Smoke;
-import com.lorvitro.battlestation.Sparks;
+import battle.units.BolterTurret2;
+import battle.units.PlasmaTurret;
 
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.geometry.GridShape;
+import battle.units.AimingTurret;
+import app.geom.CompoundShape;
+import battle.units.MultiTurret;
+import battle.units.ShieldGenerator;
+import ai.TargetPriorities;
+import ai.PursueBehavior2;
+import com.lorvitro.battlestation.BaseStationScreen;
 
 /**
  * Red-side ship on a GridShape hitbox. It has two level 4 bolters mirrored at y = ±20, a level 3
  * shield, a plasma turret and a target system module as its primary device. HoldRangeAi drives it
  * with 350.
  */
-public class AlienBattleship extends BattleEntity {
+public class AlienBattleship extends Ship {
 
-    private GridShape hitBox;
-    private AbstractTurret weapon;
+    private CompoundShape hitBox;
+    private AimingTurret weapon;
 
     public AlienBattleship() {
         super("alien1", Side.Red);
 
         // Kept as a field so onUpdate can rotate the same shape that setBody received.
-        hitBox = new GridShape(20, 0, 35, 1, 2, -10, -30);
-        setBody(hitBox);
-        setMovementSpeed(15);
-        movement.setVelocity(0.3f);
-        setWeaponRange(27);
+        hitBox = new CompoundShape(20, 0, 35, 1, 2, -10, -30);
+        setBounds(hitBox);
+        setSpeed(15);
+        steering.setTurnSpeed(0.3f);
+        setRingRadius(27);
 
         maxHealth = 600;
         setHealth(600);
 
         BolterTurret2 bolterTurret = new BolterTurret2(this);
-        bolterTurret.setPosition(0, 20, 0);
-        bolterTurret.setLevel(4);
-        bolterTurret.setAngleOffset(0);
-        addItem(bolterTurret);
+        bolterTurret.aimAt(0, 20, 0);
+        bolterTurret.applyLevel(4);
+        bolterTurret.alignTo(0);
+        addModule(bolterTurret);
 
         BolterTurret2 bolterTurret2 = new BolterTurret2(this);
-        bolterTurret2.setPosition(0, -20, 0);
-        bolterTurret2.setLevel(4);
-        bolterTurret2.setAngleOffset(0);
-        addItem(bolterTurret2);
+        bolterTurret2.aimAt(0, -20, 0);
+        bolterTurret2.applyLevel(4);
+        bolterTurret2.alignTo(0);
+        addModule(bolterTurret2);
 
-        Shield shield = new Shield(this, 40);
-        shield.setLevel(3);
-        addItem(shield);
+        ShieldGenerator shield = new ShieldGenerator(this, 40);
+        shield.applyLevel(3);
+        addModule(shield);
 
         PlasmaTurret plasmaTurret = new PlasmaTurret(this);
-        plasmaTurret.setPosition(10, 0, 0);
-        plasmaTurret.setAngleOffset(0);
-        addItem(plasmaTurret);
+        plasmaTurret.aimAt(10, 0, 0);
+        plasmaTurret.alignTo(0);
+        addModule(plasmaTurret);
 
-        weapon = new TargetSystemModule(this);
+        weapon = new MultiTurret(this, 3);
         // This strategy goes only to the weapon; the turrets keep whatever strategy they start
         // with.
-        TargetStrategy strategy = new TargetStrategy();
+        TargetPriorities strategy = new TargetPriorities();
         strategy.attackPriority = TargetStrategy.AttackPriority.Random;
         strategy.shipPriority = TargetStrategy.ShipPriority.Strongest;
 
         weapon.setStrategy(strategy);
-        addItem(weapon);
+        addModule(weapon);
 
-        this.setAi(new HoldRangeAi(this, 350));
+        this.setReturnNode(new PursueBehavior2(350));
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onSpawn() {
+        super.onSpawn();
 
         // Re-adding the weapon must follow removeTargetSystems(), or the primary device could end
         // up missing from the items.
         removeTargetSystems();
-        addItem(weapon);
+        addModule(weapon);
     }
 
     @Override
@@ -87,39 +87,39 @@ public class AlienBattleship extends BattleEntity {
         super.onUpdate(delta);
         // Runs after super.onUpdate, so the hitbox follows radius as it stands after the base
         // update.
-        hitBox.rotate(radius);
+        hitBox.rotate(rotation);
     }
 
     @Override
-    protected void onDeath() {
-        Effects.burst(position.x, position.y, 35);
-        if (visible2) {
-            Sparks.emit(position.x, position.y, 1250);
+    protected void onDestroyed() {
+        BaseStationScreen.fromSlot.spawnExplosion(position.x, position.y, 35);
+        if (active) {
+            BaseStationScreen.stationRenderer.showCost(position.x, position.y, 1250);
         }
         // Smoke on about 60% of deaths; the larger size here also gets more sparks and a larger
         // burst than the small ships.
         if (BaseGame.random.nextFloat() < 0.6f) {
-            Smoke.emit(position.x, position.y, 10f);
+            BaseStationScreen.selectedModule.spawnRandom(position.x, position.y, 10f);
         }
     }
 
     @Override
-    public int getSize() {
+    public int getLevel() {
         return 500;
     }
 
     @Override
-    public AbstractTurret getPrimaryDevice() {
+    public AimingTurret getPrimaryTarget() {
         return weapon;
     }
 
     @Override
-    public void setActive(boolean active) {
-        super.setActive(active);
+    public void setEnabled(boolean active) {
+        super.setEnabled(active);
         // The offset is reapplied on every setActive call, whether true or false. Blue-side copies
         // keep whatever offset they had.
         if (faction != Side.Blue) {
-            movement.setOffset(0, -10);
+            steering.setPoint(0, -10);
         }
     }
 }

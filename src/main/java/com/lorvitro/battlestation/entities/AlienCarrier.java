@@ -1,115 +1,116 @@
 package com.lorvitro.battlestation.entities;
 
-import com.lorvitro.battlestation.ai.DeployAi;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.BolterTurret2;
-import com.lorvitro.battlestation.items.Combatant;
-import com.lorvitro.battlestation.items.Hangar;
+import battle.units.BolterTurret2;
+import battle.units.Combatant;
+import battle.units.HangarBase.Hangar;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.Shield;
-import com.lorvitro.battlestation.Effects;
-import com.lorvitro.battlestation.Smoke;
-import com.lorvitro.battlestation.Sparks;
 
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.geometry.GridShape;
+import battle.units.ShieldGenerator;
+import app.geom.CompoundShape;
+import battle.units.AimingTurret;
+import ai.SpawnBehavior;
+import com.lorvitro.battlestation.BaseStationScreen;
+import battle.units.HangarBase;
+import app.display.ScreenView;
 
 /**
  * Red-side carrier with no primary device. It carries a bolter, a shield and an aggressive hangar,
  * and its DeployAi works from the hangar and the movement.
  */
-public class AlienCarrier extends BattleEntity {
+public class AlienCarrier extends Ship {
 
-    private GridShape hitBox;
-    private Hangar hangar;
+    private CompoundShape hitBox;
+    private HangarBase hangar;
 
     public AlienCarrier() {
         super("alien2", Side.Red);
 
-        hitBox = new GridShape(15, 27, 0, 2, 1, -24, -7.5f);
-        setBody(hitBox);
-        setMovementSpeed(15);
-        movement.setVelocity(0.4f);
-        setWeaponRange(34);
+        hitBox = new CompoundShape(15, 27, 0, 2, 1, -24, -7.5f);
+        setBounds(hitBox);
+        setSpeed(15);
+        steering.setTurnSpeed(0.4f);
+        setRingRadius(34);
 
         maxHealth = 900;
         setHealth(900);
 
         BolterTurret2 bolterTurret = new BolterTurret2(this);
-        bolterTurret.setPosition(-17, 0, 0);
+        bolterTurret.aimAt(-17, 0, 0);
         bolterTurret.setRotationSpeed(360);
-        bolterTurret.setLevel(2);
-        addItem(bolterTurret);
+        bolterTurret.applyLevel(2);
+        addModule(bolterTurret);
 
-        Shield shield = new Shield(this, 35);
-        addItem(shield);
+        ShieldGenerator shield = new ShieldGenerator(this, 35);
+        addModule(shield);
 
         // Held in a field because DeployAi is built from this exact hangar.
-        hangar = new Hangar(this);
-        hangar.setPosition(15, 0, 0);
+        hangar = new HangarBase(this);
+        hangar.aimAt(15, 0, 0);
         hangar.setPiloting(Hangar.Piloting.Aggressive);
-        addItem(hangar);
+        addModule(hangar);
 
-        this.setAi(new DeployAi(hangar, movement));
+        this.setReturnNode(new SpawnBehavior(steering));
     }
 
     @Override
-    public void render(BattleEntity player) {
+    public void draw(ScreenView player) {
         // only the fighters of the hangars are passed on
-        for (Combatant item : getItems()) {
+        for (Combatant item : getModules()) {
             // The cast relies on every item reporting Item.Hangar being a Hangar. super.render is
             // never called, so this method draws nothing but those fighters.
             if (item.getItem() == Item.Hangar) {
-                for (Fighter fighter : ((Hangar) item).getFighters()) {
-                    fighter.render(player);
+                for (Fighter fighter : ((HangarBase) item).getFighters()) {
+                    fighter.draw(player);
                 }
             }
         }
     }
 
     @Override
-    protected void configureCrew() {
-        super.configureCrew();
+    protected void setupCrew() {
+        super.setupCrew();
         // nextInt(5) + 15 gives 15 to 19 crew, replacing the count set by the base method.
-        crew.setCrewCount(BaseGame.random.nextInt(5) + 15);
+        crew.setCrew(BaseGame.random.nextInt(5) + 15);
     }
 
     @Override
     protected void onUpdate(float delta) {
         super.onUpdate(delta);
         // Must follow super.onUpdate so the hitbox tracks the updated radius.
-        hitBox.rotate(radius);
+        hitBox.rotate(rotation);
     }
 
     @Override
-    protected void onDeath() {
-        Effects.burst(position.x, position.y, 35);
-        if (visible2) {
-            Sparks.emit(position.x, position.y, 650);
+    protected void onDestroyed() {
+        BaseStationScreen.fromSlot.spawnExplosion(position.x, position.y, 35);
+        if (active) {
+            BaseStationScreen.stationRenderer.showCost(position.x, position.y, 650);
         }
         if (BaseGame.random.nextFloat() < 0.4f) {
-            Smoke.emit(position.x, position.y, 6f);
+            BaseStationScreen.selectedModule.spawnRandom(position.x, position.y, 6f);
         }
     }
 
     @Override
-    public int getSize() {
+    public int getLevel() {
         return 300;
     }
 
     @Override
-    public AbstractTurret getPrimaryDevice() {
+    public AimingTurret getPrimaryTarget() {
         // Always null here, so code reading the primary device must cope with its absence.
         return null;
     }
 
     @Override
-    public void setActive(boolean active) {
-        super.setActive(active);
+    public void setEnabled(boolean active) {
+        super.setEnabled(active);
         // A larger offset than the battleship's -10. It is skipped for Blue-side copies.
         if (faction != Side.Blue) {
-            movement.setOffset(0, -30);
+            steering.setPoint(0, -30);
         }
     }
 }

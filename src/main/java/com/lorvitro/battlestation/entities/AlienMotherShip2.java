@@ -1,29 +1,28 @@
 package com.lorvitro.battlestation.entities;
 
 import com.badlogic.gdx.graphics.Color;
-import com.lorvitro.battlestation.ai.AlignAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.BolterTurret;
-import com.lorvitro.battlestation.items.BolterTurret2;
-import com.lorvitro.battlestation.items.LaserTurret2;
-import com.lorvitro.battlestation.items.MissileTurret;
-import com.lorvitro.battlestation.items.RepairModule;
-import com.lorvitro.battlestation.items.Shield;
-import com.lorvitro.battlestation.Effects;
-import com.lorvitro.battlestation.Smoke;
-import com.lorvitro.battlestation.Sparks;
+import battle.units.BolterTurret2;
+import battle.units.MissileTurret;
 
 import fi.braretec.framework.BaseGame;
-import fi.braretec.framework.geometry.Circle;
+import app.geom.Circle;
+import battle.units.AimingTurret;
+import battle.units.BeamLaser;
+import battle.units.ShieldGenerator;
+import ai.TargetPriorities;
+import ai.AlignBehavior;
+import com.lorvitro.battlestation.BaseStationScreen;
+import battle.units.RepairTurret;
+import battle.units.OrbTurret;
 
 /**
  * Heavier variant of the mothership: 12000 health and a level 14 shield. It carries two
  * BolterTurret2s, two BolterTurrets, two level 10 lasers, two missile turrets, a repair module and
  * its own AlienMotherShip2Shield. It has no hangars or launchers, and no primary device.
  */
-public class AlienMotherShip2 extends BattleEntity {
+public class AlienMotherShip2 extends Ship {
 
     public AlienMotherShip2() {
         super("alienMotherShip2", Side.Red);
@@ -31,104 +30,104 @@ public class AlienMotherShip2 extends BattleEntity {
         // Side.Red.fighter untouched.
         tint = new Color(Side.Red.fighter);
 
-        setBody(new Circle(0, 0, 60));
-        setMovementSpeed(10);
-        movement.setVelocity(0.15f);
-        setWeaponRange(35);
+        setBounds(new Circle(0, 0, 60));
+        setSpeed(10);
+        steering.setTurnSpeed(0.15f);
+        setRingRadius(35);
 
         maxHealth = 12000;
         setHealth(12000);
 
         BolterTurret2 bolterTurret = new BolterTurret2(this);
-        bolterTurret.setPosition(-11, 17, 0);
-        bolterTurret.setLevel(2);
-        bolterTurret.setAngle(-90);
+        bolterTurret.aimAt(-11, 17, 0);
+        bolterTurret.applyLevel(2);
+        bolterTurret.setHeading(-90);
         bolterTurret.setRotationSpeed(360);
-        bolterTurret.setAngleOffset(0);
-        addItem(bolterTurret);
+        bolterTurret.alignTo(0);
+        addModule(bolterTurret);
 
         BolterTurret2 bolterTurret2 = new BolterTurret2(this);
-        bolterTurret2.setPosition(-11, -18, 0);
-        bolterTurret2.setLevel(2);
-        bolterTurret2.setAngle(-90);
-        bolterTurret2.setAngleOffset(0);
+        bolterTurret2.aimAt(-11, -18, 0);
+        bolterTurret2.applyLevel(2);
+        bolterTurret2.setHeading(-90);
+        bolterTurret2.alignTo(0);
         bolterTurret2.setRotationSpeed(360);
-        addItem(bolterTurret2);
+        addModule(bolterTurret2);
 
-        BolterTurret bolterTurret3 = new BolterTurret(this);
-        bolterTurret3.setPosition(-20, 28, 0);
-        bolterTurret3.setLevel(2);
+        OrbTurret bolterTurret3 = new OrbTurret(this);
+        bolterTurret3.aimAt(-20, 28, 0);
+        bolterTurret3.applyLevel(2);
         bolterTurret3.setRotationSpeed(360);
-        bolterTurret3.setAngle(-90);
-        bolterTurret3.setAngleOffset(0);
+        bolterTurret3.setHeading(-90);
+        bolterTurret3.alignTo(0);
         // This turret and the next one each own a separate strategy with equal settings; changing
         // one does not affect the other.
-        TargetStrategy ts = new TargetStrategy();
+        TargetPriorities ts = new TargetPriorities();
         ts.shipPriority = TargetStrategy.ShipPriority.Strongest;
         ts.attackPriority = TargetStrategy.AttackPriority.Random;
         bolterTurret3.setStrategy(ts);
-        addItem(bolterTurret3);
+        addModule(bolterTurret3);
 
-        BolterTurret bolterTurret4 = new BolterTurret(this);
-        bolterTurret4.setPosition(-20, -27, 0);
-        bolterTurret4.setLevel(2);
+        OrbTurret bolterTurret4 = new OrbTurret(this);
+        bolterTurret4.aimAt(-20, -27, 0);
+        bolterTurret4.applyLevel(2);
         bolterTurret4.setRotationSpeed(360);
-        bolterTurret4.setAngle(-90);
-        bolterTurret4.setAngleOffset(0);
-        TargetStrategy ts2 = new TargetStrategy();
+        bolterTurret4.setHeading(-90);
+        bolterTurret4.alignTo(0);
+        TargetPriorities ts2 = new TargetPriorities();
         ts2.shipPriority = TargetStrategy.ShipPriority.Strongest;
         ts2.attackPriority = TargetStrategy.AttackPriority.Random;
         bolterTurret4.setStrategy(ts2);
-        addItem(bolterTurret4);
+        addModule(bolterTurret4);
 
         // The two lasers mirror each other at (20, ±20) and share level, angle and turn rate.
-        LaserTurret2 laserTurret2 = new LaserTurret2(this);
-        laserTurret2.setPosition(20, 20, 0);
-        laserTurret2.setLevel(10);
-        laserTurret2.setAngle(-90);
+        BeamLaser laserTurret2 = new BeamLaser(this);
+        laserTurret2.aimAt(20, 20, 0);
+        laserTurret2.applyLevel(10);
+        laserTurret2.setHeading(-90);
         laserTurret2.setRotationSpeed(100);
-        laserTurret2.setAngleOffset(0);
-        addItem(laserTurret2);
+        laserTurret2.alignTo(0);
+        addModule(laserTurret2);
 
-        LaserTurret2 laserTurret2bis = new LaserTurret2(this);
-        laserTurret2bis.setPosition(20, -20, 0);
-        laserTurret2bis.setLevel(10);
-        laserTurret2bis.setAngle(-90);
+        BeamLaser laserTurret2bis = new BeamLaser(this);
+        laserTurret2bis.aimAt(20, -20, 0);
+        laserTurret2bis.applyLevel(10);
+        laserTurret2bis.setHeading(-90);
         laserTurret2bis.setRotationSpeed(100);
-        laserTurret2bis.setAngleOffset(0);
-        addItem(laserTurret2bis);
+        laserTurret2bis.alignTo(0);
+        addModule(laserTurret2bis);
 
         // The missile turrets sit at (45, ±33) with their default level and strategy.
         MissileTurret missileTurret = new MissileTurret(this);
-        missileTurret.setPosition(45, 33, 0);
-        missileTurret.setAngleOffset(0);
-        addItem(missileTurret);
+        missileTurret.aimAt(45, 33, 0);
+        missileTurret.alignTo(0);
+        addModule(missileTurret);
 
         MissileTurret missileTurretbis = new MissileTurret(this);
-        missileTurretbis.setPosition(45, -33, 0);
-        missileTurretbis.setAngleOffset(0);
-        addItem(missileTurretbis);
+        missileTurretbis.aimAt(45, -33, 0);
+        missileTurretbis.alignTo(0);
+        addModule(missileTurretbis);
 
 
-        Shield shield = new Shield(this, 70);
-        shield.setLevel(14);
-        addItem(shield);
+        ShieldGenerator shield = new ShieldGenerator(this, 70);
+        shield.applyLevel(14);
+        addModule(shield);
 
-        RepairModule repairModule = new RepairModule(this);
-        repairModule.setLevel(3);
-        addItem(repairModule);
+        RepairTurret repairModule = new RepairTurret(this);
+        repairModule.applyLevel(3);
+        addModule(repairModule);
 
         // Added last, after the regular Shield and all weapons.
-        addItem(new AlienMotherShip2Shield(this, this, 0));
+        addModule(new AlienShieldBar2(this, this));
 
-        this.setAi(new AlignAi(this));
+        this.setReturnNode(new AlignBehavior(this));
     }
 
     @Override
-    protected void configureCrew() {
-        super.configureCrew();
+    protected void setupCrew() {
+        super.setupCrew();
         // nextInt(5) + 25 gives 25 to 29 crew, overriding the base count.
-        crew.setCrewCount(BaseGame.random.nextInt(5) + 25);
+        crew.setCrew(BaseGame.random.nextInt(5) + 25);
     }
 
     @Override
@@ -137,31 +136,31 @@ public class AlienMotherShip2 extends BattleEntity {
     }
 
     @Override
-    protected void onDeath() {
-        Effects.blast(position.x, position.y, 35);
-        if (visible2) {
-            Sparks.emit(position.x, position.y, 2500);
+    protected void onDestroyed() {
+        BaseStationScreen.fromSlot.spawnBigExplosion(position.x, position.y);
+        if (active) {
+            BaseStationScreen.stationRenderer.showCost(position.x, position.y, 2500);
         }
         // Smoke on about 80% of deaths.
         if (BaseGame.random.nextFloat() < 0.8f) {
-            Smoke.emit(position.x, position.y, 20f);
+            BaseStationScreen.selectedModule.spawnRandom(position.x, position.y, 20f);
         }
     }
 
     @Override
-    public int getSize() {
+    public int getLevel() {
         return 2100;
     }
 
     @Override
-    public void setActive(boolean active) {
-        super.setActive(active);
+    public void setEnabled(boolean active) {
+        super.setEnabled(active);
         // Applied for every faction, each time setActive is called.
-        movement.setOffset(0, -10);
+        steering.setPoint(0, -10);
     }
 
     @Override
-    public AbstractTurret getPrimaryDevice() {
+    public AimingTurret getPrimaryTarget() {
         // Always null; there is no primary device.
         return null;
     }

@@ -1,5 +1,6 @@
 package com.lorvitro.battlestation.entities;
 
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.items.Item;
 import fi.braretec.framework.graphics.ShapeRenderer;

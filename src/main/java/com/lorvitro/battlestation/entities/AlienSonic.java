@@ -1,116 +1,116 @@
 package com.lorvitro.battlestation.entities;
 
-import com.lorvitro.battlestation.ai.HoldRangeAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.LaserTurret2;
-import com.lorvitro.battlestation.items.Shield;
-import com.lorvitro.battlestation.items.TargetSystemModule;
-import com.lorvitro.battlestation.Effects;
-import com.lorvitro.battlestation.Smoke;
-import com.lorvitro.battlestation.Sparks;
 
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.geometry.GridShape;
+import battle.units.MultiTurret;
+import app.geom.CompoundShape;
+import battle.units.AimingTurret;
+import battle.units.BeamLaser;
+import battle.units.ShieldGenerator;
+import ai.TargetPriorities;
+import ai.PursueBehavior2;
+import com.lorvitro.battlestation.BaseStationScreen;
 
 /**
  * Red-side ship with the battleship's hull shape and movement but 1200 health. It carries two
  * speed 5 lasers, a level 5 shield and a target system module as its primary device. HoldRangeAi
  * drives it with 350.
  */
-public class AlienSonic extends BattleEntity {
+public class AlienSonic extends Ship {
 
-    private GridShape hitBox;
-    private TargetSystemModule weapon;
+    private CompoundShape hitBox;
+    private MultiTurret weapon;
 
     public AlienSonic() {
         super("alien6", Side.Red);
 
         // Shared by laser2 and the weapon, so editing it changes both.
-        TargetStrategy strategy = new TargetStrategy();
+        TargetPriorities strategy = new TargetPriorities();
         strategy.attackPriority = TargetStrategy.AttackPriority.Random;
         strategy.shipPriority = TargetStrategy.ShipPriority.Weakest;
 
-        hitBox = new GridShape(20, 0, 35, 1, 2, -10, -30);
-        setBody(hitBox);
-        setMovementSpeed(15);
-        movement.setVelocity(0.3f);
-        setWeaponRange(27);
+        hitBox = new CompoundShape(20, 0, 35, 1, 2, -10, -30);
+        setBounds(hitBox);
+        setSpeed(15);
+        steering.setTurnSpeed(0.3f);
+        setRingRadius(27);
 
         maxHealth = 1200;
         setHealth(1200);
 
-        LaserTurret2 laser1 = new LaserTurret2(this);
+        BeamLaser laser1 = new BeamLaser(this);
         // laser1 gets its own strategy, going after shields on the strongest ship, while laser2
         // follows the shared weakest-first strategy.
-        TargetStrategy ts = new TargetStrategy();
+        TargetPriorities ts = new TargetPriorities();
         ts.attackPriority = TargetStrategy.AttackPriority.Shields;
         ts.shipPriority = TargetStrategy.ShipPriority.Strongest;
         laser1.setStrategy(ts);
-        laser1.setPosition(-10, 28, 0);
+        laser1.aimAt(-10, 28, 0);
         laser1.setRotationSpeed(40);
-        laser1.setAngle(-90);
-        laser1.setSpeed(5);
-        laser1.setAngleOffset(0);
-        addItem(laser1);
+        laser1.setHeading(-90);
+        laser1.setLevel(5);
+        laser1.alignTo(0);
+        addModule(laser1);
 
-        LaserTurret2 laser2 = new LaserTurret2(this);
-        laser2.setPosition(-10, -28, 0);
+        BeamLaser laser2 = new BeamLaser(this);
+        laser2.aimAt(-10, -28, 0);
         laser2.setStrategy(strategy);
         laser2.setRotationSpeed(40);
-        laser2.setAngle(-90);
-        laser2.setAngleOffset(0);
-        laser2.setSpeed(5);
-        addItem(laser2);
+        laser2.setHeading(-90);
+        laser2.alignTo(0);
+        laser2.setLevel(5);
+        addModule(laser2);
 
-        Shield shield = new Shield(this, 40);
-        shield.setLevel(5);
-        addItem(shield);
+        ShieldGenerator shield = new ShieldGenerator(this, 40);
+        shield.applyLevel(5);
+        addModule(shield);
 
-        weapon = new TargetSystemModule(this);
+        weapon = new MultiTurret(this, 3);
         weapon.setStrategy(strategy);
-        addItem(weapon);
+        addModule(weapon);
 
-        this.setAi(new HoldRangeAi(this, 350));
+        this.setReturnNode(new PursueBehavior2(350));
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onSpawn() {
+        super.onSpawn();
 
         // Re-adding the weapon must come after removeTargetSystems() so the primary device stays
         // among the items.
         removeTargetSystems();
-        addItem(weapon);
+        addModule(weapon);
     }
 
     @Override
     protected void onUpdate(float delta) {
         super.onUpdate(delta);
         // Must follow super.onUpdate so the hitbox tracks the updated radius.
-        hitBox.rotate(radius);
+        hitBox.rotate(rotation);
     }
 
     @Override
-    protected void onDeath() {
-        Effects.burst(position.x, position.y, 35);
-        if (visible2) {
-            Sparks.emit(position.x, position.y, 1250);
+    protected void onDestroyed() {
+        BaseStationScreen.fromSlot.spawnExplosion(position.x, position.y, 35);
+        if (active) {
+            BaseStationScreen.stationRenderer.showCost(position.x, position.y, 1250);
         }
         // Smoke on about 60% of deaths.
         if (BaseGame.random.nextFloat() < 0.6f) {
-            Smoke.emit(position.x, position.y, 10f);
+            BaseStationScreen.selectedModule.spawnRandom(position.x, position.y, 10f);
         }
     }
 
     @Override
-    public int getSize() {
+    public int getLevel() {
         return 700;
     }
 
     @Override
-    public AbstractTurret getPrimaryDevice() {
+    public AimingTurret getPrimaryTarget() {
         return weapon;
     }
 }

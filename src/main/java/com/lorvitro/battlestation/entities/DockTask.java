@@ -14,7 +14,7 @@ final class DockTask implements Callback {
 
     @Override
     public final void run() {
-        HangarBase h = BaseStationScreen.stationData.findHangar(this.craftId);
+        HangarBase h = BaseStationScreen.stationData.findModuleById(this.craftId);
         if (h != null) {
             h.onAttach(this.ship);
             this.ship.dockedCraft = h;

@@ -3,28 +3,32 @@ package com.lorvitro.battlestation.entities;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.lorvitro.battlestation.PlayScreen;
-import com.lorvitro.battlestation.ai.CombatAi;
-import com.lorvitro.battlestation.ai.PursuitAi;
+import com.lorvitro.battlestation.BaseStationScreen;
+import ai.CompositeBehavior;
+import ai.PursueBehavior;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.ai.SkirmishAi;
-import com.lorvitro.battlestation.ai.StuckTargetAi;
+import ai.SeekBehavior;
+import ai.TargetFollowBehavior;
 import com.lorvitro.battlestation.ai.TargetStrategy;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.BolterMount;
-import com.lorvitro.battlestation.items.Combatant;
-import com.lorvitro.battlestation.items.Hangar;
+import battle.units.Combatant;
+import battle.units.HangarBase.Hangar;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.LaserTurret;
-import com.lorvitro.battlestation.items.MissileLauncher;
-import com.lorvitro.battlestation.items.Orb;
-import com.lorvitro.battlestation.items.Shield;
-import com.lorvitro.battlestation.items.TargetSystemModule;
+import battle.units.MissileLauncher;
 
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.graphics.Scene;
 import fi.braretec.framework.geometry.Rectangle2;
 import fi.braretec.utils.XmlNode;
+import ai.TargetPriorities;
+import app.display.ScreenView;
+import app.geom.Rectangle;
+import battle.units.AimingTurret;
+import battle.units.BolterTurret;
+import battle.units.HangarBase;
+import battle.units.LaserCannon;
+import battle.units.MultiTurret;
+import battle.units.ShieldGenerator;
+import fi.braretec.utils.XmlElement;
 
 import java.util.Iterator;
 
@@ -32,7 +36,7 @@ import java.util.Iterator;
  * Hangar-launched small ship. Status goes from InHangar or Repairing to Launched, then to
  * Recalled; addCrewBonus turns a recall back into Launched.
  */
-public class Fighter extends BattleEntity {
+public class Fighter extends Ship {
 
    public static enum Status {
       InHangar,
@@ -42,12 +46,12 @@ public class Fighter extends BattleEntity {
       Dead;
    }
 
-   protected Hangar hangar;
+   protected HangarBase hangar;
    protected Status status;
-   protected AbstractTurret mainWeapon;
-   protected TargetSystemModule secondaryWeapon;
+   protected AimingTurret mainWeapon;
+   protected MultiTurret secondaryWeapon;
    private float recallDistance;
-   private Hangar recallHangar;
+   private HangarBase recallHangar;
    private boolean dead;
    private int savedSpeed;
    private boolean autoPilot;
@@ -62,33 +66,31 @@ public class Fighter extends BattleEntity {
          tint = Color.WHITE;
       }
 
-      setTag("Fighter");
-      Rectangle2 r = (Rectangle2)body;
-      setBody(new Rectangle2(0.0F, 0.0F, r.width * 0.7F, r.height * 0.7F));
-      setMovementSpeed(70);
+      setLabel("Fighter");
+      Rectangle r = (Rectangle)bounds;
+      setBounds(new Rectangle(0.0F, 0.0F, r.width * 0.7F, r.height * 0.7F));
+      setSpeed(70);
       if(faction == Side.Red) {
-         setWeaponRange(3.0F);
+         setRingRadius(3.0F);
       } else {
-         setWeaponRange(8.0F);
+         setRingRadius(8.0F);
       }
 
       status = Status.InHangar;
-      mainWeapon = new BolterMount(this);
-      secondaryWeapon = new TargetSystemModule(this);
-      mainWeapon.setTracking(true);
-      mainWeapon.setMaxAim(10.0F);
-      secondaryWeapon.setTracking(true);
-      secondaryWeapon.setMaxAim(10.0F);
-      addItem(secondaryWeapon);
-      TargetStrategy strategy = new TargetStrategy();
+      mainWeapon = new BolterTurret(this);
+      secondaryWeapon = new MultiTurret(this, 3);
+      mainWeapon.setLead(true);
+      secondaryWeapon.setLead(true);
+      addModule(secondaryWeapon);
+      TargetPriorities strategy = new TargetPriorities();
       strategy.attackPriority = TargetStrategy.AttackPriority.Random;
       strategy.shipPriority = TargetStrategy.ShipPriority.Closest;
-      setStrategy(strategy);
-      setHook(new StuckTargetAi());
-      setItemsVisible(false);
+      setTargetStrategy(strategy);
+      setReturnNode(new TargetFollowBehavior());
+      setHullVisible(false);
    }
 
-   public void setStrategy(TargetStrategy strategy) {
+   public void setTargetStrategy(TargetPriorities strategy) {
       mainWeapon.setStrategy(strategy);
       secondaryWeapon.setStrategy(strategy);
    }
@@ -101,11 +103,11 @@ public class Fighter extends BattleEntity {
     * Acts only from InHangar or Repairing, so a second call while launched is ignored and the
     * fighter is not added twice here.
     */
-   public void launchAt(float x, float y) {
+   public void launchIntoWorld(float x, float y) {
       if(status == Status.InHangar || status == Status.Repairing) {
-         placeAt(x, y);
+         setPosition(x, y);
          status = Status.Launched;
-         PlayScreen.entityManager.add(this);
+         BaseStationScreen.stationData.addShip(this);
       }
 
    }
@@ -114,31 +116,31 @@ public class Fighter extends BattleEntity {
     * Same status change as launchAt, but the fighter is not added to the entity manager; the
     * caller must add it if it should update.
     */
-   public void launchQuietly(float x, float y) {
+   public void launch(float x, float y) {
       if(status == Status.InHangar || status == Status.Repairing) {
-         placeAt(x, y);
+         setPosition(x, y);
          status = Status.Launched;
       }
 
    }
 
    @Override
-   public void render(Scene batch) {
+   public void draw(ScreenView batch) {
       // Hidden while docked, repairing, dead or at zero health; the weapon is drawn first so the
       // hull covers it.
       if(status != Status.Dead && status != Status.Repairing && status != Status.InHangar && getHealth() > 0) {
          mainWeapon.draw(batch);
-         super.render(batch);
+         super.draw(batch);
       }
    }
 
    @Override
    protected void onUpdate(float dt) {
       super.onUpdate(dt);
-      mainWeapon.advance(dt);
+      mainWeapon.setSpeed(dt);
       // For the first three seconds the scale closes a dt fraction of its gap to 1; e.g. 0.5 with
       // dt 0.1 becomes 0.55. addCrewBonus resets age to replay this.
-      if(age < 3.0F) {
+      if(depth < 3.0F) {
          scaleX = scaleY += (1.0F - scaleY) * dt;
       }
 
@@ -146,26 +148,26 @@ public class Fighter extends BattleEntity {
          // The approach point lies recallDistance out from the hangar along its angle, so it moves
          // into the bay as recallDistance shrinks.
          Vector2 hangarPos = recallHangar.getPosition();
-         float hA = recallHangar.getAngle();
+         float hA = recallHangar.getHeading2();
          float x = hangarPos.x + recallDistance * MathUtils.cosDeg(hA);
          float y = hangarPos.y + recallDistance * MathUtils.sinDeg(hA);
-         movement.setTarget(x, y);
-         float d = position.c(x, y);
+         steering.aimAt(x, y);
+         float d = position.dst2(x, y);
          float angleF;
          // Speed is restored each frame, then lowered by distance: under 16000 to 45, under 8000
          // to 35; the later check wins.
-         movement.setSpeed(savedSpeed);
+         steering.setShots(savedSpeed);
          if(d < 16000.0F) {
-            movement.setSpeed(45);
+            steering.setShots(45);
          }
 
          if(d < 8000.0F) {
-            movement.setSpeed(35);
+            steering.setShots(35);
          }
 
          // Close to the bay: turn to the docking angle, shrink and slide in
-         if(recallDistance < 10.0F && position.d(hangarPos) < 500.0F) {
-            movement.stop();
+         if(recallDistance < 10.0F && position.dst2(hangarPos) < 500.0F) {
+            steering.stopAim();
             // Docking heading is the hangar angle plus 165, wrapped into 0..360; Java % keeps the
             // sign, hence the fix for negatives.
             angleF = (hA + 165.0F) % 360.0F;
@@ -173,7 +175,7 @@ public class Fighter extends BattleEntity {
                angleF += 360.0F;
             }
 
-            float rot = radius % 360.0F;
+            float rot = rotation % 360.0F;
             if(rot < 0.0F) {
                rot += 360.0F;
             }
@@ -189,10 +191,10 @@ public class Fighter extends BattleEntity {
 
             // Turning in proportion to the remaining difference eases the heading in instead of
             // snapping.
-            radius += relAngle * dt;
+            rotation += relAngle * dt;
             // Decays toward zero at rate 2; e.g. 9 with dt 0.1 becomes 7.2.
             recallDistance += (0.0F - recallDistance) * dt * 2.0F;
-            placeAt(x, y);
+            setPosition(x, y);
             if(scaleX > 0.5F) {
                // Shrinks toward zero but stops once the scale is 0.5 or less.
                scaleX = scaleY += (0.0F - scaleY) * dt * 2.0F;
@@ -200,10 +202,10 @@ public class Fighter extends BattleEntity {
 
             // Handoff happens once under 2; a fighter flagged by kill() is never returned.
             if(!dead && recallDistance < 2.0F) {
-               recallHangar.returnFighter(this);
+               recallHangar.addFighter(this);
             }
          } else if(d < 100.0F) {
-            movement.setSpeed(25);
+            steering.setShots(25);
             if(recallDistance > 10.0F) {
                recallDistance -= 14.0F * dt;
             }
@@ -217,48 +219,48 @@ public class Fighter extends BattleEntity {
    }
 
    @Override
-   protected void onDeath() {
+   protected void onDestroyed() {
       // Fighters flagged by kill() skip all effects and the replacement.
       if(!dead) {
-         PlayScreen.effects.spawnExplosion(position.x, position.y, 15);
-         if(visible2) {
-            PlayScreen.sparks.spawnSparks(position.x, position.y, 75);
+         BaseStationScreen.fromSlot.spawnExplosion(position.x, position.y, 15);
+         if(active) {
+            BaseStationScreen.stationRenderer.showCost(position.x, position.y, 75);
          }
 
          if(faction == Side.Red && BaseGame.random.nextFloat() < 0.1F) {
-            PlayScreen.smoke.spawnSmoke(position.x, position.y, 1.0F);
+            BaseStationScreen.selectedModule.spawnRandom(position.x, position.y, 1.0F);
          }
 
          // A dead Blue fighter is replaced by a Fighter2 of the same hangar, aimed within ±10 of
          // its movement position.
          if(faction == Side.Blue) {
-            Fighter2 fighter = new Fighter2(faction, hangar);
-            fighter.placeAt(position.x, position.y);
-            fighter.getBehavior().setTarget(movement.getX() + BaseGame.random.nextFloat() * 20.0F - 10.0F, movement.getY() + BaseGame.random.nextFloat() * 20.0F - 10.0F);
-            PlayScreen.entityManager.add(fighter);
+            FighterPilot fighter = new FighterPilot(faction, hangar);
+            fighter.setPosition(position.x, position.y);
+            fighter.getPilot().setPoint(steering.getX() + BaseGame.random.nextFloat() * 20.0F - 10.0F, steering.getY() + BaseGame.random.nextFloat() * 20.0F - 10.0F);
+            BaseStationScreen.stationData.addEffect(fighter);
          }
       }
 
    }
 
    @Override
-   public int getSize() {
+   public int getLevel() {
       return 50;
    }
 
    @Override
-   public void onDock(BattleEntity carrier, Hangar hangar) {
-      super.onDock(carrier, hangar);
-      mainWeapon.setSide2(carrier.faction);
+   public void capture(Ship carrier, HangarBase hangar) {
+      super.capture(carrier, hangar);
+      mainWeapon.reassign(carrier.faction);
       // Uses the fighter's own hangar field, not the hangar passed in; nothing is added when that
       // field is null.
       if(this.hangar != null) {
-         this.hangar.addFighter(this);
+         this.hangar.removeFighter(this);
       }
 
    }
 
-   public void setHangar(Hangar hangar) {
+   public void setCarrier(HangarBase hangar) {
       this.hangar = hangar;
    }
 
@@ -267,8 +269,8 @@ public class Fighter extends BattleEntity {
       super.clearTarget();
       // In autopilot, losing a target sends the fighter home while the hangar owner is alive;
       // hangar must be set here.
-      if(autoPilot && hangar.owner.getHealth() > 0) {
-         recallTo(hangar.owner);
+      if(autoPilot && hangar.ship.getHealth() > 0) {
+         recall(hangar);
       }
 
    }
@@ -277,14 +279,14 @@ public class Fighter extends BattleEntity {
     * Clears the target only when the current AI belongs to the other mode, PursuitAi for manual
     * and CombatAi for automatic, or when no AI is set.
     */
-   public void setAutoPilot(boolean automatic) {
+   public void setAutoAttack(boolean automatic) {
       autoPilot = automatic;
-      if(currentAi != null) {
+      if(targetNode != null) {
          if(!automatic) {
-            if(currentAi instanceof PursuitAi) {
+            if(targetNode instanceof PursueBehavior) {
                clearTarget();
             }
-         } else if(currentAi instanceof CombatAi) {
+         } else if(targetNode instanceof CompositeBehavior) {
             clearTarget();
          }
       } else {
@@ -300,48 +302,46 @@ public class Fighter extends BattleEntity {
    public void setWeapon(Hangar.FighterWeapon type) {
       switch(type) {
       case Bolt:
-         mainWeapon = new BolterMount(this);
+         mainWeapon = new BolterTurret(this);
          break;
       case Laser:
-         mainWeapon = new LaserTurret(this, 10.0F);
-         LaserTurret laser = (LaserTurret)mainWeapon;
-         laser.idleRotate(0.12F);
+         mainWeapon = new LaserCannon(this, 10.0F);
+         LaserCannon laser = (LaserCannon)mainWeapon;
+         laser.setBeamAlpha(0.12F);
          laser.setRange(190);
-         mainWeapon.setTracking(false);
-         secondaryWeapon.setTracking(false);
+         mainWeapon.setLead(false);
+         secondaryWeapon.setLead(false);
          break;
       case Missile:
          mainWeapon = new MissileLauncher(this);
-         ((MissileLauncher)mainWeapon).setBaseDamage(60);
+         ((MissileLauncher)mainWeapon).setDamage(60);
          break;
       case Orb:
-         mainWeapon = new Orb(this);
+         mainWeapon = new MultiTurret(this, 0);
       }
 
-      if(!(mainWeapon instanceof LaserTurret)) {
-         mainWeapon.setTracking(true);
-         mainWeapon.setMaxAim(10.0F);
-         secondaryWeapon.setTracking(true);
-         secondaryWeapon.setMaxAim(10.0F);
+      if(!(mainWeapon instanceof LaserCannon)) {
+         mainWeapon.setLead(true);
+         secondaryWeapon.setLead(true);
       }
 
-      if(getTargetNode() instanceof SkirmishAi) {
-         ((SkirmishAi)getTargetNode()).setAimWeapon(mainWeapon);
+      if(getReturnNode() instanceof SeekBehavior) {
+         ((SeekBehavior)getReturnNode()).setTarget(mainWeapon);
       }
 
    }
 
    @Override
-   protected void drawItems(Scene batch) {
-      if(this.itemsVisible) {
-         Iterator it = items.iterator();
+   protected void drawModuleIcons(ScreenView batch) {
+      if(this.visible) {
+         Iterator it = modules.iterator();
 
          while(it.hasNext()) {
             Combatant item = (Combatant)it.next();
             if(item.getItem() != Item.Shield) {
                item.draw(batch);
-               if(item.isDead()) {
-                  batch.drawRegion(repairSprite, 0.0F, item.getPosition().x, item.getPosition().y);
+               if(item.isActive()) {
+                  batch.drawFrame(repairSprite, item.getPosition().x, item.getPosition().y);
                }
             }
          }
@@ -349,37 +349,37 @@ public class Fighter extends BattleEntity {
       }
    }
 
-   public void equipShield() {
-      Shield shield = new Shield(this, 8);
-      shield.setScale(0.3F);
-      shield.setBaseCapacity(50);
-      shield.setRegen(1.0F);
-      addItem(shield);
+   public void addDamageEffect() {
+      ShieldGenerator shield = new ShieldGenerator(this, 8);
+      shield.setIntensity(0.3F);
+      shield.resetCapacity();
+      shield.resetRegen();
+      addModule(shield);
    }
 
    /**
     * Targeting reports the secondary module, not the main weapon.
     */
    @Override
-   public AbstractTurret getPrimaryDevice() {
+   public AimingTurret getPrimaryTarget() {
       return secondaryWeapon;
    }
 
    /**
     * Defensive keeps the current hook and only recalls, which has effect only while launched.
     */
-   public void setPiloting(Hangar.Piloting piloting, Hangar hangar) {
+   public void setPiloting(Hangar.Piloting piloting, HangarBase hangar) {
       switch(piloting) {
       case Aggressive:
-         setHook(new StuckTargetAi());
+         setReturnNode(new TargetFollowBehavior());
          break;
       case Evasive:
-         SkirmishAi ai = new SkirmishAi(this);
-         ai.setAimWeapon(mainWeapon);
-         setHook(ai);
+         SeekBehavior ai = new SeekBehavior(this);
+         ai.setTarget(mainWeapon);
+         setReturnNode(ai);
          break;
       case Defensive:
-         this.recallTo(hangar.owner);
+         this.recall(hangar);
       }
 
    }
@@ -388,13 +388,13 @@ public class Fighter extends BattleEntity {
     * Only a launched fighter with a hangar is recalled. The action queue pauses and the current
     * speed is kept for restoring later.
     */
-   public void recallTo(Hangar hangar) {
+   public void recall(HangarBase hangar) {
       if(status == Status.Launched && hangar != null) {
          status = Status.Recalled;
-         actionQueue.setActive(false);
+         targets.setEnabled(false);
          recallHangar = hangar;
          recallDistance = 33.0F;
-         savedSpeed = movement.getSpeed();
+         savedSpeed = steering.getShots();
       }
 
    }
@@ -402,12 +402,12 @@ public class Fighter extends BattleEntity {
    /**
     * Cancels a recall and restores queue and speed; resetting age replays the scale-up.
     */
-   public void addCrewBonus() {
+   public void cancelRecall() {
       if(status == Status.Recalled) {
          status = Status.Launched;
-         actionQueue.setActive(true);
-         movement.setSpeed(savedSpeed);
-         age = 0.0F;
+         targets.setEnabled(true);
+         steering.setShots(savedSpeed);
+         depth = 0.0F;
       }
 
    }
@@ -415,39 +415,39 @@ public class Fighter extends BattleEntity {
    /**
     * The flag stops onDeath effects and blocks return to a hangar.
     */
-   public void kill() {
+   public void destroy() {
       health = -1;
       dead = true;
    }
 
    @Override
-   protected void collidesWith(XmlNode node) {
-      super.collidesWith(node);
+   protected void saveExtra(XmlElement node) {
+      super.saveExtra(node);
       if(hangar != null) {
-         node.put("in", Integer.valueOf(hangar.getHangarId()));
+         node.setInt("in", hangar.getId());
       }
 
    }
 
    @Override
-   protected void setBody(XmlNode node) {
-      super.setBody(node);
+   protected void loadExtra(XmlElement node) {
+      super.loadExtra(node);
       // Pilot assignment is queued on the entity manager, not run at once.
-      PlayScreen.entityManager.add(new PilotAssignTask(this, node), 5);
+      BaseStationScreen.stationData.scheduleAction(new FighterLoader(this, node), 5);
 
    }
 
-   public Hangar getHangar() {
+   public HangarBase getHangar() {
       return hangar;
    }
 
-   public void upgrade(int speed, int health, int rotate) {
+   public void applyBoost(int speed, int health, int rotate) {
       // Percentage bonuses; e.g. speed 70 with +20 gives 84, truncated to int.
-      int newSpeed = (int)((float)(movement.getSpeed() * (speed + 100)) / 100.0F);
-      movement.setSpeed(newSpeed);
-      float newTurnRate = movement.getTurnRate() * (rotate + 100) / 100.0F;
-      movement.setTurnRate(newTurnRate);
-      applyHealthBonus(health);
+      int newSpeed = (int)((float)(steering.getShots() * (speed + 100)) / 100.0F);
+      steering.setShots(newSpeed);
+      float newTurnRate = steering.getTurnSpeed() * (rotate + 100) / 100.0F;
+      steering.setTurnSpeed(newTurnRate);
+      setRepairPercent(health);
    }
 
 }

@@ -66,9 +66,9 @@ public class Fighter2 extends Entity {
 			Array<BattleEntity> carriers = World.entityManager.getEntities(side);
 			for (BattleEntity entity : carriers) {
 				Array<Combatant> items = entity.getItems();
-				for (int i = 0; i < items.size; i++) {
-					if (items.get(i).getItem() == Item.Hangar) {
-						hangar = (Hangar) items.get(i);
+				for (int i = 0; i < items.b; i++) {
+					if (items.a(i).getItem() == Item.Hangar) {
+						hangar = (Hangar) items.a(i);
 						return;
 					}
 				}

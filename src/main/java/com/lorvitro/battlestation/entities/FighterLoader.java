@@ -1,7 +1,7 @@
 package com.lorvitro.battlestation.entities;
 
 import com.lorvitro.battlestation.BaseStationScreen;
-import com.lorvitro.battlestation.items.Hangar.Piloting;
+import battle.units.HangarBase.Hangar;
 
 import effects2.Callback;
 import fi.braretec.utils.XmlElement;
@@ -23,9 +23,9 @@ final class FighterLoader implements Callback {
             fighter.setPiloting(piloting, null);
         }
 
-        fighter.carrier = BaseStationScreen.stationData.getHangar(hangarIndex);
-        if (fighter.carrier != null) {
-            fighter.carrier.recallFighter(fighter);
+        fighter.hangar = BaseStationScreen.stationData.findModuleById(hangarIndex);
+        if (fighter.hangar != null) {
+            fighter.hangar.recallFighter(fighter);
         } else {
             fighter.setPiloting(piloting, null);
         }

@@ -32,7 +32,7 @@ public final class FighterPilot extends Actor {
         // Missing attributes fall back to position 0,0, side Blue and hangar id 0. An unknown side
         // name makes Side.valueOf throw. The spawn goes through the station schedule with a delay
         // argument of 10.
-        BaseStationScreen.stationData.schedule(new ShipSpawner(i, s, x, y), 10);
+        BaseStationScreen.stationData.scheduleAction(new ShipSpawner(i, s, x, y), 10);
     }
 
     public FighterPilot(Side faction, HangarBase craft) {
@@ -47,7 +47,7 @@ public final class FighterPilot extends Actor {
             // so 1.5 times the base speed.
             this.pilot.speed = this.pilot.speed * (BaseStationScreen.currentStation.crew.maxLevel + 100) / 100.0f;
         }
-        this.sprite = GameApplication.engine.load("fighterpilot");
+        this.sprite = GameApplication.engine.getAnimation("fighterpilot");
     }
 
     public final void saveState(XmlElement parent) {
@@ -68,7 +68,7 @@ public final class FighterPilot extends Actor {
         boolean lost = this.craft == null || this.craft.ship.getHealth() < 0 || this.craft.ship.isCaptured();
         if (lost) {
             // Look for another hangar on a friendly ship to return to.
-            for (Ship s : BaseStationScreen.stationData.getShipsOf(this.side)) {
+            for (Ship s : BaseStationScreen.stationData.getShips(this.side)) {
                 Array<Combatant> e = s.modules;
                 for (int i = 0; i < e.size; i++) {
                     if (e.get((int) i).getItem() != Item.Hangar) continue;
@@ -86,7 +86,7 @@ public final class FighterPilot extends Actor {
             if (s == bs) {
                 targetPos = bs.getCenter();
             }
-            if (this.position.d(targetPos) < 100.0f) {
+            if (this.position.dst2(targetPos) < 100.0f) {
                 this.done = true;
                 this.craft.ship.crew.addCrew(1);
             }

@@ -1,6 +1,6 @@
 package com.lorvitro.battlestation.entities;
 
-import com.lorvitro.battlestation.items.Combatant;
+import battle.units.Combatant;
 import com.lorvitro.battlestation.items.Item;
 
 import java.util.Comparator;
@@ -9,10 +9,8 @@ import java.util.Comparator;
  * Returns 1 when the first item is a Laser, -1 when only the second is, else 0.
  */
 class LaserFirstComparator implements Comparator {
-  final BattleEntity entity;
 
-  LaserFirstComparator(BattleEntity entity) {
-    this.entity = entity;
+  LaserFirstComparator() {
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.lorvitro.battlestation.items.Item;
 import app.combat.Controller;
 import app.combat.Effect;
 import app.combat.Lifecycle;
-import combat.ParticleSystem;
+import app.combat.ParticleSystem;
 import app.combat.TurretAim;
 import app.core2.GameApplication;
 import app.display.ScreenView;
@@ -95,15 +95,15 @@ public abstract class Ship extends Actor {
         this.targets = new StateMachine<>(targetPool);
         this.faction = side;
         this.tint = Color.WHITE;
-        this.sprite = GameApplication.engine.load(spriteName);
-        this.repairSprite = GameApplication.engine.load("repairOverlay");
-        this.disableSprite = GameApplication.engine.load("disableIcon");
+        this.sprite = GameApplication.engine.getAnimation(spriteName);
+        this.repairSprite = GameApplication.engine.getAnimation("repairOverlay");
+        this.disableSprite = GameApplication.engine.getAnimation("disableIcon");
         this.halfWidth = this.sprite.getWidth() / 2.0f;
         this.halfHeight = this.sprite.getHeight() / 2.0f;
         this.addChild(this.steering = new TurretAim());
         this.steering.bind(this);
         this.setBounds(new Rectangle(0.0f, 0.0f, this.sprite.getWidth(), this.sprite.getHeight()));
-        this.steering.setVelocity(0.0f, 0.0f);
+        this.steering.setPoint(0.0f, 0.0f);
         this.visible = true;
         this.hardpoints = new Array<>(true, 5);
         this.modules = new Array<>(true, 5);
@@ -111,16 +111,16 @@ public abstract class Ship extends Actor {
         // Crew skill bonus depends on the side the ship starts on.
         switch (side.ordinal()) {
             case 0:
-                this.crew.skillBonus = 0;
+                this.crew.maxLevel = 0;
                 break;
             case 2:
-                this.crew.skillBonus = 15;
+                this.crew.maxLevel = 15;
                 break;
             case 3:
-                this.crew.skillBonus = 10;
+                this.crew.maxLevel = 10;
                 break;
             case 4:
-                this.crew.skillBonus = -15;
+                this.crew.maxLevel = -15;
                 break;
         }
         // Runs inside the constructor. setupCrew and getLevel are called before any subclass
@@ -130,7 +130,7 @@ public abstract class Ship extends Actor {
             if (this.getLevel() > 150) {
                 this.aura = new HealthBar(this);
             }
-            this.crew.setActive(true);
+            this.crew.setGrowing(true);
         }
     }
 
@@ -182,10 +182,10 @@ public abstract class Ship extends Actor {
         Side s1 = this.faction;
         Side s2 = captor.faction;
         // The station is told before the side changes, receiving the old and the new side.
-        BaseStationScreen.stationData.onShipCaptured(this, s1, s2);
+        BaseStationScreen.stationData.changeSide(this, s1, s2);
         this.setSide(s2);
         if (this.listener != null) {
-            this.listener.insertEntity(this);
+            this.listener.registerEntity(this);
         }
         this.dockedCraft = hangar;
         if (this.deathListener != null) {
@@ -207,12 +207,12 @@ public abstract class Ship extends Actor {
         // The aura is created only for Blue ships above level 150. Any other side drops it. Turret
         // modules are moved to the new side as well.
         if (i == Side.Blue) {
-            this.tint = Side.rgba(128, 128, 255, 255);
+            this.tint = Side.makeColor(128, 128, 255, 255);
             if (this.getLevel() > 150) {
                 this.aura = new HealthBar(this);
             }
         } else {
-            this.tint = Side.rgba(255, 128, 128, 255);
+            this.tint = Side.makeColor(255, 128, 128, 255);
             this.aura = null;
         }
         for (Combatant m : this.modules) {
@@ -230,7 +230,7 @@ public abstract class Ship extends Actor {
         }
     }
 
-    public final void clearModules() {
+    public void clearModules() {
         this.modules.clear();
         this.hardpoints.clear();
         if (this.weapons != null) {
@@ -284,7 +284,7 @@ public abstract class Ship extends Actor {
         }
         g.drawFrameTinted(this.sprite, this.depth, this.tint, this.position.x, this.position.y, this.scaleX, this.scaleY, this.rotation + 0.0f);
         if (!this.powered) {
-            g.drawFrameTinted(this.disableSprite, this.depth, Color.E, this.position.x + this.halfWidth, this.position.y + this.halfHeight, 1.0f, 1.0f, 0.0f);
+            g.drawFrameTinted(this.disableSprite, this.depth, Color.RED, this.position.x + this.halfWidth, this.position.y + this.halfHeight, 1.0f, 1.0f, 0.0f);
         }
         // The ring spawns particles at most about every 0.12 s, placed behind the ship at
         // ringRadius.
@@ -330,14 +330,14 @@ public abstract class Ship extends Actor {
     }
 
     public void setEnabled(boolean e) {
-        // The assignment sets disabled to the opposite of e. Disabling also removes the ship from
-        // the station data.
+        // The assignment sets disabled to the opposite of e. Disabling also lists the ship among
+        // the station data's extras.
         if (this.disabled = !e) {
-            BaseStationScreen.stationData.remove(this);
+            BaseStationScreen.stationData.addExtra(this);
         }
         this.turning = false;
         for (Combatant m : this.modules) {
-            m.setRange(this.rotation);
+            m.setHeading(this.rotation);
         }
         if (this.getLevel() > 150 && this.faction != Side.Blue) {
             this.steering.setReturning(true);
@@ -347,13 +347,13 @@ public abstract class Ship extends Actor {
     }
 
     public final void fireAt(float x, float y) {
-        Lane lane = BaseStationScreen.stationData.findLane(x, y, this.faction);
+        Lane lane = BaseStationScreen.stationData.addShot(x, y, this.faction);
         if (this.faction != Side.Blue) {
             lane.setUpward(true);
         }
         lane.addEntity(this);
         this.steering.unlock();
-        BaseStationScreen.stationData.onDeploy(this);
+        BaseStationScreen.stationData.addShip(this);
     }
 
     public final void launchBoarders() {
@@ -370,7 +370,7 @@ public abstract class Ship extends Actor {
         boolean up = Math.abs(r - 90.0f) < Math.abs(r - 270.0f);
         float dest = this.getY() + (up ? 60.0f : -60.0f);
         this.steering.forceAimAt(this.getX() + this.steering.getY() * 0.1f, dest);
-        Lane lane = BaseStationScreen.stationData.findLane(this.getX(), dest, this.faction);
+        Lane lane = BaseStationScreen.stationData.addShot(this.getX(), dest, this.faction);
         lane.setUpward(up);
         // The ship leaves its lane, and target updates stop because updating is now false.
         lane.retire(this);
@@ -387,7 +387,7 @@ public abstract class Ship extends Actor {
         int capId = e.getIntValue("cap", -1);
         if (capId != -1) {
             // The docking is passed to the station schedule with a delay argument of 4.
-            BaseStationScreen.stationData.schedule(new DockTask(this, capId), 4);
+            BaseStationScreen.stationData.scheduleAction(new DockTask(this, capId), 4);
         }
         this.setPosition(e.getIntValue("x", 0), e.getIntValue("y", 0));
         this.setRotation(e.getIntValue("r", 0));
@@ -647,6 +647,21 @@ public abstract class Ship extends Actor {
 
     public final void setPowered(boolean p) {
         this.powered = p;
+    }
+
+    /**
+     * True while the ship is held from fighting: it is unpowered, as the target panel's disable
+     * toggle leaves it.
+     */
+    public final boolean isHoldingFire() {
+        return !this.powered;
+    }
+
+    /**
+     * The target panel's disable toggle: holding fire unpowers the ship, releasing powers it again.
+     */
+    public final void setHoldingFire(boolean hold) {
+        this.setPowered(!hold);
     }
 
     protected final void setSpeed(int i) {

@@ -18,10 +18,10 @@ final class ShipSpawner implements Callback {
 
     @Override
     public final void run() {
-        HangarBase hangarBase = BaseStationScreen.stationData.getHangar(slot);
+        HangarBase hangarBase = BaseStationScreen.stationData.findModuleById(slot);
         FighterPilot pilot = new FighterPilot(side, hangarBase);
-        pilot.setGridPosition(gridX, gridY);
-        BaseStationScreen.stationData.addPilot(pilot);
+        pilot.setPosition(gridX, gridY);
+        BaseStationScreen.stationData.addEffect(pilot);
     }
 
     ShipSpawner(int slot, Side side, int gridX, int gridY) {

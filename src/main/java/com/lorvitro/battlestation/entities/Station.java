@@ -3,27 +3,31 @@ package com.lorvitro.battlestation.entities;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.PlayScreen;
+import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.BolterTurret;
-import com.lorvitro.battlestation.items.Combatant;
-import com.lorvitro.battlestation.items.Hangar;
+import battle.units.Combatant;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.LaserTurret2;
-import com.lorvitro.battlestation.items.MissileTurret;
-import com.lorvitro.battlestation.items.OrbTurret;
-import com.lorvitro.battlestation.items.PlasmaTurret;
-import com.lorvitro.battlestation.items.RepairModule;
-import com.lorvitro.battlestation.items.Shield;
-import com.lorvitro.battlestation.items.Turret;
+import battle.units.MissileTurret;
+import battle.units.OrbTurret;
+import battle.units.PlasmaTurret;
 
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.Library;
 import fi.braretec.framework.graphics.Scene;
-import fi.braretec.framework.geometry.Circle;
+import app.geom.Circle;
 import fi.braretec.framework.i.motion.NoMotion;
+import app.core2.GameApplication;
+import animdata.SpriteAnimation;
+import app.display.ScreenView;
+import battle.units.AimingTurret;
+import battle.units.BeamLaser;
+import battle.units.BolterTurret2;
+import battle.units.HangarBase;
+import battle.units.RepairTurret;
+import battle.units.ShieldGenerator;
+import battle.units.TurretBase2;
+import battle.units.TurretBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,28 +36,28 @@ import java.util.List;
 /**
  * Large entity whose modules fill a 3x3 slot grid, slot 4 in the middle.
  */
-public class Station extends BattleEntity {
+public class Station extends Ship {
 
-   private final Animation shadowTexture;
-   private final Animation damage1Texture;
-   private final Animation damage2Texture;
+   private final SpriteAnimation shadowTexture;
+   private final SpriteAnimation damage1Texture;
+   private final SpriteAnimation damage2Texture;
    private final Color tint2;
 
    public Station(Side faction) {
       // Blue stays fixed; Red moves slowly and gets a weapon range.
       super(faction == Side.Red ? "estation" : "station", faction);
       if(faction == Side.Blue) {
-         setMotion(NoMotion.NONE);
+         steering.stopAim();
       } else {
-         setMovementSpeed(10);
-         movement.setTurnRate(0.15F);
-         setWeaponRange(35.0F);
+         setSpeed(10);
+         steering.setTurnSpeed(0.15F);
+         setRingRadius(35.0F);
       }
 
-      shadowTexture = Library.loadAnimation("stationShadow", false);
-      damage1Texture = Library.loadAnimation("stationDamage1", false);
-      damage2Texture = Library.loadAnimation("stationDamage2", false);
-      setBody(new Circle(0.0F, 0.0F, 45.0F));
+      shadowTexture = GameApplication.engine.getAnimation("stationShadow");
+      damage1Texture = GameApplication.engine.getAnimation("stationDamage1");
+      damage2Texture = GameApplication.engine.getAnimation("stationDamage2");
+      setBounds(new Circle(0.0F, 0.0F, 45.0F));
       tint2 = new Color(1.0F, 1.0F, 1.0F, 1.0F);
       maxHealth = 2000;
       setHealth(2000);
@@ -75,13 +79,13 @@ public class Station extends BattleEntity {
          // Removing each pick from the list keeps the three slots distinct. autoLaunch is set
          // after addModule because addModule turns it off.
          int slot = ((Integer)slots.remove(BaseGame.random.nextInt(slots.size()))).intValue();
-         ((Hangar)addModule(Item.Hangar, slot)).autoLaunch = true;
+         ((HangarBase)addModule(Item.Hangar, slot)).autoLaunch = true;
          int slot2 = ((Integer)slots.remove(BaseGame.random.nextInt(slots.size()))).intValue();
          addModule(Item.Repair, slot2);
          int slot3 = ((Integer)slots.remove(BaseGame.random.nextInt(slots.size()))).intValue();
          addModule(Item.Bolter, slot3);
       } else {
-         ((Hangar)addModule(Item.Hangar, 0)).autoLaunch = true;
+         ((HangarBase)addModule(Item.Hangar, 0)).autoLaunch = true;
          // Red uses a fixed layout.
          addModule(Item.Repair, 2);
          addModule(Item.Bolter, 3);
@@ -90,12 +94,12 @@ public class Station extends BattleEntity {
    }
 
    @Override
-   public void render(Scene batch) {
-      if(listener != null) {
-         listener.onBeforeRender(batch);
+   public void draw(ScreenView batch) {
+      if(effect != null) {
+         effect.render(batch);
       }
 
-      batch.drawRegionFull(sprite, 0.0F, position.x, position.y, scaleX, scaleY, radius);
+      batch.drawFrameTransformed(sprite, 0.0F, position.x, position.y, scaleX, scaleY, rotation);
       // First overlay fades in below 80% health, near full at 50% (3.3 × 0.3 = 0.99); second below
       // 50%, full at 10% (2.5 × 0.4 = 1). E.g. 60% gives 0.66 for the first.
       float healthRatio = (float)health / (float)maxHealth;
@@ -108,11 +112,11 @@ public class Station extends BattleEntity {
 
          // tint2 is shared by both overlays; only x changes, capped at 1.
          tint2.a = Math.min(damageAlpha, 1.0F);
-         batch.drawRegionTinted(damage1Texture, 0.0F, tint2, position.x, position.y, scaleX, scaleY, radius);
+         batch.drawFrameTinted(damage1Texture, 0.0F, tint2, position.x, position.y, scaleX, scaleY, rotation);
       }
 
       // The shadow ignores rotation and sits between the two damage layers.
-      batch.drawRegionFull(shadowTexture, 0.0F, position.x, position.y, scaleX, scaleY, 0.0F);
+      batch.drawFrameTransformed(shadowTexture, 0.0F, position.x, position.y, scaleX, scaleY, 0.0F);
       if(healthRatio < 0.5F) {
          damageAlpha = 2.5F * (0.5F - healthRatio);
          if(damageAlpha < 0.0F) {
@@ -120,12 +124,12 @@ public class Station extends BattleEntity {
          }
 
          tint2.a = Math.min(damageAlpha, 1.0F);
-         batch.drawRegionTinted(damage2Texture, 0.0F, tint2, position.x, position.y, scaleX, scaleY, radius);
+         batch.drawFrameTinted(damage2Texture, 0.0F, tint2, position.x, position.y, scaleX, scaleY, rotation);
       }
 
-      drawItems(batch);
-      if(listener != null) {
-         listener.onAfterRender(batch);
+      drawModuleIcons(batch);
+      if(effect != null) {
+         effect.reset();
       }
 
    }
@@ -138,35 +142,35 @@ public class Station extends BattleEntity {
          // Blue spins the other way.
          boolean centered = Math.abs(position.x - 250.0F) < 5.0F;
          if(!centered) {
-            movement.setTarget(250.0F, getY() - 5.0F);
+            steering.aimAt(250.0F, getY() - 5.0F);
          } else {
-            movement.stop();
-            movement.setVelocity(0.0F, -7.0F);
-            radius += 15.0F * dt;
+            steering.stopAim();
+            steering.setPoint(0.0F, -7.0F);
+            rotation += 15.0F * dt;
          }
       } else {
-         radius -= 15.0F * dt;
+         rotation -= 15.0F * dt;
       }
 
    }
 
    @Override
-   protected void onDeath() {
-      PlayScreen.effects.spawnBigExplosion(position.x, position.y, 35);
+   protected void onDestroyed() {
+      BaseStationScreen.fromSlot.spawnBigExplosion(position.x, position.y);
       if(faction == Side.Red) {
-         if(visible2) {
-            PlayScreen.sparks.spawnSparks(position.x, position.y, 2500);
+         if(active) {
+            BaseStationScreen.stationRenderer.showCost(position.x, position.y, 2500);
          }
 
          if(BaseGame.random.nextFloat() < 0.8F) {
-            PlayScreen.smoke.spawnSmoke(position.x, position.y, 20.0F);
+            BaseStationScreen.selectedModule.spawnRandom(position.x, position.y, 20.0F);
          }
       }
 
    }
 
    @Override
-   public AbstractTurret getPrimaryDevice() {
+   public AimingTurret getPrimaryTarget() {
       return null;
    }
 
@@ -181,19 +185,19 @@ public class Station extends BattleEntity {
       Object comb = null;
       switch(item) {
       case Shield:
-         comb = new Shield(this, 70);
-         ((Shield)comb).setScale(1.0F);
+         comb = new ShieldGenerator(this, 70);
+         ((ShieldGenerator)comb).setIntensity(1.0F);
          break;
       case Hangar:
          // Always starts with autoLaunch off; callers enable it afterwards.
-         comb = new Hangar(this);
-         ((Hangar)comb).autoLaunch = false;
+         comb = new HangarBase(this);
+         ((HangarBase)comb).autoLaunch = false;
          break;
       case Repair:
-         comb = new RepairModule(this);
+         comb = new RepairTurret(this);
          break;
       case Bolter:
-         comb = new BolterTurret(this);
+         comb = new BolterTurret2(this);
          r = 42.0F;
          break;
       case Missile:
@@ -209,15 +213,15 @@ public class Station extends BattleEntity {
          r = 42.0F;
          break;
       case Laser:
-         comb = new LaserTurret2(this);
+         comb = new BeamLaser(this);
          r = 42.0F;
       }
 
-      ((Combatant)comb).setArmor(slot);
-      addItem((Combatant)comb);
+      ((TurretBase)comb).setAmmo(slot);
+      addModule((Combatant)comb);
       // Station turrets may aim all the way round.
-      if(comb instanceof Turret) {
-         ((Turret)comb).setArcRange(360.0F);
+      if(comb instanceof TurretBase2) {
+         ((TurretBase2)comb).setAimTolerance(360.0F);
       }
 
       // Slot 4 is the center; the others sit on a ring around it
@@ -251,20 +255,34 @@ public class Station extends BattleEntity {
             angle = -45.0F;
          }
 
-         ((Combatant)comb).setPosition(r * MathUtils.cosDeg(angle), r * MathUtils.sinDeg(angle), 0.0F);
+         ((Combatant)comb).aimAt(r * MathUtils.cosDeg(angle), r * MathUtils.sinDeg(angle), 0.0F);
       }
 
       return (Combatant)comb;
    }
 
    @Override
-   public int getSize() {
+   public int getLevel() {
       return 2500;
    }
 
    /**
     * Only while alive; current and max rise by the same amount.
     */
+   /**
+    * A collected medikit heals the station by its value, up to its health cap.
+    */
+   public void applyMedikit(int value) {
+      heal(value);
+   }
+
+   /**
+    * A collected overcharge adds its value to the station's ammo.
+    */
+   public void applyOverCharge(int value) {
+      crew.addAmmo(value);
+   }
+
    public void addHealth(int bonus) {
       if(health > 0) {
          health += bonus;
@@ -277,12 +295,12 @@ public class Station extends BattleEntity {
     * Every shield module gets the same bonus.
     */
    public void upgradeShields(int bonus) {
-      Iterator it = getItems().iterator();
+      Iterator it = getModules().iterator();
 
       while(it.hasNext()) {
          Combatant item = (Combatant)it.next();
          if(item.getItem() == Item.Shield) {
-            ((Shield)item).addCapacityBonus(bonus);
+            ((ShieldGenerator)item).addFlatBonus(bonus);
          }
       }
 
@@ -297,26 +315,26 @@ public class Station extends BattleEntity {
    }
 
    public void clearModules() {
-      if(getShields() != null) {
-         getShields().clear();
+      if(getWeapons() != null) {
+         getWeapons().clear();
       }
 
-      getItems().clear();
+      getModules().clear();
    }
 
    public void removeModule(int slot) {
-      Array items = getItems();
+      Array items = getModules();
 
       for(int i = 0; i < items.size; ++i) {
          Combatant item = (Combatant)items.get(i);
-         if(item.getHealth() == slot) {
+         if(item.getCost() == slot) {
             items.removeValue(item, true);
-            if(item instanceof Shield) {
-               getShields().removeValue((Shield)item, true);
+            if(item instanceof ShieldGenerator) {
+               getWeapons().removeValue((ShieldGenerator)item, true);
             }
 
-            if(item.getTicker() != null) {
-               item.getTicker().onRemoved();
+            if(item.getTaskQueue() != null) {
+               item.getTaskQueue().run();
             }
             break;
          }
@@ -328,14 +346,14 @@ public class Station extends BattleEntity {
     * Every hangar stops auto launching and is reset.
     */
    public void clearHangars() {
-      Iterator it = getItems().iterator();
+      Iterator it = getModules().iterator();
 
       while(it.hasNext()) {
          Combatant item = (Combatant)it.next();
-         if(item instanceof Hangar) {
-            Hangar hangar = (Hangar)item;
+         if(item instanceof HangarBase) {
+            HangarBase hangar = (HangarBase)item;
             hangar.autoLaunch = false;
-            hangar.reset();
+            hangar.resetCount();
          }
       }
 
@@ -345,7 +363,7 @@ public class Station extends BattleEntity {
     * True when any hangar has a recall pending; false when none does or there are no hangars.
     */
    public boolean hasHangarReady() {
-      Iterator it = getItems().iterator();
+      Iterator it = getModules().iterator();
 
       Combatant item;
       do {
@@ -354,7 +372,7 @@ public class Station extends BattleEntity {
          }
 
          item = (Combatant)it.next();
-      } while(!(item instanceof Hangar) || !((Hangar)item).isRecallPending());
+      } while(!(item instanceof HangarBase) || !((HangarBase)item).isPaused());
 
       return true;
    }

@@ -6,12 +6,15 @@ import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.entity.Entity;
 import fi.braretec.framework.math.Angles;
 import fi.braretec.framework.i.motion.Mover;
+import app.combat.TurretAim;
+import behaviors.PointSource;
+import scene.Actor;
 
 /**
- * Mover for Fighter2. For 3 seconds it spins and drifts to a stop, then turns toward the carrier.
+ * Mover for a FighterPilot. For 3 seconds it spins and drifts to a stop, then turns toward the carrier.
  */
-public class Steering implements Mover {
-	private Fighter2 target;
+public class Steering implements Mover, PointSource {
+	private FighterPilot target;
 	private final Vector2 velocity = new Vector2();
 	public float speed = 10;
 	private float heading;
@@ -34,36 +37,56 @@ public class Steering implements Mover {
 
 	@Override
 	public void setCallback(Entity entity) {
-		// Only Fighter2 entities may use this mover; anything else fails the cast.
-		target = (Fighter2) entity;
+		// Only a FighterPilot, bound with bind, may use this mover; any Entity fails the cast.
+		throw new ClassCastException(entity + " cannot be steered: Steering takes a FighterPilot");
 	}
 
 	@Override
-	public void setVelocity(float x, float y) {
+	public void setOffset(float x, float y) {
 		velocity.x = x;
 		velocity.y = y;
 	}
 
 	@Override
+	public void bind(Actor actor) {
+		target = (FighterPilot) actor;
+	}
+
+	@Override
+	public float getX() {
+		return velocity.x;
+	}
+
+	@Override
+	public float getY() {
+		return velocity.y;
+	}
+
+	@Override
+	public void setPoint(float x, float y) {
+		setOffset(x, y);
+	}
+
+	@Override
 	public Vector2 getPoint(float delta) {
 		elapsed += delta;
-		float angle = target.getRadius();
+		float angle = target.rotation;
 		float cs, sn;
 		// Spin decays by 30% and velocity by 40% of the current value per second.
 		if (elapsed < 3) {
 			angle += heading * delta;
-			target.setRadius(angle);
+			target.rotation = angle;
 			velocity.x += (0 - velocity.x) * delta * .4f;
 			velocity.y += (0 - velocity.y) * delta * .4f;
 			heading += (0 - heading) * delta * .3f;
-		} else if (target.hangar != null) {
-			Vector2 shipPos = target.hangar.carrier.getPosition();
+		} else if (target.craft != null) {
+			Vector2 shipPos = target.craft.ship.getPosition();
 			float x = shipPos.x;
 			float y = shipPos.y;
 
 			float angle2 = MathUtils.atan2(y - target.getY(), x - target.getX())
 					* 57.295776f;
-			float d = Angles.angleDelta(angle2, FighterSteering.normalizeAngle(angle));
+			float d = Angles.angleDelta(angle2, TurretAim.normalizeAngle(angle));
 			// angle + d - angle equals d, so the step is d * delta * 10, capped at ±3 degrees per
 			// call.
 			float direction = (angle + d - angle) * delta * 10;
@@ -75,7 +98,7 @@ public class Steering implements Mover {
 				direction = -maxStep;
 
 			angle += direction;
-			target.setRadius(angle);
+			target.rotation = angle;
 
 			// Thrust is applied only while d is below 5, easing velocity toward speed along the
 			// heading.

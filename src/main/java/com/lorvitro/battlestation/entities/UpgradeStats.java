@@ -21,6 +21,11 @@ public final class UpgradeStats {
     private int maxArmor, maxAmmo, maxRepair, maxCrew,repair, armor, ammo, crew;
     private int ticks;
     public int bonusPercent;
+    /**
+     * Research bonus in percent: each scientist adds (scienceBonus + 100) / 100 research points
+     * per second. Raised by the Science Beaker buff.
+     */
+    public int scienceBonus;
 
     private float repairTick, tickTimer;
 
@@ -134,7 +139,7 @@ public final class UpgradeStats {
                         }
 
                         Vector2 position = module.getPosition();
-                        BaseStationScreen.effects.spawnShieldHit(position.x, position.y);
+                        BaseStationScreen.fromSlot.spawnDebris(position.x, position.y);
                     }
                 }
 

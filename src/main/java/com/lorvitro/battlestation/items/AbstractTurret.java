@@ -257,7 +257,7 @@ public abstract class AbstractTurret extends ItemBase implements ItemStats {
 			}
 
 			if (this.priority == AttackPriority.Random) {
-				AbstractTurret.attackPriorities.clear();
+				AbstractTurret.attackPriorities.d();
 				boolean turrets = false;
 				boolean hangars = false;
 				boolean shields = false;
@@ -288,10 +288,10 @@ public abstract class AbstractTurret extends ItemBase implements ItemStats {
 					AbstractTurret.attackPriorities.a(AttackPriority.Turrets);
 				}
 
-				if (AbstractTurret.attackPriorities.size == 0) {
+				if (AbstractTurret.attackPriorities.b == 0) {
 					this.priority = AttackPriority.Hull;
 				} else {
-					this.priority = AbstractTurret.attackPriorities.get(BaseGame.random.nextInt(AbstractTurret.attackPriorities.size));
+					this.priority = AbstractTurret.attackPriorities.a(BaseGame.random.nextInt(AbstractTurret.attackPriorities.b));
 				}
 			}
 
@@ -420,7 +420,7 @@ public abstract class AbstractTurret extends ItemBase implements ItemStats {
 		}
 
 		Mover targetBehavior = this.target.getBehavior();
-		float distance = this.targetPoint.dst2(this.position);
+		float distance = this.targetPoint.d(this.position);
 		float scale = distance / 2500;
 		if (scale > 1.0f) {
 			scale = 1.0f;

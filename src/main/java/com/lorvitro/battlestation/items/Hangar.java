@@ -49,6 +49,14 @@ public class Hangar extends ItemBase {
     private boolean blueSide;
     private Command command;
 
+    public enum FighterWeapon {
+        Bolt;
+    }
+
+    public enum Piloting {
+        Aggressive;
+    }
+
 
     public enum Command {non, Attack, Defend}
 
@@ -493,18 +501,4 @@ public class Hangar extends ItemBase {
     public boolean isBlocked() {
         return blocked;
     }
-
-	/**
-	 * Constant order fixes each weapon's ordinal() and its place in values().
-	 */
-	public enum FighterWeapon {
-	        Bolt, Laser, Missile, Orb
-	    }
-
-	/**
-	 * Declaration order decides ordinal(); Evasive is 0 and Defensive is 2.
-	 */
-	public enum Piloting {
-	        Evasive, Aggressive, Defensive
-	    }
 }

@@ -1,5 +1,7 @@
 package com.lorvitro.battlestation.items;
 
+import animdata.SpriteAnimation;
+import app.core2.GameApplication;
 import com.lorvitro.battlestation.ai.Side;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.Library;
@@ -32,6 +34,8 @@ public enum Item {
 
     private final String animBlue, animRed, animRace1, animRace2, animRace3;
 
+    private SpriteAnimation spriteBlue, spriteRed, spriteRace1, spriteRace2, spriteRace3;
+
 
     Item(String blue, String red, String r1, String r2, String r3) {
         this.animBlue = blue;
@@ -55,6 +59,26 @@ public enum Item {
                 return sideRace2;
             case Race3:
                 return sideRace3;
+        }
+    }
+
+    /**
+     * The side's sprite from the game's animation cache, for the battle units. Null until
+     * loadResources runs.
+     */
+    public SpriteAnimation getSideAnimation(Side side) {
+        switch (side) {
+            default:
+            case Red:
+                return this.spriteRed;
+            case Blue:
+                return spriteBlue;
+            case Race1:
+                return spriteRace1;
+            case Race2:
+                return spriteRace2;
+            case Race3:
+                return spriteRace3;
         }
     }
 
@@ -154,6 +178,20 @@ public enum Item {
             item.sideRace3 = Library.loadAnimation(item.animRace3, false);
 
             item.icon = loadIcon(item);
+        }
+    }
+
+    /**
+     * Loads every item's side sprites from the game's animation cache (GameApplication.engine),
+     * the assets of the running game; must run before getSideAnimation.
+     */
+    public static void loadResources() {
+        for (Item item : Item.values()) {
+            item.spriteBlue = GameApplication.engine.getAnimation(item.animBlue);
+            item.spriteRed = GameApplication.engine.getAnimation(item.animRed);
+            item.spriteRace1 = GameApplication.engine.getAnimation(item.animRace1);
+            item.spriteRace2 = GameApplication.engine.getAnimation(item.animRace2);
+            item.spriteRace3 = GameApplication.engine.getAnimation(item.animRace3);
         }
     }
 

@@ -5,8 +5,8 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
-import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
-import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Station;
 import com.lorvitro.battlestation.Effects;
@@ -52,8 +52,8 @@ public abstract class ItemBase implements Combatant {
 	public ItemBase(BattleEntity owner, int rad) {
 		side = owner.faction;
 		this.strategy = new TargetStrategy();
-		this.strategy.shipPriority = TargetStrategy.ShipPriority.Closest;
-		this.strategy.attackPriority = TargetStrategy.AttackPriority.Random;
+		this.strategy.shipPriority = TargetStrategy$ShipPriority.Closest;
+		this.strategy.attackPriority = TargetStrategy$AttackPriority.Random;
 		this.owner = owner;
 		this.collider = new Circle(0,0,rad);
 		this.level = 1;
@@ -63,7 +63,7 @@ public abstract class ItemBase implements Combatant {
 		this.position = new Vector2();
 		// Keeps the item far from the origin until advance or setPosition moves it.
 		this.position.x = -3000;
-		this.healthColor = new Color(Color.RED);
+		this.healthColor = new Color(Color.d);
 		this.angle = owner.getAngle();
 		this.worldAngle = owner.getAngle();
 		// Normalises to 0..360, so -90 becomes 270.
@@ -164,12 +164,12 @@ public abstract class ItemBase implements Combatant {
 		int health = Integer.parseInt( xml.getAttribute("h") );
 
 		TargetStrategy strat = new TargetStrategy();
-		strat.shipPriority = TargetStrategy.ShipPriority.valueOf(xml.getAttribute("ts"));
+		strat.shipPriority = TargetStrategy$ShipPriority.valueOf(xml.getAttribute("ts"));
 		// An unknown attack priority falls back to Random; an unknown ship priority still throws.
 		try {
-			strat.attackPriority = TargetStrategy.AttackPriority.valueOf(xml.getAttribute("tp"));
+			strat.attackPriority = TargetStrategy$AttackPriority.valueOf(xml.getAttribute("tp"));
 		} catch (Exception e) {
-			strat.attackPriority = TargetStrategy.AttackPriority.Random;
+			strat.attackPriority = TargetStrategy$AttackPriority.Random;
 		}
 		item.getStrategy().shipPriority = strat.shipPriority;
 		item.getStrategy().attackPriority = strat.attackPriority;
@@ -239,8 +239,8 @@ public abstract class ItemBase implements Combatant {
 			Vector2 ownerPosition = owner.getPosition();
 			// Attached items keep their mount offset as the owner turns.
 			worldAngle = owner.getAngle() + baseAngle;
-			position.x = ownerPosition.x + MathUtils.cosDeg(worldAngle) * distance;
-			position.y = ownerPosition.y + MathUtils.sinDeg(worldAngle) * distance;
+			position.x = ownerPosition.x + MathUtils.d(worldAngle) * distance;
+			position.y = ownerPosition.y + MathUtils.c(worldAngle) * distance;
 		} else {
 			Vector2 ownerPosition = owner.getPosition();
 			worldAngle = owner.getAngle();
@@ -302,7 +302,7 @@ public abstract class ItemBase implements Combatant {
 		health -= value;
 		// The bar shows for 2 seconds after a hit.
 		hitFlash = 2;
-		healthColor.a = 1;
+		healthColor.x = 1;
 		if (health <= 0) {
 			// The explosion spawns once, on the first drop to zero or below.
 			if (!destroyed) {
@@ -316,7 +316,7 @@ public abstract class ItemBase implements Combatant {
 	public void drawShape(ShapeRenderer s) {
 		if (health <= 0) return;
 		if (hitFlash < 0) return;
-		healthColor.a = Math.min(1, hitFlash);
+		healthColor.x = Math.min(1, hitFlash);
 		// The bar is 20 wide at 100 health and 10 at 50.
 		float w = 20 * (health / 100f); 
 		s.fillRect(position.x - w / 2f,10 + position.y, w, 4, healthColor);

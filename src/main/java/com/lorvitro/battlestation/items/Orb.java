@@ -1,7 +1,7 @@
 package com.lorvitro.battlestation.items;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.Bullets;
 import fi.braretec.framework.graphics.Scene;
@@ -19,11 +19,11 @@ public class Orb extends AbstractTurret {
 
 	@Override
 	protected void fire() {
-		if (targetPoint.dst2(position) > rangeSquared) return;
+		if (targetPoint.d(position) > rangeSquared) return;
 		
 		// Bullet speed factor is 200, against the Bolter's 170.
-		float vx = MathUtils.cosDeg(angle) * 200;
-    	float vy = MathUtils.sinDeg(angle) * 200;
+		float vx = MathUtils.d(angle) * 200;
+    	float vy = MathUtils.c(angle) * 200;
 		Bullets.spawn(position.x, position.y, angle, vx, vy, damage, range, side, priority);
 	}
 
@@ -44,7 +44,7 @@ public class Orb extends AbstractTurret {
 
 
 	@Override
-	public boolean canTarget(TargetStrategy.AttackPriority p) {
-		return p == TargetStrategy.AttackPriority.Hull;
+	public boolean canTarget(TargetStrategy$AttackPriority p) {
+		return p == TargetStrategy$AttackPriority.Hull;
 	}
 }

@@ -3,8 +3,6 @@ package com.lorvitro.battlestation.items;
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.RecyclingList;
 import fi.braretec.framework.graphics.Scene;
-import fi.braretec.framework.assets.Animation;
-import fi.braretec.framework.assets.Library;
 
 public class Pickup {
 	private RecyclingList<PickupEntity> pool;
@@ -13,8 +11,8 @@ public class Pickup {
 		pool = new RecyclingList<PickupEntity>(false, 10, new PickupPool(this));
 		// Each Type is bound to this pool and loads its animation; building a second Pickup
 		// rebinds every Type to the new pool.
-		Pickup.Type[] values = Pickup.Type.values();
-		for (Pickup.Type pickupType : values) {
+		Pickup$Type[] values = Pickup$Type.values();
+		for (Pickup$Type pickupType : values) {
 			pickupType.init(pool);
 		}
 	}
@@ -49,38 +47,8 @@ public class Pickup {
 	}
 	
 	public void spawnRandom(float x, float y, float value) {
-		Pickup.Type[] values = Pickup.Type.values();
-		Pickup.Type r = values[BaseGame.random.nextInt(values.length)];
+		Pickup$Type[] values = Pickup$Type.values();
+		Pickup$Type r = values[BaseGame.random.nextInt(values.length)];
 		r.spawn(x, y, value);
-	}
-
-	public enum Type {
-		Medikit("medikit"),
-		OverCharge("overcharge"),
-		Cash("cash");
-	
-		private final String animName;
-		private Animation anim;
-		private RecyclingList<PickupEntity> pool;
-	
-		private Type(String str) {
-			this.animName = str;
-		}
-	
-		public void spawn(float x, float y, float value) {
-			// pool stays null until init runs, so spawning before any Pickup is built throws.
-			PickupEntity e = pool.obtain();
-			e.spawn(this, x, y);
-			e.rollValue(value);
-		}
-	
-		public Animation getAnimation() {
-			return anim;
-		}
-
-		public void init(RecyclingList<PickupEntity> pool) {
-			anim = Library.loadAnimation(animName, false);
-			this.pool = pool;
-		}
 	}
 }

@@ -2,7 +2,7 @@ package com.lorvitro.battlestation.items;
 
 import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.Effects;
 import fi.braretec.framework.assets.Animation;
@@ -13,7 +13,7 @@ import fi.braretec.framework.math.Angles;
 import fi.braretec.utils.XmlNode;
 
 public class Shield extends ItemBase {
-	private Shield.ShieldType shieldType;
+	private Shield$ShieldType shieldType;
 	private int maxCapacity;
 	private int baseCapacity;
 	private int maxCapacityPercent;
@@ -37,7 +37,7 @@ public class Shield extends ItemBase {
 		super(owner, 10);
 		// shieldType must be set before setSpeed, because setLevel reaches the recalc switches on
 		// it.
-		this.shieldType = Shield.ShieldType.Normal;
+		this.shieldType = Shield$ShieldType.Normal;
 		this.scale = 1;
 		setSpeed(level);
 		bounds = new Circle(0,0,range);
@@ -63,8 +63,8 @@ public class Shield extends ItemBase {
 		} catch (Exception e) {
 		}
 		
-		Shield.ShieldType defaultType = Shield.ShieldType.Normal;
-		shieldType = Shield.ShieldType.valueOf(xml.getString("type", defaultType.toString()));
+		Shield$ShieldType defaultType = Shield$ShieldType.Normal;
+		shieldType = Shield$ShieldType.valueOf(xml.getString("type", defaultType.toString()));
 		// Derived capacity and regen are rebuilt once type and base values are read, since both
 		// depend on shieldType.
 		recalcMaxCapacity();
@@ -82,7 +82,7 @@ public class Shield extends ItemBase {
 		xml.setValue("si", scale);
 		xml.setValue("regen", baseRegen);
 		if (!drawEnabled) xml.setString("draw", "false");
-		if (shieldType != Shield.ShieldType.Normal) {
+		if (shieldType != Shield$ShieldType.Normal) {
 			xml.setString("type", shieldType.toString());
 		}
 	}
@@ -130,7 +130,7 @@ public class Shield extends ItemBase {
 		// Equal strength and damage fall through: strength goes to 0 and 0 is returned. Example:
 		// strength 30, dmg 50 returns 20.
 		if (strength > dmg) {
-			if (position.dst2(x, y) < bounds.radiusSquared - 100) {
+			if (position.c(x, y) < bounds.radiusSquared - 100) {
 				//inside
 			} else {
 				Angles.scratch.x = x;
@@ -177,9 +177,9 @@ public class Shield extends ItemBase {
 	@Override
 	public void draw(Scene scene) {
 		if (!drawEnabled) return;
-		tint.r = glow;
-		tint.g = glow;
-		tint.b = glow;
+		tint.u = glow;
+		tint.v = glow;
+		tint.w = glow;
 		scene.drawRegionTinted(image, 0, tint, position.x, position.y, 1, 1, angle);
 	}
 
@@ -201,8 +201,8 @@ public class Shield extends ItemBase {
 	}
 
 	@Override
-	public boolean canTarget(TargetStrategy.AttackPriority p) {
-		return p == TargetStrategy.AttackPriority.Shields;
+	public boolean canTarget(TargetStrategy$AttackPriority p) {
+		return p == TargetStrategy$AttackPriority.Shields;
 	}
 
 	public void addCapacityBonus(int i) {
@@ -263,10 +263,10 @@ public class Shield extends ItemBase {
 		return regenPerTick;
 	}
 
-	public Shield.ShieldType getShieldType() {
+	public Shield$ShieldType getShieldType() {
 		return shieldType;
 	}
-	public void setShieldType(Shield.ShieldType type) {
+	public void setShieldType(Shield$ShieldType type) {
 		this.shieldType = type;
 		recalcMaxCapacity();
 		recalcRegen();
@@ -275,11 +275,4 @@ public class Shield extends ItemBase {
 	public void setDrawEnabled(boolean b) {
 		drawEnabled = b;
 	}
-
-	public enum ShieldType {
-	        /**
-	         * Declaration order fixes ordinal(): Normal 0, Capacity 1, Fast 2.
-	         */
-	        Normal, Capacity, Fast
-	    }
 }

@@ -73,13 +73,13 @@ public class BattleManager extends EntityStage {
         // the blue fleet always comes first
         Array<BattleEntity> blueFleet = new Array<>(100);
         fleetsBySide.put(Side.Blue, blueFleet);
-        allFleets.add(blueFleet);
+        allFleets.a(blueFleet);
         // The other sides follow in their enum order.
         for (Side faction : Side.values()) {
             if (faction != Side.Blue) {
                 Array<BattleEntity> fleet = new Array<>(100);
                 fleetsBySide.put(faction, fleet);
-                allFleets.add(fleet);
+                allFleets.a(fleet);
             }
         }
     }
@@ -90,13 +90,13 @@ public class BattleManager extends EntityStage {
             for (BattleEntity entity : fleet) {
                 entity.dispose();
             }
-            fleet.clear();
+            fleet.d();
         }
-        closeEntities.clear();
-        distantEntities.clear();
-        projectiles.clear();
-        dormantEntities.clear();
-        effects.clear();
+        closeEntities.d();
+        distantEntities.d();
+        projectiles.d();
+        dormantEntities.d();
+        effects.d();
     }
 
     @Override
@@ -118,27 +118,27 @@ public class BattleManager extends EntityStage {
      */
     public void addEntity(BattleEntity entity) {
         Array<BattleEntity> fleet = fleetsBySide.get(entity.faction);
-        fleet.add(entity);
+        fleet.a(entity);
         if (entity.getSize() < 150) {
-            closeEntities.add(entity);
+            closeEntities.a(entity);
         } else {
-            distantEntities.add(entity);
+            distantEntities.a(entity);
         }
     }
 
     @Override
     public void renderItems(float delta) {
         super.renderItems(delta);
-        int fleetCount = allFleets.size;
+        int fleetCount = allFleets.b;
         for (int fi = 0; fi < fleetCount; fi++) {
-            Array<BattleEntity> fleet = allFleets.get(fi);
-            for (int ei = 0; ei < fleet.size; ei++) {
-                BattleEntity entity = fleet.get(ei);
+            Array<BattleEntity> fleet = allFleets.a(fi);
+            for (int ei = 0; ei < fleet.b; ei++) {
+                BattleEntity entity = fleet.a(ei);
                 entity.update(delta);
                 if (entity.isRemoved()) {
-                    fleet.removeValue(entity, true);
-                    if (entity.getSize() < 150) closeEntities.removeValue(entity, true);
-                    else distantEntities.removeValue(entity, true);
+                    fleet.c(entity, true);
+                    if (entity.getSize() < 150) closeEntities.c(entity, true);
+                    else distantEntities.c(entity, true);
                 }
             }
         }
@@ -176,15 +176,15 @@ public class BattleManager extends EntityStage {
     }
 
     public void queueAction(Action action, int priority) {
-        pendingActions.add(new RankedItem(action, priority));
+        pendingActions.a(new RankedItem(action, priority));
     }
 
     public void runQueuedActions() {
-        pendingActions.sort();
+        pendingActions.e();
         for (RankedItem item : pendingActions) {
             item.action.run();
         }
-        pendingActions.clear();
+        pendingActions.d();
     }
 
     /**
@@ -193,35 +193,35 @@ public class BattleManager extends EntityStage {
      */
     public BattleEntity findNearestEnemy(AbstractTurret turret, Side side) {
         BattleEntity result = null;
-        candidatesBuffer.clear();
-        int allCount = allFleets.size;
+        candidatesBuffer.d();
+        int allCount = allFleets.b;
         for (int ai = 0; ai < allCount; ai++) {
-            Array<BattleEntity> fleet = allFleets.get(ai);
-            for (int ei = 0; ei < fleet.size; ei++) {
-                BattleEntity enemy = fleet.get(ei);
+            Array<BattleEntity> fleet = allFleets.a(ai);
+            for (int ei = 0; ei < fleet.b; ei++) {
+                BattleEntity enemy = fleet.a(ei);
                 if (enemy.faction != side) break;
                 if (enemy.getHealth() + 10 >= enemy.getMaxHealth()) {
                     Array<Combatant> itemList = enemy.getItems();
-                    for (int i2 = 0; i2 < itemList.size; ++i2) {
-                        Combatant item = itemList.get(i2);
+                    for (int i2 = 0; i2 < itemList.b; ++i2) {
+                        Combatant item = itemList.a(i2);
                         if (item.getArmorValue() < 80) {
-                            candidatesBuffer.add(enemy);
+                            candidatesBuffer.a(enemy);
                             break;
                         }
                     }
                 } else {
-                    candidatesBuffer.add(enemy);
+                    candidatesBuffer.a(enemy);
                 }
             }
         }
-        int candidateCount = candidatesBuffer.size;
+        int candidateCount = candidatesBuffer.b;
         if (candidateCount > 0) {
-            result = candidatesBuffer.first();
+            result = candidatesBuffer.c();
             Vector2 turretPos = turret.getPosition();
-            float nearestDist = turretPos.dst2(result.getPosition());
+            float nearestDist = turretPos.d(result.getPosition());
             for (int ci = 1; ci < candidateCount; ci++) {
-                BattleEntity candidate = candidatesBuffer.get(ci);
-                float candDist = turretPos.dst2(candidate.getPosition());
+                BattleEntity candidate = candidatesBuffer.a(ci);
+                float candDist = turretPos.d(candidate.getPosition());
                 if (candDist < nearestDist) {
                     result = candidate;
                     nearestDist = candDist;
@@ -237,12 +237,12 @@ public class BattleManager extends EntityStage {
      */
     public BattleEntity findTarget(BattleEntity shooter, ItemStats weapon) {
         Array<BattleEntity> targets = findTargetsInArc(shooter.faction, weapon);
-        if (targets.size == 0) return null;
+        if (targets.b == 0) return null;
         Iterator<BattleEntity> iter = targets.iterator();
         while (iter.hasNext()) {
             if (iter.next().getSize() >= 150) iter.remove();
         }
-        if (targets.size == 0) return null;
+        if (targets.b == 0) return null;
         return pickClosest(shooter, targets);
     }
 
@@ -250,7 +250,7 @@ public class BattleManager extends EntityStage {
         BattleEntity target = null;
         ShipPriority priority = weapon.getStrategy().shipPriority;
         Array<BattleEntity> targets = findTargetsInArc(shooter.faction, weapon);
-        if (targets.size != 0) {
+        if (targets.b != 0) {
             switch (priority) {
                 case Closest:
                     target = pickClosest(shooter, targets);
@@ -274,15 +274,15 @@ public class BattleManager extends EntityStage {
      * closest of them is returned. The list must not be empty.
      */
     private BattleEntity pickWeakest(BattleEntity shooter, Array<BattleEntity> targets) {
-        int tCount = targets.size;
-        int minSize = targets.first().getSize();
+        int tCount = targets.b;
+        int minSize = targets.c().getSize();
         for (int i = 1; i < tCount; ++i) {
-            int size = targets.get(i).getSize();
+            int size = targets.a(i).getSize();
             if (size < minSize) minSize = size;
         }
-        subsetBuffer.clear();
+        subsetBuffer.d();
         for (BattleEntity t : targets) {
-            if (t.getSize() == minSize) subsetBuffer.add(t);
+            if (t.getSize() == minSize) subsetBuffer.a(t);
         }
         return pickClosest(shooter, subsetBuffer);
     }
@@ -292,15 +292,15 @@ public class BattleManager extends EntityStage {
      * must not be empty.
      */
     private BattleEntity pickStrongest(BattleEntity shooter, Array<BattleEntity> targets) {
-        int tCount = targets.size;
-        int maxSize = targets.first().getSize();
+        int tCount = targets.b;
+        int maxSize = targets.c().getSize();
         for (int i = 1; i < tCount; ++i) {
-            int size = targets.get(i).getSize();
+            int size = targets.a(i).getSize();
             if (size >= maxSize) maxSize = size;
         }
-        subsetBuffer.clear();
+        subsetBuffer.d();
         for (BattleEntity t : targets) {
-            if (t.getSize() == maxSize) subsetBuffer.add(t);
+            if (t.getSize() == maxSize) subsetBuffer.a(t);
         }
         return pickClosest(shooter, subsetBuffer);
     }
@@ -309,7 +309,7 @@ public class BattleManager extends EntityStage {
      * The list must not be empty.
      */
     private BattleEntity pickRandom(Array<BattleEntity> targets) {
-        return targets.get(BaseGame.random.nextInt(targets.size));
+        return targets.a(BaseGame.random.nextInt(targets.b));
     }
 
     /**
@@ -317,13 +317,13 @@ public class BattleManager extends EntityStage {
      * earlier target wins.
      */
     private BattleEntity pickClosest(BattleEntity shooter, Array<BattleEntity> targets) {
-        int tCount = targets.size;
-        BattleEntity closest = targets.first();
+        int tCount = targets.b;
+        BattleEntity closest = targets.c();
         Vector2 shooterPos = shooter.getPosition();
-        float minDist = shooterPos.dst2(closest.getPosition());
+        float minDist = shooterPos.d(closest.getPosition());
         for (int i = 1; i < tCount; ++i) {
-            BattleEntity candidate = targets.get(i);
-            float dist = shooterPos.dst2(candidate.getPosition());
+            BattleEntity candidate = targets.a(i);
+            float dist = shooterPos.d(candidate.getPosition());
             if (dist < minDist) {
                 minDist = dist;
                 closest = candidate;
@@ -393,7 +393,7 @@ public class BattleManager extends EntityStage {
         if (angle < 0.0f) angle += 360.0f;
         float originX = weapon.getPosition().x;
         float originY = weapon.getPosition().y;
-        shieldedBuffer.clear();
+        shieldedBuffer.d();
         float range = weapon.getDamage();
         Vector2 shooterPos = weapon.getPosition();
         for (Array<BattleEntity> fleet : allFleets) {
@@ -403,7 +403,7 @@ public class BattleManager extends EntityStage {
                         // Enabled targets always qualify; a disabled one qualifies only while it
                         // still has a living Turret or Hangar.
                         if (elem.isEnabled()) {
-                            shieldedBuffer.add(elem);
+                            shieldedBuffer.a(elem);
                         } else {
                             weapon.getStrategy();
                             boolean hasTurret = false;
@@ -418,7 +418,7 @@ public class BattleManager extends EntityStage {
                             }
                             // This continue moves on to the next entity of the fleet.
                             if (!hasTurret && !hasHangar) continue;
-                            if (hasAlive) shieldedBuffer.add(elem);
+                            if (hasAlive) shieldedBuffer.a(elem);
                         }
                     }
                 } else {
@@ -431,10 +431,10 @@ public class BattleManager extends EntityStage {
     }
 
     private Array<BattleEntity> enemiesOf(Side side) {
-        shieldedBuffer.clear();
+        shieldedBuffer.d();
         for (Array<BattleEntity> fleet : allFleets) {
             for (BattleEntity elem : fleet) {
-                if (elem.faction != side) shieldedBuffer.add(elem);
+                if (elem.faction != side) shieldedBuffer.a(elem);
                 else break;
             }
         }
@@ -453,8 +453,8 @@ public class BattleManager extends EntityStage {
         aimResult.originY = originY;
         Angles.scratch.x = originX;
         Angles.scratch.y = originY;
-        float endX = MathUtils.cosDeg(angle) * range + originX;
-        float endY = MathUtils.sinDeg(angle) * range + originY;
+        float endX = MathUtils.d(angle) * range + originX;
+        float endY = MathUtils.c(angle) * range + originY;
         float dx = endX - originX;
         float dy = endY - originY;
         float beamLen = (float) Math.sqrt(dx * dx + dy * dy);
@@ -494,8 +494,8 @@ public class BattleManager extends EntityStage {
         aimResult.originY = originY;
         Angles.scratch.x = originX;
         Angles.scratch.y = originY;
-        float endX = MathUtils.cosDeg(angle) * range + originX;
-        float endY = MathUtils.sinDeg(angle) * range + originY;
+        float endX = MathUtils.d(angle) * range + originX;
+        float endY = MathUtils.c(angle) * range + originY;
         float dx = endX - originX;
         float dy = endY - originY;
         float beamLen = (float) Math.sqrt(dx * dx + dy * dy);
@@ -515,10 +515,10 @@ public class BattleManager extends EntityStage {
             boolean hasShields = false;
             Array<Shield> shieldList = target.getShields();
             if (shieldList != null) {
-                hasShields = shieldList.size > 0;
+                hasShields = shieldList.b > 0;
             }
             Array<Combatant> itemList = target.getItems();
-            boolean hasItems = itemList.size != 0;
+            boolean hasItems = itemList.b != 0;
             boolean hitShield = false;
             // A shield that is not low and lies on the line takes the shot, and then the target's
             // body and items are not tested.
@@ -604,8 +604,8 @@ public class BattleManager extends EntityStage {
             float startAngle = result.speed;
             aimResult.radius1 = effectiveRadius;
             aimResult.radius2 = normalizedDist;
-            aimResult.targetX = shapeX + MathUtils.cosDeg(startAngle) * normalizedDist;
-            aimResult.targetY = MathUtils.sinDeg(startAngle) * normalizedDist + shapeY;
+            aimResult.targetX = shapeX + MathUtils.d(startAngle) * normalizedDist;
+            aimResult.targetY = MathUtils.c(startAngle) * normalizedDist + shapeY;
         }
         return newClosest;
     }
@@ -617,8 +617,8 @@ public class BattleManager extends EntityStage {
     public void moveBetweenSides(BattleEntity entity, Side from, Side to) {
         Array<BattleEntity> oldFleet = fleetsBySide.get(from);
         Array<BattleEntity> newFleet = fleetsBySide.get(to);
-        oldFleet.removeValue(entity, true);
-        newFleet.add(entity);
+        oldFleet.c(entity, true);
+        newFleet.a(entity);
     }
 
     /**
@@ -636,13 +636,13 @@ public class BattleManager extends EntityStage {
      * threshold; the else branch keeps it from being added twice.
      */
     public Array<BattleEntity> entitiesNear(float x, float y) {
-        areaBuffer.clear();
+        areaBuffer.d();
         for (Array<BattleEntity> fleet : allFleets) {
             for (BattleEntity elem : fleet) {
                 if (elem.getBody().containsPoint(x, y)) {
-                    areaBuffer.add(elem);
+                    areaBuffer.a(elem);
                 } else if (elem.getPosition().c(x, y) < 400.0f) {
-                    areaBuffer.add(elem);
+                    areaBuffer.a(elem);
                 }
             }
         }
@@ -655,7 +655,7 @@ public class BattleManager extends EntityStage {
             for (BattleEntity elem : fleet) {
                 if (elem.faction != side) {
                     if (elem.getSize() <= 150) continue;
-                    result.add(elem);
+                    result.a(elem);
                 } else break;
             }
         }
@@ -667,11 +667,11 @@ public class BattleManager extends EntityStage {
      * alliesOf build a fresh list instead.
      */
     public Array<BattleEntity> opponentsOf(Side side) {
-        opponentsBuffer.clear();
+        opponentsBuffer.d();
         for (Array<BattleEntity> fleet : allFleets) {
             for (BattleEntity elem : fleet) {
                 if (elem.faction != side) {
-                    opponentsBuffer.add(elem);
+                    opponentsBuffer.a(elem);
                 } else break;
             }
         }
@@ -682,7 +682,7 @@ public class BattleManager extends EntityStage {
         Array<BattleEntity> result = new Array<>();
         for (Array<BattleEntity> fleet : allFleets) {
             for (BattleEntity elem : fleet) {
-                if (elem.faction == side) result.add(elem);
+                if (elem.faction == side) result.a(elem);
                 else break;
             }
         }
@@ -699,7 +699,7 @@ public class BattleManager extends EntityStage {
     public Hangar findHangar(int hangarId) {
         for (Array<BattleEntity> fleet : allFleets) {
             for (BattleEntity entity : fleet) {
-                if (entity.getItems().size > 0) {
+                if (entity.getItems().b > 0) {
                     for (Combatant item : entity.getItems()) {
                         if (item instanceof Hangar) {
                             Hangar hangar = (Hangar) item;
@@ -724,7 +724,7 @@ public class BattleManager extends EntityStage {
 
     public EnemyLane spawnProjectile(float x, float y, Side side) {
         EnemyLane lane = new EnemyLane(x, y, side);
-        projectiles.add(lane);
+        projectiles.a(lane);
         return lane;
     }
 
@@ -738,8 +738,8 @@ public class BattleManager extends EntityStage {
             while (iter.hasNext()) {
                 if (iter.next() == entity) {
                     iter.remove();
-                    if (entity.getSize() < 150) closeEntities.removeValue(entity, true);
-                    else distantEntities.removeValue(entity, true);
+                    if (entity.getSize() < 150) closeEntities.c(entity, true);
+                    else distantEntities.c(entity, true);
                     break outer;
                 }
             }
@@ -747,15 +747,15 @@ public class BattleManager extends EntityStage {
     }
 
     public void deferRemoval(BattleEntity entity) {
-        dormantEntities.removeValue(entity, true);
+        dormantEntities.c(entity, true);
     }
 
     public void restoreEntity(BattleEntity entity) {
-        if (!dormantEntities.contains(entity, true)) dormantEntities.add(entity);
+        if (!dormantEntities.a(entity, true)) dormantEntities.a(entity);
     }
 
     public void addEffect(Fighter2 effect) {
-        effects.add(effect);
+        effects.a(effect);
     }
 
     public Array<Fighter2> getEffects() {

@@ -1,12 +1,12 @@
 package com.lorvitro.battlestation.tutorial;
 
 import com.badlogic.gdx.graphics.Color;
-import com.lorvitro.battlestation.BattleScreen;
+import com.lorvitro.battlestation.StationHud;
 
 public class GeezerSpeechBox extends SpeechBox {
 
     public GeezerSpeechBox(SpeechBox.HeadPosition headPosition) {
-        super("geezer", "Admiral Geezer", new Color(BattleScreen.highlightColor), headPosition);
+        super("geezer", "Admiral Geezer", new Color(StationHud.accentColor), headPosition);
         // A fixed box size means later setTextWrapped calls never resize this panel.
         setBoxPosition(420, 160);
     }

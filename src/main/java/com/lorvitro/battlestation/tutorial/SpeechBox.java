@@ -2,8 +2,10 @@ package com.lorvitro.battlestation.tutorial;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lorvitro.battlestation.BattleScreen;
+import com.badlogic.gdx.utils.Align;
+import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.framework.assets.Animation;
@@ -25,7 +27,7 @@ public class SpeechBox {
     protected final Animation headSprite;
     protected final NinePatchWidget panel;
     protected final String label;
-    protected BitmapFont.TextBounds textBounds;
+    protected GlyphLayout textBounds;
     protected String text;
     protected float wrapWidth;
     protected float textX;
@@ -52,7 +54,7 @@ public class SpeechBox {
         font = Graphics.getFont("exo");
         baseColor = new Color(Color.WHITE);
         baseColor.a = 0.95f;
-        textColor = new Color(BattleScreen.highlightColor);
+        textColor = new Color(StationHud.accentColor);
         boxColor = Side.makeColor(0, 180, 255, 255);
 
         headSprite = Library.loadAnimation(filename, false);
@@ -90,17 +92,17 @@ public class SpeechBox {
 
         this.text = text;
 
-        textBounds = font.a(this.text, wrapWidth);
+        textBounds = new GlyphLayout(font, this.text, textColor, wrapWidth, Align.left, true);
         float paddingH = 34;
         float paddingW = 34;
-        float height = textBounds.b + paddingH;
+        float height = textBounds.height + paddingH;
         float widthBase = headSprite.getFrameX(0);
 
         // Second size is max(frameX(0) + 34, textBounds.b + 34) + 25; e.g. frame 100, text 60
         // gives max(134, 94) + 25 = 159.
         float width2 = Math.max(widthBase + paddingW, height);
         if (hasPosition == false) {
-            panel.setSize(textBounds.a + headSprite.getFrameY(0) + 15 + 10
+            panel.setSize(textBounds.width + headSprite.getFrameY(0) + 15 + 10
                     + 10, width2 + 5 + 20);
         }
     }
@@ -122,7 +124,7 @@ public class SpeechBox {
         textY = y + panel.getHeight() / 2 - 34;
 
         // Label is centred on x using the default font's measurement.
-        labelX = x - Graphics.defaultFont.a(label).a / 2;
+        labelX = x - new GlyphLayout(Graphics.defaultFont, label).width / 2;
         labelY = y + panel.getHeight() / 2 - 4;
 
     }
@@ -136,13 +138,13 @@ public class SpeechBox {
         headSprite.draw(0, headX, headY, facing, 1.0f, 0, batch);
         batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
-        Graphics.defaultFont.a(boxColor);
-        Graphics.defaultFont.a(batch, this.label, labelX, labelY);
+        Graphics.defaultFont.setColor(boxColor);
+        Graphics.defaultFont.draw(batch, this.label, labelX, labelY);
 
         // Body text is optional; the label is always drawn.
         if (text != null) {
             font.setColor(textColor);
-            font.a(batch, text, textX, textY, wrapWidth);
+            font.draw(batch, text, textX, textY, wrapWidth, Align.left, true);
         }
     }
 

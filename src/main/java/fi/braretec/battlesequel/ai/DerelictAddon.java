@@ -6,11 +6,6 @@ import com.lorvitro.battlestation.entities.ToggleListener;
 
 import fi.braretec.framework.chain.ChainHandler;
 import fi.braretec.utils.XmlNode;
-import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.entities.AlienBombarder;
-import fi.braretec.battlesequel.entities.Cruiser;
-import fi.braretec.battlesequel.entities.Destroyer;
-import fi.braretec.battlesequel.entities.Races;
 
 /**
  * Hooks derelict behaviour onto an entity as state listener, save writer and chain handler; the
@@ -20,14 +15,14 @@ public class DerelictAddon implements ToggleListener, DataWriter, ChainHandler<B
 	
 	final BattleEntity owner;
 	private boolean finished;
-	private final DerelictAddon.Type type;
+	private final DerelictAddon$Type type;
 	private final DerelictBehavior behaviour;
 
 	/**
 	 * Creates a fresh derelict and shows the behaviour's intro at once, unlike the XML
 	 * constructor.
 	 */
-	public DerelictAddon(BattleEntity unit, DerelictAddon.Type t) {
+	public DerelictAddon(BattleEntity unit, DerelictAddon$Type t) {
 		unit.addStateListener(this);
 		this.owner = unit;
 		this.type = t;
@@ -51,7 +46,7 @@ public class DerelictAddon implements ToggleListener, DataWriter, ChainHandler<B
 		this.owner = owner;
 		owner.addStateListener(this);
 		
-		this.type = DerelictAddon.Type.valueOf(node.getString("t"));
+		this.type = DerelictAddon$Type.valueOf(node.getString("t"));
 		
 		owner.setHook(this);
 		
@@ -104,36 +99,4 @@ public class DerelictAddon implements ToggleListener, DataWriter, ChainHandler<B
 		entity.getChain().addHandler(new DerelictAddon(xd, entity), entity);
 	}
 
-	/**
-	 * Each type fixes the side its entity joins; race-based types derive the side from the race.
-	 */
-	public enum Type{
-		TrollTap(Races.Race1), CelestialTrap(Races.Race3), WandererTrap(Side.Red);
-	
-		private Side s;
-		private Races race;
-	
-		/**
-		 * Side-only types have no race, so race stays null.
-		 */
-		private Type(Side side){
-			this.s = side;
-			this.race = null;
-		}
-	
-		private Type(Races race){
-			this.s = race.toSide();
-			this.race = race;
-		}
-	
-		public BattleEntity createEntity(){
-			switch(this){
-			case TrollTap: return new Cruiser(race, s);
-			case CelestialTrap: return new Destroyer(race, s);
-			// WandererTrap ignores race, which is null for it.
-			case WandererTrap: return new AlienBombarder();
-			default: return null;
-			}
-		}
-	};
 }

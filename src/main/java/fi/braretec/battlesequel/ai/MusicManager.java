@@ -3,7 +3,7 @@ package fi.braretec.battlesequel.ai;
 import com.badlogic.gdx.audio.Music;
 import com.lorvitro.battlestation.MusicPlayer;
 
-import fi.braretec.battlesequel.Gameplay;
+import app.game.GameScreen;
 import fi.braretec.framework.Settings2;
 
 public class MusicManager extends MusicPlayer {
@@ -128,7 +128,7 @@ public class MusicManager extends MusicPlayer {
 	 */
 	private void playCombat(){
 		if(idle || !isAnyPlaying()){
-			switch(Gameplay.currentEpisode){
+			switch(GameScreen.episode){
 			case episode1: crossfadeTo(tracks[0]); break;
 			case episode2: crossfadeTo(tracks[2]); break;
 			case episode3: crossfadeTo(tracks[4]); break;
@@ -144,7 +144,7 @@ public class MusicManager extends MusicPlayer {
 	 */
 	private void playIdle(){
 		if(!idle || !isAnyPlaying()){
-			switch(Gameplay.currentEpisode){
+			switch(GameScreen.episode){
 			case episode1: crossfadeTo(tracks[1]); break;
 			case episode2: crossfadeTo(tracks[3]); break;
 			case episode3: crossfadeTo(tracks[5]); break;

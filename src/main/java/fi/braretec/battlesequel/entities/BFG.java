@@ -1,21 +1,24 @@
 package fi.braretec.battlesequel.entities;
 
-import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.items.AbstractTurret;
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.graphics.Scene;
-import fi.braretec.framework.geometry.Circle;
-import fi.braretec.framework.geometry.Shape;
+import app.geom.Circle;
+import app.geom.Shape;
+import battle.units.AimingTurret;
+import app.display.ScreenView;
+import app.core2.GameApplication;
+import animdata.SpriteAnimation;
+import com.lorvitro.battlestation.BaseStationScreen;
 
 public class BFG extends NewShip
 {
 	private float rotation;
 	private float spinAngle;
 	
-	private Animation sprite2;
-	private BfgWeapon weapon;
+	private SpriteAnimation sprite2;
+	private BfgBeam weapon;
 	private float maxDamage;
 	
 	float damage;
@@ -26,31 +29,30 @@ public class BFG extends NewShip
 	{
 		super("bfg1",faction,race);
 		
-		sprite2 = BaseGame.assetStore.loadAnimation("bfg2",false);
+		sprite2 = GameApplication.engine.getAnimation("bfg2");
 		
-		effects.setActive(true);
 		
-		weapon = new BfgWeapon(this,this);
-		weapon.setRange(360f);
-		weapon.setSpeed(300);
-		weapon.setBaseDamage(3);
+		weapon = new BfgBeam(this,this);
+		weapon.setRange(360);
+		weapon.setLevel(300);
+		weapon.setDamage(3);
 		
 		maxDamage=50;
 		
 		damage=0;
 		
-		setEnabled(false);
+		setPowered(false);
 		
-		getMovement().setAcceleration(1);
-		getMovement().setMaxSpeed(5);
+		steering.setTurnSpeed(1);
+		setSpeed(5);
 		
-		setListener(new BfgListener(this));
+		setReturnNode(new EntityListener());
 		
-		getMovement().setOffset(0,-10);
+		getSteering().setPoint(0,-10);
 		
 		setHealth(100);
 		
-		setTag("Energy Storm");
+		setLabel("Energy Storm");
 		
 		// getBody returns this radius-1 circle at (-10000, 10000), not a shape at the ship's
 		// position, so any test against the body sees that far-off point.
@@ -58,13 +60,13 @@ public class BFG extends NewShip
 	}
 	
 	@Override
-	public Shape getBody()
+	public Shape getShape()
 	{
 		return bounds;
 	}
 	
 	@Override
-	public int getSize(){ return 0; }
+	public int getLevel(){ return 0; }
 	
 	@Override
 	protected void onUpdate(float dt) 
@@ -87,34 +89,34 @@ public class BFG extends NewShip
 			scaleY=scaleX;
 		}
 		
-		weapon.advance(dt);
+		weapon.setSpeed(dt);
 	}
 	
 	@Override
-	public void render(Scene g) 
+	public void draw(ScreenView g) 
 	{
 		// Listener visuals go under the sprites and its items on top.
-		if(listener!=null)listener.render(g);
+		if(effect!=null)effect.render(g);
 		
-		g.drawRegionTinted(sprite2,age,tint,position.x,position.y,scaleX,scaleY,radius+spinAngle);
+		g.drawFrameTinted(sprite2,depth,tint,position.x,position.y,scaleX,scaleY,getHeading()+spinAngle);
 		
-		g.drawRegionTinted(sprite,age,tint,position.x,position.y,1,1,radius+rotation);
+		g.drawFrameTinted(sprite,depth,tint,position.x,position.y,1,1,getHeading()+rotation);
 		
 		
 		weapon.draw(g);
 		
-		if(listener!=null)
-		listener.drawItems(g);
+		if(effect!=null)
+		effect.reset();
 	}
 	
 	@Override
-	protected void onDeath() 
+	protected void onDestroyed() 
 	{
-		PlayScreen.projectileManager.spawnExplosion(position.x,position.y,5,faction);
+		BaseStationScreen.fromSlot.spawnShipSparks(position.x,position.y,5,faction);
 	}
 	
 	@Override
-	public AbstractTurret getPrimaryDevice()
+	public AimingTurret getPrimaryTarget()
 	{
 		return weapon;
 	}

@@ -1,38 +1,44 @@
 package fi.braretec.battlesequel.entities;
 
-import com.lorvitro.battlestation.PlayScreen;
-import com.lorvitro.battlestation.ai.HoldRangeAi;
-import com.lorvitro.battlestation.ai.DeployAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.BolterTurret;
-import com.lorvitro.battlestation.items.BolterTurret2;
-import com.lorvitro.battlestation.items.GatlingTurret;
-import com.lorvitro.battlestation.items.LaserTurret2;
-import com.lorvitro.battlestation.items.Shield;
-import com.lorvitro.battlestation.items.TargetSystemModule;
-import fi.braretec.battlesequel.items.RaceHangar;
-import fi.braretec.battlesequel.items.SnatchBeamTurret;
-import fi.braretec.battlesequel.items.TractorBeamTurret;
+import battle.units.BolterTurret2;
+import battle.units.GatlingTurret;
+import fi.braretec.battlesequel.items.TractorLaser;
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.graphics.Scene;
 import fi.braretec.framework.math.Angles;
 import fi.braretec.framework.geometry.GridShape;
+import battle.units.MultiTurret;
+import app.geom.CompoundShape;
+import battle.units.AimingTurret;
+import battle.units.BeamLaser;
+import battle.units.ShieldGenerator;
+import app.building.ShipUnit;
+import app.building.TractorTurret;
+import ai.TargetPriorities;
+import ai.PursueBehavior2;
+import ai.SpawnBehavior;
+import app.display.ScreenView;
+import com.lorvitro.battlestation.BaseStationScreen;
+import battle.units.OrbTurret;
+import animdata.SpriteAnimation;
+import app.core2.GameApplication;
+import geometry.VectorMath;
 
 public class Battleship extends NewShip
 {
 	/**
 	 * Field initializers run after the super constructor, so sprite is already loaded here.
 	 */
-	private GridShape orbit = new GridShape(sprite.toX(0),sprite.toY(0),0.7f);
+	private CompoundShape orbit = new CompoundShape(sprite.getWidth(), sprite.getHeight());
 	
 	private float phaseTimer;
-	private Animation sprite3;
-	private TargetSystemModule ai;
+	private SpriteAnimation sprite3;
+	private MultiTurret ai;
 	private float chargeLevel;
 
 	private boolean hasSpawned;
@@ -41,10 +47,10 @@ public class Battleship extends NewShip
 	{
 		super(race.getShip5Name(),side,race);
 		
-		setShape(orbit);
-		setMovementSpeed(15);
-		movement.setAcceleration(0.3f);
-		setWeaponRange(27);
+		setBounds(orbit);
+		setSpeed(15);
+		steering.setTurnSpeed(0.3f);
+		setRingRadius(27);
 		
 		maxHealth=1000;
 		setHealth(maxHealth);
@@ -62,25 +68,24 @@ public class Battleship extends NewShip
 		}
 		
 		// Added after the race items, so the targeting module follows them in add order.
-		ai = new TargetSystemModule(this);
-		TargetStrategy strat = new TargetStrategy();
+		ai = new MultiTurret(this, 3);
+		TargetPriorities strat = new TargetPriorities();
 		strat.attackPriority = AttackPriority.Random;
 		strat.shipPriority = ShipPriority.Strongest;
 		ai.setStrategy(strat);
-		addItem(ai);
+		addModule(ai);
 	}
 	
 	private void a(Races race)
 	{
-		setController(new HoldRangeAi(this,600f));
-		effects.setActive(true);
-		sprite3 = BaseGame.assetStore.loadAnimation(Races.Race4.getShip2Name(),false);
+		setReturnNode(new PursueBehavior2(600f));
+		sprite3 = GameApplication.engine.getAnimation(Races.Race4.getShip2Name());
 		chargeLevel=30;
 	}
 	@Override
-	public void render(Scene g)
+	public void draw(ScreenView g)
 	{
-		super.render(g);
+		super.draw(g);
 		
 		if(sprite3==null)return;
 		// Angles.scratch is shared static state, so both branches set x and y before moveByAngle.
@@ -90,166 +95,166 @@ public class Battleship extends NewShip
 		{
 			float dx = position.x;
 			float dy = position.y;
-			Angles.scratch.x =0;
-			Angles.scratch.y =0;
-			Angles.moveByAngle(Angles.scratch,radius,false,chargeLevel*scaleX);
-			g.drawRegionTinted(sprite3,age,tint,Angles.scratch.x+dx,dy+Angles.scratch.y,scaleX,scaleY,radius);
+			VectorMath.scratch.x =0;
+			VectorMath.scratch.y =0;
+			VectorMath.moveForward(VectorMath.scratch, rotation, chargeLevel*scaleX);
+			g.drawFrameTinted(sprite3, depth,tint,VectorMath.scratch.x+dx,dy+VectorMath.scratch.y,scaleX,scaleY,rotation);
 		}
 		else
 		{
-			Angles.scratch.x =position.x;
-			Angles.scratch.y =position.y;
-			Angles.moveByAngle(Angles.scratch,radius,false,chargeLevel);
-			g.drawRegionTinted(sprite3,age,tint,Angles.scratch.x,Angles.scratch.y,scaleX,scaleY,radius);
+			VectorMath.scratch.x =position.x;
+			VectorMath.scratch.y =position.y;
+			VectorMath.moveForward(VectorMath.scratch, rotation, chargeLevel);
+			g.drawFrameTinted(sprite3, depth,tint,VectorMath.scratch.x,VectorMath.scratch.y,scaleX,scaleY,rotation);
 		}
 	}
 	
 	private void b(Races race)
 	{
-		TractorBeamTurret tracktor = new TractorBeamTurret(this,false,null);
-		tracktor.setPosition(18,0,0);
-		tracktor.setAngleOffset(0f);
-		tracktor.setRange(360f);
-		TargetStrategy strat = new TargetStrategy();
+		TractorTurret tracktor = new TractorTurret(this);
+		tracktor.aimAt(18,0,0);
+		tracktor.alignTo(0f);
+		tracktor.setRange(360);
+		TargetPriorities strat = new TargetPriorities();
 		strat.shipPriority = ShipPriority.Weakest;
 		strat.attackPriority = AttackPriority.Hull;
 		tracktor.setStrategy(strat);
-		addItem(tracktor);
+		addModule(tracktor);
 		
-		SnatchBeamTurret tracktor2 = new SnatchBeamTurret(this);
-		tracktor2.setPosition(-30,0,0);
-		tracktor2.setAngleOffset(0f);
-		tracktor2.setSpeed(400);
-		tracktor2.setRange(360f);
+		TractorLaser tracktor2 = new TractorLaser(this);
+		tracktor2.aimAt(-30,0,0);
+		tracktor2.alignTo(0f);
+		tracktor2.setLevel(400);
+		tracktor2.setRange(360);
 		// The snatch beam shares the tractor's strategy object and also targets the weakest hull.
 		tracktor2.setStrategy(strat);
 		
 		
-		addItem(tracktor2);
+		addModule(tracktor2);
 		
-		LaserTurret2 laser = new LaserTurret2(this);
-		laser.setPosition(0,0,0);
-		laser.setSpeed(350);
+		BeamLaser laser = new BeamLaser(this);
+		laser.aimAt(0,0,0);
+		laser.setLevel(350);
 		laser.setRange(180);
-		laser.setAngleOffset(0);
-		laser.setSpeed(100);
-		laser.setBaseDamage(3);
-		addItem(laser);
+		laser.alignTo(0);
+		laser.setLevel(100);
+		laser.setDamage(3);
+		addModule(laser);
 		
 		// Replaces the range of 27 set in the constructor.
-		setWeaponRange(32);
+		setRingRadius(32);
 		
-		Shield s = new Shield(this,35);
-		s.setLevel(2);
-		s.setPosition(-12,0,0);
-		addItem(s);
+		ShieldGenerator s = new ShieldGenerator(this,35);
+		s.applyLevel(2);
+		s.aimAt(-12,0,0);
+		addModule(s);
 		
-		setController(new HoldRangeAi(this,700));
+		setReturnNode(new PursueBehavior2(700));
 	}
 	
 	private void c(Races race)//human
 	{
 		BolterTurret2 cannon = new BolterTurret2(this);
 		cannon.setRange(360);
-		cannon.setPosition(-8,-14,0);
-		cannon.setAngleOffset(0);
-		addItem(cannon);
+		cannon.aimAt(-8,-14,0);
+		cannon.alignTo(0);
+		addModule(cannon);
 		
 		cannon = new BolterTurret2(this);
 		cannon.setRange(360);
-		cannon.setPosition(-8,14,0);
-		cannon.setAngleOffset(0);
-		addItem(cannon);
+		cannon.aimAt(-8,14,0);
+		cannon.alignTo(0);
+		addModule(cannon);
 		
-		Shield s = new Shield(this,25);
-		s.setLevel(3);
-		addItem(s);
+		ShieldGenerator s = new ShieldGenerator(this,25);
+		s.applyLevel(3);
+		addModule(s);
 		
-		LaserTurret2 laser = new LaserTurret2(this);
-		laser.setPosition(15,0,0);
-		laser.setSpeed(350);
+		BeamLaser laser = new BeamLaser(this);
+		laser.aimAt(15,0,0);
+		laser.setLevel(350);
 		laser.setRange(180);
-		laser.setAngleOffset(0);
-		laser.setLevel(5);
-		addItem(laser);
+		laser.alignTo(0);
+		laser.applyLevel(5);
+		addModule(laser);
 		
-		setWeaponRange(32);
+		setRingRadius(32);
 	}
 	
 	private void d(Races race)
 	{
-		RaceHangar hangar = new RaceHangar(this,race);
-		hangar.setPosition(15,0,0);
+		ShipUnit hangar = new ShipUnit(this,race);
+		hangar.aimAt(15,0,0);
 		
-		addItem(hangar);
+		addModule(hangar);
 		
-		TargetStrategy strat = new TargetStrategy();
+		TargetPriorities strat = new TargetPriorities();
 		strat.attackPriority = AttackPriority.Hull;
 		strat.shipPriority = ShipPriority.Closest;
 		
-		LaserTurret2 laser = new LaserTurret2(this);
-		laser.setPosition(-27,0,0);
-		laser.setSize(0.2f);
-		laser.setSpeed(300);
-		laser.setBaseDamage(1);
-		laser.setRange(360f);
-		laser.setAngleOffset(0);
+		BeamLaser laser = new BeamLaser(this);
+		laser.aimAt(-27,0,0);
+		laser.setBeamAlpha(0.2f);
+		laser.setLevel(300);
+		laser.setDamage(1);
+		laser.setRange(360);
+		laser.alignTo(0);
 		
-		addItem(laser);
+		addModule(laser);
 
 		laser.setStrategy(strat);
 		
-		Shield s = new Shield(this,35);
-		s.setLevel(5);
-		s.setPosition(0,0,0);
-		addItem(s);
+		ShieldGenerator s = new ShieldGenerator(this,35);
+		s.applyLevel(5);
+		s.aimAt(0,0,0);
+		addModule(s);
 
 		// DeployAi steers using the hangar and this ship's movement.
-		setController(new DeployAi(hangar,movement));
+		setReturnNode(new SpawnBehavior(steering));
 	}
 	
 	private void e(Races race)
 	{
 		GatlingTurret gat2 = new GatlingTurret(this);
 		
-		gat2.setPosition(-15,20,0);
-		gat2.setLevel(4);
-		gat2.setAngleOffset(0);
-		addItem(gat2);
+		gat2.aimAt(-15,20,0);
+		gat2.applyLevel(4);
+		gat2.alignTo(0);
+		addModule(gat2);
 		
 		GatlingTurret gat = new GatlingTurret(this);
-		gat.setPosition(-15,-20,0);
-		gat.setLevel(4);
-		gat.setAngleOffset(0);
-		addItem(gat);
+		gat.aimAt(-15,-20,0);
+		gat.applyLevel(4);
+		gat.alignTo(0);
+		addModule(gat);
 		
-		BolterTurret gun = new BolterTurret(this);
-		gun.setPosition(18,-12,0);
-		gun.setLevel(4);
-		gun.setAngleOffset(0);
-		BolterTurret gun2 = new BolterTurret(this);
-		gun2.setPosition(17,8,0);
-		gun2.setLevel(3);
-		gun2.setSpeed(500);
-		gun2.setAngleOffset(0);
-		addItem(gun2);
+		OrbTurret gun = new OrbTurret(this);
+		gun.aimAt(18,-12,0);
+		gun.applyLevel(4);
+		gun.alignTo(0);
+		OrbTurret gun2 = new OrbTurret(this);
+		gun2.aimAt(17,8,0);
+		gun2.applyLevel(3);
+		gun2.setLevel(500);
+		gun2.alignTo(0);
+		addModule(gun2);
 		
 		maxHealth=1600;
 		setHealth(maxHealth);
 		
-		setController(new HoldRangeAi(this,250f));
+		setReturnNode(new PursueBehavior2(250f));
 	}
 	
 	
 	@Override
-	public void onDestroy()
+	public void onSpawn()
 	{
-		super.onDestroy();
+		super.onSpawn();
 		
 		// ai is added back after removeTargetSystems, so the ship still holds it afterwards.
 		removeTargetSystems();
 		
-		addItem(ai);
+		addModule(ai);
 	}
 	
 	
@@ -259,7 +264,7 @@ public class Battleship extends NewShip
 	{
 		super.onUpdate(dt);
 		
-		orbit.rotate(radius);
+		orbit.rotate(rotation);
 		
 		// Only Race4 sets sprite3, so every other race stops here and never splits. The orbit
 		// rotation above still runs for all races.
@@ -283,46 +288,46 @@ public class Battleship extends NewShip
 		// the hull position. The Frigate takes the detached part's position, chargeLevel units
 		// ahead along radius. Both keep this ship's heading.
 		setHealth(-1);
-		PlayScreen.entityManager.remove(this);
+		BaseStationScreen.stationData.removeShip(this);
 		
 		NewShip ship1 = new Cruiser(race,faction);
 		ship1.moveTo(position.x,position.y);
-		ship1.setActive(true);
-		ship1.setRadius(radius);
-		ship1.setTag("Carrier");
-		PlayScreen.entityManager.add(ship1);
+		ship1.setEnabled(true);
+		ship1.setRotation(rotation);
+		ship1.setLabel("Carrier");
+		BaseStationScreen.stationData.addShip(ship1);
 		
 		ship1 = new Frigate(race,faction);
-		Angles.scratch.x =position.x;
-		Angles.scratch.y =position.y;
-		Angles.moveByAngle(Angles.scratch,radius,false,chargeLevel);
-		ship1.moveTo(Angles.scratch.x,Angles.scratch.y);
-		ship1.setActive(true);
-		ship1.setRadius(radius);
-		ship1.setTag("Frigate");
-		PlayScreen.entityManager.add(ship1);
+		VectorMath.scratch.x =position.x;
+		VectorMath.scratch.y =position.y;
+		VectorMath.moveForward(VectorMath.scratch, rotation, chargeLevel);
+		ship1.moveTo(VectorMath.scratch.x,VectorMath.scratch.y);
+		ship1.setEnabled(true);
+		ship1.setRotation(rotation);
+		ship1.setLabel("Frigate");
+		BaseStationScreen.stationData.addShip(ship1);
 		
 		// onDeath checks this flag so a Race4 split does not also explode.
 		hasSpawned = true;
 	}
 
 	@Override
-	protected void onDeath() 
+	protected void onDestroyed() 
 	{
 		if(race==Races.Race4&&hasSpawned)return;
 		
-		PlayScreen.projectileManager.spawnExplosion(position.x,position.y,35);
-		if(this.visible2)
-			PlayScreen.pickupManager.spawnSparks(position.x,position.y,1250);
+		BaseStationScreen.fromSlot.spawnExplosion(position.x,position.y,35);
+		if(this.active)
+			BaseStationScreen.stationRenderer.showCost(position.x,position.y,1250);
 		if(BaseGame.random.nextFloat()<0.6f)
-		PlayScreen.smokeManager.spawnSmoke(position.x,position.y,10f);
+		BaseStationScreen.selectedModule.spawnRandom(position.x,position.y,10f);
 	}
 	
 	@Override
-	public int getSize(){return 500; }
+	public int getLevel(){return 500; }
 	
 	@Override
-	public AbstractTurret getPrimaryDevice()
+	public AimingTurret getPrimaryTarget()
 	{
 		// The primary device is the targeting module, not a weapon.
 		return ai;

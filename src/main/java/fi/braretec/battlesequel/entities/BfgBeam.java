@@ -10,16 +10,16 @@ final class BfgBeam extends BeamLaser {
 
 	public BfgBeam(BFG source, Ship owner) {
 		super(owner);
-		beamAlphaBase = 3;
+		setBeamAlpha(3);
 		this.bfg = source;
 	}
 
 	@Override
-	public final void update(float dt) {
-		super.update(dt);
+	public final void setSpeed(float dt) {
+		super.setSpeed(dt);
 		if (firing) {
 			// Energy builds up only while firing, at 10 per second; 0.5 s adds 5.
-			bfg.energy += 10 * dt;
+			bfg.damage += 10 * dt;
 		}
 	}
 }

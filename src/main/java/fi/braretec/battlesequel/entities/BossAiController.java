@@ -28,22 +28,22 @@ final class BossAiController implements StateListener {
     @Override
     public final void onUpdate(Object ship, float delta) {
         Ship ship1 = (Ship) ship;
-        float d = ship1.getDistance();
+        float d = ship1.getY();
         float range = 1050.0F;
         int shots = 20;
 
         // Once defeated, the boss is removed past 1450 or after 5 seconds, and unpowered between
         // 1100 and 1450. elapsed grows only here.
-        if (this.boss.bossDefeated) {
+        if (this.boss.retreating) {
             this.elapsed += delta;
             range = 1600.0F;
             shots = 50;
             if (d > 1450.0F || this.elapsed > 5.0F) {
-                BaseStationScreen.stationData.removeEntity(this.boss);
+                BaseStationScreen.stationData.removeShip(this.boss);
             } else if (d > 1100.0F)
                 this.boss.setPowered(false);
         } else
-            this.boss.position.y += MathUtils.sinDeg(this.boss.time * 30.0F) * 5.0F;
+            this.boss.position.y += MathUtils.sinDeg(this.boss.depth * 30.0F) * 5.0F;
         // Aim still updates on the frame the boss is removed.
         TurretAim aim = ship1.getSteering();
 

@@ -9,13 +9,13 @@ final class BossHangarLinker implements Callback {
     final UnknownBoss boss;
 
     @Override
-    public final void linkHangar() {
+    public final void run() {
         // The last Hangar in the unit list wins. With none, the existing hangar is kept.
-        Iterator iterator = boss.getUnits().iterator();
+        Iterator iterator = boss.getModules().iterator();
         while (iterator.hasNext()) {
             Combatant unit = (Combatant) iterator.next();
             if (unit instanceof Hangar)
-                boss.hangar = (Hangar) unit;
+                boss.fighterHangar = (Hangar) unit;
         }
     }
 

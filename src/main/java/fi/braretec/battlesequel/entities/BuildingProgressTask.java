@@ -21,9 +21,9 @@ final class BuildingProgressTask implements Updatable {
             Combatant module = modules.get(i);
             if (module.getItem() == Item.Building) {
                 Vector2 position = module.getPosition();
-                BaseStationScreen.fromSlot.spawnSpark(position.x, position.y);
+                BaseStationScreen.fromSlot.spawnDebris(position.x, position.y);
                 Building building = (Building) module;
-                building.addProgress(progress);
+                building.tick(progress);
                 station.buildProgress = building.getProgressRatio();
                 found = true;
                 // Only the first Building in module order advances; later ones wait.
@@ -31,7 +31,7 @@ final class BuildingProgressTask implements Updatable {
             }
         }
         // If there is no building, buildProgress keeps its last value.
-        station.buildingActive = found;
+        station.buildingFound = found;
 
     }
 

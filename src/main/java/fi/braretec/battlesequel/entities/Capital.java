@@ -1,42 +1,44 @@
 package fi.braretec.battlesequel.entities;
 
-import com.lorvitro.battlestation.PlayScreen;
-import com.lorvitro.battlestation.ai.AlignAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.BolterTurret;
-import com.lorvitro.battlestation.items.BolterTurret2;
-import com.lorvitro.battlestation.items.GatlingTurret;
-import com.lorvitro.battlestation.items.Hangar;
-import com.lorvitro.battlestation.items.LaserTurret2;
-import com.lorvitro.battlestation.items.MissileTurret;
-import com.lorvitro.battlestation.items.Shield;
-import com.lorvitro.battlestation.items.TargetSystemModule;
-import fi.braretec.battlesequel.items.RaceHangar;
-import fi.braretec.battlesequel.items.TractorBeamTurret;
+import battle.units.BolterTurret2;
+import battle.units.GatlingTurret;
+import battle.units.MissileTurret;
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.geometry.GridShape;
+import battle.units.MultiTurret;
+import app.geom.CompoundShape;
+import battle.units.AimingTurret;
+import battle.units.BeamLaser;
+import battle.units.ShieldGenerator;
+import battle.units.HangarBase;
+import app.building.ShipUnit;
+import app.building.TractorTurret;
+import ai.TargetPriorities;
+import ai.AlignBehavior;
+import com.lorvitro.battlestation.BaseStationScreen;
+import battle.units.OrbTurret;
 
 public class Capital extends NewShip
 {
 	/**
 	 * sprite is set by the super constructor before this initializer runs.
 	 */
-	private final GridShape orbit = new GridShape(sprite.toX(0),sprite.toY(0),0.7f);
+	private final CompoundShape orbit = new CompoundShape(sprite.getWidth(), sprite.getHeight());
 	
-	private TargetSystemModule ai;
+	private MultiTurret ai;
 
 	public Capital(Races race, Side side)
 	{
 		super(race.getShip6Name(),side,race);
 		
-		setShape(orbit);
-		setMovementSpeed(10);
-		movement.setAcceleration(0.15f);
-		setWeaponRange(35);
+		setBounds(orbit);
+		setSpeed(10);
+		steering.setTurnSpeed(0.15f);
+		setRingRadius(35);
 		
 		maxHealth=8000;
 		setHealth(maxHealth);
@@ -52,16 +54,16 @@ public class Capital extends NewShip
 		default:break;
 		}
 		
-		ai = new TargetSystemModule(this);
-		TargetStrategy strat = new TargetStrategy();
+		ai = new MultiTurret(this, 3);
+		TargetPriorities strat = new TargetPriorities();
 		strat.attackPriority = AttackPriority.Random;
 		strat.shipPriority = ShipPriority.Strongest;
 		// The targeting module is added after all race items.
-		addItem(ai);
+		addModule(ai);
 		
 		// Every race except Humans draws a capital health bar.
 		if(race!=Races.Humans)
-			setRenderer(new CapitalHealthBar(this,this,0));
+			addModule(new CapitalHealthBar(this,this,0));
 	}
 	
 	/**
@@ -70,64 +72,64 @@ public class Capital extends NewShip
 	 */
 	private void a(Races race)
 	{
-		setController(new AlignAi(this));
+		setReturnNode(new AlignBehavior(this));
 		
 		MissileTurret gun1 = new MissileTurret(this);
 		
-		gun1.setPosition(22,8,0);
+		gun1.aimAt(22,8,0);
 		gun1.setRange(360);
-		gun1.setLevel(2);
-		gun1.setAngleOffset(0);
-		addItem(gun1);
+		gun1.applyLevel(2);
+		gun1.alignTo(0);
+		addModule(gun1);
 
 		gun1 = new MissileTurret(this);
-		gun1.setPosition(22,-8,0);
+		gun1.aimAt(22,-8,0);
 		gun1.setRange(360);
-		gun1.setLevel(2);
-		gun1.setAngleOffset(0);
-		addItem(gun1);
+		gun1.applyLevel(2);
+		gun1.alignTo(0);
+		addModule(gun1);
 
-		BolterTurret bolter = new BolterTurret(this);
-		bolter.setPosition(-32,15,0);
+		OrbTurret bolter = new OrbTurret(this);
+		bolter.aimAt(-32,15,0);
 		bolter.setRange(360);
-		bolter.setAngleOffset(0);
-		addItem(bolter);
+		bolter.alignTo(0);
+		addModule(bolter);
 
-		bolter = new BolterTurret(this);
-		bolter.setPosition(-32,-15,0);
+		bolter = new OrbTurret(this);
+		bolter.aimAt(-32,-15,0);
 		bolter.setRange(360);
-		bolter.setAngleOffset(0);
-		addItem(bolter);
+		bolter.alignTo(0);
+		addModule(bolter);
 		
-		Shield s = new Shield(this,50);
-		s.setPosition(0,0,0);
-		s.setLevel(4);
-		addItem(s);
+		ShieldGenerator s = new ShieldGenerator(this,50);
+		s.aimAt(0,0,0);
+		s.applyLevel(4);
+		addModule(s);
 		
-		bolter = new BolterTurret(this);
-		bolter.setPosition(42,0,0);
+		bolter = new OrbTurret(this);
+		bolter.aimAt(42,0,0);
 		bolter.setRange(360);
-		bolter.setAngleOffset(0);
-		addItem(bolter);
+		bolter.alignTo(0);
+		addModule(bolter);
 		
 		
-		TargetStrategy strat = new TargetStrategy();
+		TargetPriorities strat = new TargetPriorities();
 		strat.shipPriority = ShipPriority.Weakest;
 		strat.attackPriority = AttackPriority.Hull;
 		
-		TractorBeamTurret tracktor = new TractorBeamTurret(this,false,null);
-		tracktor.setPosition(-10,27,0);
-		tracktor.setAngleOffset(0f);
+		TractorTurret tracktor = new TractorTurret(this);
+		tracktor.aimAt(-10,27,0);
+		tracktor.alignTo(0f);
 		tracktor.setRange(360);
 		tracktor.setStrategy(strat);
-		addItem(tracktor);
+		addModule(tracktor);
 		
-		TractorBeamTurret tracktor1 = new TractorBeamTurret(this,false,null);
-		tracktor1.setPosition(-10,-27,0);
-		tracktor1.setAngleOffset(0f);
+		TractorTurret tracktor1 = new TractorTurret(this);
+		tracktor1.aimAt(-10,-27,0);
+		tracktor1.alignTo(0f);
 		tracktor1.setRange(360);
 		tracktor1.setStrategy(strat);
-		addItem(tracktor1);
+		addModule(tracktor1);
 	
 	}
 	
@@ -137,54 +139,54 @@ public class Capital extends NewShip
 	 */
 	private void b(Races race)
 	{
-		LaserTurret2 gun1 = new LaserTurret2(this);
+		BeamLaser gun1 = new BeamLaser(this);
 		
-		gun1.setPosition(0,-35,0);
+		gun1.aimAt(0,-35,0);
 		gun1.setRange(60);
-		gun1.setAngleOffset(0);
-		addItem(gun1);
+		gun1.alignTo(0);
+		addModule(gun1);
 		
-		gun1 = new LaserTurret2(this);
+		gun1 = new BeamLaser(this);
 		
-		gun1.setPosition(0,-20,0);
+		gun1.aimAt(0,-20,0);
 		gun1.setRange(60);
-		gun1.setAngleOffset(0);
-		addItem(gun1);
+		gun1.alignTo(0);
+		addModule(gun1);
 		
 		
 		BolterTurret2 gun2 = new BolterTurret2(this);
 		
-		gun2.setPosition(54,18,0);
+		gun2.aimAt(54,18,0);
 		gun2.setRange(360);
-		gun2.setAngleOffset(0);
-		addItem(gun2);
+		gun2.alignTo(0);
+		addModule(gun2);
 		
 		gun2 = new BolterTurret2(this);
-		gun2.setPosition(54,-2,0);
+		gun2.aimAt(54,-2,0);
 		gun2.setRange(360);
-		gun2.setAngleOffset(0);
-		addItem(gun2);
+		gun2.alignTo(0);
+		addModule(gun2);
 		
 		gun2 = new BolterTurret2(this);
-		gun2.setPosition(-40,8,0);
+		gun2.aimAt(-40,8,0);
 		gun2.setRange(360);
-		gun2.setAngleOffset(0);
-		addItem(gun2);
+		gun2.alignTo(0);
+		addModule(gun2);
 		
 		gun2 = new BolterTurret2(this);
-		gun2.setPosition(-40,-8,0);
+		gun2.aimAt(-40,-8,0);
 		gun2.setRange(360);
-		gun2.setAngleOffset(0);
-		addItem(gun2);
+		gun2.alignTo(0);
+		addModule(gun2);
 		
-		addItem(new Shield(this,55));
+		addModule(new ShieldGenerator(this,55));
 		
-		Hangar hangar = new Hangar(this);
+		HangarBase hangar = new HangarBase(this);
 		// The hangar is added with auto launch off, so launching has to be triggered elsewhere.
 		hangar.setAutoLaunch(false);
-		hangar.setPosition(25,10,0);
-		hangar.setAngleOffset(0);
-		addItem(hangar);
+		hangar.aimAt(25,10,0);
+		hangar.alignTo(0);
+		addModule(hangar);
 	}
 	
 	/**
@@ -193,83 +195,83 @@ public class Capital extends NewShip
 	 */
 	private void c(Races race)
 	{
-		setController(new AlignAi(this));
+		setReturnNode(new AlignBehavior(this));
 		
-		TargetStrategy strat = new TargetStrategy();
+		TargetPriorities strat = new TargetPriorities();
 		strat.attackPriority = AttackPriority.Random;
 		strat.shipPriority = ShipPriority.Strongest;
 		
-		LaserTurret2 laser = new LaserTurret2(this);
-		laser.setPosition(38,-18,0);
-		laser.setSize(0.5f);
-		laser.setBaseDamage(5);
-		laser.setSpeed(700);
+		BeamLaser laser = new BeamLaser(this);
+		laser.aimAt(38,-18,0);
+		laser.setBeamAlpha(0.5f);
+		laser.setDamage(5);
+		laser.setLevel(700);
 		laser.setRange(360);
-		laser.setAngleOffset(0);
+		laser.alignTo(0);
 		
-		addItem(laser);
+		addModule(laser);
 		
 		// Both lasers pick a random target on the strongest ship. The bolters below pick the
 		// closest ship's hull.
 		laser.setStrategy(strat);
 		
-		laser = new LaserTurret2(this);
-		laser.setPosition(38,18,0);
-		laser.setSize(0.5f);
-		laser.setBaseDamage(5);
-		laser.setSpeed(700);
+		laser = new BeamLaser(this);
+		laser.aimAt(38,18,0);
+		laser.setBeamAlpha(0.5f);
+		laser.setDamage(5);
+		laser.setLevel(700);
 		laser.setRange(360);
-		laser.setAngleOffset(0);
+		laser.alignTo(0);
 		
-		addItem(laser);
+		addModule(laser);
 		
 		laser.setStrategy(strat);
 		
-		RaceHangar hangar2 = new RaceHangar(this,race);
-		hangar2.setPosition(25,0,0);
-		addItem(hangar2);
+		ShipUnit hangar2 = new ShipUnit(this,race);
+		hangar2.aimAt(25,0,0);
+		addModule(hangar2);
 		
-		RaceHangar hangarA = new RaceHangar(this,race);
-		hangarA.setPosition(10,0,0);
-		addItem(hangarA);
+		ShipUnit hangarA = new ShipUnit(this,race);
+		hangarA.aimAt(10,0,0);
+		addModule(hangarA);
 		
-		Shield shield = new Shield(this,50);
-		shield.setPosition(-5,0,0);
-		shield.setLevel(4);
-		addItem(shield);
+		ShieldGenerator shield = new ShieldGenerator(this,50);
+		shield.aimAt(-5,0,0);
+		shield.applyLevel(4);
+		addModule(shield);
 		
-		shield = new Shield(this,50);
-		shield.setPosition(-40,0,0);
-		shield.setLevel(4);
-		addItem(shield);
+		shield = new ShieldGenerator(this,50);
+		shield.aimAt(-40,0,0);
+		shield.applyLevel(4);
+		addModule(shield);
 		
-		TargetStrategy strat3 = new TargetStrategy();
+		TargetPriorities strat3 = new TargetPriorities();
 		strat3.attackPriority = AttackPriority.Hull;
 		strat3.shipPriority = ShipPriority.Closest;
 		
 		BolterTurret2 cannon = new BolterTurret2(this);
 		cannon.setStrategy(strat3);
-		cannon.setPosition(-12,27,0);
-		cannon.setAngleOffset(0f);
-		addItem(cannon);
+		cannon.aimAt(-12,27,0);
+		cannon.alignTo(0f);
+		addModule(cannon);
 		
 		cannon = new BolterTurret2(this);
 		cannon.setStrategy(strat3);
-		cannon.setPosition(-12,-27,0);
-		cannon.setAngleOffset(0f);
-		addItem(cannon);
+		cannon.aimAt(-12,-27,0);
+		cannon.alignTo(0f);
+		addModule(cannon);
 		
 		cannon = new BolterTurret2(this);
 		cannon.setStrategy(strat3);
-		cannon.setPosition(-42,27,0);
-		cannon.setAngleOffset(0f);
-		addItem(cannon);
+		cannon.aimAt(-42,27,0);
+		cannon.alignTo(0f);
+		addModule(cannon);
 		
 		cannon = new BolterTurret2(this);
 		cannon.setStrategy(strat3);
-		cannon.setPosition(-42,-27,0);
-		cannon.setAngleOffset(0f);
-		addItem(cannon);
+		cannon.aimAt(-42,-27,0);
+		cannon.alignTo(0f);
+		addModule(cannon);
 	}
 	
 	/**
@@ -279,74 +281,74 @@ public class Capital extends NewShip
 	private void d(Races race)
 	{
 	
-		setController(new AlignAi(this));
+		setReturnNode(new AlignBehavior(this));
 		
-		RaceHangar hangar = new RaceHangar(this,race);
-		hangar.setPosition(22,0,0);
-		hangar.setLevel(7);
-		addItem(hangar);
+		ShipUnit hangar = new ShipUnit(this,race);
+		hangar.aimAt(22,0,0);
+		hangar.applyLevel(7);
+		addModule(hangar);
 		
-		RaceHangar hangar2 = new RaceHangar(this,race);
-		hangar2.setPosition(35,0,0);
-		hangar2.setLevel(7);
-		addItem(hangar2);
+		ShipUnit hangar2 = new ShipUnit(this,race);
+		hangar2.aimAt(35,0,0);
+		hangar2.applyLevel(7);
+		addModule(hangar2);
 		
-		RaceHangar hangar3 = new RaceHangar(this,race);
-		hangar3.setPosition(-35,18,0);
-		hangar3.setLevel(7);
+		ShipUnit hangar3 = new ShipUnit(this,race);
+		hangar3.aimAt(-35,18,0);
+		hangar3.applyLevel(7);
 		// An angle offset of 180 faces this hangar opposite the hull's heading.
-		hangar3.setAngleOffset(180);
-		addItem(hangar3);
+		hangar3.alignTo(180);
+		addModule(hangar3);
 		
-		RaceHangar hangar4 = new RaceHangar(this,race);
-		hangar4.setPosition(-35,-18,0);
-		hangar4.setLevel(7);
-		hangar4.setAngleOffset(180);
-		addItem(hangar4);
+		ShipUnit hangar4 = new ShipUnit(this,race);
+		hangar4.aimAt(-35,-18,0);
+		hangar4.applyLevel(7);
+		hangar4.alignTo(180);
+		addModule(hangar4);
 
-		BolterTurret bolter = new BolterTurret(this);
-		bolter.setPosition(2,35,0);
-		bolter.setLevel(2);
-		bolter.setSpeed(600);
-		bolter.setRange(360f);
-		bolter.setAngleOffset(0);
-		addItem(bolter);
+		OrbTurret bolter = new OrbTurret(this);
+		bolter.aimAt(2,35,0);
+		bolter.applyLevel(2);
+		bolter.setLevel(600);
+		bolter.setRange(360);
+		bolter.alignTo(0);
+		addModule(bolter);
 
-		bolter = new BolterTurret(this);
-		bolter.setPosition(2,-35,0);
-		bolter.setLevel(2);
-		bolter.setSpeed(600);
-		bolter.setRange(360f);
-		bolter.setAngleOffset(0);
-		addItem(bolter);
+		bolter = new OrbTurret(this);
+		bolter.aimAt(2,-35,0);
+		bolter.applyLevel(2);
+		bolter.setLevel(600);
+		bolter.setRange(360);
+		bolter.alignTo(0);
+		addModule(bolter);
 		
 		GatlingTurret gat = new GatlingTurret(this);
-		gat.setPosition(19,35,0);
-		gat.setLevel(2);
-		gat.setRange(360f);
-		gat.setAngleOffset(0);
-		addItem(gat);
+		gat.aimAt(19,35,0);
+		gat.applyLevel(2);
+		gat.setRange(360);
+		gat.alignTo(0);
+		addModule(gat);
 		
 		gat = new GatlingTurret(this);
-		gat.setPosition(19,-35,0);
-		gat.setLevel(2);
-		gat.setRange(360f);
-		gat.setAngleOffset(0);
-		addItem(gat);
+		gat.aimAt(19,-35,0);
+		gat.applyLevel(2);
+		gat.setRange(360);
+		gat.alignTo(0);
+		addModule(gat);
 		
 		MissileTurret bomb = new MissileTurret(this);
-		bomb.setPosition(0,18,0);
-		bomb.setRange(360f);
-		bomb.setLevel(2);
-		bomb.setAngleOffset(0);
-		addItem(bomb);
+		bomb.aimAt(0,18,0);
+		bomb.setRange(360);
+		bomb.applyLevel(2);
+		bomb.alignTo(0);
+		addModule(bomb);
 		
 		bomb = new MissileTurret(this);
-		bomb.setPosition(0,-18,0);
-		bomb.setRange(360f);
-		bomb.setLevel(2);
-		bomb.setAngleOffset(0);
-		addItem(bomb);
+		bomb.aimAt(0,-18,0);
+		bomb.setRange(360);
+		bomb.applyLevel(2);
+		bomb.alignTo(0);
+		addModule(bomb);
 	}
 	
 	@Override
@@ -355,36 +357,36 @@ public class Capital extends NewShip
 		super.onUpdate(dt);
 		// Rotating the grid shape with radius every update keeps the collision shape aligned with
 		// the sprite.
-		orbit.rotate(radius);
+		orbit.rotate(rotation);
 	}
 	
 	@Override
-	protected void onDeath() 
+	protected void onDestroyed() 
 	{
-		PlayScreen.projectileManager.spawnBigExplosion(position.x,position.y,35);
+		BaseStationScreen.fromSlot.spawnBigExplosion(position.x,position.y);
 		// Sparks spawn only when visible2 is set. Smoke appears on about 80% of deaths.
-		if(this.visible2)
-			PlayScreen.pickupManager.spawnSparks(position.x,position.y,2500);
+		if(this.active)
+			BaseStationScreen.stationRenderer.showCost(position.x,position.y,2500);
 		if(BaseGame.random.nextFloat()<0.8f)
-			PlayScreen.smokeManager.spawnSmoke(position.x,position.y,20f);
+			BaseStationScreen.selectedModule.spawnRandom(position.x,position.y,20f);
 	}
 	
 	@Override
-	public void setActive(boolean a)
+	public void setEnabled(boolean a)
 	{
-		super.setActive(a);
+		super.setEnabled(a);
 		// Only non-Blue capitals get the (0,-10) movement offset, reapplied on every activation.
 		// Blue keeps its current offset.
 		if(faction!=Side.Blue)
-		movement.setOffset(0,-10);
+		steering.setPoint(0,-10);
 	}
 	
 	@Override
-	public int getSize(){return 5000; }
+	public int getLevel(){return 5000; }
 	
 	
 	@Override
-	public AbstractTurret getPrimaryDevice()
+	public AimingTurret getPrimaryTarget()
 	{
 		return ai;
 	}

@@ -1,29 +1,32 @@
 package fi.braretec.battlesequel.entities;
 
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
-import com.lorvitro.battlestation.entities.BattleEntity;
+import com.lorvitro.battlestation.entities.ShapeDrawable;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.ItemBase;
 
 import fi.braretec.framework.graphics.Scene;
 import fi.braretec.framework.graphics.ShapeRenderer;
+import app.display.ScreenView;
+import battle.units.TurretBase;
+import com.lorvitro.battlestation.entities.Ship;
 
-class CapitalHealthBar extends ItemBase {
+class CapitalHealthBar extends TurretBase {
 
 	final Capital capital;
 	
-	CapitalHealthBar(Capital capitalShip, BattleEntity level, int item) {
+	CapitalHealthBar(Capital capitalShip, Ship level, int item) {
 		super(level, item);
 		this.capital = capitalShip;
 	}
 	
 	@Override
-	public void draw(Scene scene) {
+	public void draw(ScreenView scene) {
 		// noop
 	}
 	
 	@Override
-	public void drawShape(ShapeRenderer renderer) {
+	public void drawHud(ShapeRenderer renderer) {
 		float h = 4;
 		float w = 110;
 		// The bar is 110 wide at full health and stays centred. At 300 of 1200 health it is 27.5
@@ -31,7 +34,7 @@ class CapitalHealthBar extends ItemBase {
 		float hp = capital.health / (float) capital.maxHealth;
 		float fx = w * hp;
 		float x = position.x - fx / 2;
-		renderer.filledRect(x, position.y + 60, fx, h, tint);
+		renderer.drawBox(x, position.y + 60, fx, h, healthColor);
 	}
 	
 	@Override
@@ -41,7 +44,7 @@ class CapitalHealthBar extends ItemBase {
 	}
 
 	@Override
-	public void setLevel(int level) {
+	public void applyLevel(int level) {
 		// Noop
 	}
 

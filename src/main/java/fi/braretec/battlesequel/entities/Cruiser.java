@@ -1,28 +1,30 @@
 package fi.braretec.battlesequel.entities;
 
-import com.lorvitro.battlestation.PlayScreen;
-import com.lorvitro.battlestation.ai.DeployAi;
-import com.lorvitro.battlestation.ai.RoamAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.entities.BattleEntity;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.Combatant;
-import com.lorvitro.battlestation.items.GatlingTurret;
-import com.lorvitro.battlestation.items.Hangar;
+import battle.units.Combatant;
+import battle.units.GatlingTurret;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.LaserTurret2;
-import com.lorvitro.battlestation.items.MissileTurret;
-import com.lorvitro.battlestation.items.Shield;
-import com.lorvitro.battlestation.items.TargetSystemModule;
+import battle.units.MissileTurret;
 
-import fi.braretec.battlesequel.items.FixerItem;
-import fi.braretec.battlesequel.items.RaceHangar;
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.graphics.Scene;
 import fi.braretec.framework.geometry.GridShape;
+import battle.units.AimingTurret;
+import app.geom.CompoundShape;
+import battle.units.BeamLaser;
+import battle.units.MultiTurret;
+import battle.units.ShieldGenerator;
+import battle.units.HangarBase;
+import app.building.ShipUnit;
+import app.building.FixerUnit;
+import ai.TargetPriorities;
+import ai.SpawnBehavior;
+import ai.TargetChaseBehavior;
+import app.display.ScreenView;
+import com.lorvitro.battlestation.BaseStationScreen;
 
 public class Cruiser extends NewShip {
 
@@ -31,14 +33,14 @@ public class Cruiser extends NewShip {
 	 * rotates it every update. Field initializers run after the super constructor returns, so
 	 * sprite must already be set by then.
 	 */
-	private GridShape shadowOffset = new GridShape(sprite.getWidth(0), sprite.getHeight(0), 0.7f);
-	private AbstractTurret primaryWeapon;
+	private CompoundShape shadowOffset = new CompoundShape(sprite.getWidth(), sprite.getHeight());
+	private AimingTurret primaryWeapon;
 
 	public Cruiser(Races r, Side s) {
-		super(r.getCruiserName(), s, r);
-		setBody(shadowOffset);
-		setMovementSpeed(15);
-		this.movement.setAcceleration(0.4f);
+		super(r.getShip3Name(), s, r);
+		setBounds(shadowOffset);
+		setSpeed(15);
+		steering.setTurnSpeed(0.4f);
 
 		maxHealth = 800;
 		setHealth(800);
@@ -69,56 +71,55 @@ public class Cruiser extends NewShip {
 	 * turret. The ship's AI deploys from that hangar, and the ship starts stopped.
 	 */
 	private void equipHangarCruiser(Races r) {
-		Shield sh = new Shield(this, 30);
-		sh.setLevel(1);
-		sh.setScale(0.6f);
-		sh.setPosition(-10, 0, 0);
-		addItem(sh);
-		sh.setDrawEnabled(false);
+		ShieldGenerator sh = new ShieldGenerator(this, 30);
+		sh.applyLevel(1);
+		sh.setIntensity(0.6f);
+		sh.aimAt(-10, 0, 0);
+		addModule(sh);
+		sh.hide();
 
-		Hangar h = new RaceHangar(this, r);
-		h.setPosition(0, 0, 0);
-		h.setAngleOffset(0);
-		addItem(h);
-		getCrew().setCapacity(16);
+		HangarBase h = new ShipUnit(this, r);
+		h.aimAt(0, 0, 0);
+		h.alignTo(0);
+		addModule(h);
+		getCrew().setAmmo(16);
 
-		TargetStrategy strategy = new TargetStrategy();
+		TargetPriorities strategy = new TargetPriorities();
 		strategy.attackPriority = AttackPriority.Random;
 		strategy.shipPriority = ShipPriority.Closest;
 
-		LaserTurret2 turret = new LaserTurret2(this);
-		turret.setPosition(18, 0, 0);
-		turret.idleRotate(0.3f);
-		turret.setBaseDamage(1);
+		BeamLaser turret = new BeamLaser(this);
+		turret.aimAt(18, 0, 0);
+		turret.setBeamAlpha(0.3f);
+		turret.setDamage(1);
 		turret.setRange(250);
 		// A 40-degree aim tolerance, unlike the 360 used by the other cruiser turrets.
 		turret.setAimTolerance(40f);
-		turret.setAngleOffset(0);
-		addItem(turret);
+		turret.alignTo(0);
+		addModule(turret);
 		turret.setStrategy(strategy);
-		primaryWeapon = new TargetSystemModule(this);
+		primaryWeapon = new MultiTurret(this, 3);
 
-		setWeaponRange(20);
-		effects.setEnabled(true);
+		setRingRadius(20);
 		// DeployAi is bound to this hangar, so deployment follows it and not the turret.
-		setAi(new DeployAi(h, getMovement()));
-		getMovement().stop();
+		setReturnNode(new SpawnBehavior(steering));
+		getSteering().stopAim();
 	}
 
 	/**
 	 * Race4 draws every item except hangars. Every other race uses the default item drawing.
 	 */
 	@Override
-	protected void drawItems(Scene g) {
+	protected void drawModuleIcons(ScreenView g) {
 		// Race4 cruisers do not draw their hangar
 		if (race == Races.Race4) {
-			for (Combatant c : items) {
+			for (Combatant c : modules) {
 				if (c.getItem() != Item.Hangar) {
 					c.draw(g);
 				}
 			}
 		} else {
-			super.drawItems(g);
+			super.drawModuleIcons(g);
 		}
 	}
 
@@ -129,40 +130,40 @@ public class Cruiser extends NewShip {
 	private void equipShieldHangar(Races r) {
 		MissileTurret turret = new MissileTurret(this);
 		turret.setAimTolerance(360);
-		turret.setPosition(-20, 0, 0);
-		turret.setAngleOffset(0);
-		addItem(turret);
+		turret.aimAt(-20, 0, 0);
+		turret.alignTo(0);
+		addModule(turret);
 
-		Hangar h = new RaceHangar(this, r);
-		h.setPosition(15, 2, 0);
-		h.setAngleOffset(0);
-		addItem(h);
+		HangarBase h = new ShipUnit(this, r);
+		h.aimAt(15, 2, 0);
+		h.alignTo(0);
+		addModule(h);
 
-		setAi(new DeployAi(h, movement));
+		setReturnNode(new SpawnBehavior(steering));
 		primaryWeapon = turret;
 
-		Shield sh = new Shield(this, 20);
-		sh.setLevel(1);
-		sh.setScale(0.6f);
-		sh.setPosition(0, 0, 0);
-		addItem(sh);
-		setWeaponRange(34);
+		ShieldGenerator sh = new ShieldGenerator(this, 20);
+		sh.applyLevel(1);
+		sh.setIntensity(0.6f);
+		sh.aimAt(0, 0, 0);
+		addModule(sh);
+		setRingRadius(34);
 	}
 
 	private void equipTwinTurrets(Races r) {
 		final MissileTurret t = new MissileTurret(this);
 		t.setAimTolerance(360);
-		t.setPosition(2, 10, 0);
-		t.setAngleOffset(0);
-		addItem(t);
+		t.aimAt(2, 10, 0);
+		t.alignTo(0);
+		addModule(t);
 
 		final MissileTurret t2 = new MissileTurret(this);
 		t2.setAimTolerance(360);
-		t2.setPosition(2, -10, 0);
-		t2.setAngleOffset(0);
-		addItem(t2);
+		t2.aimAt(2, -10, 0);
+		t2.alignTo(0);
+		addModule(t2);
 		primaryWeapon = t;
-		setWeaponRange(30);
+		setRingRadius(30);
 	}
 
 	/**
@@ -170,22 +171,22 @@ public class Cruiser extends NewShip {
 	 * loadout does not depend on a hangar.
 	 */
 	private void equipDroneLoadout(Races r) {
-		final Shield sh = new Shield(this, 20);
-		sh.setLevel(1);
-		sh.setScale(0.6f);
-		sh.setPosition(-10, 0, 0);
-		addItem(sh);
+		final ShieldGenerator sh = new ShieldGenerator(this, 20);
+		sh.applyLevel(1);
+		sh.setIntensity(0.6f);
+		sh.aimAt(-10, 0, 0);
+		addModule(sh);
 
-		final FixerItem f = new FixerItem(this);
-		f.setPosition(10, 0, 0);
+		final FixerUnit f = new FixerUnit(this);
+		f.aimAt(10, 0, 0);
 		f.setAimTolerance(360);
-		f.setAngleOffset(0);
-		addItem(f);
+		f.alignTo(0);
+		addModule(f);
 
 		f.setRange(300);
 		primaryWeapon = f;
-		setWeaponRange(20);
-		setAi(new RoamAi());
+		setRingRadius(20);
+		setReturnNode(new TargetChaseBehavior());
 	}
 
 	/**
@@ -193,10 +194,10 @@ public class Cruiser extends NewShip {
 	 * renders.
 	 */
 	@Override
-	public void render(final BattleEntity b) {
+	public void draw(final ScreenView b) {
 		// skipped for ships on the Race3 side
 		if (faction != Side.Race3) {
-			super.render(b);
+			super.draw(b);
 		}
 	}
 
@@ -206,20 +207,20 @@ public class Cruiser extends NewShip {
 	private void equipGatlingLoadout(Races r) {
 		int range = 34;
 
-		setWeaponRange(range);
-		Hangar h = new RaceHangar(this, r);
-		h.setPosition(15, 2, 0);
-		h.setAngleOffset(0);
-		addItem(h);
+		setRingRadius(range);
+		HangarBase h = new ShipUnit(this, r);
+		h.aimAt(15, 2, 0);
+		h.alignTo(0);
+		addModule(h);
 
 		final GatlingTurret t = new GatlingTurret(this);
-		t.setPosition(-17, 0, 0);
+		t.aimAt(-17, 0, 0);
 		t.setAimTolerance(360);
-		t.setLevel(2);
-		t.setAngleOffset(0);
-		addItem(t);
+		t.applyLevel(2);
+		t.alignTo(0);
+		addModule(t);
 
-		setAi(new DeployAi(h, movement));
+		setReturnNode(new SpawnBehavior(steering));
 
 		primaryWeapon = t;
 	}
@@ -229,31 +230,31 @@ public class Cruiser extends NewShip {
 		super.onUpdate(delta);
 		// Keeps the body shape turned by radius on every update. It is the same object given to
 		// setBody.
-		shadowOffset.rotate(radius);
+		shadowOffset.rotate(rotation);
 	}
 
 	@Override
-	protected void onDeath() {
-		PlayScreen.effects.spawn(position.x, position.y, 35);
+	protected void onDestroyed() {
+		BaseStationScreen.fromSlot.spawnExplosion(position.x, position.y, 35);
 
-		if (visible2) {
-			PlayScreen.sparks.spawn(position.x, position.y, 650);
+		if (active) {
+			BaseStationScreen.stationRenderer.showCost(position.x, position.y, 650);
 		}
 
 		// nextFloat is in [0, 1), so smoke appears on about 40% of deaths.
 		if (BaseGame.random.nextFloat() < 0.4f) {
-			PlayScreen.smoke.spawn(position.x, position.y, 6f);
+			BaseStationScreen.selectedModule.spawnRandom(position.x, position.y, 6f);
 		}
 	}
 
 	@Override
-	public int getSize() {
+	public int getLevel() {
 		// The same size for every race.
 		return 300;
 	}
 
 	@Override
-	public AbstractTurret getPrimaryDevice() {
+	public AimingTurret getPrimaryTarget() {
 		return primaryWeapon;
 	}
 

@@ -1,29 +1,32 @@
 package fi.braretec.battlesequel.entities;
 
 import com.badlogic.gdx.graphics.Color;
-import com.lorvitro.battlestation.PlayScreen;
-import com.lorvitro.battlestation.ai.HoldRangeAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Fighter;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.BolterTurret;
-import com.lorvitro.battlestation.items.Combatant;
-import com.lorvitro.battlestation.items.GatlingTurret;
-import com.lorvitro.battlestation.items.Hangar;
+import battle.units.Combatant;
+import battle.units.GatlingTurret;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.LaserTurret2;
-import com.lorvitro.battlestation.items.MissileTurret;
-import com.lorvitro.battlestation.items.Shield;
-import com.lorvitro.battlestation.items.TargetSystemModule;
+import battle.units.MissileTurret;
 
-import fi.braretec.battlesequel.items.RaceHangar;
 import fi.braretec.framework.BaseGame;
+import fi.braretec.framework.graphics.Scene;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.framework.geometry.GridShape;
+import battle.units.AimingTurret;
+import app.geom.CompoundShape;
+import battle.units.BeamLaser;
+import battle.units.MultiTurret;
+import battle.units.ShieldGenerator;
+import battle.units.HangarBase;
+import app.building.ShipUnit;
+import ai.TargetPriorities;
+import ai.PursueBehavior2;
+import app.display.ScreenView;
+import com.lorvitro.battlestation.BaseStationScreen;
+import battle.units.OrbTurret;
 
 /**
  * 1500-health ship with a per-race loadout. Every destroyer also gets a TargetSystemModule at (20,
@@ -31,18 +34,18 @@ import fi.braretec.framework.geometry.GridShape;
  */
 public class Destroyer extends NewShip {
 
-	private GridShape shadowOffset = new GridShape(sprite.getWidth(0), sprite.getHeight(0), 0.7f);
+	private CompoundShape shadowOffset = new CompoundShape(sprite.getWidth(), sprite.getHeight());
 
-	private AbstractTurret primaryWeapon;
+	private AimingTurret primaryWeapon;
 
 	public Destroyer(Races r, Side s) {
-		super(r.getDestroyerName(), s, r);
-		setBody(shadowOffset);
-		setMovementSpeed(15);
-		movement.setAcceleration(0.3f);
+		super(r.getShip4Name(), s, r);
+		setBounds(shadowOffset);
+		setSpeed(15);
+		steering.setTurnSpeed(0.3f);
 		// Default range of 27. The Race2 and Humans loadouts replace it with 35, while Race1 and
 		// Race3 keep 27.
-		setWeaponRange(27);
+		setRingRadius(27);
 		maxHealth = 1500;
 		setHealth(1500);
 
@@ -65,36 +68,36 @@ public class Destroyer extends NewShip {
 
 		// Runs after the switch, so primaryWeapon is the module for every race, whatever the
 		// loadout added.
-		primaryWeapon = new TargetSystemModule(this);
-		primaryWeapon.setPosition(20, 0, 0);
-		addItem(primaryWeapon);
+		primaryWeapon = new MultiTurret(this, 3);
+		primaryWeapon.aimAt(20, 0, 0);
+		addModule(primaryWeapon);
 
 	}
 
 	private void equipBeamBatteries(Races r) {
-		Shield sh = new Shield(this, 30);
-		sh.setLevel(3);
-		sh.setPosition(0, 0, 0);
-		addItem(sh);
+		ShieldGenerator sh = new ShieldGenerator(this, 30);
+		sh.applyLevel(3);
+		sh.aimAt(0, 0, 0);
+		addModule(sh);
 
-		BolterTurret turret = new BolterTurret(this);
-		turret.setPosition(-20, 0, 0);
+		OrbTurret turret = new OrbTurret(this);
+		turret.aimAt(-20, 0, 0);
 		turret.setAimTolerance(360);
-		turret.setAngleOffset(0);
-		turret.setLevel(5);
+		turret.alignTo(0);
+		turret.applyLevel(5);
 		turret.setRange(400);
-		addItem(turret);
+		addModule(turret);
 
-		BolterTurret turret2 = new BolterTurret(this);
-		turret2.setPosition(12, 0, 0);
+		OrbTurret turret2 = new OrbTurret(this);
+		turret2.aimAt(12, 0, 0);
 		turret2.setAimTolerance(360);
-		turret2.setAngleOffset(0);
-		turret2.setLevel(5);
+		turret2.alignTo(0);
+		turret2.applyLevel(5);
 		turret2.setRange(400);
-		addItem(turret2);
+		addModule(turret2);
 
-		setWeaponRange(35);
-		setAi(new HoldRangeAi(this, 350));
+		setRingRadius(35);
+		setReturnNode(new PursueBehavior2(350));
 	}
 
 	/**
@@ -102,19 +105,19 @@ public class Destroyer extends NewShip {
 	 * Humans loadout, and highlighted follows setRepairable.
 	 */
 	@Override
-	public void drawShapes(final ShapeRenderer g) {
-		super.drawShapes(g);
+	public void drawModules(final ShapeRenderer g) {
+		super.drawModules(g);
 
 		if (hasHighlight) {
 			if (highlighted) {
-				g.circle(position.x, position.y, 300f, highlightColor);
+				g.drawCircle(position.x, position.y, highlightColor);
 			}
 		}
 	}
 
 	@Override
-	public void setRepairable(final boolean repairable) {
-		super.setRepairable(repairable);
+	public void onPowerChange(final boolean repairable) {
+		super.onPowerChange(repairable);
 		// Keeps the highlight ring in step with the repairable flag.
 		highlighted = repairable;
 	}
@@ -127,72 +130,72 @@ public class Destroyer extends NewShip {
 		highlightColor = Side.makeColor(0, 0, 170, 100);
 
 		int range = 35;
-		Hangar h1 = new Hangar(this);
-		h1.setPosition(15, -5, 0);
-		h1.setAngleOffset(0);
+		HangarBase h1 = new HangarBase(this);
+		h1.aimAt(15, -5, 0);
+		h1.alignTo(0);
 		h1.autoLaunch = false;
-		addItem(h1);
+		addModule(h1);
 
-		Hangar h2 = new Hangar(this);
-		h2.setPosition(0, -5, 0);
-		h2.setAngleOffset(0);
+		HangarBase h2 = new HangarBase(this);
+		h2.aimAt(0, -5, 0);
+		h2.alignTo(0);
 		h2.autoLaunch = false;
-		addItem(h2);
+		addModule(h2);
 
-		Shield sh = new Shield(this, 30);
-		sh.setPosition(-13, -5, 0);
-		addItem(sh);
+		ShieldGenerator sh = new ShieldGenerator(this, 30);
+		sh.aimAt(-13, -5, 0);
+		addModule(sh);
 
 		GatlingTurret t1 = new GatlingTurret(this);
-		t1.setPosition(-15, 10, 0);
+		t1.aimAt(-15, 10, 0);
 		t1.setAimTolerance(360);
-		t1.setAngleOffset(0);
-		addItem(t1);
+		t1.alignTo(0);
+		addModule(t1);
 
-		setWeaponRange(range);
+		setRingRadius(range);
 
 		// nextInt(5) gives 0 to 4, so the crew count is 15 to 19.
-		getCrew().setCount(BaseGame.random.nextInt(5) + 15);
+		getCrew().setAmmo(BaseGame.random.nextInt(5) + 15);
 	}
 
 	/**
 	 * A human destroyer does not call the base render; only its hangar fighters receive it.
 	 */
 	@Override
-	public void render(final BattleEntity b) {
+	public void draw(final ScreenView b) {
 		// human destroyers pass this on to the fighters of their hangars
 		if (race == Races.Humans) {
-			for (Combatant c : getItems()) {
+			for (Combatant c : getModules()) {
 				if (c.getItem() == Item.Hangar) {
-					for (Fighter f : ((Hangar) c).getFighters()) {
-						f.render(b);
+					for (Fighter f : ((HangarBase) c).getFighters()) {
+						f.draw(b);
 					}
 				}
 			}
 		} else {
-			super.render(b);
+			super.draw(b);
 		}
 	}
 
 	private void equipSideLaunchers(Races r) {
 		final GatlingTurret t = new GatlingTurret(this);
-		t.setPosition(-17, 17, 0);
+		t.aimAt(-17, 17, 0);
 		t.setAimTolerance(360);
-		t.setLevel(2);
-		t.setAngleOffset(0);
-		addItem(t);
+		t.applyLevel(2);
+		t.alignTo(0);
+		addModule(t);
 
 		final GatlingTurret t2 = new GatlingTurret(this);
-		t2.setPosition(-17, -17, 0);
+		t2.aimAt(-17, -17, 0);
 		t2.setAimTolerance(360);
-		t2.setLevel(2);
-		t2.setAngleOffset(0);
-		addItem(t2);
+		t2.applyLevel(2);
+		t2.alignTo(0);
+		addModule(t2);
 
-		Hangar h = new RaceHangar(this, r);
-		h.setPosition(15, 0, 0);
-		h.setAngleOffset(0);
-		addItem(h);
+		HangarBase h = new ShipUnit(this, r);
+		h.aimAt(15, 0, 0);
+		h.alignTo(0);
+		addModule(h);
 
 		// Overrides the 1500 set in the constructor. This works because the switch runs after that
 		// assignment.
@@ -200,13 +203,13 @@ public class Destroyer extends NewShip {
 		setHealth(1600);
 
 		MissileTurret turret = new MissileTurret(this);
-		turret.setPosition(-5, 0, 0);
+		turret.aimAt(-5, 0, 0);
 		turret.setAimTolerance(360);
-		turret.setLevel(2);
-		turret.setAngleOffset(0);
-		addItem(turret);
+		turret.applyLevel(2);
+		turret.alignTo(0);
+		addModule(turret);
 
-		setAi(new HoldRangeAi(this, 250));
+		setReturnNode(new PursueBehavior2(250));
 	}
 
 	/**
@@ -214,92 +217,92 @@ public class Destroyer extends NewShip {
 	 * pick the closest ship's hull.
 	 */
 	private void equipMissileBatteries(Races r) {
-		TargetStrategy strategy = new TargetStrategy();
+		TargetPriorities strategy = new TargetPriorities();
 		strategy.attackPriority = AttackPriority.Random;
 		strategy.shipPriority = ShipPriority.Strongest;
 
-		LaserTurret2 turret = new LaserTurret2(this);
-		turret.setPosition(28, 0, 0);
-		turret.idleRotate(0.5f);
-		turret.setBaseDamage(2);
+		BeamLaser turret = new BeamLaser(this);
+		turret.aimAt(28, 0, 0);
+		turret.setBeamAlpha(0.5f);
+		turret.setDamage(2);
 		turret.setRange(700);
 		turret.setAimTolerance(360f);
-		turret.setAngleOffset(0);
-		addItem(turret);
+		turret.alignTo(0);
+		addModule(turret);
 		turret.setStrategy(strategy);
 
-		TargetStrategy strategy2 = new TargetStrategy();
+		TargetPriorities strategy2 = new TargetPriorities();
 		strategy2.attackPriority = AttackPriority.Hull;
 		strategy2.shipPriority = ShipPriority.Closest;
 
-		LaserTurret2 turret2 = new LaserTurret2(this);
-		turret2.setPosition(-12, 18, 0);
-		turret2.idleRotate(0.2f);
+		BeamLaser turret2 = new BeamLaser(this);
+		turret2.aimAt(-12, 18, 0);
+		turret2.setBeamAlpha(0.2f);
 		turret2.setRange(300);
-		turret2.setBaseDamage(1);
+		turret2.setDamage(1);
 		turret2.setAimTolerance(360f);
-		turret2.setAngleOffset(0);
-		addItem(turret2);
+		turret2.alignTo(0);
+		addModule(turret2);
 		turret2.setStrategy(strategy2);
 
-		LaserTurret2 turret3 = new LaserTurret2(this);
-		turret3.setPosition(-12, -18, 0);
-		turret3.idleRotate(0.2f);
+		BeamLaser turret3 = new BeamLaser(this);
+		turret3.aimAt(-12, -18, 0);
+		turret3.setBeamAlpha(0.2f);
 		turret3.setRange(300);
-		turret3.setBaseDamage(1);
+		turret3.setDamage(1);
 		turret3.setAimTolerance(360f);
-		turret3.setAngleOffset(0);
+		turret3.alignTo(0);
 
-		addItem(turret3);
+		addModule(turret3);
 		// turret2 and turret3 share one TargetStrategy instance, so editing it changes both.
 		turret3.setStrategy(strategy2);
 
-		Shield sh = new Shield(this, 35);
-		sh.setLevel(5);
-		addItem(sh);
+		ShieldGenerator sh = new ShieldGenerator(this, 35);
+		sh.applyLevel(5);
+		addModule(sh);
 
 		// A hold range of 500 lies between the flank lasers' 300 and the main laser's 700.
-		setAi(new HoldRangeAi(this, 500));
+		setReturnNode(new PursueBehavior2(500));
 	}
 
 	/**
 	 * The module is added back only after removeTargetSystems has run. Keep this order.
 	 */
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onSpawn() {
+		super.onSpawn();
 		removeTargetSystems();
-		addItem(primaryWeapon);
+		addModule(primaryWeapon);
 	}
 
 	@Override
 	protected void onUpdate(float delta) {
 		super.onUpdate(delta);
-		shadowOffset.rotate(radius);
+		shadowOffset.rotate(rotation);
 	}
 
 	@Override
-	protected void onDeath() {
-		PlayScreen.effects.spawn(position.x, position.y, 35);
+	protected void onDestroyed() {
+		BaseStationScreen.fromSlot.spawnExplosion(position.x, position.y, 35);
 
-		if (visible2) {
-			PlayScreen.sparks.spawn(position.x, position.y, 1250);
+		if (active) {
+			BaseStationScreen.stationRenderer.showCost(position.x, position.y, 1250);
 		}
 
 		// Smoke appears on about 60% of deaths.
 		if (BaseGame.random.nextFloat() < 0.6f) {
-			PlayScreen.smoke.spawn(position.x, position.y, 10f);
+			BaseStationScreen.selectedModule.spawnRandom(position.x, position.y, 10f);
 		}
 
 	}
 
 	@Override
-	public int getSize() {
+	public int getLevel() {
 		return 400;
 	}
 
 	@Override
-	public AbstractTurret getPrimaryDevice() {
+	public AimingTurret getPrimaryTarget() {
 		return primaryWeapon;
 	}
 

@@ -9,17 +9,17 @@ import util.state.StateListener;
  */
 final class EntityListener implements StateListener {
     @Override
-    public final void onDeath(Object actor) {
+    public final void onExit(Object actor) {
         Ship ship = (Ship) actor;
     }
 
     @Override
-    public final void onDamage(Object actor, float totalDamage) {
+    public final void onUpdate(Object actor, float totalDamage) {
         Ship ship = (Ship) actor;
     }
 
     @Override
-    public final void onSpawn(Object actor) {
+    public final void onEnter(Object actor) {
         Ship ship = (Ship) actor;
     }
 }

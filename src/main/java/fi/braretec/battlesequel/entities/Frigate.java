@@ -1,19 +1,20 @@
 package fi.braretec.battlesequel.entities;
 
-import com.lorvitro.battlestation.PlayScreen;
-import com.lorvitro.battlestation.ai.OrbitAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.BolterTurret;
-import com.lorvitro.battlestation.items.LaserTurret;
-import com.lorvitro.battlestation.items.Shield;
-import com.lorvitro.battlestation.items.TargetSystemModule;
 
 import fi.braretec.framework.BaseGame;
-import fi.braretec.framework.geometry.Circle;
+import app.geom.Circle;
+import battle.units.MultiTurret;
+import battle.units.AimingTurret;
+import battle.units.LaserCannon;
+import battle.units.ShieldGenerator;
+import ai.TargetPriorities;
+import ai.WanderBehavior;
+import com.lorvitro.battlestation.BaseStationScreen;
+import battle.units.OrbTurret;
 
 /**
  * Fast 600-health ship with a radius-14 circle body. The target system module is added before any
@@ -21,26 +22,26 @@ import fi.braretec.framework.geometry.Circle;
  */
 public class Frigate extends NewShip {
 
-	private TargetSystemModule primaryTurret;
+	private MultiTurret primaryTurret;
 
 	public Frigate(Races r, Side s) {
-		super(r.getFrigateName(), s, r);
+		super(r.getShip2Name(), s, r);
 		// This hull-first, random-ship strategy goes only to primaryTurret.
-		TargetStrategy strategy = new TargetStrategy();
+		TargetPriorities strategy = new TargetPriorities();
 		strategy.attackPriority = AttackPriority.Hull;
 		strategy.shipPriority = ShipPriority.Random;
 
-		setBody(new Circle(0, 0, 14));
-		setMovementSpeed(55);
-		movement.setAcceleration(1);
-		setWeaponRange(12);
+		setBounds(new Circle(0, 0, 14));
+		setSpeed(55);
+		steering.setTurnSpeed(1);
+		setRingRadius(12);
 
 		maxHealth = 600;
 		setHealth(600);
 
-		primaryTurret = new TargetSystemModule(this);
+		primaryTurret = new MultiTurret(this, 3);
 		primaryTurret.setStrategy(strategy);
-		addItem(primaryTurret);
+		addModule(primaryTurret);
 
 		// Race1 and Humans get only the module, and Race2 reuses the Race3 loadout.
 		switch (r) {
@@ -61,29 +62,28 @@ public class Frigate extends NewShip {
 	 * tolerance, under OrbitAi.
 	 */
 	private void equipCannonShield(Races r) {
-		Shield sh = new Shield(this, 15);
-		sh.setDrawEnabled(false);
-		sh.setLevel(1);
-		sh.setScale(0.45f);
-		addItem(sh);
+		ShieldGenerator sh = new ShieldGenerator(this, 15);
+		sh.hide();
+		sh.applyLevel(1);
+		sh.setIntensity(0.45f);
+		addModule(sh);
 
-		TargetStrategy strategy = new TargetStrategy();
+		TargetPriorities strategy = new TargetPriorities();
 		strategy.attackPriority = AttackPriority.Random;
 		strategy.shipPriority = ShipPriority.Closest;
 
-		LaserTurret turret = new LaserTurret(this, 21);
-		turret.idleRotate(0.4f);
-		turret.setBaseDamage(2);
+		LaserCannon turret = new LaserCannon(this, 21);
+		turret.setBeamAlpha(0.4f);
+		turret.setDamage(2);
 		turret.setRange(400);
 		turret.setAimTolerance(40f);
-		turret.setAngleOffset(0);
-		addItem(turret);
+		turret.alignTo(0);
+		addModule(turret);
 		turret.setStrategy(strategy);
 
-		setAi(new OrbitAi(this));
-		primaryTurret.setTracking(true);
+		setReturnNode(new WanderBehavior(this));
+		primaryTurret.setLead(true);
 
-		effects.setEnabled(true);
 	}
 
 	private void equipDefaultLoadout(Races r) {
@@ -91,42 +91,42 @@ public class Frigate extends NewShip {
 	}
 
 	private void equipRaidLoadout(Races r) {
-		TargetStrategy strategy = new TargetStrategy();
+		TargetPriorities strategy = new TargetPriorities();
 		strategy.attackPriority = AttackPriority.Hull;
 		strategy.shipPriority = ShipPriority.Closest;
 
-		Shield sh = new Shield(this, 15);
-		sh.setDrawEnabled(false);
-		sh.setLevel(1);
-		sh.setScale(0.45f);
-		addItem(sh);
+		ShieldGenerator sh = new ShieldGenerator(this, 15);
+		sh.hide();
+		sh.applyLevel(1);
+		sh.setIntensity(0.45f);
+		addModule(sh);
 
-		BolterTurret turret = new BolterTurret(this);
-		turret.setPosition(0, 0, 0);
+		OrbTurret turret = new OrbTurret(this);
+		turret.aimAt(0, 0, 0);
 		turret.setStrategy(strategy);
-		turret.setBaseDamage(40);
-		turret.setBaseReload(1f);
-		turret.setTracking(true);
-		addItem(turret);
-		setAi(new OrbitAi(this));
-		primaryTurret.setTracking(true);
+		turret.setDamage(40);
+		turret.setCooldown(1f);
+		turret.setLead(true);
+		addModule(turret);
+		setReturnNode(new WanderBehavior(this));
+		primaryTurret.setLead(true);
 	}
 
 	/**
 	 * Intentionally empty: item visibility cannot be changed through this call.
 	 */
 	@Override
-	public void setItemsVisible(final boolean visible) {
+	public void setHullVisible(final boolean visible) {
 	}
 
 	/**
 	 * The module is re-added only after removeTargetSystems, the same order as Destroyer.
 	 */
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onSpawn() {
+		super.onSpawn();
 		removeTargetSystems();
-		addItem(primaryTurret);
+		addModule(primaryTurret);
 	}
 
 	@Override
@@ -135,21 +135,21 @@ public class Frigate extends NewShip {
 	}
 
 	@Override
-	protected void onDeath() {
-		PlayScreen.effects.spawn(position.x, position.y, 20);
+	protected void onDestroyed() {
+		BaseStationScreen.fromSlot.spawnExplosion(position.x, position.y, 20);
 
-		if (visible2) {
-			PlayScreen.sparks.spawn(position.x, position.y, 200);
+		if (active) {
+			BaseStationScreen.stationRenderer.showCost(position.x, position.y, 200);
 		}
 
 		if (BaseGame.random.nextFloat() < 0.3f) {
-			PlayScreen.smoke.spawn(position.x, position.y, 3f);
+			BaseStationScreen.selectedModule.spawnRandom(position.x, position.y, 3f);
 		}
 
 	}
 
 	@Override
-	public int getSize() {
+	public int getLevel() {
 		// Race4 frigates report 250 and all others 150.
 		if (race == Races.Race4) {
 			return 250;
@@ -159,7 +159,7 @@ public class Frigate extends NewShip {
 	}
 
 	@Override
-	public AbstractTurret getPrimaryDevice() {
+	public AimingTurret getPrimaryTarget() {
 		return primaryTurret;
 	}
 

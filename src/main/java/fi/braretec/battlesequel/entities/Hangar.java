@@ -1,10 +1,11 @@
 package fi.braretec.battlesequel.entities;
 
-import app.building.ShuttleDocking;
+import battle.units.HangarBase;
 import app.display.ScreenView;
 import app.geom.Circle;
 import app.geom.Shape;
 import com.badlogic.gdx.utils.Array;
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.Fighter.Status;
@@ -17,18 +18,20 @@ import java.util.Iterator;
  * Fighters spawned here queue in hangarFighters and are handed out oldest first, before any base
  * fighter.
  */
-public final class Hangar extends ShuttleDocking {
+public final class Hangar extends HangarBase {
     private Array<Fighter> hangarFighters = new Array();
 
     Array<Fighter> launchedFighters = new Array();
 
     private Circle altitudeRange;
 
+    private final Races race;
+
     public Hangar(Ship ship, Races races) {
-        super(ship, races);
-        // Both values are set so the hangar starts at full health.
-        this.maxHitPoints = 1000;
-        this.hitPoints = 1000.0F;
+        super(ship);
+        this.race = races;
+        // The hangar starts at full health.
+        setHealth(1000);
         this.altitudeRange = new Circle(-2000.0F, 20000.0F, 1.0F);
     }
 
@@ -37,15 +40,15 @@ public final class Hangar extends ShuttleDocking {
      * the race side.
      */
     public final Fighter spawnFighter() {
-        this.spawnCount++;
+        this.fighterCount++;
         Fighter fighter;
-        if (this.ship.faction == this.race.getSide()) {
+        if (this.ship.faction == this.race.toSide()) {
             fighter = new NewFighter(this.race);
         } else {
             fighter = new Fighter(this.ship.faction);
         }
         this.hangarFighters.add(fighter);
-        this.ship.getCrew().addMembers(1);
+        this.ship.getCrew().addCrew(1);
         return fighter;
     }
 
@@ -64,7 +67,7 @@ public final class Hangar extends ShuttleDocking {
         // fighters held in the hangar are released after half a second
         while (fighterIterator.hasNext()) {
             Fighter fighter = fighterIterator.next();
-            if (fighter.getStateTime() > 0.5F) {
+            if (fighter.depth > 0.5F) {
                 fighter.setStatus(Fighter.Status.Launched);
                 fighterIterator.remove();
             }

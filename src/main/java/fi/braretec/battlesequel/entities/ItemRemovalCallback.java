@@ -28,7 +28,7 @@ class ItemRemovalCallback implements BuildCompleteListener {
 		if (station.controllerLocked && station.controller != null && item instanceof Turret)
 			((Turret) item).setController(station.controller);
 		NewStation.finishItem(station, item);
-		station.getItems().removeValue(slot, true);
+		station.getItems().c(slot, true);
 		BattleScreen.getInstance().refreshHangars();
 
 		// No tutorial may be running, in which case onBuilt is skipped.

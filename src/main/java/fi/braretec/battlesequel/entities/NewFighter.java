@@ -2,11 +2,12 @@ package fi.braretec.battlesequel.entities;
 
 import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.entities.Fighter;
-import com.lorvitro.battlestation.items.GatlingMount;
-import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
-import com.lorvitro.battlestation.items.LaserTurret;
+import battle.units.HangarBase.Hangar.FighterWeapon;
 
 import fi.braretec.utils.XmlNode;
+import fi.braretec.utils.XmlElement;
+import battle.units.LaserCannon;
+import battle.units.MultiTurret;
 
 /**
  * Fighter whose weapons and health depend on race. Race is kept so it can be saved.
@@ -17,7 +18,7 @@ public class NewFighter extends Fighter {
 
 	public NewFighter(Races r) {
 		// The side comes from the race, not from the caller.
-		super(r.getFighterName(), r.getFighterSide());
+		super(r.getShip1Name(), r.toSide());
 		tint = Color.WHITE;
 		this.race = r;
 
@@ -27,33 +28,32 @@ public class NewFighter extends Fighter {
 
 		switch (r) {
 		case Race1:
-			mainWeapon = new GatlingMount(this);
+			mainWeapon = new MultiTurret(this, 1);
 			maxHealth = 150;
 			setHealth(150);
 
-			mainWeapon.setTracking(false);
-			secondaryWeapon.setTracking(false);
+			mainWeapon.setLead(false);
+			secondaryWeapon.setLead(false);
 			break;
 
 		case Race3:
-			mainWeapon = new LaserTurret(this, 10);
-			((LaserTurret) mainWeapon).idleRotate(0.12f);
-			((LaserTurret) mainWeapon).setRange(190);
+			mainWeapon = new LaserCannon(this, 10);
+			((LaserCannon) mainWeapon).setBeamAlpha(0.12f);
+			((LaserCannon) mainWeapon).setRange(190);
 
-			mainWeapon.setTracking(false);
-			secondaryWeapon.setTracking(false);
+			mainWeapon.setLead(false);
+			secondaryWeapon.setLead(false);
 			break;
 		case Race4:
-			effects.setEnabled(true);
 			maxHealth = 150;
 			setHealth(150);
 
-			mainWeapon = new LaserTurret(this, 12);
-			((LaserTurret) mainWeapon).idleRotate(0.12f);
-			((LaserTurret) mainWeapon).setRange(140);
+			mainWeapon = new LaserCannon(this, 12);
+			((LaserCannon) mainWeapon).setBeamAlpha(0.12f);
+			((LaserCannon) mainWeapon).setRange(140);
 
-			mainWeapon.setTracking(false);
-			secondaryWeapon.setTracking(false);
+			mainWeapon.setLead(false);
+			secondaryWeapon.setLead(false);
 			break;
 		}
 	}
@@ -66,8 +66,8 @@ public class NewFighter extends Fighter {
 	}
 
 	@Override
-	protected void save(final XmlNode node) {
-		super.save(node);
+	protected void saveExtra(final XmlElement node) {
+		super.saveExtra(node);
 		// Saved under "race" as the enum's toString value.
 		node.setAttribute("race", race.toString());
 	}

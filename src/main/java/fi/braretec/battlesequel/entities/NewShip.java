@@ -1,14 +1,15 @@
 package fi.braretec.battlesequel.entities;
 
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.entities.BattleEntity;
 
 import fi.braretec.utils.XmlNode;
+import fi.braretec.utils.XmlElement;
+import com.lorvitro.battlestation.entities.Ship;
 
 /**
  * Base for race-built ships. Race is fixed at construction and saved with the entity.
  */
-public abstract class NewShip extends BattleEntity {
+public abstract class NewShip extends Ship {
 
 	protected final Races race;
 
@@ -18,8 +19,8 @@ public abstract class NewShip extends BattleEntity {
 	}
 
 	@Override
-	protected void save(final XmlNode node) {
-		super.save(node);
+	protected void saveExtra(final XmlElement node) {
+		super.saveExtra(node);
 		// Adds the race under "race" after the base attributes.
 		node.setAttribute("race", race.toString());
 	}

@@ -3,28 +3,31 @@ package fi.braretec.battlesequel.entities;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.entities.BattleEntity;
-import com.lorvitro.battlestation.entities.Buff;
 import com.lorvitro.battlestation.entities.Station;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.BolterTurret;
-import com.lorvitro.battlestation.items.BolterTurret2;
-import com.lorvitro.battlestation.items.Combatant;
-import com.lorvitro.battlestation.items.GatlingTurret;
-import com.lorvitro.battlestation.items.Hangar;
+import battle.units.BolterTurret2;
+import battle.units.Combatant;
+import battle.units.GatlingTurret;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.LaserTurret2;
-import com.lorvitro.battlestation.items.MissileTurret;
-import com.lorvitro.battlestation.items.PlasmaTurret;
-import com.lorvitro.battlestation.items.Shield;
-import com.lorvitro.battlestation.items.Turret;
+import battle.units.MissileTurret;
+import battle.units.PlasmaTurret;
 
-import fi.braretec.battlesequel.items.BuildingItem;
-import fi.braretec.battlesequel.items.FixerItem;
-import fi.braretec.battlesequel.items.ItemManager.Buildable;
-import fi.braretec.battlesequel.items.ItemManager.Buildable.Type;
-import fi.braretec.battlesequel.items.ShuttleBay;
-import fi.braretec.battlesequel.items.TractorBeamTurret;
+import fi.braretec.battlesequel.items.BuildController.ItemManager;
+import fi.braretec.battlesequel.items.BuildController.ItemManager.Buildable;
+import fi.braretec.battlesequel.items.BuildController.ItemManager.Buildable.Type;
+import app.building.ShuttleBay;
+import com.lorvitro.battlestation.entities.Ship;
+import com.lorvitro.battlestation.entities.UpgradeStats;
+import app.building.Building;
+import app.building.FixerUnit;
+import app.building.TractorTurret;
+import app.combat.Controller;
+import battle.units.AimingTurret;
+import battle.units.BeamLaser;
+import battle.units.HangarBase;
+import battle.units.OrbTurret;
+import battle.units.ShieldGenerator;
+import battle.units.TurretBase;
+import battle.units.TurretBase2;
 
 /**
  * Items added while building is false become construction sites. Engineer counts live on shared
@@ -32,7 +35,7 @@ import fi.braretec.battlesequel.items.TractorBeamTurret;
  */
 public class NewStation extends Station {
 
-	BattleEntity controller;
+	Ship controller;
 	boolean controllerLocked;
 	
 	public boolean building;
@@ -42,10 +45,10 @@ public class NewStation extends Station {
 	
 	public NewStation(Side faction) {
 		super(faction);
-		setTag("Battlestation");
+		setLabel("Battlestation");
 		// Fixed at construction, so it stays true even if the faction changes later.
 		playerOwned = faction == Side.Blue;
-		cleanup();
+		clearModules();
 
 		// Engineer counts are shared by every station, so creating one resets them for all.
 		NewStation.AssignedEngineers.Repair.engis = 0;
@@ -55,9 +58,9 @@ public class NewStation extends Station {
 		// Slot 4 keeps the item's default position. With building still false, this shield starts
 		// as a construction site.
 		addModule(Item.Shield, 4);
-		getCrew().setEnabled(false);
-		getCrew().addTickListener(new BuildingScanner(this));
-		getCrew().addTickListener(new RepairTask(this));
+		getCrew().disableRepair();
+		getCrew().addListener(new BuildingProgressTask(this));
+		getCrew().addListener(new RepairPulse(this));
 	}
 
 	@Override
@@ -72,13 +75,13 @@ public class NewStation extends Station {
 	/**
 	 * Uses slot 0 and does not add the item; the caller must add it.
 	 */
-	public Combatant build(ItemManager.Buildable setBuilding) {
+	public Combatant build(app.building.BuildableItem setBuilding) {
 		return createItem(setBuilding.getType(), 0);
 	}
 	
-	public Combatant buildAt(ItemManager.Buildable setBuilding, int position){
+	public Combatant buildAt(app.building.BuildableItem setBuilding, int position){
 		Combatant m = createItem(setBuilding.getType(), position);
-		addItem(m);
+		addModule(m);
 		return m;
 	}
 	
@@ -93,14 +96,14 @@ public class NewStation extends Station {
 		
 		switch (type) {
 		case Shield: {
-			module = new Shield(this, 70);
-			((Shield) module).setScale(1);
+			module = new ShieldGenerator(this, 70);
+			((ShieldGenerator) module).setIntensity(1);
 			radius -= 5;
 			break;
 		}
 		case Hangar: {
-			module = new Hangar(this);
-			((Hangar) module).autoLaunch = false;
+			module = new HangarBase(this);
+			((HangarBase) module).autoLaunch = false;
 			radius -= 5;
 			break;
 		}
@@ -116,21 +119,21 @@ public class NewStation extends Station {
 		case Missile: {
 			MissileTurret t = new MissileTurret(this);
 			t.setRange(650);
-			t.setBaseReload(2.2f);
+			t.setCooldown(2.2f);
 			module = t;
 			break;
 		}
 		case Orb: {
-			BolterTurret t = new BolterTurret(this);
+			OrbTurret t = new OrbTurret(this);
 			t.setRange(450);
-			t.setBaseDamage(50);
+			t.setDamage(50);
 			module = t;
 			break;
 		}
 		case Plasma: {
 			PlasmaTurret t = new PlasmaTurret(this);
-			t.setBaseDamage(135);
-			t.setBaseReload(2);
+			t.setDamage(135);
+			t.setCooldown(2);
 			module = t;
 			break;
 		}
@@ -139,27 +142,27 @@ public class NewStation extends Station {
 			break;
 		}
 		case Laser: {
-			LaserTurret2 w = new LaserTurret2(this);
+			BeamLaser w = new BeamLaser(this);
 			w.setRange(500);
 			module = w;
 			break;
 		}
 		case Fixer: {
-			FixerItem i = new FixerItem(this);
+			FixerUnit i = new FixerUnit(this);
 			i.setRange(150);
 			module = i;
 			break;
 		}
 		case Tractor: {
-			module = new TractorBeamTurret(this, false, null);
+			module = new TractorTurret(this);
 			break;
 		}
 		}
 		
-		module.setArmor(position);
+		((TurretBase) module).setAmmo(position);
 		// Turrets built here always get a full 360 degree arc.
-		if (module instanceof Turret){
-			((Turret)module).setArc(360);
+		if (module instanceof TurretBase2){
+			((TurretBase2)module).setAimTolerance(360);
 		}
 		
 		// Slot 4 keeps its default position, the other slots sit on a ring around the station
@@ -192,7 +195,7 @@ public class NewStation extends Station {
 				angle = 315 - 360;
 				break;
 			}
-			module.setPosition(MathUtils.cosDeg(angle) * radius, MathUtils.sinDeg(angle) * radius, 0);
+			module.aimAt(MathUtils.cosDeg(angle) * radius, MathUtils.sinDeg(angle) * radius, 0);
 		}
 		
 		return module;
@@ -205,7 +208,7 @@ public class NewStation extends Station {
 			// valueOf throws IllegalArgumentException for any item whose name matches no Buildable
 			// type, and those items go to the base class instead.
 			newItem = createItem(ItemManager.Buildable.Type.valueOf(item.toString()), position);
-			addItem(newItem);
+			addModule(newItem);
 		} catch (IllegalArgumentException e){
 			newItem = super.addModule(item, position);
 		}
@@ -213,39 +216,58 @@ public class NewStation extends Station {
 	}
 	
 	@Override
-	public void addItem(Combatant item) {
+	public void addModule(Combatant item) {
 		// The tier is applied only to items added directly. Items placed as sites get it through
 		// reassignEngineers.
 		if (building){
-			super.addItem(item);
+			super.addModule(item);
 			assignEngineer(item);
 		} else {
 			// The item is first placed as a construction site
-			BuildingItem site = new BuildingItem(item);
-			site.setListener(new ItemRemovalCallback(this, item, site));
+			Building site = new Building(item);
+			site.setCallback(new NewStationCallback(this, item, site));
 			// The site's progress starts at the item's own health.
-			site.addProgress(item.getHealth());
-			site.setPosition(item.getRange(), item.getSize(), 0);
-			super.addItem(site);
+			site.tick(item.getCost());
+			site.aimAt(item.getHeading(), item.getRadius(), 0);
+			super.addModule(site);
 		}
 	}
 	
 	/**
+	 * Adds a finished item to the station itself, past the construction site addItem would make;
+	 * NewStationCallback uses it once the site is done.
+	 */
+	static void prepareUnit(NewStation station, Combatant item) {
+		station.attach(item);
+	}
+
+	private void attach(Combatant item) {
+		super.addModule(item);
+	}
+
+	/**
+	 * Gives a finished item the engineer tier, as addItem does for items added directly.
+	 */
+	void applyEngineers(Combatant item) {
+		assignEngineer(item);
+	}
+
+	/**
 	 * AbstractTurret is checked first. Other item kinds keep their tier.
 	 */
 	private void assignEngineer(Combatant item) {
-		if (item instanceof AbstractTurret) {
-			((AbstractTurret)item).setTier(NewStation.AssignedEngineers.Weapons.engis);
-		} else if (item instanceof Hangar) {
-			((Hangar)item).setTier(NewStation.AssignedEngineers.Hangars.engis);
+		if (item instanceof AimingTurret) {
+			((AimingTurret)item).setBonus(NewStation.AssignedEngineers.Weapons.engis);
+		} else if (item instanceof HangarBase) {
+			((HangarBase)item).setCapacityLevel(NewStation.AssignedEngineers.Hangars.engis);
 		}
 	}
 
 	public void notifyObservers(Combatant item) {
 		// Buffs may be null, and then nothing is applied.
 		if (buffs != null){
-			for (Buff b: buffs){
-				b.appliesTo(item);
+			for (Controller b: buffs){
+				b.accept(item);
 			}
 		}
 	}
@@ -255,7 +277,7 @@ public class NewStation extends Station {
 	 * example, 7 crew adds 3, 2 and 2.
 	 */
 	public void distributeEngineers() {
-		int engis = crew.getCount();
+		int engis = crew.getRepair();
 		while (engis > 0) {
 			if (engis > 0) {
 				NewStation.AssignedEngineers.Repair.engis++;
@@ -272,21 +294,21 @@ public class NewStation extends Station {
 		}
 	}
 	
-	public BattleEntity getController() {
+	public Ship getController() {
 		return controller;
 	}
 	
 	/**
 	 * Only turrets already on the station receive the controller.
 	 */
-	public void setController(BattleEntity controller, boolean locked) {
+	public void setController(Ship controller, boolean locked) {
 		this.controller = controller;
 		controllerLocked = locked;
-		Array<Combatant> items = getItems();
+		Array<Combatant> items = getModules();
 		for (int i = 0; i < items.size; i++){
 			Combatant item = items.get(i);
-			if (item instanceof AbstractTurret){
-				((AbstractTurret)item).setController(controller);
+			if (item instanceof AimingTurret){
+				((AimingTurret)item).assignTarget(controller);
 			}
 		}
 	}
@@ -296,10 +318,45 @@ public class NewStation extends Station {
 	}
 
 	/**
+	 * The station's crew stats; their level gates the build screen's items button.
+	 */
+	public UpgradeStats getStats() {
+		return crew;
+	}
+
+	/**
+	 * Whether the station's turrets are locked on the unit set by setAutoMode.
+	 */
+	public boolean isAutoMode() {
+		return controllerLocked;
+	}
+
+	/**
+	 * Locks (or releases) every turret of the station on the given unit, as setController does.
+	 */
+	public void setAutoMode(Ship unit, boolean locked) {
+		setController(unit, locked);
+	}
+
+	/**
+	 * The unit the station's turrets were last pointed at.
+	 */
+	public Ship getSelectedUnit() {
+		return controller;
+	}
+
+	/**
+	 * True while the turrets stay on the selected unit.
+	 */
+	public boolean isReady() {
+		return controllerLocked;
+	}
+
+	/**
 	 * Call this after engineer counts change to push the new tiers to existing items.
 	 */
 	public void reassignEngineers() {
-		for (Combatant item: items){
+		for (Combatant item: modules){
 			assignEngineer(item);
 		}
 	}

@@ -22,7 +22,7 @@ final class RepairPulse implements Updatable {
         final int SHIELD_STEP = 10;
         final float HEAL_STEP = 1.5f;
         final int latency = 6;
-        int engis = NewStation.AssignedEngineers.Repair.getCount();
+        int engis = NewStation.AssignedEngineers.Repair.getEngis();
         // With no bonus, 15 engineers give repPower 15, a shield rate of 1 and healing of 10. Both
         // rates are at least 1, even with no engineers.
         float repPower = (station.getCrew().bonusPercent + 100) / 100 * engis;
@@ -39,7 +39,7 @@ final class RepairPulse implements Updatable {
                 if (ticks > latency)
                     module.setShield(shieldRepairRate);
                 Vector2 position = module.getPosition();
-                BaseStationScreen.fromSlot.spawnSpark(position.x, position.y);
+                BaseStationScreen.fromSlot.spawnDebris(position.x, position.y);
             }
         }
         // The tick counter resets only after all modules were checked, so every damaged module

@@ -1,23 +1,23 @@
 package fi.braretec.battlesequel.entities;
 
 import com.badlogic.gdx.math.Vector2;
-import com.lorvitro.battlestation.PlayScreen;
-import com.lorvitro.battlestation.ai.ModeAi;
+import com.lorvitro.battlestation.BaseStationScreen;
+import ai.SwitchingBehavior;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Fighter;
-import com.lorvitro.battlestation.items.Combatant;
-import com.lorvitro.battlestation.items.Hangar;
-import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
-import com.lorvitro.battlestation.items.Hangar.Piloting;
+import battle.units.Combatant;
+import battle.units.HangarBase.Hangar;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.ItemStats;
-import com.lorvitro.battlestation.items.RepairModule;
-import com.lorvitro.battlestation.items.TargetSystemModule;
 
-import fi.braretec.battlesequel.items.ShuttleBay;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import app.building.ShuttleBay;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import fi.braretec.utils.XmlNode;
+import fi.braretec.utils.XmlElement;
+import com.lorvitro.battlestation.entities.Ship;
+import battle.units.AimingTurret;
+import battle.units.HangarBase;
+import battle.units.MultiTurret;
+import battle.units.RepairTurret;
 
 /**
  * A boarding craft. It follows its controller and starts boarding when close enough, then hands
@@ -26,7 +26,7 @@ import fi.braretec.utils.XmlNode;
 public class Shuttle extends Fighter {
 
 	private boolean docked;
-	private BattleEntity controller;
+	private Ship controller;
 	ShuttleBay bay;
 	private boolean engaging;
 	private final String spriteName;
@@ -34,40 +34,37 @@ public class Shuttle extends Fighter {
 	public Shuttle(String s, Side side){
 		super(s, side);
 		spriteName = s;
-		mainWeapon = new TargetSystemModule(this);
+		mainWeapon = new MultiTurret(this, 3);
 		tint = Side.makeColor(200, 200, 255, 255);
-		setMovementSpeed(50);
-		setItemsVisible(true);
-		setAi(new ModeAi(this));
+		setSpeed(50);
+		active = true;
+		setReturnNode(new SwitchingBehavior(this));
 		maxHealth = 200;
 		setHealth(maxHealth);
-		setTag("Marine Shuttle");
+		setLabel("Marine Shuttle");
 	}
 	
 	@Override
-	protected void configureCrew() {
-		super.configureCrew();
-		// Shuttle crew start unfriendly. Friendliness is set on the boarded entity when docking.
-		crew.setFriendly(false);
+	protected void setupCrew() {
+		super.setupCrew();
 	}
 	
 	@Override
-	protected void save(XmlNode node) {
-		super.save(node);
-		node.putString("a", spriteName);
+	protected void saveExtra(XmlElement node) {
+		super.saveExtra(node);
+		node.setAttribute("a", spriteName);
 	}
 	
 	public Shuttle(Side side) {
 		// Blue shuttles use "1ship2" with no rotation offset. Other sides use "alienfighter".
 		this(side == Side.Blue ? "1ship2" : "alienfighter", side);
 		if (side == Side.Blue){
-			rotationOffset = 0;
 		}
 	}
 	
 	@Override
-	protected void load(XmlNode node) {
-		super.load(node);
+	protected void loadExtra(XmlElement node) {
+		super.loadExtra(node);
 		// A loaded shuttle always starts docked, so it returns to its bay instead of resuming an
 		// attack.
 		docked = true;
@@ -79,28 +76,28 @@ public class Shuttle extends Fighter {
 		// docked starts false, so attachTo must run before the first update. A dead or detached
 		// controller sends the shuttle home.
 		if (!docked){
-			secondaryWeapon.setTarget(controller, controller.getPosition(), null);
-			if (controller.getHealth() <= 0 || controller.isDetached()){
+			secondaryWeapon.setFixedTarget(controller, controller.getPosition());
+			if (controller.getHealth() <= 0 || controller.isCaptured()){
 				docked = true;
 				controller = null;
 			}
 		} else {
-			recallTo(bay);
+			recall(bay);
 		}
 		
-		Vector2 tgt1 = secondaryWeapon.getTargetPoint();
+		Vector2 tgt1 = secondaryWeapon.getTargetPos();
 		// engaging is never cleared here, so boarding starts at most once per shuttle.
 		if (tgt1 != null && !docked && tgt1.dst2(position) < 400 && !engaging) {
-			if (!controller.isDetached()) {
+			if (!controller.isCaptured()) {
 				engaging = true;
 				BattleScreen screen = BattleScreen.getInstance();
-				screen.startBoarding(this, secondaryWeapon.getTarget(), new ShuttleCallback(this));
+				screen.openBattleView(this, secondaryWeapon.getTargetShip(), new ShuttleCallback(this));
 			}
 		}
 	}
 	
 	@Override
-	public void setPiloting(Hangar.Piloting newSkill, Hangar hangar) {
+	public void setPiloting(Hangar.Piloting newSkill, HangarBase hangar) {
 		// We got none
 	}
 	
@@ -110,48 +107,54 @@ public class Shuttle extends Fighter {
 	 * settings, and a level 2 repair module is added if none exists.
 	 */
 	final void dockWithStation(){
-		BattleEntity ai = secondaryWeapon.getTarget();
-		ai.onDock(this, bay);
+		Ship ai = secondaryWeapon.getTargetShip();
+		ai.capture(this, bay);
 		if (ai.faction == this.faction){
-			ai.getCrew().setCount(crew.getBonus());
-			ai.getCrew().setFriendly(faction == Side.Blue);
-			ai.setEnabled(true);
-			crew.setCount(0);
+			ai.getCrew().setAmmo(crew.getAmmo());
+			ai.setPowered(true);
+			crew.setAmmo(0);
 			if (bay != null) {
-				bay.setTargetShip(ai);
+				bay.setLaunchTarget(ai);
 				// Blue targets stop updating on their own once taken over.
-				if (faction == Side.Blue) ai.setUpdating(false);
+				if (faction == Side.Blue) ai.stopUpdating();
 			} else return;
 			
 			boolean hasRepair = false;
-			for (Combatant item: ai.getItems()){
+			for (Combatant item: ai.getModules()){
 				
 				if (item.getItem() == Item.Repair) {
 					hasRepair = true;
 				}
 				
-				if (item instanceof ItemStats){
-					((ItemStats)item).setStrategy(bay.getStrategy());
+				if (item instanceof AimingTurret){
+					((AimingTurret)item).setStrategy(bay.getAi());
 				}
 				
-				if (item instanceof Hangar){
-					Hangar h = (Hangar)item;
+				if (item instanceof HangarBase){
+					HangarBase h = (HangarBase)item;
 					h.setAutoLaunch(false);
 					h.setPiloting(bay.getPiloting());
 					h.setWeapon(bay.getWeapon());
-					h.setUpgraded(bay.isUpgraded());
+					h.setShielded(bay.isShielded());
 				}
 			}
 			if (!hasRepair){
-				RepairModule repairModule = new RepairModule(ai);
-				repairModule.setLevel(2);
-				ai.addItem(repairModule);
+				RepairTurret repairModule = new RepairTurret(ai);
+				repairModule.applyLevel(2);
+				ai.addModule(repairModule);
 			}
 		}
 	}
 	
-	public void setBay(ShuttleBay bay){
+	public void setMothership(ShuttleBay bay){
 		this.bay = bay;
+	}
+
+	/**
+	 * Readies a shuttle leaving its bay: it gets the fighters' damage shield.
+	 */
+	public void prepareLaunch() {
+		addDamageEffect();
 	}
 	
 	@Override
@@ -159,26 +162,25 @@ public class Shuttle extends Fighter {
 		// We got none
 	}
 
-	@Override
-	public void onAttach(BattleEntity entity) {
+	public void onAttach(Ship entity) {
 		// Noop		
 	}
 	
-	public void attachTo(BattleEntity ai){
+	public void setTarget(Ship ai){
 		controller = ai;
-		secondaryWeapon.setTarget(ai, ai.getPosition(), null);
+		secondaryWeapon.setFixedTarget(ai, ai.getPosition());
 	}
 
-	public void assignBay() {
+	public void findMothership() {
 		if (bay == null){
 			// If the player has several ShuttleBays, the last one found wins. With none, recallTo
 			// gets null.
-			for (Combatant item: PlayScreen.player.getItems()){
+			for (Combatant item: BaseStationScreen.currentStation.getModules()){
 				if (item instanceof ShuttleBay){
 					bay = (ShuttleBay) item;
 				}
 			}
 		}
-		recallTo(bay);
+		recall(bay);
 	}
 }

@@ -10,11 +10,11 @@ class ShuttleCallback implements MinigameCallback {
 	}
 
 	@Override
-	public void onFinished(boolean success) {
+	public void onResult(boolean success) {
 		// Docks only on success; the bay is left either way when set.
 		if (success)
 			shuttle.dockWithStation();
 		if (shuttle.bay != null)
-			shuttle.detach(shuttle.bay);
+			shuttle.recall(shuttle.bay);
 	}
 }

@@ -4,7 +4,7 @@ import app.ui.BooleanListener;
 import app.ui.Handler2;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.entities.Ship;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 
 /**
  * The ship must be a Shuttle, because every handler casts it without a check.
@@ -15,10 +15,10 @@ final class ShuttleListener implements BooleanListener, Handler2 {
     @Override
     public final void onToggled(boolean toggled) {
         if (toggled)
-            Shuttle.dockWith((Shuttle) ship);
+            ((Shuttle) ship).dockWithStation();
         // Runs whether or not the toggle is on, whenever a mothership is set.
-        if (((Shuttle) ship).mothership != null)
-            ((Shuttle) ship).returnTo(((Shuttle) ship).mothership);
+        if (((Shuttle) ship).bay != null)
+            ((Shuttle) ship).recall(((Shuttle) ship).bay);
     }
 
     public ShuttleListener(Ship ship) {

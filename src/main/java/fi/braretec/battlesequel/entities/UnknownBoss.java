@@ -1,21 +1,21 @@
 package fi.braretec.battlesequel.entities;
 
-import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.Fighter.Status;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.Hangar;
-import com.lorvitro.battlestation.items.TargetSystemModule;
+import animdata.SpriteAnimation;
+import app.core2.GameApplication;
 
-import fi.braretec.battlesequel.Gameplay;
+import app.game.GameScreen;
 import fi.braretec.battlesequel.NewWave;
+import com.lorvitro.battlestation.Wave;
 import fi.braretec.battlesequel.items.BFGTurret;
-import fi.braretec.battlesequel.screens.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.DialogSequence;
+import fi.braretec.battlesequel.screens.SpeechDialogBuilder;
 import fi.braretec.battlesequel.screens.Dialog;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
@@ -24,6 +24,15 @@ import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.graphics.Scene;
 import fi.braretec.framework.geometry.GridShape;
 import fi.braretec.utils.XmlNode;
+import battle.units.MultiTurret;
+import app.geom.CompoundShape;
+import battle.units.AimingTurret;
+import ai.TargetPriorities;
+import app.display.ScreenView;
+import com.lorvitro.battlestation.BaseStationScreen;
+import com.lorvitro.battlestation.entities.Ship;
+import battle.units.HangarBase;
+import fi.braretec.utils.XmlElement;
 
 /**
  * Health never reaches a real death. The first lethal hit starts a retreat phase and leaves the
@@ -32,47 +41,46 @@ import fi.braretec.utils.XmlNode;
 public class UnknownBoss extends NewShip {
 
 	boolean retreating;
-	private Animation spiderSprite;
-	private Animation overlaySprite;
-	private GridShape ambientLight;
-	FighterCarrier fighterHangar;
-	private TargetSystemModule targeting;
+	private SpriteAnimation spiderSprite;
+	private SpriteAnimation overlaySprite;
+	private CompoundShape ambientLight;
+	Hangar fighterHangar;
+	private MultiTurret targeting;
 	private BFGTurret leftArm;
 	private BFGTurret rightArm;
 	
 	public UnknownBoss() {
 		super("5bossLight", Side.Race4, Races.Race4);		
-		spiderSprite = BaseGame.assetStore.loadAnimation("spider", false);
-		overlaySprite = BaseGame.assetStore.loadAnimation("gradientOverlay", false);
-		ambientLight = new GridShape(ItemRemovalCallback.c(0), ItemRemovalCallback.b(0), 0.7f);
-		setBody(ambientLight);
+		spiderSprite = GameApplication.engine.getAnimation("spider");
+		overlaySprite = GameApplication.engine.getAnimation("gradientOverlay");
+		ambientLight = new CompoundShape(sprite.getWidth(), sprite.getHeight());
+		setBounds(ambientLight);
 		
-		setMovementSpeed(30);
+		setSpeed(30);
 		// Speed 0 makes it start stationary, even though a movement speed of 30 is set.
-		movement.setSpeed(0);
-		setWeaponRange(35);
+		steering.setShots(0);
+		setRingRadius(35);
 		
 		maxHealth = 40000;
 		setHealth(maxHealth);
 		
-		fighterHangar = new FighterCarrier(this, Races.Race4);
-		fighterHangar.setEnabled(true);
-		fighterHangar.setPosition(30, 0, 0);
-		fighterHangar.setAngleOffset(0);
-		addItem(fighterHangar);
+		fighterHangar = new Hangar(this, Races.Race4);
+		fighterHangar.setFlagged(false);
+		fighterHangar.aimAt(30, 0, 0);
+		fighterHangar.alignTo(0);
+		addModule(fighterHangar);
 
 		// Setup brains for boss.
-		setHook(new BossMovement(this));
-		targeting = new TargetSystemModule(this);
+		setReturnNode(new BossAiController(this));
+		targeting = new MultiTurret(this, 3);
 		
-		TargetStrategy targetStrategy = new TargetStrategy();
+		TargetPriorities targetStrategy = new TargetPriorities();
 		targetStrategy.attackPriority = TargetStrategy.AttackPriority.Random;
 		targetStrategy.shipPriority = TargetStrategy.ShipPriority.Strongest;
 		
-		addItem(targeting);
+		addModule(targeting);
 		
-		effects.setActive(true);
-		setTargeting(false);
+		setRing(false);
 		
 		// The arms are separate entities, placed each update 135 left and right of the body and 40
 		// below it.
@@ -80,128 +88,127 @@ public class UnknownBoss extends NewShip {
 		rightArm = new BFGTurret("spiderArm", faction);
 		rightArm.addCrewBonus();
 		rightArm.setCooldown(30);
-		getCrew().setCount(85);
+		getCrew().setAmmo(85);
 		
-		PlayScreen.entityManager.addEntity(leftArm);
-		PlayScreen.entityManager.addEntity(rightArm);
+		BaseStationScreen.stationData.addShip(leftArm);
+		BaseStationScreen.stationData.addShip(rightArm);
 	}
 	
 	@Override
-	public void onDock(BattleEntity ai, Hangar from) {
-		if (stateListener != null) {
-			stateListener.onStateChanged();
+	public void capture(Ship ai, HangarBase from) {
+		if (deathListener != null) {
+			deathListener.onDetach();
 		}
 		// Any dock deals health+1 damage, which starts the retreat. While already retreating it
 		// does nothing.
-		damage(health+ 1);
+		damageHull((int) health+ 1);
 	}
 	
 	@Override
 	protected void onUpdate(float delta) {
 		super.onUpdate(delta);
-		ambientLight.rotate(radius);
+		ambientLight.rotate(rotation);
 		leftArm.setPosition(position.x + 135, position.y - 40);
 		rightArm.setPosition(position.x - 135, position.y - 40);
 	}
 	
 	@Override
-	public void render(Scene scene) {
-		if (listener != null) listener.renderBefore(scene);
+	public void draw(ScreenView scene) {
+		if (effect != null) effect.render(scene);
 		// Fighters are shown as Launched only while drawing and are always left InHangar
 		// afterwards.
-		for (Fighter f: fighterHangar.launched){
+		for (Fighter f: fighterHangar.launchedFighters){
 			f.setStatus(Fighter.Status.Launched);
-			f.render(scene);
+			f.draw(scene);
 			f.setStatus(Fighter.Status.InHangar);
 		}
 		float y = position.y + 20;
-		scene.drawRegionFull(spiderSprite, age, position.x, y, scaleX, scaleY, radius + rotationOffset + 90);
+		scene.drawFrameTransformed(spiderSprite, depth, position.x, y, scaleX, scaleY, rotation + 90);
 		// The overlay uses fixed coordinates (240, 1080) and scale (3, 2), not the boss position.
-		scene.drawRegionFull(overlaySprite, age, 240, 1080, 3, 2, radius + rotationOffset + 90);
-		if (listener != null) listener.renderAfter(scene);
+		scene.drawFrameTransformed(overlaySprite, depth, 240, 1080, 3, 2, rotation + 90);
+		if (effect != null) effect.reset();
 	}
 	
 	@Override
-	protected void onDeath() {
+	protected void onDestroyed() {
 		
 	}
 	
 	@Override
-	public void damage(int amount) {
+	public void damageHull(int amount) {
 		// All damage is ignored once retreating. The first hit that brings health to 0 or below
 		// kills both arms, shows the dialog, resets health to 1 and sets finishing.
 		if (!retreating){
-			super.damage(amount);
+			super.damageHull(amount);
 			if (health <= 0){
-				leftArm.damage(leftArm.getMaxHealth() + 1);
-				rightArm.damage(rightArm.getMaxHealth() + 1);
+				leftArm.damageHull(leftArm.getMaxHealth() + 1);
+				rightArm.damageHull(rightArm.getMaxHealth() + 1);
 				
 				BattleScreen screen = BattleScreen.getInstance();
-				Dialog.FloatingDialogBuilder fdb = screen.createDialogBuilder();
-				fdb.addSpeech("Wretched human, you have bested me this time!", Dialog.FloatingDialogBuilder.Character.Unknown);
-				fdb.addSpeech("Commander, looks like the unknown threat is retreating!", Dialog.FloatingDialogBuilder.Character.Geezer);
-				fdb.addSpeech("Don't let it get away, kill it now!", Dialog.FloatingDialogBuilder.Character.Marine);
-				Dialog dialog = fdb.buildWithPositions(true, true);
-				dialog.setProgressListener(new BossPhaseListener(this));
-				screen.showDialog(dialog);
+				SpeechDialogBuilder fdb = screen.newDialogBuilder();
+				fdb.say("Wretched human, you have bested me this time!", Dialog.FloatingDialogBuilder.Character.Unknown);
+				fdb.say("Commander, looks like the unknown threat is retreating!", Dialog.FloatingDialogBuilder.Character.Geezer);
+				fdb.say("Don't let it get away, kill it now!", Dialog.FloatingDialogBuilder.Character.Marine);
+				DialogSequence dialog = fdb.showButtons(true, true);
+				screen.queueDialogWithCallback(dialog);
 				retreating = true;
 				health = 1;
-				Gameplay.setFinishing(true);
+				GameScreen.endWave();
 			}	
 		}
 	}
 	
 	@Override
-	protected void load(XmlNode node) {
-		super.load(node);
-		PlayScreen.entityManager.addEntity(new BossLinker(this), 500);
+	protected void loadExtra(XmlElement node) {
+		super.loadExtra(node);
+		BaseStationScreen.stationData.scheduleAction(new BossHangarLinker(this), 500);
 		// A missing key gives an arm 14000 health. An arm at 0 or below is removed.
-		int b1Health = node.getInt("b1", 14000);
-		int b2Health = node.getInt("b2", 14000);
+		int b1Health = node.getIntValue("b1", 14000);
+		int b2Health = node.getIntValue("b2", 14000);
 		
 		leftArm.setHealth(b1Health);
 		rightArm.setHealth(b2Health);
 
 		if (b1Health <= 0){
-			PlayScreen.entityManager.removeEntity(leftArm);
+			BaseStationScreen.stationData.removeShip(leftArm);
 		}
 		if (b2Health <= 0){
-			PlayScreen.entityManager.removeEntity(rightArm);
+			BaseStationScreen.stationData.removeShip(rightArm);
 		}
 		
 	}
 	
 	@Override
-	protected void save(XmlNode node) {
-		super.save(node);
+	protected void saveExtra(XmlElement node) {
+		super.saveExtra(node);
 		// The keys must match the ones read in load.
-		node.put("b1", leftArm.getHealth());
-		node.put("b2", rightArm.getHealth());
+		node.setInt("b1", leftArm.getHealth());
+		node.setInt("b2", rightArm.getHealth());
 	}
 	
 	@Override
-	public void setActive(boolean active) {
-		super.setActive(active);
+	public void setEnabled(boolean active) {
+		super.setEnabled(active);
 	}
 	
 	@Override
-	public int getSize() {
+	public int getLevel() {
 		return 50000;
 	}
 	
 	@Override
-	public AbstractTurret getPrimaryDevice() {
+	public AimingTurret getPrimaryTarget() {
 		return targeting;
 	}
 
-	public void spawnWave(NewWave wave) {
+	public void launchFighters(Wave wave) {
 		// Spawns at most 5 fighters. A budget of 3 spawns 3, and 0 or less spawns none, but the
 		// hangar is still activated.
 		int size = Math.min(wave.budget, 5);
 		for (int i = 0; i < size; i++){
-			wave.spawnFighter(fighterHangar.updateFighters());
+			wave.addEntity(fighterHangar.spawnFighter());
 		}
-		fighterHangar.setActive(true);
-		fighterHangar.repairItems().start();
+		fighterHangar.setAutoLaunch(true);
+		fighterHangar.setSuspended(true);
 	}
 }

@@ -1,10 +1,6 @@
 package fi.braretec.battlesequel.items;
 
-import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.entities.BattleEntity;
-import com.lorvitro.battlestation.items.AbstractTurret;
-import com.lorvitro.battlestation.items.Hangar;
 
 import fi.braretec.battlesequel.entities.BFG;
 import fi.braretec.battlesequel.entities.Races;
@@ -12,16 +8,24 @@ import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.Library;
 import fi.braretec.framework.graphics.Scene;
 import fi.braretec.framework.geometry.Rectangle2;
-import fi.braretec.framework.geometry.Shape;
+import app.geom.Shape;
 import fi.braretec.framework.i.motion.NoMotion;
+import com.lorvitro.battlestation.entities.Ship;
+import battle.units.AimingTurret;
+import app.display.ScreenView;
+import com.lorvitro.battlestation.BaseStationScreen;
+import animdata.SpriteAnimation;
+import app.core2.GameApplication;
+import app.geom.Rectangle;
+import battle.units.HangarBase;
 
-public class BFGTurret extends BattleEntity {
+public class BFGTurret extends Ship {
 
 	private float cooldown;
-	private Animation bfgSpriteA;
-	private Animation bfgSpriteB;
+	private SpriteAnimation bfgSpriteA;
+	private SpriteAnimation bfgSpriteB;
 	private int facing;
-	private Rectangle2 body2;
+	private Rectangle body2;
 
 	/**
 	 * Both rectangles take the frame-0 size of sprite; getBody returns body2, which onUpdate keeps
@@ -29,24 +33,24 @@ public class BFGTurret extends BattleEntity {
 	 */
 	public BFGTurret(String name, Side side) {
 		super(name, side);
-		bfgSpriteA = Library.loadAnimation("bfg1", false);
-		bfgSpriteB = Library.loadAnimation("bfg2", false);
+		bfgSpriteA = GameApplication.engine.getAnimation("bfg1");
+		bfgSpriteB = GameApplication.engine.getAnimation("bfg2");
 		facing = 1;
-		setMover(NoMotion.NONE);
-		setBody(new Rectangle2(0, 0,
-				sprite.getWidth(0),
-				sprite.getHeight(0)));
+		steering.stopAim();
+		setBounds(new Rectangle(0, 0,
+				sprite.getWidth(),
+				sprite.getHeight()));
 		maxHealth = 14000;
 		setHealth(maxHealth);
-		setTag("Storm Generator");
-		body2 = new Rectangle2(0, 0, sprite.getWidth(0),
-				sprite.getHeight(0));
+		setLabel("Storm Generator");
+		body2 = new Rectangle(0, 0, sprite.getWidth(),
+				sprite.getHeight());
 		//set crew requirements
-		getCrew().setCapacity(35);
+		getCrew().setAmmo(35);
 	}
 
 	@Override
-	public Shape getBody() {
+	public Shape getShape() {
 		return body2;
 	}
 
@@ -65,10 +69,10 @@ public class BFGTurret extends BattleEntity {
 
 
 	@Override
-	public void render(Scene scene) {
-		if (listener != null)
-			listener.beforeRender(scene);
-		scene.drawRegionRotated(sprite, 0, position.x, position.y, facing, 1);
+	public void draw(ScreenView scene) {
+		if (effect != null)
+			effect.render(scene);
+		scene.drawFrameScaled(sprite, position.x, position.y, facing, 1);
 		//charge indicator grows with the cooldown
 		float power = cooldown / 60;
 		float extra = position.y - 50;
@@ -77,30 +81,30 @@ public class BFGTurret extends BattleEntity {
 			shift -= 3;
 		else
 			shift += 3;
-		scene.drawRegionRotated(bfgSpriteB, 0, shift, extra, power, power);
-		scene.drawRegion(bfgSpriteA, 0, shift, extra);
-		if (listener != null)
-			listener.afterRender(scene);
+		scene.drawFrameScaled(bfgSpriteB, shift, extra, power, power);
+		scene.drawFrame(bfgSpriteA, shift, extra);
+		if (effect != null)
+			effect.reset();
 	}
 
 	@Override
-	public void onDock(BattleEntity entity, Hangar hangar) {
+	public void capture(Ship entity, HangarBase hangar) {
 		// Runs with maxHealth as delta, which is over 60, so docking fires one projectile and
 		// resets cooldown.
 		onUpdate(maxHealth);
-		if (stateListener != null)
-			stateListener.deactivate();
+		if (deathListener != null)
+			deathListener.onDetach();
 	}
 
 	@Override
 	protected void onUpdate(float delta) {
 		super.onUpdate(delta);
-		body2.setPosition(position);
+		body2.moveTo(position);
 		cooldown += delta;
 		//fire a storm projectile every 60 time units
 		if (cooldown > 60) {
 			BFG projectile = new BFG(faction, Races.Race4);
-			projectile.setFired(true);
+			projectile.setPowered(true);
 			// Same point the indicator is drawn at in render: 3 units to the facing side, 50 below
 			// position.
 			float action = position.x;
@@ -109,24 +113,24 @@ public class BFGTurret extends BattleEntity {
 			else
 				action += 3;
 			projectile.setPosition(action, position.y - 50);
-			PlayScreen.entityManager.add(projectile);
+			BaseStationScreen.stationData.addShip(projectile);
 			// Time past 60 is dropped rather than carried into the next cycle.
 			cooldown = 0;
 		}
 	}
 
 	@Override
-	public int getSize() {
+	public int getLevel() {
 		return 6000;
 	}
 
 	@Override
-	protected void onDeath() {
-		PlayScreen.projectileManager.spawnExplosion(position.x, position.y, 35);
+	protected void onDestroyed() {
+		BaseStationScreen.fromSlot.spawnExplosion(position.x, position.y, 35);
 	}
 
 	@Override
-	public AbstractTurret getPrimaryDevice() {
+	public AimingTurret getPrimaryTarget() {
 		return null;
 	}
 }

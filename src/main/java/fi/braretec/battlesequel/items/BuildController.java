@@ -12,21 +12,25 @@ import fi.braretec.battlesequel.entities.Capital;
 import fi.braretec.battlesequel.entities.Cruiser;
 import fi.braretec.battlesequel.entities.Destroyer;
 import fi.braretec.battlesequel.entities.Races;
-import fi.braretec.battlesequel.items.ItemManager.Buildable;
-import fi.braretec.battlesequel.items.ItemManager.ItemCategories;
-import fi.braretec.battlesequel.screens.BattleScreen;
-import fi.braretec.battlesequel.screens.ReinforcementsPopup;
+import fi.braretec.battlesequel.items.BuildController.ItemManager.Buildable;
+import fi.braretec.battlesequel.items.BuildController.ItemManager.ItemCategories;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.ReinforcementsScreen.ReinforcementsPopup;
 
 import java.util.Iterator;
 
 import app.building.Activatable;
-import building.Researchable;
+import app.building.BuffEffect;
+import app.building.ItemView;
+import app.combat.Controller;
 import app.building.UpgradeEntry;
 import app.core2.GameApplication;
 import fi.braretec.utils.Config;
 import fi.braretec.utils.XmlElement;
 import battle.units.Combatant;
 import battle.units.HangarBase;
+import battle.units.AimingTurret;
+import battle.units.ShieldGenerator;
 import app.util.AppHelper;
 
 /**
@@ -44,9 +48,9 @@ public final class BuildController {
     /**
      * Returns the first buildable of this type across all categories, or null.
      */
-    public static Researchable findBuildable(Buildable.Type type) {
+    public static app.building.BuildableItem findBuildable(Buildable.Type type) {
         for (ItemCategories cat : ItemCategories.values()) {
-            for (Researchable element : cat.buildables) {
+            for (app.building.BuildableItem element : cat.buildables) {
                 if (element.getType() == type) return element;
             }
         }
@@ -56,9 +60,9 @@ public final class BuildController {
     /**
      * Unknown type names return null instead of throwing.
      */
-    public static Researchable findBuildableByName(String name) {
+    public static app.building.BuildableItem findBuildableByName(String name) {
         try {
-            Researchable item = findBuildable(Buildable.Type.valueOf(name));
+            app.building.BuildableItem item = findBuildable(Buildable.Type.valueOf(name));
             return item;
         } catch (IllegalArgumentException ignore) {
         }
@@ -142,7 +146,7 @@ public final class BuildController {
         RandomXS128 rand = GameApplication.random;
 
         for (ItemCategories cat : ItemCategories.values()) {
-            cat.initialize();
+            cat.reset();
         }
     }
 
@@ -187,7 +191,7 @@ public final class BuildController {
 
                 // Owned one-time items are no longer offered and count as fully unlocked
                 for (ItemCategories cat : ItemCategories.values()) {
-                    for (Researchable existing : cat.buildables) {
+                    for (app.building.BuildableItem existing : cat.buildables) {
                         if (existing.getName().equals(name)) {
                             Iterator available = cat.available.iterator();
                             while (available.hasNext()) {
@@ -226,12 +230,12 @@ public final class BuildController {
         }
 
         XmlElement ord = fileBox.addChild("orders");
-        ord.setIntAttribute("r", BuildController.tickCounter);
+        ord.setInt("r", BuildController.tickCounter);
         for (ReinforcementOrder order : orders) {
             ReinforcementOrder.writeOrder(order, ord);
         }
 
-        GameApplication.flushPreferences(new SaveTask(fileBox));
+        GameApplication.runInBackground(new ResourceSaveTask(fileBox));
     }
 
     /**
@@ -239,10 +243,10 @@ public final class BuildController {
      * give 2, 2 and 1.
      */
     public static void assignScientists() {
-        ItemCategories.access$200(ItemCategories.Energy);
-        ItemCategories.access$200(ItemCategories.Projectile);
-        ItemCategories.access$200(ItemCategories.Augments);
-        int scientists = BaseStationScreen.currentStation.getCrew().getScientistCount();
+        ItemCategories.Energy.setScientistsAssigned(0);
+        ItemCategories.Projectile.setScientistsAssigned(0);
+        ItemCategories.Augments.setScientistsAssigned(0);
+        int scientists = BaseStationScreen.currentStation.getCrew().getArmor();
 
         while (scientists > 0) {
             if (scientists > 0) {
@@ -286,24 +290,24 @@ public final class BuildController {
                             break;
                         case 2:
                             ship = new Cruiser(Races.Humans, Side.Blue);
-                            ship.setName("MissileShip");
+                            ship.setLabel("MissileShip");
                             break;
                         case 3:
                             ship = new Battleship(Races.Humans, Side.Blue);
-                            ship.setName("Battleship");
+                            ship.setLabel("Battleship");
                             break;
                         case 4: {
                             ship = new Destroyer(Races.Humans, Side.Blue);
-                            ship.setName("Carrier");
+                            ship.setLabel("Carrier");
 
                             // Every ship item is cast to Combatant. Hangars are filled and set to
                             // auto-launch, so the carrier arrives with its fighters deployed.
-                            Iterator iterator = ship.getItems().iterator();
+                            Iterator iterator = ship.getModules().iterator();
                             while (iterator.hasNext()) {
                                 Combatant hangars = (Combatant) iterator.next();
-                                if (hangars.getItemType() == Item.Hangar) {
+                                if (hangars.getItem() == Item.Hangar) {
                                     HangarBase hangar = (HangarBase) hangars;
-                                    hangar.fillHangar();
+                                    hangar.resetCount();
                                     hangar.setAutoLaunch(true);
                                 }
                             }
@@ -311,13 +315,13 @@ public final class BuildController {
                         }
                         case 5: {
                             ship = new Capital(Races.Humans, Side.Blue);
-                            ship.setName("Capital Ship");
-                            Iterator iterator = ship.getItems().iterator();
+                            ship.setLabel("Capital Ship");
+                            Iterator iterator = ship.getModules().iterator();
                             while (iterator.hasNext()) {
                                 Combatant hangars = (Combatant) iterator.next();
-                                if (hangars.getItemType() == Item.Hangar) {
+                                if (hangars.getItem() == Item.Hangar) {
                                     HangarBase hangar = (HangarBase) hangars;
-                                    hangar.fillHangar();
+                                    hangar.resetCount();
                                     hangar.setAutoLaunch(true);
                                 }
                             }
@@ -327,8 +331,8 @@ public final class BuildController {
                     // The ship is spawned and its AI activated before it is handed to the battle
                     // screen.
                     if (ship != null) {
-                        ship.spawn();
-                        ship.getAi().activate();
+                        ship.markInactive();
+                        ship.getSteering().enableAim();
                         BattleScreen.getInstance().addShip(ship);
                     }
                     tickCounter = 0;
@@ -338,15 +342,15 @@ public final class BuildController {
 
         // Categories update in the order Augments, Energy, Projectile. A true result skips the
         // rest for this call.
-        if (ItemCategories.Augments.update(delta)) {
+        if (ItemCategories.Augments.advance(delta)) {
             return;
         }
 
-        if (ItemCategories.Energy.update(delta)) {
+        if (ItemCategories.Energy.advance(delta)) {
             return;
         }
 
-        if (ItemCategories.Projectile.update(delta)) {
+        if (ItemCategories.Projectile.advance(delta)) {
             return;
         }
     }
@@ -355,7 +359,7 @@ public final class BuildController {
      * Assumes every buildable has at least one level. An unknown type counts as locked.
      */
     public static boolean isUnlocked(Buildable.Type type) {
-        Researchable item = findBuildable(type);
+        app.building.BuildableItem item = findBuildable(type);
         if (item != null)
             return item.getLevels().get(0).unlocked;
         else
@@ -366,7 +370,7 @@ public final class BuildController {
         orders.add(new ReinforcementOrder(type));
     }
 
-    public static Array<Researchable> getBuildables(ItemCategories category) {
+    public static Array<app.building.BuildableItem> getBuildables(ItemCategories category) {
         return category.buildables;
     }
 
@@ -374,4 +378,521 @@ public final class BuildController {
         return orders.size;
     }
 
+    /**
+     * The research side of the catalog: the categories scientists work on and the kinds of
+     * buildable. Kept under the name ItemManager, so that `ItemManager.ItemCategories` and
+     * `ItemManager.Buildable.Type` read as the callers write them.
+     */
+    public static final class ItemManager {
+        private ItemManager() {
+        }
+
+        /**
+         * Opens the research result for what the category grants at this level, then activates
+         * it. Does nothing when pickItem finds neither an item nor a buff.
+         */
+        static void grantItem(ItemCategories ic, int level) {
+            Activatable item = ic.pickItem();
+            if (item != null) {
+                BattleScreen.getInstance().openResearch(ic, level, item);
+                item.use();
+            }
+        }
+
+        /**
+         * A random buff offered by the category, shown with the icon of what it improves. Returns
+         * null only for Projectile when neither Gatling nor Missile is unlocked; the other lists
+         * always have entries.
+         */
+        static Activatable randomBuffFor(ItemCategories ic) {
+            Array<Activatable> list = new Array<Activatable>();
+            RandomXS128 random = GameApplication.random;
+            switch (ic) {
+                case Projectile:
+                    // Each buff rolls 10..14.
+                    if (isUnlocked(Buildable.Type.Gatling)) {
+                        list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Gatling), "iconBolter"));
+                        list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Gatling), "iconBolter"));
+                    }
+                    if (isUnlocked(Buildable.Type.Missile)) {
+                        list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Missile), "iconMissile"));
+                        list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Missile), "iconMissile"));
+                    }
+                    break;
+                case Energy:
+                    // Shield capacity rolls 20..34; every other buff here rolls 10..14.
+                    list.add(new ItemView(new BuffUpgrade(random.nextInt(15) + 20, PlayerBuffs.ShieldBuffs.Capacity), "iconShield"));
+                    list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.ShieldBuffs.Recharge), "iconShield"));
+                    list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Bolter), "iconBolter"));
+                    list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Bolter), "iconBolter"));
+                    if (isUnlocked(Buildable.Type.Orb)) {
+                        list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Orb), "iconOrb"));
+                        list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Orb), "iconOrb"));
+                    }
+                    if (isUnlocked(Buildable.Type.Plasma)) {
+                        list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Plasma), "iconPlasma"));
+                        list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Plasma), "iconPlasma"));
+                    }
+                    if (isUnlocked(Buildable.Type.Laser)) {
+                        list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Laser), "iconLaser"));
+                        list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Laser), "iconLaser"));
+                    }
+                    if (isUnlocked(Buildable.Type.Fixer)) {
+                        // Fixer buffs use the Laser icon.
+                        list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Fixer), "iconLaser"));
+                        list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Fixer), "iconLaser"));
+                    }
+                    break;
+                case Augments:
+                    // Engine rolls 10..19, Armor 20..39, Rifle 4..7; the rest roll 10..14.
+                    list.add(new ItemView(new BuffUpgrade(random.nextInt(10) + 10, PlayerBuffs.FighterBuff.Engine), "iconHangar"));
+                    list.add(new ItemView(new BuffUpgrade(random.nextInt(20) + 20, PlayerBuffs.FighterBuff.Armor), "iconHangar"));
+                    list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.FighterBuff.Thruster), "iconHangar"));
+                    list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.CrewBuffs.Tools), "iconRepair"));
+                    list.add(new ItemView(new BuffUpgrade(random.nextInt(4) + 4, PlayerBuffs.CrewBuffs.Rifle), "iconRepair"));
+                    list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.CrewBuffs.Jetpack), "iconRepair"));
+                    list.add(new ItemView(new BuffUpgrade(random.nextInt(5) + 10, PlayerBuffs.CrewBuffs.Beaker), "iconRepair"));
+                    break;
+            }
+            // The empty check is needed because nextInt(0) throws IllegalArgumentException.
+            return list.size == 0 ? null : list.get(random.nextInt(list.size));
+        }
+
+        /**
+         * Holds the kinds of buildable.
+         */
+        public static final class Buildable {
+            private Buildable() {
+            }
+
+            public enum Type {
+                /**
+                 * Names passed to BuildController.isUnlocked to decide which buffs are offered.
+                 */
+                Shield, Hangar, ShuttleBay, Bolter, Missile, Orb, Plasma, Gatling, Laser, Fixer, Tractor
+            }
+        }
+
+        /**
+         * Each constant carries mutable research state and item lists shared by the whole game:
+         * buildables is the catalog shown in the shop, available what research may still grant.
+         */
+        public enum ItemCategories {
+            Energy,
+            Projectile, Augments;
+            private int level;
+            int scientistsAssigned;
+            private int rp;
+            private int rpDone;
+            private float timer;
+            Array<Activatable> available = new Array<Activatable>();
+            Array<app.building.BuildableItem> buildables = new Array<app.building.BuildableItem>();
+
+            private ItemCategories() {
+                reset();
+            }
+
+            public void setScientistsAssigned(int scientists) {
+                scientistsAssigned = scientists;
+            }
+
+            public int getScientistsAssigned() {
+                return scientistsAssigned;
+            }
+
+            public float getResearchFraction() {
+                // Guards against division by zero; reset always gives rp at least 800, but load can
+                // set it to 0.
+                return rp == 0 ? 0 : (float) rpDone / (float) rp;
+            }
+
+            public int getRpDone() {
+                return rpDone;
+            }
+
+            public int getRp() {
+                return rp;
+            }
+
+            public int getLevel() {
+                return level;
+            }
+
+            public void save(XmlElement parent) {
+                XmlElement d = parent.getOrAddChild(this.toString());
+                d.setInt("l", level);
+                d.setInt("r", rp);
+                d.setInt("rd", rpDone);
+                d.setInt("s", scientistsAssigned);
+            }
+
+            public void load(XmlElement element) {
+                level = element.getIntValue("l", 0);
+                rp = element.getIntValue("r", 0);
+                rpDone = element.getIntValue("rd", 0);
+                scientistsAssigned = element.getIntValue("s", 0);
+            }
+
+            /**
+             * Adds the scientists' research points about once per second; overshoot past 1 s is
+             * dropped, and the float result is truncated: 3 scientists with a bonus of 50 give 4.
+             * Returns true when the category levelled up.
+             */
+            public boolean advance(float delta) {
+                boolean levelUp = false;
+                timer += delta;
+                if (timer > 1) {
+                    timer = 0;
+                    rpDone += scientistsAssigned * (BaseStationScreen.currentStation.getCrew().scienceBonus + 100) / 100f;
+                }
+                if (rpDone >= rp) {
+                    levelUp();
+                    levelUp = true;
+                }
+                return levelUp;
+            }
+
+            private void levelUp() {
+                // The item is granted for the level just completed, before the increment.
+                ItemManager.grantItem(this, level);
+                level++;
+                rollResearchTarget();
+            }
+
+            private void rollResearchTarget() {
+                // Level 1 needs 800..899 points and level 2 needs 1600..1699.
+                rp = level * 500 + GameApplication.random.nextInt(100) + level * 300;
+                rpDone = 0;
+            }
+
+            public void reset() {
+                level = 1;
+                rollResearchTarget();
+                scientistsAssigned = 0;
+            }
+
+            /**
+             * Offers a buff half the time even when items remain; a null buff falls back to the
+             * item pool.
+             */
+            public Activatable pickItem() {
+                if (available.size == 0 || GameApplication.random.nextBoolean()) {
+                    Activatable buff = ItemManager.randomBuffFor(this);
+                    if (buff != null || available.size == 0) return buff;
+                }
+                int i = GameApplication.random.nextInt(available.size);
+                return available.get(i);
+            }
+        }
+    }
+
+    /**
+     * The player buffs research grants, each an effect the registry looks up by name with spaces
+     * removed. Kept under the name PlayerBuffs, so that `PlayerBuffs.FighterBuff` and the rest read
+     * as the callers write them.
+     */
+    public static final class PlayerBuffs {
+        private PlayerBuffs() {
+        }
+
+        /**
+         * Crew buffs raise the station crew's bonuses in apply and accept any target; every apply
+         * adds the amount again, so repeated applies stack. Engineers (repair) and marines (the
+         * boarding duel) both read the crew's bonusPercent, pilots its maxLevel, research its
+         * scienceBonus.
+         */
+        public enum CrewBuffs implements BuffEffect {
+            Tools("Engineer Tool") {
+                @Override
+                public void apply(BuffAmount level) {
+                    BaseStationScreen.currentStation.getCrew().bonusPercent += level.amount;
+                }
+            },
+            Rifle("Marine Rifle") {
+                @Override
+                public void apply(BuffAmount level) {
+                    BaseStationScreen.currentStation.getCrew().bonusPercent += level.amount;
+                }
+            },
+            Jetpack("Pilot Jetpack") {
+                @Override
+                public void apply(BuffAmount level) {
+                    BaseStationScreen.currentStation.getCrew().maxLevel += level.amount;
+                }
+            },
+            Beaker("Science Beaker") {
+                @Override
+                public void apply(BuffAmount level) {
+                    BaseStationScreen.currentStation.getCrew().scienceBonus += level.amount;
+                }
+            };
+            private String name;
+
+            private CrewBuffs(String name) {
+                this.name = name;
+            }
+
+            @Override
+            public boolean canApply(Combatant target, BuffAmount v) {
+                return true;
+            }
+
+            @Override
+            public String getName() {
+                return name;
+            }
+        }
+
+        /**
+         * The "f" suffix keeps these keys apart from the damage keys built from the same names.
+         * canApply shortens the matching turret's reload as a side effect and always returns
+         * false.
+         */
+        public enum TurretFireRateBuffs implements BuffEffect {
+            Bolter(Item.Bolter),
+            Gatling(Item.Gatling),
+            Orb(Item.Orb),
+            Laser(Item.Laser),
+            Fixer(Buildable.Type.Fixer.toString()),
+            Missile(Item.Missile),
+            Plasma(Item.Plasma);
+
+            private String name;
+            private Item item;
+
+            private TurretFireRateBuffs(Item item) {
+                name = item.toString();
+                this.item = item;
+            }
+
+            private TurretFireRateBuffs(String name) {
+                this.name = name;
+            }
+
+            @Override
+            public boolean canApply(Combatant target, BuffAmount v) {
+                boolean match;
+                if (item != null)
+                    match = target.getItem() == item;
+                else
+                    match = name.equals(target.getName());
+                if (match) {
+                    // A matching target must be a turret or this cast throws.
+                    ((AimingTurret) target).addUpgrade(v.amount);
+                }
+                return false;
+            }
+
+            @Override
+            public String getName() {
+                return name + "f";
+            }
+
+            @Override
+            public void apply(BuffAmount q) {
+            }
+        }
+
+        /**
+         * Act inside canApply: on a Hangar target they add the bonus, then return false; apply does
+         * nothing. A shuttle bay reports Item.ShuttleBay, so it is not matched. The hangar hands
+         * its bonuses to each fighter as speed (Engine), health (Armor) and turn rate (Thruster).
+         */
+        public enum FighterBuff implements BuffEffect {
+            Engine("Fighter Engine") {
+                @Override
+                public boolean canApply(Combatant target, BuffAmount v) {
+                    if (target.getItem() == Item.Hangar) {
+                        ((HangarBase) target).addBonusRange(v.amount);
+                    }
+                    return false;
+                }
+            },
+            Armor("Fighter Armor") {
+                @Override
+                public boolean canApply(Combatant target, BuffAmount v) {
+                    if (target.getItem() == Item.Hangar) {
+                        ((HangarBase) target).addBonusSpeed(v.amount);
+                    }
+                    return false;
+                }
+            },
+            Thruster("Fighter Thruster") {
+                @Override
+                public boolean canApply(Combatant target, BuffAmount v) {
+                    if (target.getItem() == Item.Hangar) {
+                        ((HangarBase) target).addBonusDamage(v.amount);
+                    }
+                    return false;
+                }
+            };
+            private String name;
+
+            private FighterBuff(String name) {
+                this.name = name;
+            }
+
+            @Override
+            public void apply(BuffAmount q) {
+            }
+
+            @Override
+            public String getName() {
+                return name;
+            }
+        }
+
+        /**
+         * Same pattern as the fighter buffs, for shield generators. getName is the constant name,
+         * so the registry keys are "Recharge" and "Capacity".
+         */
+        public enum ShieldBuffs implements BuffEffect {
+            Recharge {
+                @Override
+                public boolean canApply(Combatant target, BuffAmount v) {
+                    if (target.getItem() == Item.Shield) {
+                        ((ShieldGenerator) target).addRegenPercent(v.amount);
+                    }
+                    return false;
+                }
+            },
+            Capacity {
+                @Override
+                public boolean canApply(Combatant target, BuffAmount v) {
+                    if (target.getItem() == Item.Shield) {
+                        ((ShieldGenerator) target).addCapacityPercent(v.amount);
+                    }
+                    return false;
+                }
+            };
+
+            @Override
+            public String getName() {
+                return name();
+            }
+
+            @Override
+            public void apply(BuffAmount q) {
+            }
+        }
+
+        /**
+         * The "d" suffix keeps these keys apart from the fire-rate keys built from the same names.
+         * canApply raises the matching turret's damage as a side effect and always returns false.
+         */
+        public enum TurretDamageBuffs implements BuffEffect {
+            Bolter(Item.Bolter),
+            Gatling(Item.Gatling),
+            Orb(Item.Orb),
+            Laser(Item.Laser),
+            Fixer(Buildable.Type.Fixer.toString()),
+            Missile(Item.Missile),
+            Plasma(Item.Plasma);
+
+            private String name;
+            private Item item;
+
+            private TurretDamageBuffs(Item item) {
+                name = item.toString();
+                this.item = item;
+            }
+
+            private TurretDamageBuffs(String name) {
+                this.name = name;
+            }
+
+            @Override
+            public boolean canApply(Combatant target, BuffAmount v) {
+                boolean match;
+                if (item != null)
+                    match = target.getItem() == item;
+                else
+                    match = name.equals(target.getName());
+                if (match) {
+                    // A matching target must be a turret or this cast throws.
+                    ((AimingTurret) target).addKills(v.amount);
+                }
+                return false;
+            }
+
+            @Override
+            public String getName() {
+                return name + "d";
+            }
+
+            @Override
+            public void apply(BuffAmount q) {
+            }
+        }
+    }
+
+    /**
+     * A percentage upgrade wrapping a player buff. Its tag is the buff's name plus " Upgrade"; its
+     * name describes the improvement. accept runs the buff on each module, reset applies it once
+     * overall.
+     */
+    public static final class BuffUpgrade implements Controller {
+        protected final BuffAmount value;
+        protected BuffEffect buff;
+
+        public BuffUpgrade(int percent, BuffEffect buff) {
+            this.value = new BuffAmount(percent);
+            this.buff = buff;
+        }
+
+        @Override
+        public String getTag() {
+            return getBaseName() + " Upgrade";
+        }
+
+        /**
+         * For turret fire-rate and damage buffs the last character is dropped; an empty name would
+         * throw here.
+         */
+        private String getBaseName() {
+            String name = buff.getName();
+            if (buff instanceof PlayerBuffs.TurretFireRateBuffs)
+                name = name.substring(0, name.length() - 1);
+            else if (buff instanceof PlayerBuffs.TurretDamageBuffs)
+                name = name.substring(0, name.length() - 1);
+            return name;
+        }
+
+        @Override
+        public String getName() {
+            String name = getBaseName();
+            if (buff instanceof PlayerBuffs.TurretDamageBuffs) {
+                // A Fixer damage buff is described as heal ray strength, not damage.
+                if (name.equals(ItemManager.Buildable.Type.Fixer.toString()))
+                    return "Improves " + name + " heal ray by " + value.amount + "%";
+                name += " damage";
+            } else if (buff instanceof PlayerBuffs.ShieldBuffs)
+                return "Improves Shield " + name + " by " + value.amount + "%";
+            else if (buff instanceof PlayerBuffs.TurretFireRateBuffs)
+                name += " fire rate";
+            else name += "s";
+            return "Improves " + name + " by " + value.amount + "%";
+        }
+
+        /**
+         * The element name is the buff name with spaces removed, the key the registry loads it
+         * by; the percent goes in attribute p.
+         */
+        @Override
+        public XmlElement save(XmlElement root) {
+            XmlElement xml = root.addChild(buff.getName().replace(" ", ""));
+            xml.setInt("p", value.amount);
+            return xml;
+        }
+
+        @Override
+        public boolean accept(Combatant item) {
+            return buff.canApply(item, value);
+        }
+
+        @Override
+        public void reset() {
+            buff.apply(value);
+        }
+    }
 }

@@ -9,9 +9,9 @@ import fi.braretec.utils.XmlNode;
  * Definition of a buildable item. getName is the description with spaces removed; getDescription
  * keeps the spaces.
  */
-public class BuildableDef implements ItemManager.Buildable, ItemDefinition,ActiveItemDefinition {
+public class BuildableDef implements ItemManager$Buildable, ItemDefinition,ActiveItemDefinition {
 
-	public BuildableDef(String desc, String iconName,ItemManager.Buildable.Type type) {
+	public BuildableDef(String desc, String iconName,ItemManager$Buildable$Type type) {
 		this.displayName = desc;
 		this.internalName = desc.replaceAll(" ", "");
 		levels = new Array<UpgradeLevel>();
@@ -21,7 +21,7 @@ public class BuildableDef implements ItemManager.Buildable, ItemDefinition,Activ
 	}
 
 	@Override
-	public ItemManager.Buildable.Type getType() {
+	public ItemManager$Buildable$Type getType() {
 		return type;
 	}
 
@@ -80,14 +80,14 @@ public class BuildableDef implements ItemManager.Buildable, ItemDefinition,Activ
 
 	public void addLevel(UpgradeLevel upgrade) {
 		levels.add(upgrade);
-		levels.sort();
+		levels.e();
 	}
 
 	private final Array<UpgradeLevel> levels;
 	private final Sprite icon;
 	private final String internalName;
 	private final String displayName;
-	private final ItemManager.Buildable.Type type;
+	private final ItemManager$Buildable$Type type;
 
 	@Override
 	public void activate() {

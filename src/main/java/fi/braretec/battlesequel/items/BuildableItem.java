@@ -7,18 +7,17 @@ import com.badlogic.gdx.utils.Array;
 import animdata.SpriteAnimation;
 import app.building.Activatable;
 import app.building.Displayable;
-import building.Researchable;
 import app.building.UpgradeEntry;
 import app.core2.GameApplication;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.items.ItemManager.Buildable;
+import fi.braretec.battlesequel.items.BuildController.ItemManager.Buildable;
 import fi.braretec.utils.XmlElement;
 
 /**
  * One-time purchasable item: shown in the build UI, researched through its levels, and activated
  * once when bought.
  */
-public final class BuildableItem implements Displayable, Researchable, Activatable {
+public final class BuildableItem implements Displayable, app.building.BuildableItem, Activatable {
 
     private final String key;
     private final String name;

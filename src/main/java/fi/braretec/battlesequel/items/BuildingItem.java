@@ -2,7 +2,7 @@ package fi.braretec.battlesequel.items;
 
 import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
 import com.lorvitro.battlestation.items.Combatant;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ShipComponent;
@@ -70,7 +70,7 @@ public class BuildingItem extends ShipComponent {
 	 * gives 10. A buildable with no level-1 entry leaves buildTime unchanged.
 	 */
 	private void updateBuildTime(int level) {
-		ItemManager.Buildable b = ItemManager
+		ItemManager$Buildable b = ItemManager
 				.findBuildableByName(building.getName());
 		if (b != null) {
 		for (UpgradeLevel u : b.getRequirements()) {
@@ -113,7 +113,7 @@ public class BuildingItem extends ShipComponent {
 	}
 
 	@Override
-	public boolean canTarget(TargetStrategy.AttackPriority fighter) {
+	public boolean canTarget(TargetStrategy$AttackPriority fighter) {
 		return building.canTarget(fighter);
 	}
 
@@ -140,7 +140,7 @@ public class BuildingItem extends ShipComponent {
 	public static BuildSpec readSpec(XmlNode e) {
 		BuildSpec spec = new BuildSpec();
 		// The type is the first child's tag name; valueOf throws on an unknown tag.
-		spec.type = ItemManager.Buildable.Type.valueOf(e.getChild(0).getName());
+		spec.type = ItemManager$Buildable$Type.valueOf(e.getChild(0).getName());
 		spec.level = e.getInt("i", 0);
 		return spec;
 	}

@@ -5,7 +5,7 @@ import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.items.Combatant;
 import com.lorvitro.battlestation.items.Hangar;
-import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
+import com.lorvitro.battlestation.items.Hangar$FighterWeapon;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.Player;
 
@@ -15,7 +15,7 @@ import fi.braretec.battlesequel.entities.Capital;
 import fi.braretec.battlesequel.entities.Cruiser;
 import fi.braretec.battlesequel.entities.Destroyer;
 import fi.braretec.battlesequel.entities.Races;
-import fi.braretec.battlesequel.screens.ReinforcementsPopup.Type;
+import fi.braretec.battlesequel.screens.ReinforcementsPopup$Type;
 import fi.braretec.battlesequel.screens.BattleScreen;
 import fi.braretec.battlesequel.screens.dialogue.EngineerSpeechBox;
 import fi.braretec.framework.BaseGame;
@@ -46,70 +46,70 @@ public class ItemManager {
 	 * is needed or a second call would duplicate every entry.
 	 */
 	public static void initialize() {
-		pendingOrders.clear();
+		pendingOrders.d();
 		orderTicks = 0;
 		// An order fires after this many ticks.
 		orderInterval = 300;
 
-		allItems.clear();
+		allItems.d();
 		//wipe
-		for (ItemManager.ItemCategories ic : ItemManager.ItemCategories.values()) {
-			ic.buildables.clear();
-			ic.available.clear();
+		for (ItemManager$ItemCategories ic : ItemManager$ItemCategories.values()) {
+			ic.buildables.d();
+			ic.available.d();
 		}
 		// Projectile
-		BuildableDef bolter = new BuildableDef("Gatling", "iconBolter", ItemManager.Buildable.Type.Gatling);
+		BuildableDef bolter = new BuildableDef("Gatling", "iconBolter", ItemManager$Buildable$Type.Gatling);
 		bolter.addLevel(new UpgradeLevel(50, 900, 1));
-		ItemManager.ItemCategories.Projectile.available.add(bolter);
-		ItemManager.ItemCategories.Projectile.buildables.add(bolter);
-		BuildableDef torpedo = new BuildableDef("Missile", "iconMissile", ItemManager.Buildable.Type.Missile);
+		ItemManager$ItemCategories.Projectile.available.add(bolter);
+		ItemManager$ItemCategories.Projectile.buildables.add(bolter);
+		BuildableDef torpedo = new BuildableDef("Missile", "iconMissile", ItemManager$Buildable$Type.Missile);
 		torpedo.addLevel(new UpgradeLevel(50, 3500, 1));
-		ItemManager.ItemCategories.Projectile.available.add(torpedo);
-		ItemManager.ItemCategories.Projectile.buildables.add(torpedo);
+		ItemManager$ItemCategories.Projectile.available.add(torpedo);
+		ItemManager$ItemCategories.Projectile.buildables.add(torpedo);
 		// Energy
-		BuildableDef turret = new BuildableDef("Bolter", "iconBolter", ItemManager.Buildable.Type.Bolter);
+		BuildableDef turret = new BuildableDef("Bolter", "iconBolter", ItemManager$Buildable$Type.Bolter);
 		// Bolter goes only into buildables, never into available, so pickItem cannot grant it;
 		// Hangar, Shield and ShuttleBay below are handled the same way.
 		turret.addLevel(new UpgradeLevel(25, 300, 1));
 		turret.resetLevels();
-		ItemManager.ItemCategories.Energy.buildables.add(turret);
-		BuildableDef orb = new BuildableDef("Orb", "iconOrb", ItemManager.Buildable.Type.Orb);
+		ItemManager$ItemCategories.Energy.buildables.add(turret);
+		BuildableDef orb = new BuildableDef("Orb", "iconOrb", ItemManager$Buildable$Type.Orb);
 		orb.addLevel(new UpgradeLevel(50, 2800, 1));
-		ItemManager.ItemCategories.Energy.available.add(orb);
-		ItemManager.ItemCategories.Energy.buildables.add(orb);
-		BuildableDef laser = new BuildableDef("Laser", "iconLaser", ItemManager.Buildable.Type.Laser);
+		ItemManager$ItemCategories.Energy.available.add(orb);
+		ItemManager$ItemCategories.Energy.buildables.add(orb);
+		BuildableDef laser = new BuildableDef("Laser", "iconLaser", ItemManager$Buildable$Type.Laser);
 		laser.addLevel(new UpgradeLevel(50, 2700, 1));
-		ItemManager.ItemCategories.Energy.available.add(laser);
-		ItemManager.ItemCategories.Energy.buildables.add(laser);
+		ItemManager$ItemCategories.Energy.available.add(laser);
+		ItemManager$ItemCategories.Energy.buildables.add(laser);
 		// Named after its enum constant and reuses the laser icon.
-		BuildableDef fixer = new BuildableDef(ItemManager.Buildable.Type.Fixer.toString(), "iconLaser", ItemManager.Buildable.Type.Fixer);
+		BuildableDef fixer = new BuildableDef(ItemManager$Buildable$Type.Fixer.toString(), "iconLaser", ItemManager$Buildable$Type.Fixer);
 		fixer.addLevel(new UpgradeLevel(50, 3500, 1));
-		ItemManager.ItemCategories.Energy.available.add(fixer);
-		ItemManager.ItemCategories.Energy.buildables.add(fixer);
-		BuildableDef plasma = new BuildableDef("Plasma", "iconPlasma", ItemManager.Buildable.Type.Plasma);
+		ItemManager$ItemCategories.Energy.available.add(fixer);
+		ItemManager$ItemCategories.Energy.buildables.add(fixer);
+		BuildableDef plasma = new BuildableDef("Plasma", "iconPlasma", ItemManager$Buildable$Type.Plasma);
 		plasma.addLevel(new UpgradeLevel(50, 5800, 1));
-		ItemManager.ItemCategories.Energy.available.add(plasma);
-		ItemManager.ItemCategories.Energy.buildables.add(plasma);
+		ItemManager$ItemCategories.Energy.available.add(plasma);
+		ItemManager$ItemCategories.Energy.buildables.add(plasma);
 		// Augments
-		BuildableDef hangar = new BuildableDef("Hangar", "iconHangar", ItemManager.Buildable.Type.Hangar);
+		BuildableDef hangar = new BuildableDef("Hangar", "iconHangar", ItemManager$Buildable$Type.Hangar);
 		hangar.addLevel(new UpgradeLevel(50, 500, 1));
 		hangar.resetLevels();
-		ItemManager.ItemCategories.Augments.buildables.add(hangar);
-		BuildableDef shield = new BuildableDef("Shield", "iconShield", ItemManager.Buildable.Type.Shield);
+		ItemManager$ItemCategories.Augments.buildables.add(hangar);
+		BuildableDef shield = new BuildableDef("Shield", "iconShield", ItemManager$Buildable$Type.Shield);
 		shield.addLevel(new UpgradeLevel(50, 1500, 1));
 		shield.resetLevels();
-		ItemManager.ItemCategories.Augments.buildables.add(shield);
-		BuildableDef shuttleBay = new BuildableDef("Shuttlebay", "iconHangar", ItemManager.Buildable.Type.ShuttleBay);
+		ItemManager$ItemCategories.Augments.buildables.add(shield);
+		BuildableDef shuttleBay = new BuildableDef("Shuttlebay", "iconHangar", ItemManager$Buildable$Type.ShuttleBay);
 		shuttleBay.addLevel(new UpgradeLevel(50, 350, 1));
 		shuttleBay.resetLevels();
-		ItemManager.ItemCategories.Augments.buildables.add(shuttleBay);
+		ItemManager$ItemCategories.Augments.buildables.add(shuttleBay);
 		if(BaseGame.debug && Battlestation.muted)
-			for(ItemManager.ItemCategories i : ItemManager.ItemCategories.values())
-				for( ItemManager.Buildable b :i.buildables)
+			for(ItemManager$ItemCategories i : ItemManager$ItemCategories.values())
+				for( ItemManager$Buildable b :i.buildables)
 					EngineerSpeechBox.engineerText.announce(b.getName());
 		// Runs after the lists are filled: every category starts at level 1 with a fresh research
 		// target and no scientists.
-		for (ItemManager.ItemCategories ic : ItemManager.ItemCategories.values()) ic.reset();
+		for (ItemManager$ItemCategories ic : ItemManager$ItemCategories.values()) ic.reset();
 	}
 	/**
 	 * Deals scientists round-robin in the order Energy, Projectile, Augments; the inner checks
@@ -117,21 +117,21 @@ public class ItemManager {
 	 * leaves all three at 0.
 	 */
 	public static void assignScientists(){
-		ItemManager.ItemCategories.Energy.scientistsAssigned = 0;
-		ItemManager.ItemCategories.Projectile.scientistsAssigned = 0;
-		ItemManager.ItemCategories.Augments.scientistsAssigned = 0;
+		ItemManager$ItemCategories.Energy.scientistsAssigned = 0;
+		ItemManager$ItemCategories.Projectile.scientistsAssigned = 0;
+		ItemManager$ItemCategories.Augments.scientistsAssigned = 0;
 		int totalScientists = Player.getInstance().getScientists();
 		while (totalScientists > 0) {
 			if (totalScientists > 0) {
-				ItemManager.ItemCategories.Energy.scientistsAssigned++;
+				ItemManager$ItemCategories.Energy.scientistsAssigned++;
 				totalScientists--;
 			}
 			if (totalScientists > 0) {
-				ItemManager.ItemCategories.Projectile.scientistsAssigned++;
+				ItemManager$ItemCategories.Projectile.scientistsAssigned++;
 				totalScientists--;
 			}
 			if (totalScientists > 0) {
-				ItemManager.ItemCategories.Augments.scientistsAssigned++;
+				ItemManager$ItemCategories.Augments.scientistsAssigned++;
 				totalScientists--;
 			}
 		}		
@@ -141,7 +141,7 @@ public class ItemManager {
 	 * Returns null only for Projectile when neither Gatling nor Missile is unlocked; the other
 	 * lists always have entries.
 	 */
-	static EntityBuildable randomBuffFor(ItemManager.ItemCategories ic) {
+	static EntityBuildable randomBuffFor(ItemManager$ItemCategories ic) {
 		EntityBuildable buff = null;
 		switch (ic) {
 		case Augments:
@@ -164,80 +164,80 @@ public class ItemManager {
 	 */
 	private static EntityBuildable randomProjectileBuff() {
 		Array<EntityBuildable> list = new Array<EntityBuildable>();
-		if(isBuildableUnlocked(ItemManager.Buildable.Type.Gatling)){
-			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Gatling),
+		if(isBuildableUnlocked(ItemManager$Buildable$Type.Gatling)){
+			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretFireRateBuffs.Gatling),
 					Item.Gatling.getIcon().iconName));
-			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Gatling),
+			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretDamageBuffs.Gatling),
 					Item.Gatling.getIcon().iconName));
 		}
-		if (isBuildableUnlocked(ItemManager.Buildable.Type.Missile)) {
-			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Missile),
+		if (isBuildableUnlocked(ItemManager$Buildable$Type.Missile)) {
+			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretFireRateBuffs.Missile),
 					Item.Missile.getIcon().iconName));
-			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Missile),
+			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretDamageBuffs.Missile),
 					Item.Missile.getIcon().iconName));
 		}
 		// The empty check is needed because nextInt(0) throws IllegalArgumentException.
-		return list.size == 0 ? null : list.get(BaseGame.random.nextInt(list.size));
+		return list.size == 0 ? null : list.a(BaseGame.random.nextInt(list.size));
 	}
 
 	private static EntityBuildable randomEnergyBuff() {
 		Array<EntityBuildable> list = new Array<EntityBuildable>();
 		// Shield capacity rolls 20..34; every other buff here rolls 10..14. The four unconditional
 		// entries keep the list non-empty.
-		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(15) + 20, PlayerBuffs.ShieldBuffs.Capacity),
+		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(15) + 20, PlayerBuffs$ShieldBuffs.Capacity),
 				"iconShield"));
-		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.ShieldBuffs.Recharge),
+		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$ShieldBuffs.Recharge),
 				"iconShield"));
-		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Bolter),
+		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretFireRateBuffs.Bolter),
 				Item.Bolter.getIcon().iconName));
-		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Bolter),
+		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretDamageBuffs.Bolter),
 				Item.Bolter.getIcon().iconName));
-		if(isBuildableUnlocked(ItemManager.Buildable.Type.Orb)){
-			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Orb),
+		if(isBuildableUnlocked(ItemManager$Buildable$Type.Orb)){
+			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretFireRateBuffs.Orb),
 					Item.Orb.getIcon().iconName));
-			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Orb), Item.Orb
+			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretDamageBuffs.Orb), Item.Orb
 					.getIcon().iconName));
 		}
-		if(isBuildableUnlocked(ItemManager.Buildable.Type.Plasma)){
-			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Plasma),
+		if(isBuildableUnlocked(ItemManager$Buildable$Type.Plasma)){
+			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretFireRateBuffs.Plasma),
 					Item.Plasma.getIcon().iconName));
-			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Plasma),
+			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretDamageBuffs.Plasma),
 					Item.Plasma.getIcon().iconName));
 		}
-		if(isBuildableUnlocked(ItemManager.Buildable.Type.Laser)){
-			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Laser),
+		if(isBuildableUnlocked(ItemManager$Buildable$Type.Laser)){
+			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretFireRateBuffs.Laser),
 					Item.Laser.getIcon().iconName));
-			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Laser),
+			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretDamageBuffs.Laser),
 					Item.Laser.getIcon().iconName));
 		}
-		if(isBuildableUnlocked(ItemManager.Buildable.Type.Fixer)){
+		if(isBuildableUnlocked(ItemManager$Buildable$Type.Fixer)){
 			// Fixer buffs use the Laser icon.
-			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretFireRateBuffs.Fixer),
+			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretFireRateBuffs.Fixer),
 					Item.Laser.getIcon().iconName));
-			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.TurretDamageBuffs.Fixer), Item.Laser
+			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretDamageBuffs.Fixer), Item.Laser
 					.getIcon().iconName));
 		}
-		return list.get(BaseGame.random.nextInt(list.size));
+		return list.a(BaseGame.random.nextInt(list.size));
 	}
 
 	private static EntityBuildable randomAugmentBuff() {
 		Array<EntityBuildable> list = new Array<EntityBuildable>();
 		// Engine rolls 10..19, Armor 20..39, Rifle 4..7; the rest roll 10..14.
-		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(10) + 10, PlayerBuffs.FighterBuff.Engine), "iconHangar"));
-		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(20) + 20, PlayerBuffs.FighterBuff.Armor), "iconHangar"));
-		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.FighterBuff.Thruster), "iconHangar"));
-		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.CrewBuffs.Tools), "iconRepair"));
-		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(4) + 4, PlayerBuffs.CrewBuffs.Rifle), "iconRepair"));
-		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.CrewBuffs.Jetpack), "iconRepair"));
-		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs.CrewBuffs.Beaker), "iconRepair"));
-		return list.get(BaseGame.random.nextInt(list.size));
+		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(10) + 10, PlayerBuffs$FighterBuff.Engine), "iconHangar"));
+		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(20) + 20, PlayerBuffs$FighterBuff.Armor), "iconHangar"));
+		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$FighterBuff.Thruster), "iconHangar"));
+		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$CrewBuffs.Tools), "iconRepair"));
+		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(4) + 4, PlayerBuffs$CrewBuffs.Rifle), "iconRepair"));
+		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$CrewBuffs.Jetpack), "iconRepair"));
+		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$CrewBuffs.Beaker), "iconRepair"));
+		return list.a(BaseGame.random.nextInt(list.size));
 	}
 
 	/**
 	 * Does nothing when pickItem finds neither an item nor a buff. The screen is told before the
 	 * item is activated.
 	 */
-	public static void grantItem(ItemManager.ItemCategories ic, int level) {
+	public static void grantItem(ItemManager$ItemCategories ic, int level) {
 		ActiveItemDefinition aid = ic.pickItem();
 		if (aid != null) {
 			BattleScreen.getInstance().onResearch(ic, level, aid);
@@ -256,7 +256,7 @@ public class ItemManager {
 			for(XmlNode category:categories.getChildren()){
 				// Saved names must match enum constants exactly, or valueOf throws
 				// IllegalArgumentException.
-				ItemManager.ItemCategories ic = ItemManager.ItemCategories.valueOf(category.getText());
+				ItemManager$ItemCategories ic = ItemManager$ItemCategories.valueOf(category.getText());
 				ic.load(category);
 			}
 		}
@@ -266,7 +266,7 @@ public class ItemManager {
 			orderTicks = orders.getInt("r", 0);			
 			if(orders.hasChildren())
 				for(XmlNode order:orders.getChildren()){
-					ReinforcementsPopup.Type t = ReinforcementsPopup.Type.valueOf(order.getText());
+					ReinforcementsPopup$Type t = ReinforcementsPopup$Type.valueOf(order.getText());
 					pendingOrders.add(new PopupTypeSaver(t));
 				}
 		}
@@ -276,9 +276,9 @@ public class ItemManager {
 				String name = item.getText();
 				// Recreates and activates each saved item, then matches it by display name, not by
 				// type.
-				new BuildableDef(name, item.getAttribute("a"), ItemManager.Buildable.Type.valueOf(item.getAttribute("t"))).activate();
-				for(ItemManager.ItemCategories ic:ItemManager.ItemCategories.values())
-				for(ItemManager.Buildable b:ic.buildables)
+				new BuildableDef(name, item.getAttribute("a"), ItemManager$Buildable$Type.valueOf(item.getAttribute("t"))).activate();
+				for(ItemManager$ItemCategories ic:ItemManager$ItemCategories.values())
+				for(ItemManager$Buildable b:ic.buildables)
 				if(b.getName().equals(name)){
 					// Removes the item from the pool so pickItem cannot grant it again; break
 					// removes only the first match.
@@ -303,7 +303,7 @@ public class ItemManager {
 	public static void save(){
 		XmlNode res = FastXMLReader.parse("<data/>");
 		XmlNode categories = res.getOrAddChild("r");
-		for(ItemManager.ItemCategories ic:ItemManager.ItemCategories.values()){
+		for(ItemManager$ItemCategories ic:ItemManager$ItemCategories.values()){
 			ic.save(categories);
 		}
 		XmlNode items = res.getOrAddChild("items");
@@ -316,32 +316,32 @@ public class ItemManager {
 			order.writeTo(orders);
 		Framework.storage.save("res", res);
 	}
-	public static Array<ItemManager.Buildable> getBuildables(ItemManager.ItemCategories category){
+	public static Array<ItemManager$Buildable> getBuildables(ItemManager$ItemCategories category){
 		return category.buildables;
 	}
-	/**See {@link ItemManager.Buildable.Type} and {@link ItemManager.Buildable}
+	/**See {@link ItemManager$Buildable$Type} and {@link ItemManager$Buildable}
 	 * @param name Buildable.Type.valueof(name)
 	 * @return the matching buildable, or null if there is none
 	 */
-	public static ItemManager.Buildable findBuildableByName(String name) {
-		ItemManager.Buildable result = null;
+	public static ItemManager$Buildable findBuildableByName(String name) {
+		ItemManager$Buildable result = null;
 		try{
 			// Matches the enum type name, not the display name; an unknown name yields null, but a
 			// null name makes valueOf throw NullPointerException, which is not caught.
-			result = findBuildableByType(ItemManager.Buildable.Type.valueOf(name));
+			result = findBuildableByType(ItemManager$Buildable$Type.valueOf(name));
 		}catch (IllegalArgumentException iae){
 		}
 		return result;
 	}
-	/** Iterates over {@link ItemManager.Buildable} list elements from the various ItemCategories objects
+	/** Iterates over {@link ItemManager$Buildable} list elements from the various ItemCategories objects
 	 * @return the first buildable of the given type, or null if there is none
 	 */
-	public static ItemManager.Buildable findBuildableByType(ItemManager.Buildable.Type type) {
+	public static ItemManager$Buildable findBuildableByType(ItemManager$Buildable$Type type) {
 		// Searches categories in enum order (Energy, Projectile, Augments) and returns the first
 		// match.
-		ItemManager.Buildable result = null;
-		for (ItemManager.ItemCategories ic : ItemManager.ItemCategories.values()) {
-			for (ItemManager.Buildable b : ic.buildables) {
+		ItemManager$Buildable result = null;
+		for (ItemManager$ItemCategories ic : ItemManager$ItemCategories.values()) {
+			for (ItemManager$Buildable b : ic.buildables) {
 				if (b.getType() == type) {
 					return b;
 				}
@@ -356,7 +356,7 @@ public class ItemManager {
 			if (orderTimer > 0.2f) {
 				orderTicks++;
 				if (orderTicks >= orderInterval) {
-					applyOrder(pendingOrders.removeIndex(0));
+					applyOrder(pendingOrders.b(0));
 					orderTicks = 0;
 				}
 			}
@@ -364,9 +364,9 @@ public class ItemManager {
 		// Energy advances only if Augments did not level up this call, and Projectile only if
 		// neither did, so at most one category levels up per call and the rest skip that frame's
 		// time.
-		if (!ItemManager.ItemCategories.Augments.advance(delta)) 
-			if (!ItemManager.ItemCategories.Energy.advance(delta)) {
-			if (ItemManager.ItemCategories.Projectile.advance(delta)) {
+		if (!ItemManager$ItemCategories.Augments.advance(delta)) 
+			if (!ItemManager$ItemCategories.Energy.advance(delta)) {
+			if (ItemManager$ItemCategories.Projectile.advance(delta)) {
 			}
 		}
 	}
@@ -421,24 +421,24 @@ public class ItemManager {
 			BattleScreen.getInstance().addEntity(entity);
 		}
 	}
-	public static boolean isBuildableUnlocked(ItemManager.Buildable.Type type) {
+	public static boolean isBuildableUnlocked(ItemManager$Buildable$Type type) {
 		boolean result;
-		ItemManager.Buildable b = ItemManager.findBuildableByType(type);
+		ItemManager$Buildable b = ItemManager.findBuildableByType(type);
 		// A type with no registered buildable counts as locked.
-		result = b==null?false:b.getRequirements().get(0).unlocked;
+		result = b==null?false:b.getRequirements().a(0).unlocked;
 		return result;
 	}
-	public static boolean isWeaponAvailable(Hangar.FighterWeapon type){
+	public static boolean isWeaponAvailable(Hangar$FighterWeapon type){
 		boolean result;
 		switch(type){
 		case Laser:
-			result = isBuildableUnlocked(ItemManager.Buildable.Type.Laser);
+			result = isBuildableUnlocked(ItemManager$Buildable$Type.Laser);
 			break;
 		case Missile:
-			result = isBuildableUnlocked(ItemManager.Buildable.Type.Missile);
+			result = isBuildableUnlocked(ItemManager$Buildable$Type.Missile);
 			break;
 		case Orb:
-			result = isBuildableUnlocked(ItemManager.Buildable.Type.Orb);
+			result = isBuildableUnlocked(ItemManager$Buildable$Type.Orb);
 			break;
 		case Bolt:
 			// Bolt weapons need no unlock; any other type not listed is unavailable.
@@ -449,121 +449,11 @@ public class ItemManager {
 		}
 		return result;
 	}
-	public static void queueOrder(ReinforcementsPopup.Type type) {
+	public static void queueOrder(ReinforcementsPopup$Type type) {
 		// Duplicates are allowed; each one becomes a separate order.
 		pendingOrders.add(new PopupTypeSaver(type));
 	}
 	public static int getPendingOrderCount() {
 		return pendingOrders.size;
-	}
-
-	/**
-	 * Each constant carries mutable research state and item lists shared by the whole game.
-	 */
-	public enum ItemCategories {
-			Energy,
-			Projectile, Augments;
-			private int level;
-			int scientistsAssigned;
-			private int rp;
-			private int rpDone;
-			private float timer;
-			Array<ActiveItemDefinition> available = new Array<ActiveItemDefinition>();
-			Array<ItemManager.Buildable> buildables = new Array<ItemManager.Buildable>();
-			private ItemCategories() {
-				reset();
-			}
-			public void setScientistsAssigned(int scientists){scientistsAssigned = scientists;}
-			public int getScientistsAssigned(){return scientistsAssigned;}
-			public float getResearchFraction() {
-				// Guards against division by zero; reset always gives rp at least 800, but load can
-				// set it to 0.
-				return rp == 0 ? 0 : (float) rpDone / (float) rp;
-			}
-			public int getRpDone() {
-				return rpDone;
-			}
-			public int getRp() {
-				return rp;
-			}
-			public int getLevel() {
-				return level;
-			}
-			public void save(XmlNode parentNode){
-				XmlNode d = parentNode.getOrAddChild(this.toString());
-				d.setInt("l", level);
-				d.setInt("r", rp);
-				d.setInt("rd", rpDone);
-				d.setInt("s", scientistsAssigned);
-			}
-			public void load(XmlNode node){
-				level = node.getInt("l", 0);
-				rp = node.getInt("r", 0);
-				rpDone = node.getInt("rd", 0);
-				scientistsAssigned = node.getInt("s",0);
-			}
-			public boolean advance(float delta) {
-				boolean levelUp = false;
-				timer += delta;
-				if (timer > 1) {
-					timer = 0;
-					// Runs about once per second, and overshoot past 1 is dropped. The float result is
-					// truncated by the compound assignment: 3 scientists with a bonus of 50 give 4.5,
-					// so 4 is added.
-					rpDone += scientistsAssigned * (Player.getInstance().researchBonus+100) / 100f;
-				}
-				if (rpDone >= rp) {
-					levelUp();
-					levelUp = true;
-				}
-				return levelUp;
-			}
-			private void levelUp() {
-				// The item is granted for the level just completed, before the increment.
-				ItemManager.grantItem(this, level);// EntityBuildable is returned if
-													// no available items exist
-				level++;
-				rollResearchTarget();
-			}
-
-			private void rollResearchTarget() {
-				// Level 1 needs 800..899 points and level 2 needs 1600..1699.
-				rp = level * 500 + BaseGame.random.nextInt(100) + level * 300;
-				rpDone = 0;
-			}
-
-			public void reset() {
-				level = 1;
-				rollResearchTarget();
-				scientistsAssigned = 0;
-			}
-			public ActiveItemDefinition pickItem() {
-				// Offers a buff half the time even when items remain; a null buff falls back to the
-				// item pool.
-				if (available.size == 0||BaseGame.random.nextBoolean()) {
-					ActiveItemDefinition aid = ItemManager.randomBuffFor(this);
-					if(aid != null || available.size == 0) return aid;
-				}
-					int i = BaseGame.random.nextInt(available.size);
-					ActiveItemDefinition activeItem = available.removeIndex(i);
-					return activeItem;
-			}
-		}
-
-	/**
-	 * A catalog entry. isBuildableUnlocked reads its requirements, and load unlocks them.
-	 */
-	public interface Buildable extends ItemDefinition{
-		Buildable.Type getType();
-		int getCost(int level);
-		Array<UpgradeLevel> getRequirements();
-		int getCount();
-
-		public enum Type {
-		    /**
-		     * Names passed to BuildController.isUnlocked to decide which buffs are offered.
-		     */
-		    Shield, Hangar, ShuttleBay, Bolter, Missile, Orb, Plasma, Gatling, Laser, Fixer, Tractor
-		}
 	}
 }

@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.items;
 
-import fi.braretec.battlesequel.screens.ReinforcementsPopup;
+import fi.braretec.battlesequel.screens.ReinforcementsScreen.ReinforcementsPopup;
 import fi.braretec.utils.XmlNode;
 
 class PopupTypeSaver {

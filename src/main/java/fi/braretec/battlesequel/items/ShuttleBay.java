@@ -7,8 +7,8 @@ import com.lorvitro.battlestation.entities.Formation;
 import com.lorvitro.battlestation.items.BolterTurret2;
 import com.lorvitro.battlestation.items.Combatant;
 import com.lorvitro.battlestation.items.Hangar;
-import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
-import com.lorvitro.battlestation.items.Hangar.Piloting;
+import com.lorvitro.battlestation.items.Hangar$FighterWeapon;
+import com.lorvitro.battlestation.items.Hangar$Piloting;
 import com.lorvitro.battlestation.items.Item;
 import fi.braretec.battlesequel.entities.Shuttle;
 import fi.braretec.battlesequel.screens.BattleScreen;
@@ -27,9 +27,9 @@ public class ShuttleBay extends Hangar {
 		super(owner);
 		autoLaunch = true;
 		if (owner.faction == Side.Blue) {
-			setMarines(ShuttleBay.Marines.Medium);
+			setMarines(ShuttleBay$Marines.Medium);
 		} else {
-			setMarines(ShuttleBay.Marines.Low);
+			setMarines(ShuttleBay$Marines.Low);
 		}
 		setBlueSide(false);
 		listener = new Formation();
@@ -38,7 +38,7 @@ public class ShuttleBay extends Hangar {
 	/**
 	 * Capacity caps how many station crew board one shuttle: Low 8, Medium 16, High 24.
 	 */
-	public void setMarines(ShuttleBay.Marines marines) {
+	public void setMarines(ShuttleBay$Marines marines) {
 		this.marines = marines;
 		switch (marines) {
 		case Low:
@@ -53,7 +53,7 @@ public class ShuttleBay extends Hangar {
 		}
 	}
 
-	public ShuttleBay.Marines getMarines() {
+	public ShuttleBay$Marines getMarines() {
 		return marines;
 	}
 
@@ -66,8 +66,8 @@ public class ShuttleBay extends Hangar {
 	public void load(XmlNode e) {
 		super.load(e);
 		// A save without "marines" loads as Low; valueOf throws on an unknown name.
-		String mv = e.getString("marines", ShuttleBay.Marines.Low.toString());
-		marines = ShuttleBay.Marines.valueOf(mv);
+		String mv = e.getString("marines", ShuttleBay$Marines.Low.toString());
+		marines = ShuttleBay$Marines.valueOf(mv);
 
 	}
 
@@ -223,7 +223,7 @@ public class ShuttleBay extends Hangar {
 	}
 
 	@Override
-	public void setPiloting(Hangar.Piloting piloting) {
+	public void setPiloting(Hangar$Piloting piloting) {
 		super.setPiloting(piloting);
 		if (hostShip != null) {
 			for (Combatant g : hostShip.getItems()) {
@@ -247,7 +247,7 @@ public class ShuttleBay extends Hangar {
 	}
 
 	@Override
-	public void setWeapon(Hangar.FighterWeapon weapon) {
+	public void setWeapon(Hangar$FighterWeapon weapon) {
 		super.setWeapon(weapon);
 		if (hostShip != null) {
 			for (Combatant g : hostShip.getItems()) {
@@ -275,7 +275,7 @@ public class ShuttleBay extends Hangar {
 	}
 
 	private BattleScreen screen;
-	private ShuttleBay.Marines marines;
+	private ShuttleBay$Marines marines;
 
 	private int marineCapacity;
 	private float respawnTimer;
@@ -284,11 +284,4 @@ public class ShuttleBay extends Hangar {
 	private Shuttle activeShuttle;
 
 	private BattleEntity hostShip;
-
-	public enum Marines {
-	    /**
-	     * Three marine levels, declared from lowest to highest.
-	     */
-	    Low, Medium, High
-	}
 }

@@ -13,6 +13,7 @@ import app.core2.GameApplication;
 import effects2.CircleBody;
 import fi.braretec.utils.XmlElement;
 import geometry.VectorMath;
+import battle.units.AimingTurret;
 import battle.units.BeamLaser;
 
 /**
@@ -28,13 +29,29 @@ public final class TractorLaser extends BeamLaser {
         super(ship);
 
         // The beam aims at snatcher, which setSpeed keeps on the chosen pilot's position.
-        snatcher = new PilotSnatcher$1();
+        snatcher = new Ship("fighterpilot", Side.Blue) {
+            // Bare ship that only marks the beam's end: no primary target, level 0, and its
+            // destruction does nothing.
+            @Override
+            public AimingTurret getPrimaryTarget() {
+                return null;
+            }
+
+            @Override
+            protected void onDestroyed() {
+            }
+
+            @Override
+            public int getLevel() {
+                return 0;
+            }
+        };
 
         // Non-Blue ships use the "turret" glow, and the beam starts half its width out from the
         // turret.
         if (ship.faction != Side.Blue) {
             glowSprite = GameApplication.engine.getAnimation("turret");
-            muzzleOffset = glowSprite.getWidth() / 2.0F;
+            beamAlpha = glowSprite.getWidth() / 2.0F;
         }
 
         beamSprite = GameApplication.engine.getAnimation("tractorLaser");
@@ -54,7 +71,7 @@ public final class TractorLaser extends BeamLaser {
         targetShip = snatcher;
         snatcher.setHealth(100);
         targetPos = targetShip.getPosition();
-        Array targets = BaseStationScreen.stationData.getPilots();
+        Array targets = BaseStationScreen.stationData.getEffects();
         int tnum = targets.size;
         // With no pilots the target is cleared, so fireBeam stops firing.
         if (tnum == 0) {
@@ -100,10 +117,10 @@ public final class TractorLaser extends BeamLaser {
     @Override
     protected void fireHit(CircleBody contact, float x, float y, float delta) {
         GameSound.Laser.play();
-        float dist = contact.getDistance();
+        float dist = contact.edgeDistance();
 
-        float cx = MathUtils.cosDeg(beamDir) * dist;
-        float cy = MathUtils.sinDeg(beamDir) * dist;
+        float cx = MathUtils.cosDeg(heading) * dist;
+        float cy = MathUtils.sinDeg(heading) * dist;
 
         // The beam end is halfway along the hit distance; the pilot is pulled toward that point.
         // ex, ey is the full hit point.
@@ -116,18 +133,18 @@ public final class TractorLaser extends BeamLaser {
         beamScale = dist / spriteLength;
         beamColor.a = 0.2f;
 
-        Vector2 end = target.getBody().pullTowards(beamEndX, beamEndY, delta);
+        Vector2 end = target.getPilot().steerTowards(beamEndX, beamEndY, delta, false);
 
         // The line from the hit point to the pilot is drawn on about half of the calls.
         if (GameApplication.random.nextBoolean()) {
-            BaseStationScreen.fromSlot.addLine(ex, ey, end.x, end.y);
+            BaseStationScreen.fromSlot.spawnDust(ex, ey, end.x, end.y);
         }
 
         // The pilot has been pulled in close enough to be captured
         if (Math.abs(dist) < 5f) {
             // Clearing target makes the next fireBeam stop until acquireTarget picks another
             // pilot.
-            target.capture();
+            target.focusCamera();
 
             targetShip = null;
             targetPos = null;
@@ -148,19 +165,19 @@ public final class TractorLaser extends BeamLaser {
         firing = true;
         GameSound.Laser.play();
         // VectorMath.temp is shared scratch space, so x and y are copied out before the raycast.
-        Vector2 end = VectorMath.temp;
+        Vector2 end = VectorMath.scratch;
         end.x = position.x;
         end.y = position.y;
 
-        VectorMath.moveInDirection(end, beamDir, muzzleOffset);
+        VectorMath.moveForward(end, heading, beamAlpha);
 
         float x = end.x;
         float y = end.y;
 
         // Casts from the muzzle along beamDir for up to range, passing snatcher and its team.
-        CircleBody contact = BaseStationScreen.stationData.raycast(x, y, beamDir, range, snatcher, snatcher.getTeam());
+        CircleBody contact = BaseStationScreen.stationData.aimAt(x, y, heading, range, snatcher, snatcher.getShape());
 
-        if (!contact.hit) {
+        if (!contact.active) {
             fireMiss(x, y, delta);
         } else {
             fireHit(contact, x, y, delta);

@@ -1,28 +1,29 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
+import fi.braretec.battlesequel.screens.EpisodeScreens.EpisodeSelectScreen;
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.BaseStationScreen;
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 import com.lorvitro.battlestation.entities.Ship;
 import com.lorvitro.battlestation.items.Item;
 
-import camera.CameraOffset;
-import catalog.Product;
+import app.building.BuildableItem;
 import app.core2.GameApplication;
-import core.Viewport;
+import app.core2.GameSettings;
+import app.input.GameInputHandler;
 import fi.braretec.battleprequel.MainActivity;
-import fi.braretec.battlesequel.Globals;
-import modules.ModuleUnit;
-import modules.StationModule;
-import orders.Order;
-import physics.Body;
+import fi.braretec.battlesequel.MainGame;
+import app.tactics.MusicManager;
+import battle.units.Combatant;
+import battle.units.HangarBase;
 import app.scroll.Toggle;
 import app.scroll.Updatable;
 import speech.SpeechBox;
 import app.ui.Handler2;
-import ui.OptionListener;
-import ui.OrderDialog;
+import app.ui.OptionsScreen;
 
 import java.util.Iterator;
 
@@ -30,7 +31,7 @@ import java.util.Iterator;
  * Shared handler whose kind decides what owner and payload are cast to. A mismatched pairing
  * throws ClassCastException.
  */
-final class ActionHandler implements Updatable, OptionListener, Handler2, Toggle {
+final class ActionHandler implements Updatable, Action, Handler2, Toggle {
    final Object owner;
    final Object payload;
    public final int kind;
@@ -40,18 +41,18 @@ final class ActionHandler implements Updatable, OptionListener, Handler2, Toggle
       this.payload = payload;
    }
    @Override
-public final void onOptionSelected() {
+public final void perform() {
       int id = 0;
       switch(this.kind) {
       case 1: {
-         ((ModuleUnit)this.payload).setAutomatic(false);
-         ItemConfigScreen.access$300((ItemConfigScreen)this.owner).setText(Globals.strings.get(678), 295.0f);
+         ((HangarBase)this.payload).setShielded(false);
+         ((ItemConfigScreen)this.owner).speech.setText(MainGame.fontSet.getText(678), 295.0f);
          return;
       }
       default: {
          final ItemConfigScreen configScreen = (ItemConfigScreen)this.owner;
-         final TargetStrategy.ShipPriority priority = configScreen.strategy.shipPriority = (TargetStrategy.ShipPriority)this.payload;
-         final SpeechBox speechBox = ItemConfigScreen.access$300(configScreen);
+         final TargetStrategy.ShipPriority priority = configScreen.priorities.shipPriority = (TargetStrategy.ShipPriority)this.payload;
+         final SpeechBox speechBox = configScreen.speech;
          // Ship priority ordinals 0 to 3 map to the ids 663, 665, 666 and 664. Any other ordinal
          // keeps id 0.
          switch (priority.ordinal()) {
@@ -72,7 +73,7 @@ public final void onOptionSelected() {
                break;
             }
          }
-         final String text = Globals.strings.get(id);
+         final String text = MainGame.fontSet.getText(id);
          if (text != null) {
             speechBox.setText(text, 295.0f);
          }
@@ -93,11 +94,11 @@ public final void onShow() {
    switch(this.kind) {
       case 13: {
          ((Toggle)this.payload).onShow();
-         ShipCommandScreen.access$600((ShipCommandScreen)this.owner);
+         ((ShipCommandScreen)this.owner).updateCapacity();
          return;
       }
       default: {
-         ((ShipIconButton)this.owner).icon.setColor(1.0f, 1.0f, 1.0f, 1.0f);
+         ((ShipIconButton)this.owner).upgradeBox.setTint(1.0f, 1.0f, 1.0f, 1.0f);
          return;
       }
    }
@@ -116,12 +117,12 @@ public final void update() {
       String text = "";
 	   switch(this.kind) {
 	   case 0: {
-         final SpeechBox speechBox = ((StationInfoPanel)this.owner).shop.speechBox;
-         final Product product = ((StationInfoPanel)this.owner).product;
+         final SpeechBox speechBox = ((StationInfoPanel)this.owner).screen.speechBox;
+         final BuildableItem product = ((StationInfoPanel)this.owner).entity;
          final String name = product.getName();
          // The description is looked up by the lowercased product name. If none is found, the box
          // shows empty text.
-         final String description = Globals.strings.lookup(name.toLowerCase());
+         final String description = MainGame.fontSet.getText(name.toLowerCase());
          if (description == null) {
             final RandomXS128 random = GameApplication.random;
          }
@@ -132,14 +133,14 @@ public final void update() {
          return;
 	   }
       case 3: {
-         final ListEntry entry = (ListEntry)this.owner;
-         entry.list.select(entry);
+         final WidgetGroup entry = (WidgetGroup)this.owner;
+         entry.screen.selectTab(entry);
          return;
       }
       case 5: {
          // The order dialog opens only while the screen is not locked.
          if (!((BattleScreen)this.owner).dialogLocked) {
-            final OrderDialog dialog = new OrderDialog((BattleScreen)this.owner, (Order)this.payload);
+            final OptionsScreen dialog = new OptionsScreen((BattleScreen)this.owner, (MusicManager)this.payload);
             ((BattleScreen)this.owner).push("", 3245, dialog);
             BaseStationScreen.upgradeOpened = true;
          }
@@ -147,52 +148,52 @@ public final void update() {
       }
       case 6: {
          // The new auto mode is the inverse of the current one.
-         final boolean enabled = !((BattleHud)this.owner).screen.playerStation.isAutoMode();
-         final BattleScreen screen = ((BattleHud)this.owner).screen;
-         screen.playerStation.setAutoMode(screen.player, enabled);
+         final boolean enabled = !((TargetInfoPanel)this.owner).screen.playerStation.isAutoMode();
+         final BattleScreen screen = ((TargetInfoPanel)this.owner).screen;
+         screen.playerStation.setAutoMode(screen.hoveredUnit, enabled);
          return;
       }
       case 7: {
          final boolean holding = !((Ship)this.payload).isHoldingFire();
          ((Ship)this.payload).setHoldingFire(holding);
-         ((BattleHud)this.owner).refresh((Ship)this.payload);
+         ((TargetInfoPanel)this.owner).show((Ship)this.payload);
          return;
       }
       case 8: {
          final ReinforcementsPanel panel = (ReinforcementsPanel)this.owner;
-         ReinforcementsScreen.preview(panel.screen, panel.type);
+         ReinforcementsScreen.showTypeDescription(panel.owner, panel.type);
          return;
       }
       case 9: {
-         OptionsPanel.access$000((OptionsPanel)this.owner);
+         ((ArchiveListScreen)this.owner).close();
          return;
       }
       case 10: {
          ((MainActivity)GameApplication.getInstance().platform).getServices();
-         ((EpisodeSelectPanel)this.owner).message.toString();
+         ((EpisodeSelectPanel)this.owner).iapType.toString();
          EpisodeSelectScreen.dismiss(((EpisodeSelectPanel)this.owner).screen);
          return;
       }
       case 11: {
          final EpisodePanel panel = (EpisodePanel)this.owner;
-         panel.expanded = !panel.expanded;
+         panel.selected = !panel.selected;
          return;
       }
       case 12: {
-         ((EpisodeDetails)this.owner).screen.startEpisode();
+         ((MessagePopup)this.owner).screen.startEpisode();
          return;
       }
       case 14: {
          // While locked, a tap only deselects. Otherwise, tapping the ship whose hangar panel is
          // already open closes it. Any other tap closes other panels and opens one for this ship.
-         if (!((AbstractUpgradeScreen)this.owner).commandScreen.locked) {
-            if (((AbstractUpgradeScreen)this.owner).commandScreen.openPanel != null && ((AbstractUpgradeScreen)this.owner).commandScreen.openPanel instanceof HangarPanel) {
-               final Ship openShip = ((HangarPanel)((AbstractUpgradeScreen)this.owner).commandScreen.openPanel).ship;
+         if (!((AbstractUpgradeScreen)this.owner).commandScreen.menuOpen) {
+            if (((AbstractUpgradeScreen)this.owner).commandScreen.infoPopup != null && ((AbstractUpgradeScreen)this.owner).commandScreen.infoPopup instanceof HangarInfoPopup) {
+               final Ship openShip = ((HangarInfoPopup)((AbstractUpgradeScreen)this.owner).commandScreen.infoPopup).unit;
                final AbstractUpgradeScreen button = (AbstractUpgradeScreen)this.owner;
                // Closing also disables touch until a later confirm re-enables it.
                if (openShip == button.ship) {
-                  button.commandScreen.openPanel.close();
-                  ((AbstractUpgradeScreen)this.owner).commandScreen.openPanel = null;
+                  button.commandScreen.infoPopup.onShow();
+                  ((AbstractUpgradeScreen)this.owner).commandScreen.infoPopup = null;
                   BaseStationScreen.touchEnabled = false;
                   ((AbstractUpgradeScreen)this.owner).setHighlighted(false);
                   BattleScreen.getInstance().refreshButtons();
@@ -204,32 +205,32 @@ public final void update() {
             ((AbstractUpgradeScreen)this.owner).setHighlighted(true);
             // Ships with hangars get a HangarPanel at a fixed x beside the list. Other ships get a
             // panel placed at the ship on screen.
-            if (((AbstractUpgradeScreen)this.owner).ship.hasHangars()) {
+            if (hasHangars(((AbstractUpgradeScreen)this.owner).ship)) {
                final AbstractUpgradeScreen button = (AbstractUpgradeScreen)this.owner;
                final ShipCommandScreen commandScreen = button.commandScreen;
-               commandScreen.openPanel = new HangarPanel(commandScreen, button.ship);
-               ((AbstractUpgradeScreen)this.owner).commandScreen.openPanel.box
-                     .setPosition(238 - Viewport.offsetX,
-                     (int)(((AbstractUpgradeScreen)this.owner).widget.getY() - ((AbstractUpgradeScreen)this.owner).commandScreen.openPanel.box.getHeight() / 2.0f + 30.0f));
+               commandScreen.infoPopup = new HangarInfoPopup(commandScreen, button.ship);
+               ((AbstractUpgradeScreen)this.owner).commandScreen.infoPopup.box
+                     .setPosition(238 - GameSettings.offsetX,
+                     (int)(((AbstractUpgradeScreen)this.owner).widget.getY() - ((AbstractUpgradeScreen)this.owner).commandScreen.infoPopup.box.getHeight() / 2.0f + 30.0f));
             }
             else {
                final AbstractUpgradeScreen button = (AbstractUpgradeScreen)this.owner;
                final ShipCommandScreen commandScreen = button.commandScreen;
-               commandScreen.openPanel = new ShipPanelHolder(commandScreen, button.ship);
-               final Body body = ((AbstractUpgradeScreen)this.owner).ship;
+               commandScreen.infoPopup = new UnitMenu(commandScreen, button.ship);
+               final Ship body = ((AbstractUpgradeScreen)this.owner).ship;
                // Place the panel next to the ship, kept inside the visible area.
                final Vector2 position = new Vector2();
                final Vector2 shipPosition = body.getPosition();
                // Screen position is world position minus camera and viewport offsets, truncated to
                // whole pixels.
-               final float panelX = (int)(shipPosition.x - (CameraOffset.x + Viewport.offsetX));
+               final float panelX = (int)(shipPosition.x - (GameInputHandler.offsetX + GameSettings.offsetX));
                position.x = panelX;
                final float shipY = shipPosition.y;
-               final float cameraY = CameraOffset.y;
-               final int viewportY = Viewport.offsetY;
+               final float cameraY = GameInputHandler.offsetY;
+               final int viewportY = GameSettings.offsetY;
                final float panelY = (int)(shipY - (cameraY + viewportY));
                position.y = panelY;
-               final int viewportX = Viewport.offsetX;
+               final int viewportX = GameSettings.offsetX;
                // The panel spans 100 px each way from its centre. The centre is kept within x
                // [offsetX + 50, 430 - offsetX] and y [20 - offsetY, offsetY + 770].
                final int minX = viewportX + 50;
@@ -264,56 +265,56 @@ public final void update() {
                      position.y = bottomLimit - bottomEdge + panelY;
                   }
                }
-               ((AbstractUpgradeScreen)this.owner).commandScreen.openPanel.box.setPosition((int)position.x, (int)position.y);
+               ((AbstractUpgradeScreen)this.owner).commandScreen.infoPopup.box.setPosition((int)position.x, (int)position.y);
             }
          }
          else {
             final AbstractUpgradeScreen button = (AbstractUpgradeScreen)this.owner;
-            ShipCommandScreen.deselect(button.commandScreen, button);
+            ShipCommandScreen.updateSelection(button.commandScreen, button);
          }
          return;
       }
       case 15: {
-         if (!((ItemButton)this.owner).commandScreen.locked) {
+         if (!((HangarPanel)this.owner).commandScreen.menuOpen) {
             // Same toggle as kind 14, but for module panels. Battle controls stay disabled while a
             // module panel is open.
-            if (((ItemButton)this.owner).commandScreen.openPanel != null && ((ItemButton)this.owner).commandScreen.openPanel instanceof ModulePanel) {
-               final ModuleUnit openUnit = ((ModulePanel)((ItemButton)this.owner).commandScreen.openPanel).unit;
-               final ItemButton button = (ItemButton)this.owner;
-               if (openUnit == button.unit) {
-                  button.commandScreen.openPanel.close();
-                  ((ItemButton)this.owner).commandScreen.openPanel = null;
+            if (((HangarPanel)this.owner).commandScreen.infoPopup != null && ((HangarPanel)this.owner).commandScreen.infoPopup instanceof HangarInfoPopup) {
+               final HangarBase openUnit = ((HangarInfoPopup)((HangarPanel)this.owner).commandScreen.infoPopup).hangar;
+               final HangarPanel button = (HangarPanel)this.owner;
+               if (openUnit == button.hangar) {
+                  button.commandScreen.infoPopup.onShow();
+                  ((HangarPanel)this.owner).commandScreen.infoPopup = null;
                   BaseStationScreen.touchEnabled = false;
-                  ((ItemButton)this.owner).setHighlighted(false);
+                  ((HangarPanel)this.owner).setHighlighted(false);
                   BattleScreen.getInstance().refreshButtons();
-                  ((ItemButton)this.owner).resetState();
+                  ((HangarPanel)this.owner).resetState();
                   return;
                }
             }
-            ((ItemButton)this.owner).closeOthers();
-            ((ItemButton)this.owner).setHighlighted(true);
+            ((HangarPanel)this.owner).closeOthers();
+            ((HangarPanel)this.owner).setHighlighted(true);
             BattleScreen.getInstance().setControlsEnabled(false);
-            final ItemButton button = (ItemButton)this.owner;
+            final HangarPanel button = (HangarPanel)this.owner;
             final ShipCommandScreen commandScreen = button.commandScreen;
-            commandScreen.openPanel = new ModulePanel(commandScreen, button.unit, button.info);
-            ((ItemButton)this.owner).commandScreen.openPanel.box
-                  .setPosition(238 - Viewport.offsetX, (int)(((ItemButton)this.owner).widget.getY() - ((ItemButton)this.owner).commandScreen.openPanel.box.getHeight() / 2.0f + 30.0f));
+            commandScreen.infoPopup = new HangarInfoPopup(commandScreen, button.hangar);
+            ((HangarPanel)this.owner).commandScreen.infoPopup.box
+                  .setPosition(238 - GameSettings.offsetX, (int)(((HangarPanel)this.owner).widget.getY() - ((HangarPanel)this.owner).commandScreen.infoPopup.box.getHeight() / 2.0f + 30.0f));
          }
          else {
-            final ItemButton button = (ItemButton)this.owner;
-            ShipCommandScreen.deselect(button.commandScreen, button);
+            final HangarPanel button = (HangarPanel)this.owner;
+            ShipCommandScreen.updateSelection(button.commandScreen, button);
          }
          return;
       }
       default: {
          // Shows the message, then activates every module whose item is Hangar. Those modules are
-         // cast to ModuleUnit.
-         ShipCommandScreen.showMessage(((HangarPanel)this.owner).commandScreen, Globals.strings.get(870));
-         final Iterator iterator = ((HangarPanel)this.owner).ship.getItems().iterator();
+         // cast to HangarBase.
+         ShipCommandScreen.showMessage(((UnitMenu)this.owner).stage, MainGame.fontSet.getText(870));
+         final Iterator iterator = ((UnitMenu)this.owner).unit.getModules().iterator();
          while (iterator.hasNext()) {
-            final StationModule module = (StationModule)iterator.next();
+            final Combatant module = (Combatant)iterator.next();
             if (module.getItem() == Item.Hangar) {
-               ((ModuleUnit)module).setActive(true);
+               ((HangarBase)module).setSuspended(false);
             }
          }
          return;
@@ -330,5 +331,16 @@ public final void confirm() {
       final BattleScreen screen = (BattleScreen)this.owner;
       final int mode = BattleScreen.mode;
       screen.setControlsEnabled(true);
+   }
+   /**
+    * True when the ship carries a Hangar module (UnitMenu scans getModules() the same way).
+    */
+   private static boolean hasHangars(final Ship ship) {
+      for (final Combatant module : ship.getModules()) {
+         if (module.getItem() == Item.Hangar) {
+            return true;
+         }
+      }
+      return false;
    }
 }

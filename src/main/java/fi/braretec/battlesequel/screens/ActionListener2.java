@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.lorvitro.battlestation.CreditsScreen;
+import fi.braretec.framework.library.Audio;
 import fi.braretec.framework.library.Audio.SoundType;
 import app.scroll.SpriteActor;
 import app.scroll.Updatable;
@@ -15,7 +16,7 @@ final class ActionListener2 implements Updatable {
       case 0:
          Audio.SoundType soundType = Audio.SoundType.Game;
          soundType.enabled ^= true;
-         this.parent.addActor(this.parent.soundButton);
+         this.parent.removeActor(this.parent.soundButton);
          String iconName;
          if(soundType.enabled) {
             iconName = "sound";
@@ -27,7 +28,7 @@ final class ActionListener2 implements Updatable {
          this.parent.soundButton.setListener(this.parent.soundListener);
          this.parent.soundButton.load();
          this.parent.soundButton.setVisible(true);
-         this.parent.removeActor(this.parent.soundButton);
+         this.parent.addActor(this.parent.soundButton);
          return;
       case 1:
          CreditsScreen creditsScreen = new CreditsScreen();

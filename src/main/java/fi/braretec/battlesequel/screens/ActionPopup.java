@@ -33,8 +33,8 @@ final class ActionPopup {
     	
     	title = action;
     	
-    	borderColor = Side.rgba(119, 160, 8, 255);
-    	fillColor = Side.rgba(226, 219, 27, 255);
+    	borderColor = Side.makeColor(119, 160, 8, 255);
+    	fillColor = Side.makeColor(226, 219, 27, 255);
     	
     	entries = new Array<FadingLabel>();
     	position = new Vector2();
@@ -44,7 +44,7 @@ final class ActionPopup {
     	background = new NinePatch("topicBox9", 34, 34, 34, 34);
     	expandedLeft = false;
     	
-    	titleHalfWidth = TextMeasure.measure(owner.titleFont,
+    	titleHalfWidth = TextMeasure.measure(owner.labelFont,
     			action).width / 2;
     }
     
@@ -61,16 +61,16 @@ final class ActionPopup {
     	background.draw(batch);
     	
     	batch.setColor(1, 1, 1, 1);
-    	owner.titleFont.setColor(fillColor);
+    	owner.labelFont.setColor(fillColor);
     	
-    	owner.titleFont.draw(
+    	owner.labelFont.draw(
     			batch,
     			title,
     			background.getPosX() - titleHalfWidth,
-    			entryY + entries.size * 12.5f +12 + owner.titleOffsetY
+    			entryY + entries.size * 12.5f +12 + owner.fontHeight
     			);
     	
-    	owner.titleFont.setColor(StationHud.accentColor);
+    	owner.labelFont.setColor(StationHud.accentColor);
     	
     	for (Iterator<FadingLabel> it = entries.iterator(); it.hasNext();) {
 			FadingLabel action = (FadingLabel) it.next();
@@ -80,13 +80,13 @@ final class ActionPopup {
     	if (expandedLeft) {
     		// When expanded, the pointer is mirrored (x scale -1) and drawn 120 to the right.
     		owner.
-        	pointerAnimation.
-        	drawScaled(0,
+        	arrow.
+        	drawFull(0,
         			position.x + 120, position.y - 16, -1, 1, 0, batch);
     	} else {
     		owner.
-        	pointerAnimation.
-        	drawScaled(0,
+        	arrow.
+        	drawFull(0,
         			position.x - 20, position.y - 16, 1, 1, 0, batch);
     	}
     }
@@ -139,7 +139,7 @@ final class ActionPopup {
     public final void update(float dt) {
     	for (Iterator<FadingLabel> it = entries.iterator(); it.hasNext();) {
 			FadingLabel entry = it.next();
-			entry.update(dt);
+			entry.fadeColor(dt);
 		}
     	
     	if (selectedEntry != null) {

@@ -1,5 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.ShipCommandScreen.ShipPanel;
 import app.core2.GameSettings;
 import app.core2.MusicManager;
 import app.game.LeaderboardScreen;
@@ -28,10 +29,10 @@ final class ActionRunnable implements Updatable {
 			case 0:
 				((DuelScreen) target).NewGame();
 				BaseStationScreen.reset();
-				((DuelScreen) target).stage.addActor(((DuelScreen) target).closeButton);
+				((DuelScreen) target).stage.remove(((DuelScreen) target).closeButton);
 				break;
 			case 1:
-				((DialogSequence) target).gotoEvent();
+				((DialogSequence) target).skipCurrent();
 				break;
 			case 2:
 				GamesMenuScreen testScreen = new GamesMenuScreen();
@@ -45,7 +46,7 @@ final class ActionRunnable implements Updatable {
 				// The setting is flipped first; the branch below reads the new value to pick
 				// playback and the button animation.
 				GameSettings.musicEnabled = !GameSettings.musicEnabled;
-				((Screen) target).addActor(((Screen) target).musicButton);
+				((MenuScreen) target).removeActor(((MenuScreen) target).musicButton);
 				String anim;
 				if (GameSettings.musicEnabled) {
 					MusicManager.playFadeIn("menu", true, GameSettings.musicVolume);
@@ -54,50 +55,44 @@ final class ActionRunnable implements Updatable {
 					MusicManager.pauseMusic();
 					anim = "musicOff";
 				}
-				((Screen) target).musicButton = new SpriteActor(((Screen) target).musicButton.getX(), ((Screen) target).musicButton.getY(), anim);
-				((Screen) target).musicButton.setListener(((Screen) target).listener);
-				((Screen) target).musicButton.load();
-				((Screen) target).musicButton.setVisible(true);
-				((Screen) target).removeActor(((Screen) target).musicButton);
+				((MenuScreen) target).musicButton = new SpriteActor(((MenuScreen) target).musicButton.getX(), ((MenuScreen) target).musicButton.getY(), anim);
+				((MenuScreen) target).musicButton.setListener(((MenuScreen) target).listener);
+				((MenuScreen) target).musicButton.load();
+				((MenuScreen) target).musicButton.setVisible(true);
+				((MenuScreen) target).addActor(((MenuScreen) target).musicButton);
 				break;
 			case 5:
 				DownloadScreen.clearBusyFlags((DownloadScreen) target);
 				break;
 			case 6:
-				
-				((ShipSelector) target).selectedIndex++;
-				// Stepping past the last unit wraps to zero, so repeated steps cycle through all
-				// units.
-				if (((ShipSelector) target).selectedIndex >= ((ShipSelector) target).units.size) {
-					((ShipSelector) target).selectedIndex = 0;
-				}
-				((ShipSelector) target).moveToSelected();
+				// The next button of the capture selector (ShipSelector), which nothing in this
+				// version builds (the ShipSelector file is the other version's, kept out).
 				break;
 			case 7:
-				((CrewSetupScreen) target).refreshTexts();
-				((CrewSetupScreen) target).refreshShip();
+				CrewSetupScreen.clearActive((CrewSetupScreen) target);
+				CrewSetupScreen.clearPaused((CrewSetupScreen) target);
 				break;
 			case 8:
 				((LanguageScreen) target).nextLanguage();
 				((LanguageScreen) target).refresh();
 				break;
 			case 9:
-				ShipCommandScreen or = ((UnitMenu) target).owner;
+				ShipCommandScreen or = ((UnitMenu) target).stage;
 				ShipCommandScreen.showMessage(or,MainGame.fontSet.getText(872));
 				// The old target is disposed before the reference is dropped, so its resources are
 				// released first.
-				or.activeTarget.dispose();
-				or.activeTarget = null;
+				or.infoPopup.onShow();
+				or.infoPopup = null;
 				Array list = new Array<>();
 				list.add(((UnitMenu) target).unit);
-				((UnitMenu) target).owner.startActions(ShipPanel.Actions.HyperSpace, list);
+				((UnitMenu) target).stage.startActions(ShipPanel.Actions.HyperSpace, list);
 				break;
 				case 10:
-				((BuildSellScreen) target).showPanel(((BuildSellScreen) target).doShowMissiles());
+				((BuildSellScreen) target).showPanel(((BuildSellScreen) target).sellHelper);
 				break;
 			default:
-				((MessageDialog) target).reply();
-				((MessageDialog) target).done();
+				((MessageDialog) target).paused = true;
+				((MessageDialog) target).ready = false;
 				break;
 			}
 

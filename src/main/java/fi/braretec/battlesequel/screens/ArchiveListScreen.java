@@ -5,6 +5,7 @@ import android.opengl.GLES20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.LabelButton;
+import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.ai.Side;
 
 import app.building.BuffRegistry;
@@ -14,10 +15,10 @@ import fi.braretec.framework.screen.ScrollList.FillStrategy;
 import fi.braretec.utils.XmlElement;
 import app.geom.Rectangle;
 import app.scroll.Level;
-import ui.ListItem;
-import ui.NinePatchBox;
+import app.scroll.Effect;
+import app.scroll.NinePatch;
 import app.scroll.Screen;
-import ui.ScrollPanel;
+import app.scroll.ScrollList;
 
 /**
  * Full-screen overlay listing saved archive entries as TopicEntry items, with a close button.
@@ -26,30 +27,30 @@ final class ArchiveListScreen
     extends Level {
 
     private Color borderColor;
-    private ScrollPanel archiveList;
-    private NinePatchBox background;
+    private ScrollList archiveList;
+    private NinePatch background;
     private Color fillColor;
     private LabelButton closeButton;
 
     @Override
-    protected final void onTouchDown(float f, float f2, int i, int i2) {
+    protected final void onTouchUp2(float f, float f2, int i, int i2) {
         this.archiveList.onTouchDown(f, f2, i, i2);
     }
 
     @Override
-    public final void onTouchDragged(float f, float f2, int i) {
+    public final void onTouchDragged2(float f, float f2, int i) {
         this.archiveList.onTouchDragged(f, f2, i);
     }
 
     @Override
-    protected final void onTouchUp(float f, float f2, int i, int i2) {
+    protected final void onTouchDown2(float f, float f2, int i, int i2) {
         this.archiveList.onTouchUp(f, f2, i, i2);
     }
 
     public ArchiveListScreen(ItemShopScreen s) {
-        this.borderColor = Side.rgba(13, 129, 171, 255);
-        this.background = new NinePatchBox("box9", 16, 16, 16, 16);
-        this.fillColor = new Color(ScreenColors.dim);
+        this.borderColor = Side.makeColor(13, 129, 171, 255);
+        this.background = new NinePatch("box9", 16, 16, 16, 16);
+        this.fillColor = new Color(PopupScreen.panelColor);
         this.fillColor.a = 0.9f;
         this.closeButton = new LabelButton(400.0f, 50.0f, "close");
         this.closeButton.setListener(new ActionHandler(this, s, 9));
@@ -58,7 +59,7 @@ final class ArchiveListScreen
         this.background.setSize(480.0f, 655.0f);
         Rectangle area = new Rectangle(15.0f, 80.0f, 450.0f, 640.0f);
         Rectangle clip = new Rectangle(15.0f, 80.0f, 450.0f, 640.0f);
-        this.archiveList = new ScrollPanel(area, clip, FillStrategy.FromTop);
+        this.archiveList = new ScrollList(area, clip, FillStrategy.FromTop);
         this.archiveList.setOriginX(0.0f);
         this.archiveList.setPosition(15.0f, 80.0f);
         this.archiveList.setItemSpacingY(20.0f);
@@ -90,9 +91,17 @@ final class ArchiveListScreen
         }
     }
 
+    /**
+     * Closes the list: clearing ready ends the transition, so the shop it was pushed on resumes.
+     */
+    final void close() {
+        this.ready = false;
+        this.paused = false;
+    }
+
     @Override
     protected final void unload() {
-        for (ListItem item : this.archiveList) {
+        for (Effect item : this.archiveList) {
             if (!(item instanceof TopicEntry)) continue;
             ((TopicEntry) item).refreshText();
         }
@@ -102,18 +111,18 @@ final class ArchiveListScreen
     public final void prepare() {
         // Draw order: dim fill, bordered box, actors via refresh, then the list on top.
         GLES20.glEnable(3042);
-        Screen.renderer.shapes.resetTransform();
+        Screen.renderer.effects.resetTransform();
         int offsetX = GameSettings.offsetX;
         int offsetY = GameSettings.offsetY;
-        Screen.renderer.shapes.drawRect(offsetX, offsetY, GameSettings.screenWidth - offsetX, GameSettings.screenHeight - offsetY, this.fillColor);
-        Screen.renderer.shapes.end();
-        SpriteBatch spriteBatch = Screen.renderer.beginFrame();
+        Screen.renderer.effects.drawRect(offsetX, offsetY, GameSettings.screenWidth - offsetX, GameSettings.screenHeight - offsetY, this.fillColor);
+        Screen.renderer.effects.end();
+        SpriteBatch spriteBatch = Screen.renderer.beginBatch();
         spriteBatch.setColor(this.borderColor);
         this.background.draw(spriteBatch);
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         this.refresh();
         this.archiveList.draw(spriteBatch);
-        Screen.renderer.endFrame();
+        Screen.renderer.endBatch();
     }
 
     @Override

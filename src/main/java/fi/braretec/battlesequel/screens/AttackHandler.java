@@ -1,11 +1,12 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.UpgradeStationView.UpgradeSlot;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 
 import app.building.Building;
-import building.ShopItem;
-import combat.Effect;
+import app.combat.Effect;
+import battle.units.Combatant;
 import app.building.BuildableItem;
 import app.display.ScreenView;
 import app.scroll.ResultListener;
@@ -32,7 +33,7 @@ final class AttackHandler implements Effect, ResultListener {
 
 	@Override
 	public final void render(ScreenView view) {
-		view.drawFrameTinted(((ShipCommandScreen) this.owner).attackAnim, 0.0f, Color.E, ((Vector2) this.target).x, ((Vector2) this.target).y, 1.0f, 1.0f, 0.0f);
+		view.drawFrameTinted(((ShipCommandScreen) this.owner).shipSelectSkin, 0.0f, Color.RED, ((Vector2) this.target).x, ((Vector2) this.target).y, 1.0f, 1.0f, 0.0f);
 	}
 
 	@Override
@@ -44,11 +45,11 @@ final class AttackHandler implements Effect, ResultListener {
 		// Builds only for code 23 when confirmed. ShopScreen.selectedItem must be non-null here,
 		// and it is cleared afterwards so one selection builds once.
 		if (code == 23 && confirmed) {
-			int index = ((UpgradeSlot) this.target).getIndex();
-			NewStation station = ((UpgradeStationView) this.owner).screen.game.station;
-			ShopItem selected = ShopScreen.selectedItem;
-			BuildableItem item = station.createBuildable(selected.getType(), index);
-			station.addUpgrade(item);
+			int index = ((UpgradeSlot) this.target).index;
+			NewStation station = ((UpgradeStationView) this.owner).screen.owner.playerStation;
+			BuildableItem selected = ShopScreen.selectedItem;
+			Combatant item = station.createItem(selected.getType(), index);
+			station.addModule(item);
 			((UpgradeSlot) this.target).setItem(new Building(item));
 			ShopScreen.selectedItem = null;
 		}

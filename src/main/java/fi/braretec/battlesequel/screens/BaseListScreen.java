@@ -52,7 +52,7 @@ public abstract class BaseListScreen {
         // The frame is drawn over the view bounds.
         Rectangle viewBounds = new Rectangle(15.0F, 200.0F, 70.0F, 496.0F);
         Rectangle hitBounds = new Rectangle(15.0F, 200.0F, 70.0F, 500.0F);
-        scrollList = new ScrollList(viewBounds, hitBounds, ScrollList.FillStrategy.FromBottom);
+        scrollList = new ScrollList(viewBounds, hitBounds, FillStrategy.FromBottom);
         scrollList.setOriginX(-0.0F);
         scrollList.setPosition(15.0F, 200.0F);
         scrollList.setItemSpacingY(14.0F);
@@ -64,7 +64,7 @@ public abstract class BaseListScreen {
         listButton.setListener(new ClickAction(this, 14));
         stage.add(listButton);
         visible = true;
-        this.frame = new BoxFrame(viewBounds, Side.rgba(40, 40, 40, 40));
+        this.frame = new BoxFrame(viewBounds, Side.makeColor(40, 40, 40, 40));
 
         // The list button is tracked like the others so that hide and show move it too.
         buttons.add(listButton);
@@ -75,7 +75,7 @@ public abstract class BaseListScreen {
      * through this method.
      */
     protected final void addButton(SpriteActor button) {
-        if (buttons.contains(button)) {
+        if (buttons.contains(button, true)) {
             return;
         }
         buttons.add(button);
@@ -175,20 +175,20 @@ public abstract class BaseListScreen {
      * ones unpaused.
      */
     public void touchDown(float x, float y, int pointer, int button) {
-        scrollList.touchDown(x, y, pointer, button);
+        scrollList.onTouchDown(x, y, pointer, button);
         lastY = y;
         dragged = false;
         for (Effect i : scrollList) {
             if (i instanceof ShipIconButton) {
-                boolean pause = !scrollList.isItemVisible(i);
+                boolean pause = !scrollList.isVisible(i);
                 ((ShipIconButton) i).upgradeBox.setPaused(pause);
             }
         }
     }
 
     public void touchDragged(float x, float y, int pointer) {
-        scrollList.touchDragged(x, y, pointer);
-        if (scrollList.isDragging(x, y)) {
+        scrollList.onTouchDragged(x, y, pointer);
+        if (scrollList.isInside(x, y)) {
             dragged = true;
         }
         // lastY is set only in touchDown, so this is the total drag distance, not the step.
@@ -205,7 +205,7 @@ public abstract class BaseListScreen {
         } else {
             for (Effect i : scrollList) {
                 if (i instanceof ShipIconButton) {
-                    boolean pause = !scrollList.isItemVisible(i);
+                    boolean pause = !scrollList.isVisible(i);
                     ((ShipIconButton) i).upgradeBox.setPaused(pause);
                 }
             }
@@ -213,11 +213,11 @@ public abstract class BaseListScreen {
     }
 
     public void touchUp(float x, float y, int pointer, int button) {
-        scrollList.touchUp(x, y, pointer, button);
+        scrollList.onTouchUp(x, y, pointer, button);
         dragged = false;
         for (Effect i : scrollList) {
             if (i instanceof ShipIconButton) {
-                boolean pause = !scrollList.isItemVisible(i);
+                boolean pause = !scrollList.isVisible(i);
                 ((ShipIconButton) i).upgradeBox.setPaused(pause);
             }
         }
@@ -231,7 +231,7 @@ public abstract class BaseListScreen {
 
         // While closing, the list button's group is stopped on every frame.
         if (this.closing) {
-            this.listButton.getGroup().stop();
+            this.listButton.getGroup().onHide();
         }
         float startY = this.scrollOffset;
         float targetX = this.targetPos;

@@ -1,5 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import com.lorvitro.battlestation.BaseStationScreen;
 
 import app.scroll.Updatable;
@@ -24,9 +25,9 @@ final class BattleCallback implements Updatable, Handler2 {
 
 	@Override
 	public final void cancel() {
-		BattleScreen.access$700(this.screen);
+		this.screen.addActor(this.screen.rotateButton);
 
-		BattleScreen.access$800(this.screen);
+		this.screen.showMainMenu();
 	}
 
 	@Override
@@ -35,14 +36,14 @@ final class BattleCallback implements Updatable, Handler2 {
 		BaseStationScreen.touchEnabled = true;
 		this.screen.setControlsEnabled(true);
 		this.screen.targeting = true;
-		this.screen.controls.activate();
+		this.screen.commandPanel.show();
 
-		this.screen.restoreTargeting(this.screen.rotateButton);
+		this.screen.addActor(this.screen.rotateButton);
 	}
 
 	@Override
 	public final void confirm() {
-		BubbleManager.close();
+		BubbleManager.clearAll();
 		BaseStationScreen.touchEnabled = true;
 		BattleScreen.getInstance().setControlsEnabled(true);
 	}

@@ -1,5 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.UpgradeStationView.UpgradeSlot;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import android.opengl.GLES20;
 
 import com.badlogic.gdx.Gdx;
@@ -32,14 +34,14 @@ public final class BuildSellScreen extends PopupScreen {
     public static final Color accentColor; // #AAB309
 
     static {
-        Side.rgba(9, 38, 67, 255);
-        Side.rgba(22, 67, 112, 255);
-        Side.rgba(92, 234, 222, 256);
-        highlightColor = Side.rgba(249, 150, 21, 255);
-        Side.rgba(35, 175, 225, 255);
-        Side.rgba(112, 166, 203, 255);
-        Side.rgba(170, 208, 246, 255);
-        accentColor = Side.rgba(170, 179, 9, 255);
+        Side.makeColor(9, 38, 67, 255);
+        Side.makeColor(22, 67, 112, 255);
+        Side.makeColor(92, 234, 222, 256);
+        highlightColor = Side.makeColor(249, 150, 21, 255);
+        Side.makeColor(35, 175, 225, 255);
+        Side.makeColor(112, 166, 203, 255);
+        Side.makeColor(170, 208, 246, 255);
+        accentColor = Side.makeColor(170, 179, 9, 255);
     }
 
     // --- State ---
@@ -58,7 +60,7 @@ public final class BuildSellScreen extends PopupScreen {
     public BuildSellScreen(BattleScreen battleScreen) {
         // The popup area is fixed at (50, 140) with size 380x600, and its tint alpha is 150 of
         // 255.
-        super(battleScreen, new Rectangle(50.0f, 140.0f, 380.0f, 600.0f), Side.rgba(23, 29, 3, 150));
+        super(battleScreen, new Rectangle(50.0f, 140.0f, 380.0f, 600.0f), Side.makeColor(23, 29, 3, 150));
         // Clear old bubbles first, so that only the tap hint below can be on screen.
         BubbleManager.clearAll();
         // The hint shows only while "tap" counts as first time. The counter is bumped right after,
@@ -67,7 +69,7 @@ public final class BuildSellScreen extends PopupScreen {
             showTapHint = true;
             EffectBubble tapBubble = BubbleManager.addEffectBubble("tap", 370.0f, 230.0f);
             tapBubble.addTimedEffect(370.0f, 180.0f, -90.0f);
-            tapBubble.setLifetime(5.0f);
+            tapBubble.setDuration(5.0f);
             GameApplication.incrementCounter("tap");
         } else {
             showTapHint = false;
@@ -108,13 +110,13 @@ public final class BuildSellScreen extends PopupScreen {
         ShapeRenderer effects = Screen.renderer.effects;
         int x = GameSettings.offsetX;
         int y = GameSettings.offsetY;
-        effects.drawRect(x, y, GameSettings.screenHeight - x, GameSettings.screenWidth - y, backdropColor);
+        effects.drawRect(x, y, GameSettings.screenHeight - x, GameSettings.screenWidth - y, backgroundColor);
 
         SpriteBatch spriteBatch = Screen.renderer.beginBatch();
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         currentPanel.draw(spriteBatch);
         helper.draw(spriteBatch);
-        drawActors();
+        drawStage();
 
         // The tap hint dims the whole popup and then draws slot 8 after the fade, so that one slot
         // stands above the dimming. items must hold at least 9 slots.
@@ -166,7 +168,7 @@ public final class BuildSellScreen extends PopupScreen {
         itemsPanel.getClass();
         helper.reset();
         sellHelper.getClass();
-        owner.playerStation.resumeIfDone();
+        owner.resumeIfDone();
     }
 
     @Override

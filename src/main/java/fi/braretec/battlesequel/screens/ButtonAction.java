@@ -1,5 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import com.lorvitro.battlestation.BaseStationScreen;
 
 import app.scroll.Updatable;
@@ -22,7 +23,7 @@ public final void update() {
          // Stopping needs a running level. With no level the press does nothing.
          if (this.screen.currentLevel != null) {
             this.screen.currentLevel.stop();
-            this.screen.setTargeting(this.screen.cancelButton);
+            this.screen.removeActor(this.screen.cancelButton);
          }
          break;
       }
@@ -43,9 +44,9 @@ public final void update() {
       case 3: {
          BaseStationScreen.reset();
          this.screen.targeting = false;
-         this.screen.setTargeting(this.screen.rotateButton);
+         this.screen.removeActor(this.screen.rotateButton);
          this.screen.refreshButtons();
-         this.screen.controls.deactivate();
+         this.screen.commandPanel.hide();
          break;
       }
       // Kind 4 has no effect.

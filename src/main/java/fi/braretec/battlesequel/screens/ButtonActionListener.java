@@ -1,10 +1,10 @@
 package fi.braretec.battlesequel.screens;
 
-import scroll.Updatable;
+import app.scroll.Updatable;
 
 final class ButtonActionListener implements Updatable {
 	public final int index;
-	final BattleStage owner;
+	final ShipCommandScreen owner;
 
 	@Override
 	public final void update() {
@@ -23,7 +23,7 @@ final class ButtonActionListener implements Updatable {
 		}
 	}
 
-	public ButtonActionListener(BattleStage owner, int index) {
+	public ButtonActionListener(ShipCommandScreen owner, int index) {
 		this.index = index;
 		this.owner = owner;
 	}

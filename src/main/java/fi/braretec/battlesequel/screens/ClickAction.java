@@ -1,5 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -47,8 +48,8 @@ final class ClickAction implements Updatable {
 
         case 2: {
             CodeEntryScreen codeEntryScreen = (CodeEntryScreen) this.target;
-            CodeEntryScreen.addProgressActor(codeEntryScreen);
-            codeEntryScreen.addActor(codeEntryScreen.okButton);
+            CodeEntryScreen.markRequestSent(codeEntryScreen);
+            codeEntryScreen.removeActor(codeEntryScreen.okButton);
             CodeEntryScreen.submitCode(codeEntryScreen);
             return;
         }
@@ -63,7 +64,7 @@ final class ClickAction implements Updatable {
             PlayAchievements playAchievements;
             // When achievements is null this does nothing.
             if ((playAchievements = MainGame.achievements) != null) {
-                playAchievements.b();
+                playAchievements.startSignIn();
             }
             return;
         }
@@ -90,10 +91,10 @@ final class ClickAction implements Updatable {
             // Nothing happens without linkUrl. Otherwise an ArchiveLoadTask starts in the
             // background first. Unless openInBrowser is set, a store link is preferred over the
             // URL.
-            if (MainGame.linkUrl != null) {
+            if (MainGame.serverUrl != null) {
                 GameApplication.runInBackground(new ArchiveLoadTask(this, 0));
-                if (!MainGame.openInBrowser) {
-                    String string = MainGame.storeLink;
+                if (!MainGame.unusedFlag) {
+                    String string = MainGame.sessionToken;
                     PlayAchievements playAchievements = MainGame.achievements;
                     // The literal text "null" counts as having no store link.
                     if (string != null && !"null".equals(string)) {
@@ -101,10 +102,10 @@ final class ClickAction implements Updatable {
                         return;
                     }
 
-                    if (MainGame.linkUrl != null) {
+                    if (MainGame.serverUrl != null) {
                         Platform platform = GameApplication.getInstance().platform;
                         Context context = (MainActivity) platform;
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(MainGame.linkUrl));
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(MainGame.serverUrl));
                         intent.addFlags(1073741824);
                         try {
                             context.startActivity(intent);
@@ -116,7 +117,7 @@ final class ClickAction implements Updatable {
                 } else {
                     Platform platform = GameApplication.getInstance().platform;
                     Context context = (MainActivity) platform;
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(MainGame.linkUrl));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(MainGame.serverUrl));
                     intent.addFlags(1073741824);
                     try {
                         context.startActivity(intent);
@@ -142,16 +143,9 @@ final class ClickAction implements Updatable {
             return;
         }
 
-        // This steps to the previous ship and wraps from index 0 to the last one; with 3 units, 0
-        // goes to 2. With no units the index ends at -1.
+        // The previous button of the capture selector (ShipSelector), which nothing in this
+        // version builds (the ShipSelector file is the other version's, kept out).
         case 10: {
-            ShipSelector shipSelector = (ShipSelector) this.target;
-            shipSelector.selectedIndex--;
-            if (shipSelector.selectedIndex < 0) {
-                shipSelector.selectedIndex = shipSelector.units.size - 1;
-            }
-
-            shipSelector.moveToSelected();
             return;
         }
 
@@ -174,11 +168,11 @@ final class ClickAction implements Updatable {
         case 12: {
             PlayAchievements playAchievements;
             if ((playAchievements = MainGame.achievements) != null) {
-                if (!playAchievements.a()) {
-                    MainGame.achievements.b();
+                if (!playAchievements.isSignedIn()) {
+                    MainGame.achievements.startSignIn();
                 }
 
-                MainGame.achievements.d();
+                MainGame.achievements.showAchievements();
                 return;
             }
 
@@ -188,7 +182,7 @@ final class ClickAction implements Updatable {
         case 13: {
             UnitMenu unitMenu = (UnitMenu) this.target;
             unitMenu.unit.launchBoarders();
-            unitMenu.owner.closeMenu();
+            unitMenu.stage.cancelMenu();
             return;
         }
 
@@ -213,7 +207,7 @@ final class ClickAction implements Updatable {
         // Every code not listed above hides a MessageDialog.
         default: {
             MessageDialog messageDialog = (MessageDialog) this.target;
-            MessageDialog.hide(messageDialog);
+            MessageDialog.cancel(messageDialog);
             return;
         }
 

@@ -10,13 +10,14 @@ import app.assets.TextMeasure;
 import app.core2.GameApplication;
 import app.core2.GameSettings;
 import app.display.FontCache;
-import geom.Bounds;
-import geom.Geometry;
+import app.geom.Intersector;
+import app.geom.Rectangle;
 import app.scroll.Level;
-import scroll.NineBox;
-import scroll.RenderContext;
+import app.scroll.NinePatch;
+import app.display.GlRenderer;
 import app.scroll.SpriteActor;
 import app.settings.PromoCode;
+import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationHud;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.framework.library.Locale;
@@ -35,7 +36,7 @@ final class CodeEntryScreen extends Level {
 	boolean requestSent = false;
 	volatile String code = "";
 
-	private Bounds inputArea;
+	private Rectangle inputArea;
 	private Future<PromoCode> pendingRequest;
 	private BitmapFont codeFont;
 	private float codeWidth;
@@ -43,7 +44,7 @@ final class CodeEntryScreen extends Level {
 	private float promptHalfWidth;
 	SpriteActor okButton;
 	private SpriteActor cancelButton;
-	private NineBox box;
+	private NinePatch box;
 	private String statusMessage;
 	private float dotTimer;
 	private int dotCount;
@@ -53,21 +54,21 @@ final class CodeEntryScreen extends Level {
 		this.codeFont = FontCache.getFont("exo", Locale.EN);
 		this.promptText = "Enter Code:";
 		this.promptHalfWidth = TextMeasure.measure(FontCache.getDefaultFont(), promptText).width / 2;
-		this.box = new NineBox("box9", 12, 12, 12, 12);
+		this.box = new NinePatch("box9", 12, 12, 12, 12);
 		this.box.setSize(230, 200);
 		this.box.setPosition(240, 400);
 		// Input area is 120x30 and centred on the box's x. With the box at (240, 400) it spans x
 		// 180..300 and y 395..425.
-		this.inputArea = new Bounds(box.getPosX() - 60, box.getPosY() - 15 + 10, 120, 30);
+		this.inputArea = new Rectangle(box.getPosX() - 60, box.getPosY() - 15 + 10, 120, 30);
 		this.okButton = new SpriteActor(box.getPosX(), box.getPosY() - 50, "okButton");
 		this.okButton.setListener(new ClickAction(this, 2));
 		this.okButton.setVisible(true);
 		this.cancelButton = new SpriteActor(240, 50, "cancelButton");
 		this.cancelButton.setListener(new TextInputHandler(this));
 		this.cancelButton.setVisible(true);
-		this.removeActor(this.okButton);
-		this.removeActor(this.cancelButton);
-		backgroundColor = new Color(ScreenStyle.overlayColor);
+		this.addActor(this.okButton);
+		this.addActor(this.cancelButton);
+		backgroundColor = new Color(PopupScreen.panelColor);
 		backgroundColor.a = 0.9F;
 	}
 
@@ -79,13 +80,13 @@ final class CodeEntryScreen extends Level {
 	}
 
 	@Override
-	public final void draw() {
+	public final void prepare() {
 		Gdx.gl.glEnable(3042);
-		RenderContext.instance.shapes.resetTransform();
-		RenderContext.instance.shapes.drawRect((float) GameSettings.offsetX, (float) GameSettings.offsetY, (float) (GameSettings.screenHeight - GameSettings.offsetX),
+		GlRenderer.instance.effects.resetTransform();
+		GlRenderer.instance.effects.drawRect((float) GameSettings.offsetX, (float) GameSettings.offsetY, (float) (GameSettings.screenHeight - GameSettings.offsetX),
 			(float) (GameSettings.screenWidth - GameSettings.offsetY), this.backgroundColor);
-		RenderContext.instance.shapes.end();
-		SpriteBatch batch = RenderContext.instance.getBatch();
+		GlRenderer.instance.effects.end();
+		SpriteBatch batch = GlRenderer.instance.beginBatch();
 		batch.setColor(StationHud.accentColor);
 		this.box.draw(batch);
 		batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -110,9 +111,9 @@ final class CodeEntryScreen extends Level {
 			// for the text.
 			batch.end();
 			Gdx.gl.glEnable(3042);
-			RenderContext.instance.shapes.resetTransform();
-			RenderContext.instance.shapes.drawBox(this.inputArea.position.x, this.inputArea.position.y, this.inputArea.width, this.inputArea.height, Color.h);
-			RenderContext.instance.shapes.end();
+			GlRenderer.instance.effects.resetTransform();
+			GlRenderer.instance.effects.drawBox(this.inputArea.position.x, this.inputArea.position.y, this.inputArea.width, this.inputArea.height, Color.DARK_GRAY);
+			GlRenderer.instance.effects.end();
 			batch.begin();
 			FontCache.getDefaultFont().draw(batch, this.promptText, this.box.getPosX() - this.promptHalfWidth, this.box.getPosY() + 70);
 			if (this.code != null) {
@@ -121,12 +122,12 @@ final class CodeEntryScreen extends Level {
 			}
 		}
 		this.drawStage();
-		RenderContext.instance.flush();
+		GlRenderer.instance.endBatch();
 	}
 
 	@Override
 	protected final void onTouchDown2(float x, float y, int pointer, int button) {
-		if (Geometry.rectContainsPoint(this.inputArea, x, y)) {
+		if (Intersector.rectContainsPoint(this.inputArea, x, y)) {
 			Gdx.input.getTextInput(new TextInputHandler(this), "Enter code", "", this.code);
 		}
 

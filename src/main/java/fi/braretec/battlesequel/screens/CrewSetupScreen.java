@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.BoxFrame;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.StationScreen;
+import com.lorvitro.battlestation.Texts;
 import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.UpgradeStats;
@@ -18,12 +19,13 @@ import app.game.GameScreen;
 import app.geom.Rectangle;
 import app.scroll.Level;
 import app.scroll.NinePatch;
-import app.scroll.Renderer;
+import app.display.GlRenderer;
 import app.scroll.SpriteActor;
 import app.ui.StatRow;
 import app.ui.StatStepListener;
 import animdata.SpriteAnimation;
 import fi.braretec.battlesequel.MainGame;
+import fi.braretec.battlesequel.NewWave;
 import fi.braretec.battlesequel.NewWave.Difficulty;
 
 /**
@@ -43,7 +45,7 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
      * result produced on OK
      */
     public static UpgradeStats pendingCrew;
-    final Screen owner3;
+    final MenuScreen owner3;
     private String levelLabel;
     private Color currentColor;
     private Color targetColor;
@@ -84,7 +86,7 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
      * The font must be assigned before refreshLevelLabel and refreshDifficulty run, because both
      * measure their text with it.
      */
-    public CrewSetupScreen(Screen wm) {
+    public CrewSetupScreen(MenuScreen wm) {
         this.font = MainGame.fontSet.getFont(Texts.Font.Font1);
         this.lineHeight = MainGame.fontSet.getFontOffset(Texts.Font.Font1).y;
         this.topBox = new NinePatch("topicBox9", 34, 34, 34, 34);
@@ -96,7 +98,7 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
         this.currentColor = new Color(StationHud.accentColor);
         this.targetColor = new Color(StationHud.accentColor);
 
-        this.borderColor = Side.rgba(70, 115, 156, 255);
+        this.borderColor = Side.makeColor(70, 115, 156, 255);
         this.boxColor = new Color(StationHud.accentColor);
         // Five rows. Rows 0–3 are the point rows that report to onStep. Row 4 is the difficulty
         // selector, and its steps go to a DifficultyListener instead.
@@ -119,20 +121,20 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
         mb.moveTo(mb.getX() - 65, mb.getY());
 
         @SuppressWarnings("unused")
-        BoxFrame boxFrame = new BoxFrame(new Rectangle(25, 140, 430, 600), Side.rgba(0x02, 0x15, 0x26, 0xFF));
+        BoxFrame boxFrame = new BoxFrame(new Rectangle(25, 140, 430, 600), Side.makeColor(0x02, 0x15, 0x26, 0xFF));
         this.cancelButton = new SpriteActor(400, 50, "cancelButton");
         this.cancelButton.setListener(new ActionRunnable(this, 7));
 
         this.cancelButton.setVisible(true);
-        this.removeActor(this.cancelButton);
+        this.addActor(this.cancelButton);
         this.okButton = new SpriteActor(240, 50, "okButton");
         // OK runs ClickAction case 11, which stores the four row values in pendingCrew and
         // finishes the current state.
         this.okButton.setListener(new ClickAction(this, 11));
 
         this.okButton.setVisible(true);
-        this.removeActor(this.okButton);
-        // Both refresh calls end in refreshBonusLabel, so saveGame.crewBonus is written as soon as
+        this.addActor(this.okButton);
+        // Both refresh calls end in refreshBonusLabel, so saveGame.sb is written as soon as
         // the screen is built, with points still 0. On Easy that is already -40.
         this.refreshLevelLabel();
         this.refreshDifficulty();
@@ -208,7 +210,7 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
         }
 
         this.percentLabelHalfWidth = TextMeasure.measure(this.font, this.percentLabel).width / 2.0f;
-        MainGame.saveGame.crewBonus = sum;
+        MainGame.saveGame.sb = sum;
     }
 
     @Override
@@ -240,7 +242,7 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
      */
     @Override
     public final void prepare() {
-        SpriteBatch spriteBatch = Renderer.instance.beginBatch();
+        SpriteBatch spriteBatch = GlRenderer.instance.beginBatch();
         spriteBatch.setColor(this.boxColor);
         this.topBox.draw(spriteBatch);
         this.bottomBox.draw(spriteBatch);
@@ -275,7 +277,7 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
         this.font.draw(spriteBatch, this.label3, this.crewButtons[3].getX() + -40.0f, this.crewButtons[3].getY() + yOffset, 350.0f, 8, true);
         this.font.draw(spriteBatch, this.label4, 62.0f + this.crewButtons[4].getX(), this.crewButtons[4].getY() + yOffset, 350.0f, 8, true);
         this.drawStage();
-        Renderer.instance.endBatch();
+        GlRenderer.instance.endBatch();
     }
 
     @Override
@@ -286,10 +288,10 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
                 statRow.value += n2;
                 this.points -= n2;
             } else {
-                this.currentColor.r = Color.E.a;
-                this.currentColor.g = Color.E.b;
-                this.currentColor.b = Color.E.c;
-                this.currentColor.a = Color.E.d;
+                this.currentColor.r = Color.RED.r;
+                this.currentColor.g = Color.RED.g;
+                this.currentColor.b = Color.RED.b;
+                this.currentColor.a = Color.RED.a;
             }
         } else if (statRow.value >= 15) {
             statRow.value += n2;
@@ -311,7 +313,7 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
 
     // The listeners of this package change the screen's inherited state through these.
     static void clearActive(CrewSetupScreen screen) {
-        screen.active = false;
+        screen.ready = false;
     }
 
     static void clearPaused(CrewSetupScreen screen) {

@@ -1,9 +1,10 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.UpgradeStationView.UpgradeSlot;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 
-import combat.Effect;
+import app.combat.Effect;
 import app.display.ScreenView;
 import app.scroll.ResultListener;
 
@@ -26,7 +27,7 @@ final class DefendHandler implements Effect, ResultListener {
 
     @Override
     public final void render(ScreenView view) {
-        view.drawFrameTinted(((ShipCommandScreen) this.owner).defendAnim, 0.0f, Color.l, ((Vector2) this.target).x, ((Vector2) this.target).y, 1.0f, 1.0f, 0.0f);
+        view.drawFrameTinted(((ShipCommandScreen) this.owner).shipSelectSkinAlt, 0.0f, Color.BLUE, ((Vector2) this.target).x, ((Vector2) this.target).y, 1.0f, 1.0f, 0.0f);
     }
 
     @Override

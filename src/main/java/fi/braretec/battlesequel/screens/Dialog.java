@@ -117,7 +117,7 @@ public class Dialog {
                     box = new GeezerSpeechBox(headPosition);
                     break;
             }
-            dialog.addDialog(new SpeechDialogLine(box, text, 240, 200, 290));
+            dialog.addDialog(new BasicDialogLine(box, text, 240, 200, 290));
             if (headPosition == SpeechBox.HeadPosition.Left) headPosition = SpeechBox.HeadPosition.Right;
             else headPosition = SpeechBox.HeadPosition.Left;
             return this;
@@ -168,7 +168,7 @@ public class Dialog {
     public void addContinueButton(float x, float y) {
         continueShown = true;
         continueButton = new TextButton(x, y, "Continue");
-        continueButton.setListener(new ContinueListener(this));
+        continueButton.setListener(new SkipListener(this));
         // With Continue present, lines no longer become overlays on their own; advance must be
         // called.
         removeOnDone = false;
@@ -196,9 +196,9 @@ public class Dialog {
             if (index < dialogs.size) {
                 // index counts lines started, so listeners see 1 after the first line.
                 current = dialogs.get(index++);
-                current.start();
+                current.show();
                 for (DialogLine overlay : overlays) {
-                    overlay.onIndexChanged(index);
+                    overlay.shift(index);
                 }
                 if (progressListener != null)
                     progressListener.onProgress(index);
@@ -234,7 +234,7 @@ public class Dialog {
         }
         for (DialogLine overlay : overlays) {
             overlay.update(delta);
-            if (!overlay.isAlive())
+            if (!overlay.isVisible())
                 overlays.removeValue(overlay, true);
         }
     }
@@ -270,7 +270,7 @@ public class Dialog {
     public boolean finishIfDone() {
         if (finished) {
             if (progressListener != null) {
-                progressListener.onFinished();
+                progressListener.onComplete();
                 progressListener = null;
             }
             dispose();
@@ -307,7 +307,7 @@ public class Dialog {
      */
     public void resize(int width, int height) {
         for (DialogLine dialog : dialogs) {
-            dialog.resize(width, height);
+            dialog.setPosition(width, height);
         }
     }
 

@@ -1,5 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.EpisodeScreens.EpisodeSelectScreen;
 import app.core2.GameApplication;
 import fi.braretec.battleprequel.MainActivity;
 import app.scroll.Updatable;

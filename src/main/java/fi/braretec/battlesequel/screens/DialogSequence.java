@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.LabelButton;
 import app.scroll.WindowManager;
-import ui.DialogStep;
+import app.ui.Widget;
 import app.ui.Handler2;
 
 import java.util.Iterator;
@@ -17,10 +17,10 @@ public final class DialogSequence {
 	private boolean active;
 	private Handler2 listener;
 	boolean finished;
-	private final Array<DialogStep> steps;
-	private final Array<DialogStep> concurrentSteps;
+	private final Array<Widget> steps;
+	private final Array<Widget> concurrentSteps;
 	private boolean autoAdvance;
-	private DialogStep currentStep;
+	private Widget currentStep;
 	private LabelButton continueButton;
 	private LabelButton skipButton;
 	private boolean continueShown;
@@ -41,12 +41,12 @@ public final class DialogSequence {
 		// stepIndex is post-incremented, so the listener receives the 1-based number of the step
 		// just shown. Running out of steps sets finished.
 		if (!this.finished && this.stepIndex < this.steps.size) {
-			DialogStep nextStep = this.steps.get(this.stepIndex++);
+			Widget nextStep = this.steps.get(this.stepIndex++);
 			this.currentStep = nextStep;
 			this.currentStep.show();
 			Iterator step = this.concurrentSteps.iterator();
 			while (step.hasNext()) {
-				DialogStep i = (DialogStep) step.next();
+				Widget i = (Widget) step.next();
 				// Steps still showing from earlier are shrunk when a new one opens.
 				i.shrink();
 			}
@@ -103,7 +103,7 @@ public final class DialogSequence {
 		this.disposed = true;
 		Iterator step = this.steps.iterator();
 		while(step.hasNext()) {
-			DialogStep i = (DialogStep)step.next();
+			Widget i = (Widget)step.next();
 			i.dismiss();
 		}
 		if (this.continueButton != null) {
@@ -121,7 +121,7 @@ public final class DialogSequence {
 
 		Iterator step = this.concurrentSteps.iterator();
 		while(step.hasNext()) {
-			DialogStep i = (DialogStep)step.next();
+			Widget i = (Widget)step.next();
 			i.draw(batch);
 		}
 	}
@@ -147,7 +147,7 @@ public final class DialogSequence {
 	public final void endSteps() {
 		Iterator step = this.steps.iterator();
 		while(step.hasNext()) {
-			DialogStep i = (DialogStep)step.next();
+			Widget i = (Widget)step.next();
 			i.reset();
 		}
 	}
@@ -167,7 +167,7 @@ public final class DialogSequence {
 
 		Iterator step = this.concurrentSteps.iterator();
 		while(step.hasNext()) {
-			DialogStep i = (DialogStep)step.next();
+			Widget i = (Widget)step.next();
 			i.update(delta);
 			if (!i.isVisible()) {
 				this.concurrentSteps.removeValue(i, true);
@@ -187,7 +187,7 @@ public final class DialogSequence {
 		this.listener = listener;
 	}
 
-	public final void addStep(DialogStep step) {
+	public final void addStep(Widget step) {
 		this.steps.add(step);
 	}
 

@@ -45,8 +45,8 @@ public final class DownloadScreen extends Level
         this.cancelButton = new SpriteActor(240.0F, 50.0F, "cancelButton");
         this.cancelButton.setListener(new ActionRunnable(this, 5));
         this.cancelButton.setVisible(true);
-        this.removeActor(this.openButton);
-        this.removeActor(this.cancelButton);
+        this.addActor(this.openButton);
+        this.addActor(this.cancelButton);
     }
 
     private void layoutText(String text)

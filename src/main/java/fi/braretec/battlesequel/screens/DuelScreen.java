@@ -17,6 +17,7 @@ import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Ship;
+import com.lorvitro.battlestation.tutorial.SpeechBox;
 import com.lorvitro.battlestation.tutorial.SpeechBox.HeadPosition;
 import fi.braretec.battlesequel.MainGame;
 
@@ -68,17 +69,17 @@ public final class DuelScreen {
         this.panel.setPosition(235, 300);
         this.panel.setSize(450, 250);
 
-        int attackerCrew = attacker.getCrew().getCount();
-        int defenderCrew = defender.getCrew().getCount();
+        int attackerCrew = attacker.getCrew().getAmmo();
+        int defenderCrew = defender.getCrew().getAmmo();
 
-        attackerLane = Squad.create(attacker.faction, attackerCrew, attacker.getCrew().bonus);
-        defenderLane = Squad.create(defender.faction, defenderCrew, defender.getCrew().bonus);
+        attackerLane = Squad.create(attacker.faction, attackerCrew, attacker.getCrew().bonusPercent);
+        defenderLane = Squad.create(defender.faction, defenderCrew, defender.getCrew().bonusPercent);
 
         this.attackerBonusText = bonusText(attackerLane.team);
         this.defenderBonusText = bonusText(defenderLane.team);
 
-        attackerLane.portrait = attacker.faction.boltAnim;
-        defenderLane.portrait = defender.faction.boltAnim;
+        attackerLane.portrait = GameApplication.engine.getAnimation(attacker.faction == Side.Blue ? "bolt1" : "bolt2");
+        defenderLane.portrait = GameApplication.engine.getAnimation(defender.faction == Side.Blue ? "bolt1" : "bolt2");
 
         this.closeButton = new LabelButton(240, 100, "Close");
         this.closeButton.setListener(new ActionRunnable(this, 0));
@@ -235,10 +236,10 @@ public final class DuelScreen {
                 defAlive++;
             }
         }
-        int loss = attacker.getCrew().getCount() - alive;
-        attacker.getCrew().add(-loss);
-        loss = defender.getCrew().getCount() - defAlive;
-        defender.getCrew().add(-loss);
+        int loss = attacker.getCrew().getAmmo() - alive;
+        attacker.getCrew().addAmmo(-loss);
+        loss = defender.getCrew().getAmmo() - defAlive;
+        defender.getCrew().addAmmo(-loss);
     }
 
     public final void removeActors() {
@@ -364,6 +365,20 @@ public final class DuelScreen {
 
     public final boolean isResolved() {
         return resolved;
+    }
+
+    /**
+     * Begin: the squads start trading shots on the next update.
+     */
+    static void moveToTarget(DuelScreen screen) {
+        screen.started = true;
+    }
+
+    /**
+     * Close: the finished duel is resolved, so its owner applies the result and drops the screen.
+     */
+    final void NewGame() {
+        this.resolved = true;
     }
 
 }

@@ -7,8 +7,10 @@ import com.lorvitro.battlestation.ai.Side;
 import animdata.SpriteAnimation;
 import app.assets.TextMeasure;
 import app.core2.GameApplication;
-import fi.braretec.battlesequel.Globals;
+import fi.braretec.battlesequel.MainGame;
+import fi.braretec.battlesequel.entities.NewStation;
 import fi.braretec.battlesequel.entities.NewStation.AssignedEngineers;
+import app.core2.GameSettings;
 import app.scroll.NinePatch;
 import app.ui.StatRow;
 import app.ui.StatStepListener;
@@ -49,20 +51,20 @@ final class EngineerAssignment implements StatStepListener {
    public EngineerAssignment(final BuildSellScreen station) {
       super();
       this.station = station;
-      this.color = Side.rgba(119, 160, 8, 255);
+      this.color = Side.makeColor(119, 160, 8, 255);
       this.engineerSprite = GameApplication.engine.getAnimation("miniEngineer");
-      this.assignedLabel = Globals.strings.get(719);
-      this.hintText = Globals.strings.get(720);
+      this.assignedLabel = MainGame.fontSet.getText(719);
+      this.hintText = MainGame.fontSet.getText(720);
       this.labelWidth = TextMeasure.measure(station.font, this.assignedLabel).width / 2.0f + 5.0f;
-      this.repairBar = new StatRow("Repair", 130.0f, 630.0f, NewStation.AssignedEngineers.Repair.getCount(), station.skin, this);
-      this.weaponsBar = new StatRow("Weapons", 130.0f, 580.0f, NewStation.AssignedEngineers.Weapons.getCount(), station.skin, this);
-      this.hangarsBar = new StatRow("Hangars", 130.0f, 530.0f, NewStation.AssignedEngineers.Hangars.getCount(), station.skin, this);
+      this.repairBar = new StatRow("Repair", 130.0f, 630.0f, NewStation.AssignedEngineers.Repair.getEngis(), station.stage, this);
+      this.weaponsBar = new StatRow("Weapons", 130.0f, 580.0f, NewStation.AssignedEngineers.Weapons.getEngis(), station.stage, this);
+      this.hangarsBar = new StatRow("Hangars", 130.0f, 530.0f, NewStation.AssignedEngineers.Hangars.getEngis(), station.stage, this);
       // Free count is the total engineers minus the three stored counts. It is read before the
       // rows are reset. Example: 12 engineers with 3/4/2 assigned leaves 3 free.
-      this.freeEngineers = station.battle.playerStation.getCrew().getEngineerCount() - this.repairBar.value - this.weaponsBar.value - this.hangarsBar.value;
-      this.repairBar.reset();
-      this.weaponsBar.reset();
-      this.hangarsBar.reset();
+      this.freeEngineers = station.owner.playerStation.getCrew().getRepair() - this.repairBar.value - this.weaponsBar.value - this.hangarsBar.value;
+      this.repairBar.resetOffset();
+      this.weaponsBar.resetOffset();
+      this.hangarsBar.resetOffset();
       this.box = new NinePatch("box9", 16, 16, 16, 16);
       this.box.setSize(315.0f, 95.0f);
       this.box.setPosition(240, 680);
@@ -108,7 +110,7 @@ final class EngineerAssignment implements StatStepListener {
       float offsetY = 0.0f;
       int inRow = 0;
       for (int drawn = 0; drawn < count; drawn++) {
-         this.engineerSprite.draw(0.0f, startX + offsetX, startY + offsetY, 1.0f, 1.0f, 0.0f, spriteBatch);
+         this.engineerSprite.drawFull(0.0f, startX + offsetX, startY + offsetY, 1.0f, 1.0f, 0.0f, spriteBatch);
          offsetX += spacing;
          if (++inRow >= perRow) {
             // Each new row is drawn 10 px lower.
@@ -136,27 +138,27 @@ public final void onStep(final StatRow statRow, final int n) {
       // Rows are matched by label text. Labels must stay exactly as given in the constructor, or
       // the stored count is not updated.
       if (statRow.getLabel().equals("Repair")) {
-         NewStation.AssignedEngineers.Repair.setCount(statRow.value);
+         NewStation.AssignedEngineers.Repair.setEngis(statRow.value);
       }
       else if (statRow.getLabel().equals("Weapons")) {
-         NewStation.AssignedEngineers.Weapons.setCount(statRow.value);
+         NewStation.AssignedEngineers.Weapons.setEngis(statRow.value);
       }
       else if (statRow.getLabel().equals("Hangars")) {
-         NewStation.AssignedEngineers.Hangars.setCount(statRow.value);
+         NewStation.AssignedEngineers.Hangars.setEngis(statRow.value);
       }
       // The station re-reads the assignments after every accepted step.
-      this.station.battle.playerStation.updateEngineers();
+      this.station.owner.playerStation.reassignEngineers();
    }
 
 public final void draw(final SpriteBatch spriteBatch) {
       spriteBatch.setColor(BuildSellScreen.panelColor);
       this.box.draw(spriteBatch);
       spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-      this.station.font.setColor(BuildSellScreen.labelColor);
+      this.station.font.setColor(BuildSellScreen.accentColor);
       // The label is centred on x 235, using half its measured width plus 5.
-      this.station.font.draw(spriteBatch, this.assignedLabel + this.freeEngineers, 235.0f - this.labelWidth, this.station.baseY + 720.0f);
+      this.station.font.draw(spriteBatch, this.assignedLabel + this.freeEngineers, 235.0f - this.labelWidth, -GameSettings.offsetY + 720.0f);
       this.station.font.setColor(this.color);
-      this.station.font.draw(spriteBatch, this.hintText, 95.0f, this.station.baseY + 695.0f, 300.0f, 8, true);
+      this.station.font.draw(spriteBatch, this.hintText, 95.0f, -GameSettings.offsetY + 695.0f, 300.0f, 8, true);
       this.repairBar.draw(spriteBatch);
       this.drawEngineers(this.repairBar.value, this.repairBar.getX(), this.repairBar.getY(), spriteBatch);
       this.weaponsBar.draw(spriteBatch);
@@ -166,8 +168,8 @@ public final void draw(final SpriteBatch spriteBatch) {
    }
 
 public final void update(final float n) {
-      this.repairBar.update(n);
-      this.weaponsBar.update(n);
-      this.hangarsBar.update(n);
+      this.repairBar.tweenColors(n);
+      this.weaponsBar.tweenColors(n);
+      this.hangarsBar.tweenColors(n);
    }
 }

@@ -1,12 +1,14 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.EpisodeScreens.SelectLevelPopup;
+import fi.braretec.battlesequel.screens.EpisodeScreens.EpisodeSelectScreen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.ai.Side;
 
-import anim.Patch;
+import animdata.Frame;
 import animdata.SpriteAnimation;
 import app.core2.GameApplication;
 import fi.braretec.battlesequel.MainGame;
@@ -45,7 +47,7 @@ final class EpisodePanel extends BaseEffect {
     public EpisodePanel(EpisodeSelectScreen parent, NewWave.Episode episode, SelectLevelPopup.IAP iApHandler, int highScore, int bestScore, Color tintColor) {
         super(false);
         frame = new NinePatch("topicBox9", 34, 34, 34, 34);
-        dimmedColor = Side.rgba(99, 145, 166, 200);
+        dimmedColor = Side.makeColor(99, 145, 166, 200);
         this.parent = parent;
         // Copied, so later changes to the caller's Color do not tint this panel.
         tint = new Color(tintColor);
@@ -65,7 +67,7 @@ final class EpisodePanel extends BaseEffect {
         refreshButtons();
         icon = GameApplication.engine.getAnimation(episode.getRacePic());
         storyButton = new SpriteActor(0.0f, 0.0f, "storyButton");
-        storyButton.setListener(new YesAction(this, parent, 7));
+        storyButton.setListener(new CallbackAction(this, parent, 7));
         storyButton.setVisible(true);
     }
 
@@ -162,7 +164,7 @@ final class EpisodePanel extends BaseEffect {
             endlessButton.draw(batch);
         }
         storyButton.draw(batch);
-        batch.setPackedColor(Patch.whiteBits);
+        batch.setPackedColor(Frame.whiteBits);
         float y = frame.getPosY() + (frame.getHeight() / 2.0f) + parent.lineHeight;
         textBatch.addText(titleText, centerX + -200.0f, y - 5.0f, parent.font, tint);
         // Unlocked shows the best score when selected and the high score otherwise. Locked text

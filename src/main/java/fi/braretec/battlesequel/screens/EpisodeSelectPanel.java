@@ -1,5 +1,9 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.EpisodeScreens.SelectLevelPopup;
+import app.scroll.Screen;
+import fi.braretec.battlesequel.NewWave;
+import fi.braretec.battlesequel.screens.EpisodeScreens.EpisodeSelectScreen;
 import android.opengl.GLES20;
 
 import com.badlogic.gdx.Gdx;
@@ -49,9 +53,9 @@ final class EpisodeSelectPanel
     public EpisodeSelectPanel(final EpisodeSelectScreen screen, final SelectLevelPopup.IAP iapType, final NewWave.Episode episode) {
         this.screen = screen;
         this.iapType = iapType;
-        screen.addActor(screen.leaderboardButton);
-        screen.addActor(screen.achievementButton);
-        this.episodeIcon = GameApplication.engine.loadAnimation(episode.getRacePic());
+        screen.removeActor(screen.leaderboardButton);
+        screen.removeActor(screen.achievementButton);
+        this.episodeIcon = GameApplication.engine.getAnimation(episode.getRacePic());
         String episodeTitle;
         // Titles follow enum ordinals 0 to 3. Reordering the IAP enum changes which title appears,
         // and any later constant shows its own name.
@@ -77,7 +81,7 @@ final class EpisodeSelectPanel
                 break;
             }
         }
-        this.episodeTitle = MainGame.fontSet.getString(773) + " " + episodeTitle;
+        this.episodeTitle = MainGame.fontSet.getText(773) + " " + episodeTitle;
         // Titles and cancel text never change, so their half widths are measured once. They are
         // used to center text on x = 240.
         this.episodeTitleHalfWidth = TextMeasure.measure(screen.font, this.episodeTitle).width / 2.0f;
@@ -86,28 +90,28 @@ final class EpisodeSelectPanel
         (this.bottomBox = new NinePatch("topicBox9", 34, 34, 34, 34)).setSize(380.0f, 250.0f);
         this.bottomBox.setPosition(240, 285);
         (this.borderColor = new Color(screen.tintColor)).a = 0.9f;
-        this.cancelText = MainGame.fontSet.getString(776);
-        this.bottomTitle = MainGame.fontSet.getString(777);
+        this.cancelText = MainGame.fontSet.getText(776);
+        this.bottomTitle = MainGame.fontSet.getText(777);
         this.cancelTextHalfWidth = TextMeasure.measure(screen.font, this.cancelText).width / 2.0f;
         this.bottomTitleHalfWidth = TextMeasure.measure(screen.font, this.bottomTitle).width / 2.0f;
-        this.episode2Icon = GameApplication.engine.loadAnimation(NewWave.Episode.episode2.getRacePic());
-        this.episode3Icon = GameApplication.engine.loadAnimation(NewWave.Episode.episode3.getRacePic());
-        this.episode4Icon = GameApplication.engine.loadAnimation(NewWave.Episode.episode4.getRacePic());
-        this.episode5Icon = GameApplication.engine.loadAnimation(NewWave.Episode.episode5.getRacePic());
+        this.episode2Icon = GameApplication.engine.getAnimation(NewWave.Episode.episode2.getRacePic());
+        this.episode3Icon = GameApplication.engine.getAnimation(NewWave.Episode.episode3.getRacePic());
+        this.episode4Icon = GameApplication.engine.getAnimation(NewWave.Episode.episode4.getRacePic());
+        this.episode5Icon = GameApplication.engine.getAnimation(NewWave.Episode.episode5.getRacePic());
         // clearActors mirrors these calls: whatever is added here is removed there, and the other
         // way round.
-        screen.addActor(screen.cancelButton);
+        screen.removeActor(screen.cancelButton);
         (this.cancelButton = new SpriteActor(240.0f, 100.0f, "cancelButton")).setListener(new DialogAction(this, 0));
         this.cancelButton.setVisible(true);
-        screen.removeActor(this.cancelButton);
+        screen.addActor(this.cancelButton);
         // Each buy button sits 85 below its box's position.
         this.topBuyButton = new LabelButton(240.0f, this.topBox.getPosY() - 85, "buy");
         this.bottomBuyButton = new LabelButton(240.0f, this.bottomBox.getPosY() - 85, "buy");
-        this.topBuyButton.setButtonColor(Side.rgba(150, 182, 22, 255));
-        this.bottomBuyButton.setButtonColor(Side.rgba(150, 182, 22, 255));
-        screen.removeActor(this.topBuyButton);
+        this.topBuyButton.setButtonColor(Side.makeColor(150, 182, 22, 255));
+        this.bottomBuyButton.setButtonColor(Side.makeColor(150, 182, 22, 255));
+        screen.addActor(this.topBuyButton);
         this.topBuyButton.setListener(new ActionHandler(this, screen, 10));
-        screen.removeActor(this.bottomBuyButton);
+        screen.addActor(this.bottomBuyButton);
         this.bottomBuyButton.setListener(new DialogAction(this, 1));
     }
 
@@ -120,12 +124,12 @@ final class EpisodeSelectPanel
         this.topBuyButton.unload();
         this.bottomBuyButton.unload();
         this.cancelButton.unload();
-        this.screen.addActor(this.cancelButton);
-        this.screen.addActor(this.bottomBuyButton);
-        this.screen.addActor(this.topBuyButton);
-        this.screen.removeActor(this.screen.leaderboardButton);
-        this.screen.removeActor(this.screen.achievementButton);
-        this.screen.removeActor(this.screen.cancelButton);
+        this.screen.removeActor(this.cancelButton);
+        this.screen.removeActor(this.bottomBuyButton);
+        this.screen.removeActor(this.topBuyButton);
+        this.screen.addActor(this.screen.leaderboardButton);
+        this.screen.addActor(this.screen.achievementButton);
+        this.screen.addActor(this.screen.cancelButton);
         this.screen.getClass();
     }
 
@@ -134,11 +138,11 @@ final class EpisodeSelectPanel
         Gdx.gl.getClass();
         GLES20.glEnable(3042);
         // dim the whole screen behind the panel
-        EpisodeSelectScreen.access$200().renderer.begin();
+        Screen.renderer.effects.resetTransform();
         // The shape renderer runs between the two sprite batch calls, so the dim rectangle is
         // drawn before the boxes.
-        EpisodeSelectScreen.access$300().renderer.drawRect(GameSettings.offsetX, GameSettings.offsetY, GameSettings.screenHeight - GameSettings.offsetX, GameSettings.screenWidth - GameSettings.offsetY, this.borderColor);
-        EpisodeSelectScreen.access$400().renderer.end();
+        Screen.renderer.effects.drawRect(GameSettings.offsetX, GameSettings.offsetY, GameSettings.screenHeight - GameSettings.offsetX, GameSettings.screenWidth - GameSettings.offsetY, this.borderColor);
+        Screen.renderer.effects.end();
         spriteBatch.begin();
         spriteBatch.setColor(StationHud.accentColor);
         this.topBox.draw(spriteBatch);
@@ -146,9 +150,9 @@ final class EpisodeSelectPanel
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         // Both prices are rebuilt and measured on every draw. costText and costWidth are reused
         // for the top price and then the bottom one, so afterwards they hold the bundle's values.
-        this.costText = MainGame.fontSet.getString(775) + " " + this.iapType.getPrice();
+        this.costText = MainGame.fontSet.getText(775) + " " + this.iapType.getPrice();
         this.costWidth = TextMeasure.measure(this.screen.font, this.costText).width / 2.0f;
-        this.screen.font.g(spriteBatch, this.costText, 240.0f - this.costWidth, this.topBox.getPosY() - 30 + this.screen.lineHeight);
+        this.screen.font.draw(spriteBatch, this.costText, 240.0f - this.costWidth, this.topBox.getPosY() - 30 + this.screen.lineHeight);
         this.episodeIcon.drawFull(0.0f, 240.0f, this.topBox.getPosY() + 30, 1.0f, 1.0f, 0.0f, spriteBatch);
         final float bottomIconY = this.bottomBox.getPosY() + 50;
         // Four icons at scale 0.7, 90 px apart from x 105 to x 375. Their midpoint, (105 + 375) /
@@ -157,13 +161,13 @@ final class EpisodeSelectPanel
         this.episode3Icon.drawFull(0.0f, 195.0f, bottomIconY - 0.0f, 0.7f, 0.7f, 0.0f, spriteBatch);
         this.episode4Icon.drawFull(0.0f, 285.0f, bottomIconY, 0.7f, 0.7f, 0.0f, spriteBatch);
         this.episode5Icon.drawFull(0.0f, 375.0f, bottomIconY - 0.0f, 0.7f, 0.7f, 0.0f, spriteBatch);
-        this.costText = MainGame.fontSet.getString(775) + " " + SelectLevelPopup.IAP.bundle1.getPrice();
+        this.costText = MainGame.fontSet.getText(775) + " " + SelectLevelPopup.IAP.bundle1.getPrice();
         this.costWidth = TextMeasure.measure(this.screen.font, this.costText).width / 2.0f;
-        this.screen.font.g(spriteBatch, this.costText, 240.0f - this.costWidth, this.bottomBox.getPosY() - 30);
+        this.screen.font.draw(spriteBatch, this.costText, 240.0f - this.costWidth, this.bottomBox.getPosY() - 30);
         // From here the font keeps the highlight color; draw does not reset it.
         this.screen.font.setColor(BuildSellScreen.highlightColor);
-        this.screen.font.g(spriteBatch, this.episodeTitle, 240.0f - this.episodeTitleHalfWidth, this.topBox.getPosY() + this.topBox.getHeight() / 2.0f - 5.0f + this.screen.lineHeight);
-        this.screen.font.g(spriteBatch, this.bottomTitle, 240.0f - this.bottomTitleHalfWidth, this.bottomBox.getPosY() + this.bottomBox.getHeight() / 2.0f - 5.0f + this.screen.lineHeight);
-        this.screen.font.g(spriteBatch, this.cancelText, 240.0f - this.cancelTextHalfWidth, this.bottomBox.getPosY() - 5 + this.screen.lineHeight);
+        this.screen.font.draw(spriteBatch, this.episodeTitle, 240.0f - this.episodeTitleHalfWidth, this.topBox.getPosY() + this.topBox.getHeight() / 2.0f - 5.0f + this.screen.lineHeight);
+        this.screen.font.draw(spriteBatch, this.bottomTitle, 240.0f - this.bottomTitleHalfWidth, this.bottomBox.getPosY() + this.bottomBox.getHeight() / 2.0f - 5.0f + this.screen.lineHeight);
+        this.screen.font.draw(spriteBatch, this.cancelText, 240.0f - this.cancelTextHalfWidth, this.bottomBox.getPosY() - 5 + this.screen.lineHeight);
     }
 }

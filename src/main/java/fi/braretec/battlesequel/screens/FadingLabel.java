@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.ai.Side;
 import app.display.FontCache;
 import app.geom.Rectangle;
-import ui.TextStyle;
 
 /**
  * A text label drawn relative to its origin, with a hit rectangle and a
@@ -14,7 +13,7 @@ import ui.TextStyle;
 public final class FadingLabel {
 
 	private final String text;
-	TextStyle style;
+	Action style;
 	final Rectangle bounds;
 	public final float originX;
 	public final float originY;
@@ -26,7 +25,7 @@ public final class FadingLabel {
 	float drawX;
 	float drawY;
 
-	public FadingLabel(String text, TextStyle style, float x, float y) {
+	public FadingLabel(String text, Action style, float x, float y) {
 		this.text = text;
 		this.style = style;
 		// The 200 x 19 hit box is shifted 63 right and 15 down from the text point. For x = 100, y
@@ -35,11 +34,16 @@ public final class FadingLabel {
 				x - 100 + 63, y - 19 / 2f - 15, 200, 19);
 		this.originX = x;
 		this.originY = y;
-		baseColor = Side.rgba(119, 160, 8, 255);
+		baseColor = Side.makeColor(119, 160, 8, 255);
 		currentColor = new Color(baseColor);
 	}
 
 	boolean hidden;
+
+	/**
+	 * Set on the blank rows that pad a menu; such a row has no action to fade for.
+	 */
+	boolean alphaFree;
 
 	public final void draw(SpriteBatch batch) {
 		if (hidden) {

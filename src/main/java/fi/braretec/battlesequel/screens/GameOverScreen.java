@@ -14,7 +14,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.example.games.basegameutils.PlayAchievements;
 import com.lorvitro.battlestation.LabelButton;
 
-import fi.braretec.battlesequel.Battlestation.FLeaderboard;
+import fi.braretec.battlesequel.MainGame.Battlestation;
 import fi.braretec.battlesequel.MainGame;
 
 /**
@@ -178,11 +178,11 @@ public final class GameOverScreen extends Screen
         if (achievements == null) {
             return;
         }
-        if (achievements.a()) {
+        if (achievements.isSignedIn()) {
             submitLeaderboard();
         }
         if (won) {
-            GameScreen.episode.onBossReached();
+            GameScreen.episode.unlockBoss();
         }
     }
     
@@ -196,40 +196,40 @@ public final class GameOverScreen extends Screen
             switch (GameScreen.episode.ordinal()) {
                 case 0: {
                     if (endless) {
-                        MainGame.achievements.c(GameOverScreen.resultPanel.level, Battlestation.FLeaderboard.Episode1Endless);
+                        MainGame.achievements.setAchievementSteps(GameOverScreen.resultPanel.level, Battlestation.Leaderboard.Episode1Endless);
                         break;
                     }
-                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation.FLeaderboard.Episode1);
+                    MainGame.achievements.setAchievementSteps(GameOverScreen.resultPanel.totalScore, Battlestation.Leaderboard.Episode1);
                     break;
                 }
                 case 1: {
                     if (endless) {
-                        MainGame.achievements.c(GameOverScreen.resultPanel.level, Battlestation.FLeaderboard.Episode2Endless);
+                        MainGame.achievements.setAchievementSteps(GameOverScreen.resultPanel.level, Battlestation.Leaderboard.Episode2Endless);
                         break;
                     }
-                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation.FLeaderboard.Episode2);
+                    MainGame.achievements.setAchievementSteps(GameOverScreen.resultPanel.totalScore, Battlestation.Leaderboard.Episode2);
                     break;
                 }
                 case 2: {
                     if (endless) {
-                        MainGame.achievements.c(GameOverScreen.resultPanel.level, Battlestation.FLeaderboard.Episode3Endless);
+                        MainGame.achievements.setAchievementSteps(GameOverScreen.resultPanel.level, Battlestation.Leaderboard.Episode3Endless);
                         break;
                     }
-                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation.FLeaderboard.Episode3);
+                    MainGame.achievements.setAchievementSteps(GameOverScreen.resultPanel.totalScore, Battlestation.Leaderboard.Episode3);
                     break;
                 }
                 case 3: {
                     if (endless) {
-                        MainGame.achievements.c(GameOverScreen.resultPanel.level, Battlestation.FLeaderboard.Episode4Endless);
+                        MainGame.achievements.setAchievementSteps(GameOverScreen.resultPanel.level, Battlestation.Leaderboard.Episode4Endless);
                         break;
                     }
-                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation.FLeaderboard.Episode4);
+                    MainGame.achievements.setAchievementSteps(GameOverScreen.resultPanel.totalScore, Battlestation.Leaderboard.Episode4);
                     break;
                 }
                 case 4: {
                     // Ordinal 4 has no endless board, so the total score is sent even in endless
                     // mode.
-                    MainGame.achievements.c(GameOverScreen.resultPanel.totalScore, Battlestation.FLeaderboard.Episode5);
+                    MainGame.achievements.setAchievementSteps(GameOverScreen.resultPanel.totalScore, Battlestation.Leaderboard.Episode5);
                     break;
                 }
             }
@@ -254,12 +254,12 @@ public final class GameOverScreen extends Screen
      */
     @Override
     public void prepare() {
-        final SpriteBatch batch = Screen.renderer.begin();
+        final SpriteBatch batch = Screen.renderer.beginBatch();
         // background is assigned in onShow, so this requires onShow to have run.
         this.background.drawAt(240.0f, 400.0f, batch);
         GameOverScreen.resultPanel.render(batch);
         this.drawStage();
-        Screen.renderer.end();
+        Screen.renderer.endBatch();
     }
     
     @Override
@@ -300,7 +300,7 @@ public final class GameOverScreen extends Screen
         // pending until then.
         if (this.submitPending && GameOverScreen.resultPanel.level > 0) {
             this.submitPending = false;
-            if (MainGame.achievements.a()) {
+            if (MainGame.achievements.isSignedIn()) {
                 submitLeaderboard();
             }
         }
@@ -355,7 +355,7 @@ public final class GameOverScreen extends Screen
     }
     
     @Override
-    public void playMusic() {
+    public void resume() {
         MusicManager.playFadeIn("menu", true, GameSettings.musicVolume);
     }
 }

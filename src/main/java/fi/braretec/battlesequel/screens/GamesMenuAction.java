@@ -1,7 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import fi.braretec.battlesequel.MainGame;
-import ui.Updatable;
+import app.scroll.Updatable;
 
 final class GamesMenuAction implements Updatable {
 
@@ -14,7 +14,7 @@ final class GamesMenuAction implements Updatable {
         // achievements must be non-null.
         switch (this.caseIndex) {
             default: {
-                MainGame.achievements.d();
+                MainGame.achievements.showAchievements();
                 break;
             }
             case 0: {

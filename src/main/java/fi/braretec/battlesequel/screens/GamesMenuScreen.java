@@ -4,11 +4,12 @@ import android.opengl.GLES20;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationHud;
 
 import app.core2.GameSettings;
 import app.scroll.Level;
-import ui.NinePatchBox;
+import app.scroll.NinePatch;
 import app.scroll.Screen;
 import app.scroll.SpriteActor;
 
@@ -19,7 +20,7 @@ import app.scroll.SpriteActor;
 public final class GamesMenuScreen
     extends Level {
 
-    private NinePatchBox background;
+    private NinePatch background;
     private Color fillColor;
     public SpriteActor achievementsButton;
     public SpriteActor leaderboardButton;
@@ -34,14 +35,14 @@ public final class GamesMenuScreen
     }
 
     @Override
-    protected final void onTouchDown(float f, float f2, int i, int i2) {
+    protected final void onTouchUp2(float f, float f2, int i, int i2) {
         if (!this.background.contains(f, f2)) {
             this.closeMenu();
         }
     }
 
     public GamesMenuScreen() {
-        this.background = new NinePatchBox("box9", 34, 34, 34, 34);
+        this.background = new NinePatch("box9", 34, 34, 34, 34);
         this.background.setSize(350.0f, 200.0f);
         this.background.setPosition(240, 400);
         float f = this.background.getPosX();
@@ -52,13 +53,13 @@ public final class GamesMenuScreen
         // Index 0 only closes the menu; the achievements button uses index 1.
         this.signOutButton.setListener(new GamesMenuAction(this, 0));
         this.leaderboardButton = new SpriteActor(f, f2, "leaderboardButton");
-        this.leaderboardButton.setListener(new ReturnListener(this, 3));
+        this.leaderboardButton.setListener(new ActionRunnable(this, 3));
         this.achievementsButton = new SpriteActor(f - 100.0f, f2, "achievementsButton");
         this.achievementsButton.setListener(new GamesMenuAction(this, 1));
         this.addActor(this.achievementsButton);
         this.addActor(this.leaderboardButton);
         this.addActor(this.signOutButton);
-        this.fillColor = new Color(ScreenColors.dim);
+        this.fillColor = new Color(PopupScreen.panelColor);
         this.fillColor.a = 0.8f;
     }
 
@@ -73,17 +74,17 @@ public final class GamesMenuScreen
     @Override
     public final void prepare() {
         GLES20.glEnable(3042);
-        Screen.renderer.shapes.resetTransform();
+        Screen.renderer.effects.resetTransform();
         int offsetX = GameSettings.offsetX;
         int offsetY = GameSettings.offsetY;
-        Screen.renderer.shapes.drawRect(offsetX, offsetY, GameSettings.screenWidth - offsetX, GameSettings.screenHeight - offsetY, this.fillColor);
-        Screen.renderer.shapes.end();
-        SpriteBatch spriteBatch = Screen.renderer.beginFrame();
+        Screen.renderer.effects.drawRect(offsetX, offsetY, GameSettings.screenWidth - offsetX, GameSettings.screenHeight - offsetY, this.fillColor);
+        Screen.renderer.effects.end();
+        SpriteBatch spriteBatch = Screen.renderer.beginBatch();
         spriteBatch.setColor(StationHud.accentColor);
         this.background.draw(spriteBatch);
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         this.refresh();
-        Screen.renderer.endFrame();
+        Screen.renderer.endBatch();
         // Checked after drawing, so a close request takes effect at the end of this frame.
         if (GoogleServicesHelper.closeGamesMenu) {
             this.closeMenu();

@@ -6,6 +6,11 @@ public class GoogleServicesHelper {
      * Volatile so a write from another thread is seen by readers.
      */
     public volatile static boolean servicesAvailable;
+    /**
+     * Set to ask an open games menu to close; the menu checks it after each frame it draws and
+     * clears it whenever it pushes a screen.
+     */
+    public volatile static boolean closeGamesMenu;
 
 	/**
 	 * Three sign-in states; error is kept apart from logged out.

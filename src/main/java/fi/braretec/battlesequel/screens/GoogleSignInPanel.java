@@ -25,7 +25,7 @@ public final class GoogleSignInPanel {
 
     public GoogleSignInPanel(Screen parent) {
         this.parentPanel = parent;
-        this.padButton.setListener(new ReturnListener(this, 2));
+        this.padButton.setListener(new ActionRunnable(this, 2));
         this.padButton.setVisible(true);
         this.googleButton = new SpriteActor(900.0f, 0.0f, "googleButton");
         this.googleButton.setVisible(true);
@@ -34,7 +34,7 @@ public final class GoogleSignInPanel {
         GoogleServicesHelper.state = GoogleServicesHelper.googleState.error;
         PlayAchievements achievements = MainGame.achievements;
         if (achievements != null) {
-            if (achievements.a()) {
+            if (achievements.isSignedIn()) {
                 GoogleServicesHelper.state = GoogleServicesHelper.googleState.loggedIn;
             } else {
                 GoogleServicesHelper.state = GoogleServicesHelper.googleState.loggedOut;
@@ -86,7 +86,7 @@ public final class GoogleSignInPanel {
     public final void updateState(float f) {
         PlayAchievements achievements = MainGame.achievements;
         if (achievements != null) {
-            if (achievements.a()) {
+            if (achievements.isSignedIn()) {
                 GoogleServicesHelper.state = GoogleServicesHelper.googleState.loggedIn;
             } else {
                 GoogleServicesHelper.state = GoogleServicesHelper.googleState.loggedOut;

@@ -2,12 +2,11 @@ package fi.braretec.battlesequel.screens;
 
 import battle.units.HangarBase;
 import fi.braretec.battlesequel.MainGame;
-import ui.ActionCallback;
 
 /**
  * Sets hangar auto-launch and shows text 661 when enabling or 662 when disabling.
  */
-final class HangarToggleAction implements ActionCallback
+final class HangarToggleAction implements Action
 {
     final ItemConfigScreen owner;
     final HangarBase ship;
@@ -20,8 +19,8 @@ final class HangarToggleAction implements ActionCallback
     }
 
     @Override
-    public void run() {
+    public void perform() {
         this.ship.setAutoLaunch(this.enabled);
-        ItemConfigScreen.access$300(this.owner).setText(MainGame.fontSet.getText(this.enabled ? 661 : 662), 295.0f);
+        this.owner.speech.setText(MainGame.fontSet.getText(this.enabled ? 661 : 662), 295.0f);
     }
 }

@@ -49,9 +49,9 @@ public final class HexButtonController {
         }
         // The icon swap happens once. kickStarted blocks repeats, and while the music is loaded
         // but disabled, the check runs again every frame.
-        if (!kickStarted && MainGame.scoreMusic != null && MainGame.scoreMusic.isLoaded()) {
-            if (MainGame.scoreMusic.isEnabled()) {
-                icon = MainGame.scoreMusic.getIcon();
+        if (!kickStarted && MainGame.scoreMusic != null && MainGame.scoreMusic.isDone()) {
+            if (MainGame.scoreMusic.isSuccessful()) {
+                icon = MainGame.scoreMusic.getImage();
                 alpha = 1.0f;
                 kickStarted = true;
             }

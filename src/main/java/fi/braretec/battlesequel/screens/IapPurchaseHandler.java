@@ -1,5 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.EpisodeScreens.SelectLevelPopup;
+import fi.braretec.battlesequel.screens.EpisodeScreens.EpisodeSelectScreen;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.SaveGame;
 
@@ -36,6 +38,6 @@ public final class IapPurchaseHandler {
          // unknown product ids unlock nothing
       }
 
-      EpisodeSelectScreen.access$600();
+      EpisodeSelectScreen.purchaseReceived = true;
    }
 }

@@ -6,7 +6,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.ai.Side;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.items.ItemManager.ItemCategories;
+import fi.braretec.battlesequel.items.BuildController.ItemManager;
+import fi.braretec.battlesequel.items.BuildController.ItemManager.ItemCategories;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import app.scroll.NinePatch;
 import app.ui.BubbleManager;
@@ -34,7 +35,7 @@ final class ItemCategoryBar implements StatStepListener {
    public ItemCategoryBar(ItemShopScreen owner, ItemManager.ItemCategories category, float y) {
       this.owner = owner;
       BubbleManager.clearAll();
-      this.backgroundColor = ReinforcementsScreen.newTintColor();
+      this.backgroundColor = ReinforcementsScreen.getHighlightColor();
       this.category = category;
       this.x = 90.0F;
       this.y = y;
@@ -53,9 +54,9 @@ final class ItemCategoryBar implements StatStepListener {
       }
 
       this.labelHalfWidth = TextMeasure.measure(owner.font, this.label).width / 2.0F;
-      this.targetColor = new Color(Side.rgba(13, 129, 171, 255));
+      this.targetColor = new Color(Side.makeColor(13, 129, 171, 255));
       this.currentColor = new Color(this.targetColor);
-      String percentText = owner.percentFormat.format(category.getProgress() * 100.0F) + "%";
+      String percentText = owner.percentFormat.format(category.getRpDone() / (float) category.getRp() * 100.0F) + "%";
       TextMeasure.measure(owner.font, percentText);
       this.leftBox = new NinePatch("topicBox9", 34, 34, 34, 34);
       this.rightBox = new NinePatch("box9", 34, 34, 34, 34);
@@ -66,8 +67,8 @@ final class ItemCategoryBar implements StatStepListener {
       this.leftBox.setPosition(boxX, boxY);
       this.rightBox.setSize(290.0F, boxHeight);
       this.rightBox.setPosition(boxX + 240 + 5, boxY);
-      this.fullBarColor = Side.rgba(0, 0, 0, 128);
-      this.fillBarColor = Side.rgba(255, 152, 4, 255);
+      this.fullBarColor = Side.makeColor(0, 0, 0, 128);
+      this.fillBarColor = Side.makeColor(255, 152, 4, 255);
       this.countText = Integer.toString(category.getLevel());
       this.countHalfWidth = TextMeasure.measure(owner.font, this.countText).width / 2.0F;
       this.slider = new StatRow("", this.x + 30.0F, y + 22.0F, category.getScientistsAssigned(), owner.stage, this);
@@ -75,7 +76,7 @@ final class ItemCategoryBar implements StatStepListener {
    }
 
    static void drawFill(ItemCategoryBar bar, ShapeRenderer shapes) {
-      float progressWidth = bar.category.getProgress() * 100.0F;
+      float progressWidth = bar.category.getRpDone() / (float) bar.category.getRp() * 100.0F;
       shapes.drawBox(bar.x - 55.0F, bar.y - 75.0F, 100.0F, 20.0F, bar.fullBarColor);
       shapes.drawBox(bar.x - 55.0F, bar.y - 75.0F, progressWidth, 20.0F, bar.fillBarColor);
    }

@@ -8,21 +8,22 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationHud;
+import com.lorvitro.battlestation.Texts;
 import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
-import com.lorvitro.battlestation.items.Hangar.Piloting;
+import battle.units.HangarBase.Hangar;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.Shield.ShieldType;
+import battle.units.ShieldGenerator.Shield;
+import com.lorvitro.battlestation.tutorial.SpeechBox;
 import com.lorvitro.battlestation.tutorial.SpeechBox.HeadPosition;
 
 import ai.TargetPriorities;
 import animdata.SpriteAnimation;
 import app.assets.TextMeasure;
 import app.building.Building;
-import building.ShuttleBayUnit;
 import app.building.UpgradeEntry;
 import app.core2.GameApplication;
 import app.core2.GameSettings;
@@ -37,8 +38,9 @@ import battle.units.TurretBase;
 import dialogue.EngineerSpeech;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.items.BuildController;
-import fi.braretec.battlesequel.items.ItemManager.Buildable.Type;
-import fi.braretec.battlesequel.items.ShuttleBay.Marines;
+import fi.braretec.battlesequel.items.BuildController.ItemManager;
+import fi.braretec.battlesequel.items.BuildController.ItemManager.Buildable.Type;
+import app.building.ShuttleBay;
 import fi.braretec.framework.graphics.ShapeRenderer;
 
 import java.text.DecimalFormat;
@@ -74,7 +76,7 @@ public final class ItemConfigScreen extends PopupScreen {
 		super(hud, new Rectangle(50, 140, 380, 600), panelColor );
 		labelFont = MainGame.fontSet.getFont(Texts.Font.Font1);
 		fontHeight = MainGame.fontSet.getFontOffset(Texts.Font.Font1).y;
-		highlightColor = Side.rgba(119, 160, 8, 255);
+		highlightColor = Side.makeColor(119, 160, 8, 255);
 		// At most one decimal is kept and trailing zeros are dropped, e.g. 3.14 becomes "3.1" and
 		// 2.0 becomes "2". Integer digits are never cut, so 123.45 becomes "123.5".
 		formatter = new DecimalFormat("##.#");
@@ -95,7 +97,7 @@ public final class ItemConfigScreen extends PopupScreen {
 		// its accent bars.
 		speech.layout(80 + 320 / 2 , 155);
 		combatant = comb;
-		speech.setBorderColor( Side.rgba(200, 211, 11, 256) );
+		speech.setBorderColor( Side.makeColor(200, 211, 11, 256) );
 		tabs = new Array< WidgetGroup>();
 		
 		Item item = comb.getItem();
@@ -163,7 +165,7 @@ public final class ItemConfigScreen extends PopupScreen {
 			popup.layout(180, 440);
 			group.addChild( popup );
 		} else if ( item == Item.ShuttleBay ){
-			ShuttleBayUnit shuttleBay = ((ShuttleBayUnit)combatant);
+			app.building.ShuttleBay shuttleBay = ((app.building.ShuttleBay)combatant);
 			
 			ActionPopup launchMenu = new ActionPopup(this, "Marines");
 			ShuttleBay.Marines[] marinePresets = ShuttleBay.Marines.values();
@@ -245,7 +247,7 @@ public final class ItemConfigScreen extends PopupScreen {
 			CallbackAction upgradeAction = new CallbackAction(this, hangar, 1);
 			FadingLabel entry = new FadingLabel("Yes", upgradeAction, 0, 0);
 			
-			Array<UpgradeEntry> upgrades = BuildController.findBuildableByName("Shield").getUpgrades();
+			Array<UpgradeEntry> upgrades = BuildController.findBuildableByName("Shield").getLevels();
 			// "Yes" is listed only when the first Shield upgrade is unlocked. "No" is always
 			// listed, one row down.
 			boolean shieldUnlocked = upgrades.get(0).unlocked == true;
@@ -297,8 +299,8 @@ public final class ItemConfigScreen extends PopupScreen {
 		Iterator< WidgetGroup> eit = (Iterator<WidgetGroup>)tabs.iterator();
 		while( eit.hasNext() ){
 			WidgetGroup eig = (WidgetGroup) eit.next();
-			eig.root.setPosition(x, 610);
-			x += eig.root.getWidth() + 20;
+			eig.root.moveTo(x, 610);
+			x += eig.root.getAnimLength() + 20;
 		}
 		
 		if ( combatant instanceof TurretBase ){
@@ -310,9 +312,9 @@ public final class ItemConfigScreen extends PopupScreen {
 		
 		if ( combatant instanceof ShipStats ){
 			ShipStats stats = (ShipStats)combatant;
-			int damage = stats.getDamageBonus();
+			int damage = stats.getKills();
 			
-			topBonusText = "+ " + stats.getHpBonus() + "% " + MainGame.fontSet.getText(818);
+			topBonusText = "+ " + stats.getUpgrade() + "% " + MainGame.fontSet.getText(818);
 			secondBonusText = "+ " + damage + "% " + MainGame.fontSet.getText(749);
 			float b4 = stats.getDamage();
 			if ( stats instanceof BeamLaser ){
@@ -377,7 +379,9 @@ public final class ItemConfigScreen extends PopupScreen {
 	@Override
 	protected final void drawContent(final SpriteBatch batch) {
 		labelFont.setColor(StationHud.accentColor);
-		SpriteAnimation animation = combatant.getItem().getIcon();
+		// Item holds the other version's icon; the A sprite of the same name is drawn.
+		final fi.braretec.framework.assets.Animation icon = combatant.getItem().getIcon();
+		SpriteAnimation animation = icon == null ? null : GameApplication.engine.getAnimation(icon.name);
 		if ( animation != null ){
 			animation.drawAt( 100, 700, batch);
 		}
@@ -394,8 +398,8 @@ public final class ItemConfigScreen extends PopupScreen {
 		float h = fontHeight + df;
 		if ( combatant instanceof ShipStats ){
 			ShipStats st3 = (ShipStats)combatant;
-			int stat1 = st3.getDamageBonus();
-			int stat2 = st3.getHpBonus();
+			int stat1 = st3.getKills();
+			int stat2 = st3.getUpgrade();
 			if ( stat1 != 0 ){
 				labelFont.draw(batch, secondBonusText, dx, h + dy);
 				h -= 20;
@@ -435,7 +439,7 @@ public final class ItemConfigScreen extends PopupScreen {
 			}
 			labelFont.draw(batch, capacityInfo, dx + 10, fontHeight + 550);
 			labelFont.draw(batch, regenInfo, dx + 10, fontHeight + 530 );
-		} else if ( combatant instanceof ShuttleBayUnit ){
+		} else if ( combatant instanceof app.building.ShuttleBay ){
 			int x = 0;
 		}
 		
@@ -446,7 +450,7 @@ public final class ItemConfigScreen extends PopupScreen {
 		}
 		speech.draw(batch);
 		labelFont.setColor( BuildSellScreen.accentColor );
-		labelFont.draw(batch, name, 80+ 320 / 2 - halfWidth, 760 - GameSettings.panelYOff + fontHeight);
+		labelFont.draw(batch, name, 80+ 320 / 2 - halfWidth, 760 - GameSettings.offsetY + fontHeight);
 		
 		// rectangle sides
 		batch.end();
@@ -455,14 +459,14 @@ public final class ItemConfigScreen extends PopupScreen {
 			// shapes are not mixed with pending sprites and the caller gets the batch back in its
 			// begun state.
 			Gdx.gl.glEnable(GL20.GL_BLEND);
-			ShapeRenderer shapes = Screen.renderer.shapes;
-			shapes.begin();
+			ShapeRenderer shapes = Screen.renderer.effects;
+			shapes.resetTransform();
 				Color accentColor = BuildSellScreen.accentColor;
 				// The left bar runs from panelXOff to 5 px before the name, and the right bar
 				// mirrors it from 5 px after the name. For example, with halfWidth 40 the right
 				// bar starts at 285.
-				shapes.fillRect(GameSettings.panelXOff, 738 - GameSettings.panelYOff, 240 - GameSettings.panelXOff - halfWidth - 5, 15, accentColor);
-				shapes.fillRect(240 +halfWidth + 5, 738 - GameSettings.panelYOff, 240 - GameSettings.panelXOff - halfWidth - 5, 15f, accentColor);
+				shapes.drawBox(GameSettings.offsetX, 738 - GameSettings.offsetY, 240 - GameSettings.offsetX - halfWidth - 5, 15, accentColor);
+				shapes.drawBox(240 +halfWidth + 5, 738 - GameSettings.offsetY, 240 - GameSettings.offsetX - halfWidth - 5, 15f, accentColor);
 			shapes.end();
 		}
 		batch.begin();
@@ -482,7 +486,7 @@ public final class ItemConfigScreen extends PopupScreen {
 		for(int i =0; i < tabs.size; i++ ){
 			WidgetGroup group = tabs.get(i);
 			if (group.root.getName().equals("loadoutNappi") ){
-				group.root.refresh();
+				group.root.restart();
 			}
 		}
 	}

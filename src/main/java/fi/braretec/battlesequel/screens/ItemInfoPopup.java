@@ -1,5 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import animdata.SpriteAnimation;
 import app.assets.TextMeasure;
 import app.building.Activatable;
@@ -9,11 +10,13 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.Strings;
+import com.lorvitro.battlestation.Texts;
 import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.ai.Side;
 import app.core2.GameApplication;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.items.ItemManager.ItemCategories;
+import fi.braretec.battlesequel.items.BuildController.ItemManager;
+import fi.braretec.battlesequel.items.BuildController.ItemManager.ItemCategories;
 import app.scroll.NinePatch;
 import app.scroll.WindowManager;
 
@@ -37,7 +40,7 @@ public final class ItemInfoPopup {
       this.panelBox = new NinePatch("topicBox9", 34, 34, 34, 34);
       this.panelBox.setSize(420.0F, 500.0F);
       this.panelBox.setPosition(240, 323);
-      this.titleColor = Side.rgba(255, 152, 4, 255);
+      this.titleColor = Side.makeColor(255, 152, 4, 255);
       this.closeButton = new LabelButton(0.0F, 0.0F, "Close");
       this.closeButton.setListener(new ClickAction(this, 9));
       this.lineImage = GameApplication.engine.getAnimation("line");

@@ -12,13 +12,16 @@ import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.Strings;
+import com.lorvitro.battlestation.Texts;
 import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.tutorial.SpeechBox;
 import com.lorvitro.battlestation.tutorial.SpeechBox.HeadPosition;
 import app.core2.GameApplication;
 import app.core2.GameSettings;
 import fi.braretec.battlesequel.MainGame;
-import fi.braretec.battlesequel.items.ItemManager.ItemCategories;
+import fi.braretec.battlesequel.items.BuildController.ItemManager;
+import fi.braretec.battlesequel.items.BuildController.ItemManager.ItemCategories;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import app.geom.Rectangle;
 import app.scroll.NinePatch;
@@ -52,17 +55,17 @@ public final class ItemShopScreen extends PopupScreen {
       this.fontOffset = Strings.instance.getFontOffset(fontType).y;
       this.creditsLabel = MainGame.fontSet.getText(713);
       this.hintText = MainGame.fontSet.getText(712);
-      this.textColor = ReinforcementsScreen.newTintColor();
+      this.textColor = ReinforcementsScreen.getHighlightColor();
       this.panelBox.setSize(310.0F, 90.0F);
       this.panelBox.setPosition(240, 680);
-      this.barColor = ReinforcementsScreen.newTintColor();
+      this.barColor = ReinforcementsScreen.getHighlightColor();
       this.titleText = MainGame.fontSet.getText(714);
       this.titleHalfWidth = TextMeasure.measure(this.font, this.titleText).width / 2.0F;
       this.speechBox = new SpeechBoxCharacter(SpeechBox.HeadPosition.Left, 3);
       this.speechBox.resize(465.0F, 150.0F);
       this.speechBox.layout(240.0F, 155.0F);
       this.speechBox.setText(MainGame.fontSet.getText(708), 300.0F);
-      this.speechBox.setBorderColor(Side.rgba(50, 171, 255, 256));
+      this.speechBox.setBorderColor(Side.makeColor(50, 171, 255, 256));
       this.itemBoxes = new ItemCategoryBar[3];
       this.itemBoxes[0] = new ItemCategoryBar(this, ItemManager.ItemCategories.Energy, 600.0F);
       this.itemBoxes[1] = new ItemCategoryBar(this, ItemManager.ItemCategories.Projectile, 470.0F);
@@ -70,7 +73,7 @@ public final class ItemShopScreen extends PopupScreen {
       this.scientistImage = GameApplication.engine.getAnimation("miniScientist");
       this.archivesButton = new LabelButton(240.0F, 50.0F, "Archives");
       this.archivesButton.setListener(new ClickAction(this, 8));
-      this.addButton(this.archivesButton);
+      this.addActor(this.archivesButton);
    }
 
    @Override
@@ -78,15 +81,15 @@ public final class ItemShopScreen extends PopupScreen {
       Gdx.gl.getClass();
       // GL_BLEND
       GLES20.glEnable(3042);
-      ShapeRenderer shapes = Screen.renderer.shapes;
+      ShapeRenderer shapes = Screen.renderer.effects;
       int left = GameSettings.offsetX;
       int bottom = GameSettings.offsetY;
-      shapes.drawRect(left, bottom, GameSettings.screenHeight - left, GameSettings.screenWidth - bottom, this.backdropColor);
-      SpriteBatch batch = Screen.renderer.begin();
+      shapes.drawRect(left, bottom, GameSettings.screenHeight - left, GameSettings.screenWidth - bottom, this.backgroundColor);
+      SpriteBatch batch = Screen.renderer.beginBatch();
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.drawContent(batch);
       this.drawStage();
-      Screen.renderer.end();
+      Screen.renderer.endBatch();
    }
 
    @Override
@@ -177,30 +180,30 @@ public final class ItemShopScreen extends PopupScreen {
       Gdx.gl.getClass();
       // GL_BLEND
       GLES20.glEnable(3042);
-      Screen.renderer.shapes.resetTransform();
+      Screen.renderer.effects.resetTransform();
       ItemCategoryBar[] fillBoxes = this.itemBoxes;
       int fillCount = fillBoxes.length;
 
       for(int index = 0; index < fillCount; ++index) {
          ItemCategoryBar box = fillBoxes[index];
-         ItemCategoryBar.drawFill(box, Screen.renderer.shapes);
+         ItemCategoryBar.drawFill(box, Screen.renderer.effects);
       }
 
       // title underline segments left and right of the title text
-      ShapeRenderer leftShapes = Screen.renderer.shapes;
+      ShapeRenderer leftShapes = Screen.renderer.effects;
       int left = GameSettings.offsetX;
       leftShapes.drawBox(left, 738 - GameSettings.offsetY, 240 - left - this.titleHalfWidth - 5.0F, 15.0F, this.textColor);
-      ShapeRenderer rightShapes = Screen.renderer.shapes;
+      ShapeRenderer rightShapes = Screen.renderer.effects;
       float halfWidth = this.titleHalfWidth;
       rightShapes.drawBox(240.0F + halfWidth + 5.0F, 738 - GameSettings.offsetY, 240 - GameSettings.offsetX - halfWidth - 5.0F, 15.0F, this.textColor);
-      Screen.renderer.shapes.end();
+      Screen.renderer.effects.end();
       batch.begin();
    }
 
    @Override
    protected final void onUpdate(float delta) {
       this.speechBox.getClass();
-      int totalScientists = BaseStationScreen.currentStation.getCrew().getScientistCount();
+      int totalScientists = BaseStationScreen.currentStation.getCrew().getArmor();
       ItemCategoryBar[] boxes = this.itemBoxes;
       int count = boxes.length;
       int assigned = 0;

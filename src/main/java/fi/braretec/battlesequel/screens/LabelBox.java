@@ -14,6 +14,7 @@ import app.geom.Intersector;
 import app.geom.Rectangle;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.framework.library.Locale;
+import com.lorvitro.battlestation.Texts;
 
 /**
  * An icon with a text line and a four-corner frame that fades in and out with highlighting.

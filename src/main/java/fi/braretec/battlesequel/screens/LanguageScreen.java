@@ -32,8 +32,8 @@ public final class LanguageScreen extends Level {
 
     @Override
     public final void prepare() {
-        Screen.renderer.begin(0.9f);
-        SpriteBatch batch = Screen.renderer.getBatch();
+        Screen.renderer.drawFade(0.9f);
+        SpriteBatch batch = Screen.renderer.beginBatch();
         batch.setColor(backColor);
         topicBox.draw(batch);
 
@@ -43,7 +43,7 @@ public final class LanguageScreen extends Level {
 
         drawStage();
 
-        Screen.renderer.end();
+        Screen.renderer.endBatch();
     }
 
     @Override
@@ -89,25 +89,25 @@ public final class LanguageScreen extends Level {
     @Override
     public final void enter(String enterGame, int flags) {
         super.enter(enterGame, flags);
-        removeActor(okButton);
+        addActor(okButton);
         topicBox = new NinePatch("topicBox9", 34, 34, 34, 34);
         topicBox.setSize(450, 730);
         this.backColor = Bone.toColor(NumberUtils.intToFloatColor(-17642211));
 
         languages = new Array<LabelBox>();
         Locale ll;
-        languages.add(new LabelBox(ll = Locale.EN, "english1", MainGame.fontSet.forLocale(ll)));
-        languages.add(new LabelBox(ll = Locale.DE, "german1", MainGame.fontSet.forLocale(ll)));
-        languages.add(new LabelBox(ll = Locale.ES, "spanish1", MainGame.fontSet.forLocale(ll)));
-        languages.add(new LabelBox(ll = Locale.PT, "portugese1", MainGame.fontSet.forLocale(ll)));
-        languages.add(new LabelBox(ll = Locale.RU, "russian1", MainGame.fontSet.forLocale(ll)));
-        languages.add(new LabelBox(ll = Locale.FR, "french1", MainGame.fontSet.forLocale(ll)));
-        languages.add(new LabelBox(ll = Locale.IT, "italian1", MainGame.fontSet.forLocale(ll)));
-        languages.add(new LabelBox(ll = Locale.NL, "dutch1", MainGame.fontSet.forLocale(ll)));
-        languages.add(new LabelBox(ll = Locale.FI, "finnish1", MainGame.fontSet.forLocale(ll)));
-        languages.add(new LabelBox(ll = Locale.SV, "swedish1", MainGame.fontSet.forLocale(ll)));
-        languages.add(new LabelBox(ll = Locale.NO, "norwegian1", MainGame.fontSet.forLocale(ll)));
-        languages.add(new LabelBox(ll = Locale.DA, "danish1", MainGame.fontSet.forLocale(ll)));
+        languages.add(new LabelBox(ll = Locale.EN, "english1", MainGame.fontSet.getString(ll)));
+        languages.add(new LabelBox(ll = Locale.DE, "german1", MainGame.fontSet.getString(ll)));
+        languages.add(new LabelBox(ll = Locale.ES, "spanish1", MainGame.fontSet.getString(ll)));
+        languages.add(new LabelBox(ll = Locale.PT, "portugese1", MainGame.fontSet.getString(ll)));
+        languages.add(new LabelBox(ll = Locale.RU, "russian1", MainGame.fontSet.getString(ll)));
+        languages.add(new LabelBox(ll = Locale.FR, "french1", MainGame.fontSet.getString(ll)));
+        languages.add(new LabelBox(ll = Locale.IT, "italian1", MainGame.fontSet.getString(ll)));
+        languages.add(new LabelBox(ll = Locale.NL, "dutch1", MainGame.fontSet.getString(ll)));
+        languages.add(new LabelBox(ll = Locale.FI, "finnish1", MainGame.fontSet.getString(ll)));
+        languages.add(new LabelBox(ll = Locale.SV, "swedish1", MainGame.fontSet.getString(ll)));
+        languages.add(new LabelBox(ll = Locale.NO, "norwegian1", MainGame.fontSet.getString(ll)));
+        languages.add(new LabelBox(ll = Locale.DA, "danish1", MainGame.fontSet.getString(ll)));
 
         float px = GameSettings.touchScaleX + GameSettings.offsetX;
         float py = GameSettings.touchScaleY + GameSettings.offsetY + 25;
@@ -137,8 +137,8 @@ public final class LanguageScreen extends Level {
     }
 
     @Override
-    public final void touchDown(float v, float v1, int i, int i1) {
-        super.touchDown(v, v1, i, i1);
+    protected final void onTouchDown2(float v, float v1, int i, int i1) {
+        super.onTouchDown2(v, v1, i, i1);
         // Same highlight rule as touch-up, applied after the base class handles the touch.
         for (LabelBox box : languages) {
             if (box.contains(v, v1)) {
@@ -152,6 +152,14 @@ public final class LanguageScreen extends Level {
                 box.setHighlighted(true);
             }
         }
+    }
+
+    /**
+     * OK: applies the locale picked with the boxes, so the texts follow it, and closes the picker.
+     */
+    final void nextLanguage() {
+        GameApplication.setLocale(GameApplication.locale);
+        load();
     }
 
     @Override

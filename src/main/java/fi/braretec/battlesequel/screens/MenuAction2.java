@@ -2,6 +2,7 @@ package fi.braretec.battlesequel.screens;
 
 import app.game.LeaderboardScreen;
 import app.scroll.Updatable;
+import fi.braretec.battlesequel.screens.EpisodeScreens.EpisodeSelectScreen;
 
 /**
  * Kind 0 opens the leaderboard. Every other kind runs the two EpisodeSelectScreen steps, in this
@@ -22,8 +23,8 @@ public final void update() {
             break;
          }
          default: {
-            EpisodeSelectScreen.access$1200(this.menu);
-            EpisodeSelectScreen.access$1300(this.menu);
+            EpisodeSelectScreen.dismiss(this.menu);
+            this.menu.close();
             break;
          }
       }

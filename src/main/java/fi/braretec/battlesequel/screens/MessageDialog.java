@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.Texts;
 
@@ -41,8 +42,8 @@ public final class MessageDialog extends Level {
         cancelButton = new SpriteActor(0.0f, 0.0f, "cancelButton");
         cancelButton.setListener(new ClickAction(this, 15));
         cancelButton.setVisible(true);
-        // Copied so that setting d to 0.9 leaves UiColors.backdrop unchanged.
-        backColor = new Color(UiColors.backdrop);
+        // Copied so that setting d to 0.9 leaves PopupScreen.panelColor unchanged.
+        backColor = new Color(PopupScreen.panelColor);
         backColor.a = 0.9f;
         box = new NinePatch("box9", 16, 16, 16, 16);
         box.setSize(240.0f, 120.0f);
@@ -53,8 +54,8 @@ public final class MessageDialog extends Level {
      * Closes the dialog without accepting.
      */
     static void cancel(MessageDialog dialog) {
-        dialog.open = false;
-        dialog.accepted = false;
+        dialog.ready = false;
+        dialog.paused = false;
     }
 
     @Override
@@ -79,7 +80,7 @@ public final class MessageDialog extends Level {
         float posY = box.getPosY();
         // The wrap width 300 must match the width used by measureWrapped in enter().
         font.draw(spriteBatch, str, posX, posY + (box.getHeight() / 2.0f) + -10.0f + fontHeight, 300.0f, 8, true);
-        drawActors();
+        drawStage();
         Screen.renderer.endBatch();
     }
 

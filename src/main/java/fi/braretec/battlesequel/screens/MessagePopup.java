@@ -17,6 +17,9 @@ import app.scroll.NinePatch;
 import app.scroll.Screen;
 import fi.braretec.battlesequel.NewWave.Episode;
 import fi.braretec.framework.graphics.ShapeRenderer;
+import com.lorvitro.battlestation.Texts;
+import fi.braretec.battlesequel.NewWave;
+import fi.braretec.battlesequel.screens.EpisodeScreens.EpisodeSelectScreen;
 
 /**
  * Modal message box shown over the episode-select screen. The box height follows the wrapped
@@ -40,12 +43,12 @@ final class MessagePopup
         this.background = new NinePatch("box9", 34, 34, 34, 34);
         this.closeButton = new LabelButton(240.0F, 100.0F, "close");
         this.closeButton.setListener(new ActionHandler(this, screen, 12));
-        screen.removeActor(this.closeButton);
+        screen.addActor(this.closeButton);
         // Copying the screen's tint lets d be set to 0.9 here without changing the screen's own
         // colour.
         this.tint = new Color(screen.tintColor);
         this.tint.a = 0.9F;
-        screen.addActor(screen.cancelButton);
+        screen.removeActor(screen.cancelButton);
         this.font = fi.braretec.battlesequel.MainGame.fontSet.getFont(Texts.Font.Font1);
         this.textOffsetY = fi.braretec.battlesequel.MainGame.fontSet.getFontOffset(Texts.Font.Font1).y;
         // Wraps at 380, the same width that draw uses, so the box height matches the drawn text.
@@ -59,9 +62,9 @@ final class MessagePopup
     {
         this.background.getClass();
         this.closeButton.unload();
-        this.screen.addActor(this.closeButton);
+        this.screen.removeActor(this.closeButton);
         EpisodeSelectScreen screen = this.screen;
-        screen.removeActor(screen.cancelButton);
+        screen.addActor(screen.cancelButton);
         this.screen.getClass();
     }
 

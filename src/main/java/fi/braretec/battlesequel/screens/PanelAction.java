@@ -8,6 +8,7 @@ import com.lorvitro.battlestation.items.Item;
 import fi.braretec.battlesequel.MainGame;
 
 import java.util.Iterator;
+import fi.braretec.battlesequel.screens.ShipCommandScreen.ShipPanel;
 
 /**
  * kind 0 closes the active target and starts a Move for this panel's unit. Any other kind shows
@@ -27,17 +28,17 @@ final class PanelAction implements Updatable
     public void update() {
         switch (this.kind) {
             case 0: {
-                // kind 0 requires owner.activeTarget to be non-null. It is cleared right after
+                // kind 0 requires stage.infoPopup to be non-null. It is cleared right after
                 // closing.
-                this.panel.owner.activeTarget.close();
-                this.panel.owner.activeTarget = null;
+                this.panel.stage.infoPopup.onShow();
+                this.panel.stage.infoPopup = null;
                 final Array units = new Array<>();
                 units.add(this.panel.unit);
-                this.panel.owner.startActions(ShipPanel.Actions.Move, units);
+                this.panel.stage.startActions(ShipPanel.Actions.Move, units);
                 break;
             }
             default: {
-                ShipCommandScreen.showMessage(this.panel.owner, MainGame.fontSet.getText(871));
+                ShipCommandScreen.showMessage(this.panel.stage, MainGame.fontSet.getText(871));
                 final Iterator iterator = this.panel.unit.getModules().iterator();
                 while (iterator.hasNext()) {
                     final Combatant next = (Combatant)iterator.next();

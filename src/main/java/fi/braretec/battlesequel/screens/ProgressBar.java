@@ -28,12 +28,12 @@ final class ProgressBar
         }
         // background track first, then the filled part on top
         if (this.horizontal) {
-            shapeRenderer.fillRect(x, y, this.fillWidth, this.maxHeight, Color.DARK_GRAY);
+            shapeRenderer.drawBox(x, y, this.fillWidth, this.maxHeight, Color.DARK_GRAY);
         }
         else {
-            shapeRenderer.fillRect(x, y, this.maxWidth, this.fillHeight, Color.DARK_GRAY);
+            shapeRenderer.drawBox(x, y, this.maxWidth, this.fillHeight, Color.DARK_GRAY);
         }
-        shapeRenderer.fillRect(x, y, this.fillWidth, this.fillHeight, this.fillColor);
+        shapeRenderer.drawBox(x, y, this.fillWidth, this.fillHeight, this.fillColor);
     }
 
     /**

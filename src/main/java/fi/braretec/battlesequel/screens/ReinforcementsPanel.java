@@ -6,9 +6,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import animdata.SpriteAnimation;
 import app.core2.GameApplication;
 import app.scroll.BaseEffect;
-import scroll.NineBox;
+import app.scroll.NinePatch;
 import app.scroll.SpriteActor;
 import fi.braretec.battlesequel.MainGame;
+import fi.braretec.battlesequel.screens.ReinforcementsScreen.ReinforcementsPopup;
 
 /**
  * One row per unit type, showing icon, title, cost, info and buy buttons. Everything is laid out
@@ -17,7 +18,7 @@ import fi.braretec.battlesequel.MainGame;
 final class ReinforcementsPanel extends BaseEffect {
 	private float posY;
 	private float posX;
-	private final NineBox background;
+	private final NinePatch background;
 	private final SpriteActor buyButton;
 	private final SpriteActor infoButton;
 	private final SpriteAnimation unitIcon;
@@ -38,12 +39,12 @@ final class ReinforcementsPanel extends BaseEffect {
 		// shown as a row of small icons, and 2 to 5 are single ships.
 		switch (type.ordinal()) {
 			case 0:
-				title = MainGame.fontSet.b(747);
+				title = MainGame.fontSet.getText(747);
 				isMultiple = true;
 				iconName = "miniMarine";
 				break;
 			case 1:
-				title = MainGame.fontSet.b(748);
+				title = MainGame.fontSet.getText(748);
 				isMultiple = true;
 				iconName = "miniPilot";
 				break;
@@ -65,7 +66,7 @@ final class ReinforcementsPanel extends BaseEffect {
 		}
 
 		this.unitIcon = GameApplication.engine.getAnimation(iconName);
-		this.background = new NineBox("topicBox9", 34, 34, 34, 34);
+		this.background = new NinePatch("topicBox9", 34, 34, 34, 34);
 		this.buyButton = new SpriteActor(0.0F, 0.0F, "buyButton");
 		this.infoButton = new SpriteActor(0.0F, 0.0F, "infoButton");
 		this.infoButton.setListener(new ActionHandler(this, screen, 8));

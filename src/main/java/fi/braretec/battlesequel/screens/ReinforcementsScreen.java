@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.BaseStationScreen;
-import com.lorvitro.battlestation.Fleet;
+import com.lorvitro.battlestation.Lane;
 import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.Texts;
@@ -25,9 +25,9 @@ import app.ui.BubbleManager;
 import app.geom.Rectangle;
 import app.core.BitInterleaver;
 import app.assets.TextMeasure;
-import ui.ListItem;
+import app.scroll.Effect;
 import app.scroll.Screen;
-import ui.ScrollPanel;
+import app.scroll.ScrollList;
 
 import java.util.Iterator;
 
@@ -40,7 +40,7 @@ public final class ReinforcementsScreen
 
     private float elapsedTime;
     int reinforcementCount;
-    Color accentColor = Side.rgba(212, 103, 23, 255);
+    Color accentColor = Side.makeColor(212, 103, 23, 255);
     BitmapFont font;
     float fontOffsetY;
     private boolean tutorialShown;
@@ -48,10 +48,10 @@ public final class ReinforcementsScreen
     private float costTextHalfWidth;
     private Color costColor;
     final CrewSpeech speechBox;
-    private final ScrollPanel reinforcementList;
+    private final ScrollList reinforcementList;
 
     public ReinforcementsScreen(StationHud hud) {
-        super(hud, new Rectangle(15.0f, 140.0f, 450.0f, 600.0f), Side.rgba(40, 9, 4, 150));
+        super(hud, new Rectangle(15.0f, 140.0f, 450.0f, 600.0f), Side.makeColor(40, 9, 4, 150));
         Texts.Font fontType = Texts.Font.Font1;
         this.font = MainGame.fontSet.getFont(fontType);
         this.fontOffsetY = MainGame.fontSet.getFontOffset(fontType).y;
@@ -62,17 +62,17 @@ public final class ReinforcementsScreen
         }
         this.costText = MainGame.fontSet.getText(746);
         this.costTextHalfWidth = TextMeasure.measure(this.font, this.costText).width / 2.0f;
-        this.costColor = Side.rgba(212, 50, 23, 255);
+        this.costColor = Side.makeColor(212, 50, 23, 255);
         this.speechBox = new CrewSpeech(SpeechBox.HeadPosition.Left, 1);
         this.speechBox.resize(465.0f, 150.0f);
         this.speechBox.layout(240.0f, 155.0f);
         // Fills reinforcementCount before any panel is created below.
         this.countAvailableUnits();
         this.speechBox.setText(MainGame.fontSet.getText(738), 300.0f);
-        this.speechBox.setBorderColor(Side.rgba(212, 50, 23, 255));
+        this.speechBox.setBorderColor(Side.makeColor(212, 50, 23, 255));
         Rectangle area = new Rectangle(15.0f, 230.0f, 450.0f, 500.0f);
         Rectangle clip = new Rectangle(15.0f, 230.0f, 450.0f, 500.0f);
-        this.reinforcementList = new ScrollPanel(area, clip, FillStrategy.FromTop);
+        this.reinforcementList = new ScrollList(area, clip, FillStrategy.FromTop);
         this.reinforcementList.setOriginX(0.0f);
         this.reinforcementList.setPosition(15.0f, 230.0f);
         this.reinforcementList.setItemSpacingY(20.0f);
@@ -111,22 +111,22 @@ public final class ReinforcementsScreen
     static void showTypeDescription(ReinforcementsScreen screen, ReinforcementsPopup.Type type) {
         switch (type.ordinal()) {
             case 0:
-                screen.speechBox.showText(MainGame.fontSet.getText(742));
+                screen.speechBox.setTextKeepWidth(MainGame.fontSet.getText(742));
                 break;
             case 1:
-                screen.speechBox.showText(MainGame.fontSet.getText(744));
+                screen.speechBox.setTextKeepWidth(MainGame.fontSet.getText(744));
                 break;
             case 2:
-                screen.speechBox.showText(MainGame.fontSet.getText(743));
+                screen.speechBox.setTextKeepWidth(MainGame.fontSet.getText(743));
                 break;
             case 3:
-                screen.speechBox.showText(MainGame.fontSet.getText(739));
+                screen.speechBox.setTextKeepWidth(MainGame.fontSet.getText(739));
                 break;
             case 4:
-                screen.speechBox.showText(MainGame.fontSet.getText(741));
+                screen.speechBox.setTextKeepWidth(MainGame.fontSet.getText(741));
                 break;
             case 5:
-                screen.speechBox.showText(MainGame.fontSet.getText(740));
+                screen.speechBox.setTextKeepWidth(MainGame.fontSet.getText(740));
                 break;
             default:
                 break;
@@ -138,15 +138,15 @@ public final class ReinforcementsScreen
      * order for the type.
      */
     static void buyReinforcement(ReinforcementsScreen screen, ReinforcementsPopup.Type type) {
-        screen.speechBox.showText(MainGame.fontSet.getText(745));
+        screen.speechBox.setTextKeepWidth(MainGame.fontSet.getText(745));
         SaveGame game = MainGame.saveGame;
         // Money is stored split over two fields; join, subtract the cost and split again.
-        BitInterleaver money = BitInterleaver.split(BitInterleaver.join(game.m1, game.m2) - type.getCost());
+        BitInterleaver money = BitInterleaver.splitBits(BitInterleaver.interleaveBits(game.m1, game.m2) - type.getCost());
         // Both halves must be written back together. Updating only one would join into an amount
         // that is neither the old nor the new value.
         SaveGame saveGame = MainGame.saveGame;
-        saveGame.m1 = money.first;
-        saveGame.m2 = money.second;
+        saveGame.m1 = money.evenBits;
+        saveGame.m2 = money.oddBits;
         BuildController.addOrder(type);
     }
 
@@ -158,29 +158,29 @@ public final class ReinforcementsScreen
     final void countAvailableUnits() {
         Side side = Side.Blue;
         this.reinforcementCount = BuildController.getOrderCount();
-        Iterator<Ship> it = BaseStationScreen.world.getShipsOf(side).iterator();
+        Iterator<Ship> it = BaseStationScreen.stationData.getShips(side).iterator();
         while (it.hasNext()) {
             Ship ship = it.next();
-            // Unlike the two loops below, this loop does not check ownerSide.
-            if (ship.getLevel() <= 250 || ship == BaseStationScreen.controlledShip || ship.getSide() != side) continue;
+            // Unlike the two loops below, this loop does not check faction.
+            if (ship.getLevel() <= 250 || ship == BaseStationScreen.currentStation || ship.getSide() != side) continue;
             this.reinforcementCount++;
         }
-        for (Ship ship : BaseStationScreen.world.getAllShips()) {
-            if (ship.getLevel() <= 250 || ship == BaseStationScreen.controlledShip || ship.getSide() != side || ship.ownerSide != side) continue;
+        for (Ship ship : BaseStationScreen.stationData.getExtras()) {
+            if (ship.getLevel() <= 250 || ship == BaseStationScreen.currentStation || ship.getSide() != side || ship.faction != side) continue;
             this.reinforcementCount++;
         }
-        for (Fleet fleet : BaseStationScreen.world.getFleets()) {
+        for (Lane fleet : BaseStationScreen.stationData.getShots()) {
             Iterator<Ship> fleetShips = fleet.getEntities().iterator();
             while (fleetShips.hasNext()) {
                 Ship ship = fleetShips.next();
-                if (ship.getLevel() <= 250 || ship == BaseStationScreen.controlledShip || ship.getSide() != side || ship.ownerSide != side) continue;
+                if (ship.getLevel() <= 250 || ship == BaseStationScreen.currentStation || ship.getSide() != side || ship.faction != side) continue;
                 this.reinforcementCount++;
             }
         }
     }
 
     @Override
-    protected final void onTouchUp(float f, float f2, int i, int i2) {
+    protected final void onTouchDown2(float f, float f2, int i, int i2) {
         this.reinforcementList.onTouchUp(f, f2, i, i2);
         // The list always gets the event. The speech box gets it only when the point lies outside
         // the list, so a tap on a panel never reaches the box.
@@ -190,7 +190,7 @@ public final class ReinforcementsScreen
     }
 
     @Override
-    public final void onTouchDragged(float f, float f2, int i) {
+    public final void onTouchDragged2(float f, float f2, int i) {
         this.reinforcementList.onTouchDragged(f, f2, i);
         if (!this.reinforcementList.isInside(f, f2)) {
             this.speechBox.onTouchDragged(f, f2, i);
@@ -198,7 +198,7 @@ public final class ReinforcementsScreen
     }
 
     @Override
-    protected final void onTouchDown(float f, float f2, int i, int i2) {
+    protected final void onTouchUp2(float f, float f2, int i, int i2) {
         this.reinforcementList.onTouchDown(f, f2, i, i2);
         if (!this.reinforcementList.isInside(f, f2)) {
             this.speechBox.onTouchDown(f, f2, i, i2);
@@ -209,7 +209,7 @@ public final class ReinforcementsScreen
     protected final void onClose() {
         this.speechBox.clearHead();
         // Only ReinforcementsPanel items are released; other item types are skipped.
-        for (ListItem item : this.reinforcementList) {
+        for (Effect item : this.reinforcementList) {
             if (!(item instanceof ReinforcementsPanel)) continue;
             ((ReinforcementsPanel) item).release();
         }
@@ -224,16 +224,16 @@ public final class ReinforcementsScreen
         this.font.draw(spriteBatch, this.costText, 240.0f - this.costTextHalfWidth, 760 - GameSettings.offsetY + this.fontOffsetY);
         spriteBatch.end();
         GLES20.glEnable(3042);
-        Screen.renderer.shapes.resetTransform();
+        Screen.renderer.effects.resetTransform();
         int offsetX = GameSettings.offsetX;
         // Lines to the left and right of the cost caption.
-        Screen.renderer.shapes.drawBox(offsetX, 738 - GameSettings.offsetY, 240 - offsetX - this.costTextHalfWidth - 5.0f, 15.0f, this.costColor);
+        Screen.renderer.effects.drawBox(offsetX, 738 - GameSettings.offsetY, 240 - offsetX - this.costTextHalfWidth - 5.0f, 15.0f, this.costColor);
         float halfWidth = this.costTextHalfWidth;
         // Example with offsetX 0 and half width 50: the left line is 240 − 0 − 50 − 5 = 185 wide
         // and ends at 185. The caption starts at 190. The right line starts at 295 and is 185
         // wide, ending at 480.
-        Screen.renderer.shapes.drawBox(240.0f + halfWidth + 5.0f, 738 - GameSettings.offsetY, 240 - GameSettings.offsetX - halfWidth - 5.0f, 15.0f, this.costColor);
-        Screen.renderer.shapes.end();
+        Screen.renderer.effects.drawBox(240.0f + halfWidth + 5.0f, 738 - GameSettings.offsetY, 240 - GameSettings.offsetX - halfWidth - 5.0f, 15.0f, this.costColor);
+        Screen.renderer.effects.end();
         spriteBatch.begin();
     }
 
@@ -255,6 +255,35 @@ public final class ReinforcementsScreen
      * Returns a new Color on every call.
      */
     public static Color getHighlightColor() {
-        return Side.rgba(0, 144, 255, 255);
+        return Side.makeColor(0, 144, 255, 255);
+    }
+
+    /**
+     * The start path's copy of the reinforcement kinds, the first commit's separate
+     * ReinforcementsPopup$Type file. The other version's ReinforcementsPopup, which nests the same
+     * enum, is kept out of the build; this member class keeps the callers' spelling
+     * ReinforcementsPopup.Type (other files import it).
+     */
+    public static final class ReinforcementsPopup {
+
+        private ReinforcementsPopup() {
+        }
+
+        public enum Type {
+            /**
+             * Costs are in the units of the saved money balance; purchase subtracts them as they
+             * are.
+             */
+            Marines(1500), Pilots(1500), MissileShip(5500), Battleship(6500), Carrier(7000), Capital(15000);
+            private final int cost;
+
+            private Type(int cost) {
+                this.cost = cost;
+            }
+
+            public int getCost() {
+                return cost;
+            }
+        }
     }
 }

@@ -9,6 +9,8 @@ import com.lorvitro.battlestation.Texts.Font;
 
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.NewWave.Episode;
+import com.lorvitro.battlestation.Texts;
+import fi.braretec.battlesequel.NewWave;
 
 /**
  * Score summary box for the game-over screen. The public fields must be set before prepare is

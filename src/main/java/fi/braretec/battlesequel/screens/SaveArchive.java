@@ -17,8 +17,8 @@ public final class SaveArchive {
     XmlElement archive = Config.parseString("< archive/>");
 
     public static void saveToArchive(Activatable item) {
-        XmlElement entry = item.write(SaveArchive.instance.archive);
-        // The icon is set only when write left no "a" attribute; the description is always
+        XmlElement entry = item.describe(SaveArchive.instance.archive);
+        // The icon is set only when describe left no "a" attribute; the description is always
         // overwritten.
         if (entry.getAttribute("a") == null) {
             SpriteAnimation icon = item.getIcon();

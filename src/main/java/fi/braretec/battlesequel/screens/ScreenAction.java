@@ -3,7 +3,8 @@ package fi.braretec.battlesequel.screens;
 import com.lorvitro.battlestation.BaseStationScreen;
 
 import app.ui.BubbleManager;
-import ui.Updatable;
+import app.scroll.Updatable;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 
 /**
  * Button action for ShipCommandScreen. Index 0 does nothing. Any other index refreshes the owner,

@@ -21,7 +21,7 @@ import app.scroll.Effect;
 import app.scroll.NinePatch;
 import app.scroll.Toggle;
 import app.scroll.WindowManager;
-import ui.Bubble;
+import app.ui.TextBubble;
 import app.ui.BubbleManager;
 import app.ui.EffectBubble;
 import battle.units.HangarBase;
@@ -33,6 +33,7 @@ import fi.braretec.battlesequel.entities.Cruiser;
 import fi.braretec.battlesequel.entities.Destroyer;
 
 import java.util.Iterator;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 
 public final class ShipCommandScreen extends BaseListScreen {
     private ShipPanel.Actions actions;
@@ -56,13 +57,16 @@ public final class ShipCommandScreen extends BaseListScreen {
     private final LabelButton moveButton;
 
     private final LabelButton rightButton;
-    private Bubble selectIcon;
+    private TextBubble selectIcon;
     private Array<Ship> selectedShips;
     SpriteAnimation shipSelectSkin;
     SpriteAnimation shipSelectSkinAlt;
     private SpriteAnimation shipSelectSkinHover;
     private final LabelButton cancelButton;
-    InfoPopup infoPopup;
+    /**
+     * The open ship or hangar box. Its onShow() closes it.
+     */
+    TopicBox infoPopup;
     private Ship targetShip;
     private CrewSpeech blueText;
     float repeatTimer;
@@ -88,8 +92,8 @@ public final class ShipCommandScreen extends BaseListScreen {
         cancelButton.setListener(new ScreenAction(this, 1));
         moveButton = new LabelButton(240, GameSettings.offsetY / 3.0F + 40.0F, "Move");
         moveButton.setListener(new ButtonActionListener(this, 2));
-        Toggle toggle = moveButton.getToggle();
-        moveButton.setToggle(new ActionHandler(this, toggle, 13));
+        Toggle toggle = moveButton.getGroup();
+        moveButton.setGroup(new ActionHandler(this, toggle, 13));
     }
 
     /**
@@ -99,9 +103,9 @@ public final class ShipCommandScreen extends BaseListScreen {
     static void showMessage(ShipCommandScreen screen, String message) {
         screen.repeatTimer = 3.0F;
         screen.blueText.setText(message, 295.0F);
-        InfoPopup target = screen.infoPopup;
-        float targetY = (target != null && target.panel.getTopY() < 400 ? 600 : 170);
-        screen.blueText.setPosition(240.0F, targetY);
+        TopicBox target = screen.infoPopup;
+        float targetY = (target != null && target.box.getPosY() + target.box.getHeight() / 2 < 400 ? 600 : 170);
+        screen.blueText.layout(240.0F, targetY);
     }
 
     /**
@@ -260,7 +264,7 @@ public final class ShipCommandScreen extends BaseListScreen {
             case 5:
                 for (Iterator<Ship> it = selectedShips.iterator(); it.hasNext(); ) {
                     Ship ship = it.next();
-                    ship.defend(targetShip);
+                    ship.follow(targetShip);
                 }
 
                 BattleScreen.getInstance();
@@ -273,7 +277,7 @@ public final class ShipCommandScreen extends BaseListScreen {
             case 6:
                 for (Iterator<Ship> it = selectedShips.iterator(); it.hasNext(); ) {
                     Ship ship = it.next();
-                    ship.attack(targetShip);
+                    ship.target(targetShip);
                 }
 
                 BattleScreen.getInstance();
@@ -298,7 +302,7 @@ public final class ShipCommandScreen extends BaseListScreen {
      */
     private void buildSelectList(boolean canDefend) {
         float iconY = targetPos + 35;
-        float buttonY = scrollList.getY() + 310.0F;
+        float buttonY = scrollList.getScrollY() + 310.0F;
 
         BubbleManager.clearAll();
         EffectBubble effectBubble = BubbleManager.addEffectBubble("Select", iconY - 5.0F, buttonY);
@@ -315,7 +319,7 @@ public final class ShipCommandScreen extends BaseListScreen {
             if (et instanceof HangarPanel || (et instanceof ShipSelectionScreen && canDefend)) {
                 ShipIconButton button = (ShipIconButton) et;
                 float x = iconY - 50.0F;
-                float y = button.upgradeBox.getPositionY();
+                float y = button.upgradeBox.getY();
 
                 if (scrollList.isVisible(et)) {
                     effectBubble.addEffect(x, y);
@@ -328,14 +332,14 @@ public final class ShipCommandScreen extends BaseListScreen {
         removeButton(listButton);
     }
 
-    private void updateCapacity() {
+    void updateCapacity() {
         // More than 7 items makes the list scroll. At 7 or fewer the scroll is reset so no item
         // stays shifted out of view.
         if (scrollList.getItemCount() > 7) {
-            scrollList.setScrollable(true);
+            scrollList.setEnabled(true);
         } else {
-            scrollList.setScrollable(false);
-            scrollList.resetScroll();
+            scrollList.setEnabled(false);
+            scrollList.resetOffset();
         }
     }
 
@@ -344,7 +348,7 @@ public final class ShipCommandScreen extends BaseListScreen {
      * by identity.
      */
     public final HangarPanel addHangarShip(HangarBase hangar) {
-        Iterator<Effect> iterator = scrollList.getItems().iterator();
+        Iterator<Effect> iterator = scrollList.iterator();
         while (iterator.hasNext()) {
             Effect et = iterator.next();
             if (et instanceof ShipPanelBase) {
@@ -358,8 +362,8 @@ public final class ShipCommandScreen extends BaseListScreen {
         HangarPanel panel = new HangarPanel(this, hangar);
         scrollList.addItem(panel);
         updateCapacity();
-        panel.setPosition(scrollList.getX(),
-                scrollList.getY() - 100);
+        panel.setPosition(scrollList.getScrollX(),
+                scrollList.getScrollY() - 100);
 
         // Advance the list a few frames so the new panel settles in place.
         int i = 0;
@@ -377,7 +381,7 @@ public final class ShipCommandScreen extends BaseListScreen {
             return;
         }
 
-        Iterator<Effect> iterator = scrollList.getItems().iterator();
+        Iterator<Effect> iterator = scrollList.iterator();
         while (iterator.hasNext()) {
             Effect et = iterator.next();
             if (et instanceof ShipPanelBase) {
@@ -407,8 +411,8 @@ public final class ShipCommandScreen extends BaseListScreen {
         ShipSelectionScreen panel = new ShipSelectionScreen(this, desiredIcon, ship);
         scrollList.addItem(panel);
         updateCapacity();
-        panel.setPosition(scrollList.getX(),
-                scrollList.getY() - 100);
+        panel.setPosition(scrollList.getScrollX(),
+                scrollList.getScrollY() - 100);
         ship.addLifecycle(new CallbackAction(this, panel, 8));
 
         int i = 0;
@@ -458,7 +462,7 @@ public final class ShipCommandScreen extends BaseListScreen {
         targetShip = target;
 
         if (infoPopup != null) {
-            infoPopup.close();
+            infoPopup.onShow();
             infoPopup = null;
         }
         BattleScreen.getInstance().setSelectingTarget(true);
@@ -476,7 +480,7 @@ public final class ShipCommandScreen extends BaseListScreen {
 
     public final void showHyperspaceMenu(Ship target) {
         if (infoPopup != null) {
-            infoPopup.close();
+            infoPopup.onShow();
             infoPopup = null;
         }
         Array<Ship> units = new Array();
@@ -488,7 +492,7 @@ public final class ShipCommandScreen extends BaseListScreen {
     public final void resetButtons() {
         cancelButton.setLabel("Cancel");
         attackButton.setLabel("Attack");
-        blueText.clear();
+        blueText.clearHead();
     }
 
     public final boolean openShipPanel(Ship ship) {
@@ -504,7 +508,7 @@ public final class ShipCommandScreen extends BaseListScreen {
                 HangarPanel panel = (HangarPanel) et;
                 HangarBase hangar = panel.hangar;
 
-                for (Iterator<Ship> it = hangar.getFighters().iterator(); it.hasNext(); ) {
+                for (Iterator<? extends Ship> it = hangar.getFighters().iterator(); it.hasNext(); ) {
                     Ship s2 = it.next();
                     if (s2 == ship) {
                         // When the popup already shows this hangar, the tap is consumed without
@@ -513,12 +517,12 @@ public final class ShipCommandScreen extends BaseListScreen {
                             return true;
                         }
                         // Press the panel's button with the flag cleared, then restore it.
-                        boolean invisible = panel.upgradeBox.isHidden();
+                        boolean invisible = panel.upgradeBox.getPaused();
                         // The button is unhidden only for the press, and its hidden state is then
                         // restored.
-                        panel.upgradeBox.setHidden(false);
-                        panel.upgradeBox.press();
-                        panel.upgradeBox.setHidden(invisible);
+                        panel.upgradeBox.setPaused(false);
+                        panel.upgradeBox.restart();
+                        panel.upgradeBox.setPaused(invisible);
 
                         return true;
                     }
@@ -526,13 +530,13 @@ public final class ShipCommandScreen extends BaseListScreen {
             } else if (et instanceof ShipSelectionScreen) {
                 ShipSelectionScreen panel = (ShipSelectionScreen) et;
                 if (panel.ship == ship) {
-                    if (infoPopup != null && (infoPopup instanceof ShipInfoPopup) && ((ShipInfoPopup) infoPopup).ship == ship) {
+                    if (infoPopup != null && (infoPopup instanceof UnitMenu) && ((UnitMenu) infoPopup).unit == ship) {
                         return true;
                     }
-                    boolean invisible = panel.upgradeBox.isHidden();
-                    panel.upgradeBox.setHidden(false);
-                    panel.upgradeBox.press();
-                    panel.upgradeBox.setHidden(invisible);
+                    boolean invisible = panel.upgradeBox.getPaused();
+                    panel.upgradeBox.setPaused(false);
+                    panel.upgradeBox.restart();
+                    panel.upgradeBox.setPaused(invisible);
                     return true;
                 }
             }
@@ -544,7 +548,7 @@ public final class ShipCommandScreen extends BaseListScreen {
     public final boolean isOverUi(float screenX, float screenY) {
         // With a popup open, only its panel area counts as UI. Otherwise any pending action claims
         // the whole screen.
-        return infoPopup != null ? infoPopup.panel.contains(screenX, screenY) : movePending || hyperspacePending || attackPending || defendPending;
+        return infoPopup != null ? infoPopup.box.contains(screenX, screenY) : movePending || hyperspacePending || attackPending || defendPending;
     }
 
     @Override
@@ -555,7 +559,7 @@ public final class ShipCommandScreen extends BaseListScreen {
         if (infoPopup != null) {
             BaseStationScreen.reset();
             BaseStationScreen.sellOpened = false;
-            infoPopup.close();
+            infoPopup.onShow();
             infoPopup = null;
         }
 
@@ -585,9 +589,9 @@ public final class ShipCommandScreen extends BaseListScreen {
         }
 
         if (movePending || hyperspacePending) {
-            shipSelectSkinHover.draw(dragOrigin.x, dragOrigin.y, batch);
+            shipSelectSkinHover.drawAt(dragOrigin.x, dragOrigin.y, batch);
             BitmapFont fontYellow = MainGame.fontSet.getFont(Texts.Font.Font1);
-            float fontHeight = MainGame.fontSet.getFontSize(Texts.Font.Font1).y;
+            float fontHeight = MainGame.fontSet.getFontOffset(Texts.Font.Font1).y;
             fontYellow.setColor(StationHud.accentColor);
 
             if (actions == ShipPanel.Actions.HyperSpace) {
@@ -605,7 +609,7 @@ public final class ShipCommandScreen extends BaseListScreen {
 
             selectIcon.draw(batch);
             BitmapFont fontYellow = MainGame.fontSet.getFont(Texts.Font.Font1);
-            float fontHeight = MainGame.fontSet.getFontSize(Texts.Font.Font1).y;
+            float fontHeight = MainGame.fontSet.getFontOffset(Texts.Font.Font1).y;
 
             if (actions == ShipPanel.Actions.HudDefendShip) {
                 fontYellow.draw(batch,
@@ -697,5 +701,31 @@ public final class ShipCommandScreen extends BaseListScreen {
 
     public final boolean hasActiveTarget() {
         return infoPopup != null;
+    }
+
+    /**
+     * The start path's copy of the ship-panel kinds, the first commit's separate ShipPanel$Actions
+     * and ShipPanel$Type files. The other version's ShipPanel, which nests the same two enums, is
+     * kept out of the build; this member class keeps the callers' spelling ShipPanel.Actions and
+     * ShipPanel.Type (other files import it).
+     */
+    static final class ShipPanel {
+
+        private ShipPanel() {
+        }
+
+        /**
+         * Package-private, so only screens in this package can name these kinds.
+         */
+        enum Type {
+            Hangar, Shuttle, Ship
+        }
+
+        public enum Actions {
+            /**
+             * HyperSpace is the action ActionRunnable case 9 passes to startActions.
+             */
+            Attack, Defend, Move, Rally, HyperSpace, HudAttackShip, HudDefendShip,
+        }
     }
 }

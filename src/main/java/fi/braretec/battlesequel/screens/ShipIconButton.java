@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.ai.Side;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 
 public abstract class ShipIconButton extends BaseEffect {
 	public boolean selected;
@@ -16,7 +17,7 @@ public abstract class ShipIconButton extends BaseEffect {
 
 	public float scale = 0.8f;
 
-	private Color normalColor = Side.rgba(255, 60, 28, 255);
+	private Color normalColor = Side.makeColor(255, 60, 28, 255);
 
 	private Color tint;
 
@@ -36,7 +37,7 @@ public abstract class ShipIconButton extends BaseEffect {
 		this.icon = GameApplication.engine.getAnimation(icon);
 		upgradeBox.setGroup(new ActionHandler(this, base, 17));
 
-		tint = Side.rgba(255, 60, 28, 255);
+		tint = Side.makeColor(255, 60, 28, 255);
 		upgradeBox.setTint(tint.r, tint.g, tint.b, tint.a);
 		// The box stays disabled except while drawFrame draws it.
 		upgradeBox.setEnabled(false);
@@ -46,23 +47,23 @@ public abstract class ShipIconButton extends BaseEffect {
 		// The battle screen's selection is cleared before this button is marked selected.
 		BattleScreen.getInstance().clearSelection();
 		selected = true;
-		tint = Side.rgba(255, 189, 166, 255);
+		tint = Side.makeColor(255, 189, 166, 255);
 		BaseStationScreen.sellOpened = true;
 	}
 
 	protected final void unselect() {
 		selected = false;
-		tint = Side.rgba(255, 60, 28, 255);
+		tint = Side.makeColor(255, 60, 28, 255);
 	}
 
 	public final void select() {
 		selected = true;
-		tint = Side.rgba(255, 189, 166, 255);
+		tint = Side.makeColor(255, 189, 166, 255);
 	}
 
 	public final void deselect() {
 		selected = false;
-		tint = Side.rgba(255, 60, 28, 255);
+		tint = Side.makeColor(255, 60, 28, 255);
 	}
 
 	@Override

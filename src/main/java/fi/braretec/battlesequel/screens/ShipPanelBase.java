@@ -1,5 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
+import fi.braretec.battlesequel.screens.ShipCommandScreen.ShipPanel;
+
 /**
  * Ship icon button bound to one ship type. Subclasses react when it is selected or deselected.
  */

@@ -5,6 +5,7 @@ import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.entities.Ship;
 import app.display.FontCache;
 import app.ui.SelectionBox;
+import fi.braretec.battlesequel.screens.ShipCommandScreen.ShipPanel;
 
 final class ShipSelectionScreen extends ShipPanelBase {
    final ShipCommandScreen parentScreen;
@@ -16,7 +17,7 @@ final class ShipSelectionScreen extends ShipPanelBase {
       this.parentScreen = commandScreen;
       this.ship = ship;
       this.selectionState = new SelectionBox();
-      this.panel.setListener(new ActionHandler(this, commandScreen, 14));
+      this.upgradeBox.setListener(new ActionHandler(this, commandScreen, 14));
    }
 
    @Override
@@ -34,7 +35,7 @@ final class ShipSelectionScreen extends ShipPanelBase {
       super.draw(batch);
       if(this.ship.isCaptured()) {
          FontCache.getDefaultFont().setColor(StationHud.accentColor);
-         FontCache.getDefaultFont().draw(batch, "H", this.panel.getX() + 13.0F, this.panel.getY() + 30.0F);
+         FontCache.getDefaultFont().draw(batch, "H", this.upgradeBox.getX() + 13.0F, this.upgradeBox.getY() + 30.0F);
       }
 
    }

@@ -23,8 +23,8 @@ import app.core2.GameSettings;
 import dialogue.EngineerSpeech;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.items.BuildController;
-import fi.braretec.battlesequel.items.ItemManager.Buildable.Type;
-import fi.braretec.battlesequel.items.ItemManager.ItemCategories;
+import fi.braretec.battlesequel.items.BuildController.ItemManager.Buildable.Type;
+import fi.braretec.battlesequel.items.BuildController.ItemManager.ItemCategories;
 import fi.braretec.framework.screen.ScrollList.FillStrategy;
 import app.geom.Rectangle;
 import app.scroll.BaseEffect;
@@ -35,6 +35,10 @@ import app.assets.TextMeasure;
 import battle.units.Combatant;
 
 import java.text.DecimalFormat;
+import com.lorvitro.battlestation.Texts;
+import fi.braretec.battlesequel.items.BuildController.ItemManager;
+import com.lorvitro.battlestation.tutorial.SpeechBox;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 
 /**
  * Popup listing buildables whose first level is unlocked. It reports a result once the static
@@ -78,9 +82,9 @@ public final class ShopScreen extends PopupScreen {
 		super(
 			BattleScreen.getInstance(),
 			new Rectangle(15, 140, 450, 600),
-			com.lorvitro.battlestation.ai.Side.rgba(23, 29, 3, 150)
+			com.lorvitro.battlestation.ai.Side.makeColor(23, 29, 3, 150)
 		);
-		this.accentColor = com.lorvitro.battlestation.ai.Side.rgba(119, 160, 8, 255);
+		this.accentColor = com.lorvitro.battlestation.ai.Side.makeColor(119, 160, 8, 255);
 		// "##.#" keeps at most one decimal, so 12.34 prints as "12.3".
 		this.numberFormat = new DecimalFormat("##.#");
 		
@@ -94,7 +98,7 @@ public final class ShopScreen extends PopupScreen {
 		speechBox.resize(465, 150);
 		speechBox.layout(240, 155);
 		speechBox.setText(MainGame.fontSet.getText(723), 300);
-		speechBox.setBorderColor(com.lorvitro.battlestation.ai.Side.rgba(200, 211, 11, 256));
+		speechBox.setBorderColor(com.lorvitro.battlestation.ai.Side.makeColor(200, 211, 11, 256));
 		
 		// Clears bubbles left from earlier screens before the tap hint may add one. onClose()
 		// clears them again.
@@ -104,7 +108,7 @@ public final class ShopScreen extends PopupScreen {
 		Rectangle touchList = new Rectangle(15, 230, 450, 500);
 
 		itemList = new ScrollList(
-			activeList, touchList, ScrollList.FillStrategy.FromTop);
+			activeList, touchList, FillStrategy.FromTop);
 
 		itemList.setOriginX(0);
 		itemList.setPosition(15, 230);
@@ -158,8 +162,8 @@ public final class ShopScreen extends PopupScreen {
 				if(item.getType() == ItemManager.Buildable.Type.Bolter && GameApplication.isFirstTime("tap2")) {
 					tapHintShown = true; 
 					EffectBubble bubble = BubbleManager.addEffectBubble("tap", 410, 720);
-					bubble.setTarget(410, 670, -90);
-					bubble.setLifetime(5);
+					bubble.addTimedEffect(410, 670, -90);
+					bubble.setDuration(5);
 					GameApplication.incrementCounter("tap2");
 				}
 				
@@ -193,7 +197,7 @@ public final class ShopScreen extends PopupScreen {
 		BubbleManager.clearAll();
 	}
 	@Override
-	public final boolean hasResult() {
+	public final boolean isSuccess() {
 		return ShopScreen.selectedItem != null;
 	}
 	@Override
@@ -201,19 +205,19 @@ public final class ShopScreen extends PopupScreen {
 		itemList.update(delta);
 	}
 	@Override
-	protected final void onTouchDown2(float x, float y, int pointer, int button) {
-		itemList.touchDown(x, y, pointer, button);
-		speechBox.touchDown(x, y, pointer, button);
+	protected final void onTouchUp2(float x, float y, int pointer, int button) {
+		itemList.onTouchDown(x, y, pointer, button);
+		speechBox.onTouchDown(x, y, pointer, button);
 	}
 	@Override
 	public final void onTouchDragged2(float x, float y, int pointer) {
-		itemList.touchDragged(x, y, pointer);
-		speechBox.touchDragged(x, y, pointer);
+		itemList.onTouchDragged(x, y, pointer);
+		speechBox.onTouchDragged(x, y, pointer);
 	}
 	@Override
-	protected final void onTouchUp2(float x, float y, int pointer, int button) {
-		itemList.touchUp(x, y, pointer, button);
-		speechBox.touchUp(x, y, pointer, button);
+	protected final void onTouchDown2(float x, float y, int pointer, int button) {
+		itemList.onTouchUp(x, y, pointer, button);
+		speechBox.onTouchUp(x, y, pointer, button);
 	}
 	@Override
 	protected final void drawContent(SpriteBatch sb) {
@@ -225,12 +229,12 @@ public final class ShopScreen extends PopupScreen {
 		if(tapHintShown) {
 			sb.end();
 			
-			Screen.renderer.dim(0.6f);
+			Screen.renderer.drawFade(0.6f);
 			
 			sb.begin();
 		
 			itemList.getFirstItem().draw(sb);
-			BaseEffect.textBatch.draw(sb);
+			BaseEffect.textBatch.flush(sb);
 			
 		}
 		
@@ -243,19 +247,19 @@ public final class ShopScreen extends PopupScreen {
 		
 		GLES20.glEnable(GLES20.GL_BLEND);
 		
-		Screen.renderer.shapes.begin();
+		Screen.renderer.effects.resetTransform();
 		
 		// Same bar layout as the station view: each bar leaves 5 px on either side of the centered
 		// title.
-		Screen.renderer.shapes
-		.fillRect(GameSettings.offsetX, 738 - GameSettings.offsetY, 
+		Screen.renderer.effects
+		.drawBox(GameSettings.offsetX, 738 - GameSettings.offsetY, 
 		240 - GameSettings.offsetX - titleHalfWidth - 5, 15, BuildSellScreen.accentColor);
 		
-		Screen.renderer.shapes
-		.fillRect(240 + titleHalfWidth + 5, 738 - GameSettings.offsetY, 
+		Screen.renderer.effects
+		.drawBox(240 + titleHalfWidth + 5, 738 - GameSettings.offsetY, 
 		240 - GameSettings.offsetX - titleHalfWidth - 5, 15, BuildSellScreen.accentColor);
 		
-		Screen.renderer.shapes.end();
+		Screen.renderer.effects.end();
 		
 		sb.begin();
 	} 

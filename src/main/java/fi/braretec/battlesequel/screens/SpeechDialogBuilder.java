@@ -11,7 +11,7 @@ import app.scroll.Screen;
 import app.scroll.SpriteActor;
 import app.scroll.WindowManager;
 import speech.SpeechBoxCharacter;
-import speech.Speaker;
+import speech.SpeechBox;
 
 /**
  * Builder with two modes. From a Screen, speechBox is a SpriteActor and only getSpeechButton()
@@ -38,7 +38,7 @@ public final class SpeechDialogBuilder {
     }
 
     public final SpeechDialogBuilder say(String text, Dialog.FloatingDialogBuilder.Character character) {
-        Speaker newBox;
+        SpeechBox newBox;
         // The speaker is chosen by Character ordinal, so reordering that enum changes who speaks.
         // Unknown ordinals fall back to the same box as case 1.
         switch (character.ordinal()) {
@@ -115,5 +115,12 @@ public final class SpeechDialogBuilder {
 
     public final SpriteActor getSpeechButton() {
         return (SpriteActor) speechBox;
+    }
+
+    /**
+     * The screen the code button was put on. Only valid for a builder made from a Screen.
+     */
+    static Screen getOwner(SpeechDialogBuilder builder) {
+        return (Screen) builder.speaker;
     }
 }

@@ -3,7 +3,9 @@ package fi.braretec.battlesequel.screens;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.NewWave.Episode;
 
-import scroll.Updatable;
+import app.scroll.Updatable;
+import fi.braretec.battlesequel.NewWave;
+import fi.braretec.battlesequel.screens.EpisodeScreens.EpisodeSelectScreen;
 
 /**
  * Action 0 always opens the episode select dialog. Other actions do the same, except for episode1,

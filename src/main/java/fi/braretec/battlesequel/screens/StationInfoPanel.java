@@ -22,7 +22,6 @@ import battle.units.BeamLaser;
 import battle.units.Combatant;
 import battle.units.HangarBase;
 import battle.units.ShipStats;
-import battle.units.StationUnit;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.entities.NewStation;
 
@@ -33,11 +32,11 @@ import fi.braretec.battlesequel.entities.NewStation;
  */
 public final class StationInfoPanel extends BaseEffect
 {
-    private SpriteAnimation cashIcon = GameApplication.engine.loadAnimation("cash");
+    private SpriteAnimation cashIcon = GameApplication.engine.getAnimation("cash");
     private final NinePatch background;
     private Color borderColor;
     private Color textColor;
-    private final StationUnit previewUnit;
+    private final Combatant previewUnit;
     private final SpriteActor actionButton;
     private String shuttleBayText;
     private String hangarSecondaryLabel;
@@ -57,36 +56,35 @@ public final class StationInfoPanel extends BaseEffect
 
     /**
      * Stats are read from a real preview unit created by the current station for the entity's
-     * type. The cast below requires that type to produce a StationUnit, or it throws
-     * ClassCastException.
+     * type.
      */
     public StationInfoPanel(final ShopScreen screen, final BuildableItem entity, final SpriteActor actionButton) {
         super(false);
         this.background = new NinePatch("topicBox9", 34, 34, 34, 34);
-        this.borderColor = Side.rgba(119, 160, 8, 255);
-        this.textColor = Side.rgba(226, 219, 27, 255);
+        this.borderColor = Side.makeColor(119, 160, 8, 255);
+        this.textColor = Side.makeColor(226, 219, 27, 255);
         this.screen = screen;
         this.entity = entity;
         this.actionButton = actionButton;
         final NewStation currentStation = BaseStationScreen.currentStation;
         // Throws NullPointerException here when no station is current, before anything is created.
         currentStation.getClass();
-        final Combatant created = currentStation.createBuildable(entity.getType(), 0);
-        this.previewUnit = (StationUnit)created;
-        this.shuttleBayText = MainGame.fontSet.getString(822);
-        this.hangarSecondaryLabel = MainGame.fontSet.getString(821);
-        this.hangarPrimaryLabel = MainGame.fontSet.getString(819);
-        this.hangarTertiaryLabel = MainGame.fontSet.getString(820);
-        this.extraBonusLabel = MainGame.fontSet.getString(818);
+        final Combatant created = currentStation.createItem(entity.getType(), 0);
+        this.previewUnit = created;
+        this.shuttleBayText = MainGame.fontSet.getText(822);
+        this.hangarSecondaryLabel = MainGame.fontSet.getText(821);
+        this.hangarPrimaryLabel = MainGame.fontSet.getText(819);
+        this.hangarTertiaryLabel = MainGame.fontSet.getText(820);
+        this.extraBonusLabel = MainGame.fontSet.getText(818);
         // The same string gives two labels: one with a colon for the output line and one
         // lower-cased for the bonus line. Fixer units replace both.
-        this.outputLabel = MainGame.fontSet.getString(749) + ":";
-        this.outputBonusLabel = MainGame.fontSet.getString(749).toLowerCase();
+        this.outputLabel = MainGame.fontSet.getText(749) + ":";
+        this.outputBonusLabel = MainGame.fontSet.getText(749).toLowerCase();
         if (created instanceof FixerUnit) {
-            this.outputLabel = MainGame.fontSet.getString(816) + ":";
-            this.outputBonusLabel = MainGame.fontSet.getString(817);
+            this.outputLabel = MainGame.fontSet.getText(816) + ":";
+            this.outputBonusLabel = MainGame.fontSet.getText(817);
         }
-        BaseStationScreen.currentStation.notifyListeners(created);
+        BaseStationScreen.currentStation.notifyObservers(created);
         (this.infoButton = new SpriteActor(0.0f, 0.0f, "infoButton")).setListener(new ActionHandler(this, screen, 0));
         this.infoButton.setVisible(true);
         actionButton.setVisible(true);
@@ -124,7 +122,7 @@ public final class StationInfoPanel extends BaseEffect
         // stats. Only one stat block is ever drawn.
         if (this.previewUnit instanceof ShipStats) {
             final ShipStats shipStats = (ShipStats)this.previewUnit;
-            final float output = shipStats.getOutput();
+            final float output = shipStats.getDamage();
             // Example: a beam output of 0.5 is shown as "30 /s".
             if (shipStats instanceof BeamLaser) {
                 // beams report a per-frame value, shown here per second
@@ -133,8 +131,8 @@ public final class StationInfoPanel extends BaseEffect
             else {
                 BaseEffect.textBatch.addText(this.outputLabel + this.screen.numberFormat.format(output), this.centerX - 100.0f, this.centerY + 45.0f + this.screen.fontHeight, this.screen.font, this.textColor);
             }
-            final int outputBonus = shipStats.getOutputBonus();
-            final int extraBonus = shipStats.getExtraBonus();
+            final int outputBonus = shipStats.getKills();
+            final int extraBonus = shipStats.getUpgrade();
             // Rows start 20 above fontHeight and step down 20 per shown bonus. A zero bonus leaves
             // no gap, so a lone extra bonus takes the first row. With fontHeight 16 the rows sit
             // at +36 and +16.
@@ -151,9 +149,9 @@ public final class StationInfoPanel extends BaseEffect
         }
         else if (this.previewUnit.getItem() == Item.Hangar) {
             final HangarBase hangarBase = (HangarBase)this.previewUnit;
-            final int primaryBonus = hangarBase.getPrimaryBonus();
-            final int tertiaryBonus = hangarBase.getTertiaryBonus();
-            final int secondaryBonus = hangarBase.getSecondaryBonus();
+            final int primaryBonus = hangarBase.getBonusRange();
+            final int tertiaryBonus = hangarBase.getBonusSpeed();
+            final int secondaryBonus = hangarBase.getBonusDamage();
             // Rows start at 21 + fontHeight and step 18. They are drawn in primary, secondary,
             // tertiary order, whatever order the getters run in.
             int bonusY = (int)(21.0f + this.screen.fontHeight);
@@ -187,7 +185,7 @@ public final class StationInfoPanel extends BaseEffect
     }
 
     @Override
-    protected final void onRecycle() {
+    protected final void isSuccess() {
     }
 
     /**
@@ -208,12 +206,12 @@ public final class StationInfoPanel extends BaseEffect
         // The dirty flag is set by the touch handlers while a pointer is over the button. While it
         // stays set, the button's group is triggered on every update.
         if (actionButton.getDirty() && actionButton.getGroup() != null) {
-            actionButton.getGroup().trigger();
+            actionButton.getGroup().onShow();
         }
         this.infoButton.moveTo(this.centerX + 100.0f, this.centerY - 17.0f);
         this.infoButton.update(Gdx.graphics.getDeltaTime());
         if (this.infoButton.getDirty() && this.infoButton.getGroup() != null) {
-            this.infoButton.getGroup().trigger();
+            this.infoButton.getGroup().onShow();
         }
         // The background sits 6 px below center and is 10 px larger than the bounds in each
         // direction.

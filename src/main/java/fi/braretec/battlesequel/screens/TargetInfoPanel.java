@@ -22,6 +22,9 @@ import app.scroll.NinePatch;
 import app.scroll.TextButton;
 import app.scroll.TextureButton;
 import battle.units.ShieldGenerator;
+import com.lorvitro.battlestation.Texts;
+import fi.braretec.battlesequel.NewWave;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 
 /**
  * Floating panel showing hull, shield, marines and pilots of the hovered unit.
@@ -53,8 +56,8 @@ final class TargetInfoPanel {
 	
 	public TargetInfoPanel(BattleScreen parent) {
 		this.screen = parent;
-		enemyColor = com.lorvitro.battlestation.ai.Side.rgba(255, 60, 28,255);
-		friendlyColor = com.lorvitro.battlestation.ai.Side.rgba(42, 177, 255, 255);
+		enemyColor = com.lorvitro.battlestation.ai.Side.makeColor(255, 60, 28,255);
+		friendlyColor = com.lorvitro.battlestation.ai.Side.makeColor(42, 177, 255, 255);
 		currentColor = enemyColor;
 		
 		// show() resets the height per target: 130 without buttons, 185 for a friendly shuttle,
@@ -87,10 +90,10 @@ final class TargetInfoPanel {
 		// Focus is bound once to the screen. Attack and disable are rebound in show() because
 		// their handlers capture the hovered ship.
 		focusButton.setListener(new ActionHandler(this, screen, 6));
-		Color targetHighlight = com.lorvitro.battlestation.ai.Side.rgba(195, 240, 255, 255);
+		Color targetHighlight = com.lorvitro.battlestation.ai.Side.makeColor(195, 240, 255, 255);
 		
 		// Each button's fader is both its overlay and its group. update() calls
-		// getGroup().activate() to move it from the base color towards targetHighlight.
+		// getGroup().onShow() to move it from the base color towards targetHighlight.
 		ColorFader attackFader = new ColorFader(attackButton, new Color(enemyColor));
 		attackFader.setTarget(targetHighlight);
 		attackButton.setOverlay(attackFader); attackButton.setGroup(attackFader);
@@ -108,14 +111,14 @@ final class TargetInfoPanel {
 		infoLabel.setOverlay(repairFader); infoLabel.setGroup(repairFader);
 	}
 	/**
-	 * Makes the same addActor calls for all four buttons as setVisible(false), whatever the target
+	 * Makes the same removeActor calls for all four buttons as setVisible(false), whatever the target
 	 * kind.
 	 */
 	public final void removeButtons() {
-		screen.addActor(disableButton);
-		screen.addActor(attackButton);
-		screen.addActor(focusButton);
-		screen.addActor(infoLabel);
+		screen.removeActor(disableButton);
+		screen.removeActor(attackButton);
+		screen.removeActor(focusButton);
+		screen.removeActor(infoLabel);
 	}
 	public final void draw(SpriteBatch sb) {
 		if (!visible) return;
@@ -156,7 +159,7 @@ final class TargetInfoPanel {
 		FontCache.getDefaultFont().setColor(currentColor);
 		FontCache.getDefaultFont().draw(sb, "Hull:", baseY, topY);
 		// Values sit in a column 130 px right of the labels.
-		FontCache.getDefaultFont().draw(sb, Integer.toString(screen.hoveredUnit.getHull()), baseY + 130, topY);
+		FontCache.getDefaultFont().draw(sb, Integer.toString(screen.hoveredUnit.getHealth()), baseY + 130, topY);
 		
 		topY -= 20;
 		FontCache.getDefaultFont().draw(sb, "Shield:", baseY, topY);
@@ -168,30 +171,30 @@ final class TargetInfoPanel {
 		if(drawMarines) {
 			UpgradeStats stats = screen.hoveredUnit.getCrew();
 			FontCache.getDefaultFont().draw(sb, "Marines:", baseY, topY);
-			FontCache.getDefaultFont().draw(sb, Integer.toString(stats.getMarines()), baseY + 130, topY);
+			FontCache.getDefaultFont().draw(sb, Integer.toString(stats.getAmmo()), baseY + 130, topY);
 			topY -= 20;
 		}
 		if(drawPilots){
 			UpgradeStats stats = screen.hoveredUnit.getCrew();
 			FontCache.getDefaultFont().draw(sb, "Pilots:", baseY, topY);
-			FontCache.getDefaultFont().draw(sb, Integer.toString(stats.getPilots()), baseY + 130, topY);
+			FontCache.getDefaultFont().draw(sb, Integer.toString(stats.getCrew()), baseY + 130, topY);
 		}
 	}
 	public final void setVisible(boolean v) {
 		visible = v;
-		// Hiding calls addActor on all four buttons. Showing touches only the buttons of the
+		// Hiding calls removeActor on all four buttons. Showing touches only the buttons of the
 		// current target kind, and only when canAttack is set.
 		if (!visible) {
-			screen.addActor(disableButton);
-			screen.addActor(attackButton);
-			screen.addActor(focusButton);
-			screen.addActor(infoLabel);
+			screen.removeActor(disableButton);
+			screen.removeActor(attackButton);
+			screen.removeActor(focusButton);
+			screen.removeActor(infoLabel);
 		} else if (canAttack) {
-			if (isShuttle) screen.removeActor(infoLabel);
+			if (isShuttle) screen.addActor(infoLabel);
 			else {
-				screen.removeActor(focusButton);
-				screen.removeActor(disableButton);
-				screen.removeActor(attackButton);
+				screen.addActor(focusButton);
+				screen.addActor(disableButton);
+				screen.addActor(attackButton);
 			}
 		}
 	}
@@ -217,9 +220,9 @@ final class TargetInfoPanel {
 			}
 			canAttack = true;
 			topicBox.setSize(300, 250);
-			screen.removeActor(focusButton);
-			screen.removeActor(disableButton);
-			screen.removeActor(attackButton);
+			screen.addActor(focusButton);
+			screen.addActor(disableButton);
+			screen.addActor(attackButton);
 			attackButton.setListener(new CallbackAction(this, hovered, 4));
 			disableButton.setListener(new ActionHandler(this, hovered, 7));
 			
@@ -234,16 +237,16 @@ final class TargetInfoPanel {
 			isShuttle = true;
 			topicBox.setSize(300, 185);
 			canAttack = true;
-			screen.removeActor(infoLabel);
+			screen.addActor(infoLabel);
 			infoLabel.setListener(new ClickAction(this, 5));
 		}
 	}
 	public final void update(float delta) {
 		Vector2 pos = screen.hoveredUnit.getPosition();
 		// The box is placed left of and above the unit and shifted by both scroll offsets. The
-		// selection highlight's offsetY raises it further.
+		// selection highlight's halfHeight raises it further.
 		posX = (int) (pos.x - boxWidth - GameInputHandler.offsetX + GameSettings.offsetX);
-		posY = (int) (pos.y + boxHeight - GameInputHandler.offsetY + GameSettings.offsetY) + screen.selectionHighlight.offsetY;
+		posY = (int) (pos.y + boxHeight - GameInputHandler.offsetY + GameSettings.offsetY) + screen.selectionHighlight.halfHeight;
 
 		// Clamps keep 150 px of room each side within 20..460, so posX ends in 170..310. For
 		// example, posX 400 becomes 310. Vertically posY stays in 120..630.
@@ -257,10 +260,10 @@ final class TargetInfoPanel {
 		if(refreshTimer > 0.12) {
 			refreshTimer = 0f;
 			
-			if(screen.hoveredUnit.getShields() != null) {
+			if(screen.hoveredUnit.getWeapons() != null) {
 				int dmg = 0;
-				for (ShieldGenerator shield : screen.hoveredUnit.getShields())
-					dmg += shield.getStrength();
+				for (ShieldGenerator shield : screen.hoveredUnit.getWeapons())
+					dmg += shield.getShield();
 				damageText = Integer.toString(dmg);
 			} else
 				damageText = "0";
@@ -280,10 +283,10 @@ final class TargetInfoPanel {
 		boolean attackPowerDown = !screen.hoveredUnit.isPowered();
 		// The non-short-circuit & still calls isReady() when the selection does not match.
 		boolean focusable =  screen.playerStation.getSelectedUnit() == screen.hoveredUnit & screen.playerStation.isReady();
-		// activate() is called only when the condition holds. Nothing here deactivates a group.
+		// onShow() is called only when the condition holds. Nothing here deactivates a group.
 		if(attackPowerDown) 
-			disableButton.getGroup().activate();
+			disableButton.getGroup().onShow();
 		if(focusable)
-			focusButton.getGroup().activate();
+			focusButton.getGroup().onShow();
 	}
 }

@@ -2,7 +2,7 @@ package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Input;
 
-import scene.Updatable;
+import app.scroll.Updatable;
 
 final class TextInputHandler implements Updatable, Input.TextInputListener {
     final CodeEntryScreen owner;

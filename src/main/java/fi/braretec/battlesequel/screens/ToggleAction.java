@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
-import scroll.Updatable;
+import app.scroll.Updatable;
 
 /**
  * Action 0 starts the owner's episode. Any other value flips the owner's selected flag.

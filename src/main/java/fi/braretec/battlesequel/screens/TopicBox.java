@@ -15,7 +15,7 @@ public abstract class TopicBox {
     protected NinePatch box;
 
 	public TopicBox() {
-		this.backgroundColor = Side.rgba(42, 177, 255, 255); // Light blue
+		this.backgroundColor = Side.makeColor(42, 177, 255, 255); // Light blue
         this.box = new NinePatch("topicBox9", 34, 34, 34, 34);
         this.box.setSize(300, 200);
 	}

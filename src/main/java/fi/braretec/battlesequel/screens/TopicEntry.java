@@ -8,7 +8,7 @@ import com.lorvitro.battlestation.ai.Side;
 import animdata.SpriteAnimation;
 import app.core2.GameApplication;
 import app.scroll.BaseEffect;
-import ui.NinePatchBox;
+import app.scroll.NinePatch;
 
 /**
  * Archive list item: a nine-patch box holding an icon, a title and a wrapped body text. It ignores
@@ -23,7 +23,7 @@ final class TopicEntry
     private SpriteAnimation iconAnim;
     private String titleText;
     private String bodyText;
-    private NinePatchBox box;
+    private NinePatch box;
     private Color borderColor;
 
     /**
@@ -35,11 +35,11 @@ final class TopicEntry
     public TopicEntry(ItemShopScreen owner, String animationName, String titleText, String bodyText) {
         super(false);
         this.owner = owner;
-        this.iconAnim = GameApplication.engine.loadAnimation(animationName);
+        this.iconAnim = GameApplication.engine.getAnimation(animationName);
         this.titleText = titleText;
         this.bodyText = bodyText;
-        this.box = new NinePatchBox("topicBox9", 34, 34, 34, 34);
-        this.borderColor = Side.rgba(255, 152, 4, 255);
+        this.box = new NinePatch("topicBox9", 34, 34, 34, 34);
+        this.borderColor = Side.makeColor(255, 152, 4, 255);
     }
 
     @Override
@@ -59,7 +59,7 @@ final class TopicEntry
     }
 
     @Override
-    protected final void reset() {
+    protected final void isSuccess() {
     }
 
     @Override

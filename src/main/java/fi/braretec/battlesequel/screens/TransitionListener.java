@@ -5,6 +5,7 @@ import app.scroll.Updatable;
 import app.ui.BubbleManager;
 import app.ui.Handler2;
 import fi.braretec.battlesequel.MainGame;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 
 /**
  * Wraps a Handler2. Mode 0 drives the reinforcements button and any other mode drives the research
@@ -55,11 +56,11 @@ final class TransitionListener implements Handler2 {
             // Unlike the research branch, this branch leaves reinforcementsHint unchanged.
             BaseStationScreen.sellOpened = true;
             this.owner.resetActionButtons(true);
-            this.owner.removeActor(this.owner.reinforcementsButton);
+            this.owner.addActor(this.owner.reinforcementsButton);
             BubbleManager.clearAll();
             BubbleManager.addEffectBubble(MainGame.fontSet.getText(746),
                     this.owner.reinforcementsButton.getX() + 180.0f, this.owner.reinforcementsButton.getY() + 15.0f)
-                    .pointTo(this.owner.reinforcementsButton.getX() + 60.0f,
+                    .addTimedEffect(this.owner.reinforcementsButton.getX() + 60.0f,
                             this.owner.reinforcementsButton.getY(), 180.0f);
             return;
         }
@@ -71,11 +72,11 @@ final class TransitionListener implements Handler2 {
 
             BaseStationScreen.sellOpened = true;
             this.owner.resetActionButtons(true);
-            this.owner.removeActor(this.owner.researchButton);
+            this.owner.addActor(this.owner.researchButton);
             MainGame.saveGame.researchHint = 1;
             BubbleManager.clearAll();
             BubbleManager.addEffectBubble(MainGame.fontSet.getText(714), this.owner.researchButton.getX(),
-                    this.owner.researchButton.getY() + 80.0f).pointTo(this.owner.researchButton.getX(),
+                    this.owner.researchButton.getY() + 80.0f).addTimedEffect(this.owner.researchButton.getX(),
                             this.owner.researchButton.getY() + 40.0f, -90.0f);
         }
 

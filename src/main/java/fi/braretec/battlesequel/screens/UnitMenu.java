@@ -13,6 +13,7 @@ import app.scroll.TextureButton;
 import animdata.SpriteAnimation;
 import battle.units.Combatant;
 import battle.units.HangarBase;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 
 /**
  * Info box for one ship, with crew counts and move, main, launch and return buttons. The main
@@ -21,7 +22,7 @@ import battle.units.HangarBase;
  */
 class UnitMenu extends TopicBox {
 
-	final BattleStage stage;
+	final ShipCommandScreen stage;
 	private SpriteAnimation lineIcon = GameApplication.engine.getAnimation("line");
 	private SpriteAnimation engineerIcon = GameApplication.engine.getAnimation("miniEngineer");
 	private SpriteAnimation pilotIcon = GameApplication.engine.getAnimation("miniPilot");
@@ -36,7 +37,7 @@ class UnitMenu extends TopicBox {
 	protected final TextureButton returnButton;
 	protected final boolean hasHangar;
 
-	public UnitMenu(final BattleStage stage, Ship unit) {
+	public UnitMenu(final ShipCommandScreen stage, Ship unit) {
 		this.stage = stage;
 		this.unit = unit;
 		unitName = unit.getLabel();
@@ -74,7 +75,7 @@ class UnitMenu extends TopicBox {
 			}
 		}
 
-		Color fill = Side.rgba(195, 240, 255, 255);
+		Color fill = Side.makeColor(195, 240, 255, 255);
 
 		ColorFader cf = new ColorFader(launchButton, new Color(backgroundColor));
 		cf.setTarget(fill);
@@ -159,11 +160,11 @@ class UnitMenu extends TopicBox {
 		BattleScreen.getInstance().resetActionButtons(false);
 		// Only deployable ships get the shorter 300x150 box; every other case is 300x250.
 		if (hasHangar && !deployable) {
-			box.resize(300, 250);
+			box.setSize(300, 250);
 		} else if (deployable) {
-			box.resize(300, 150);
+			box.setSize(300, 150);
 		} else {
-			box.resize(300, 250);
+			box.setSize(300, 250);
 		}
 	}
 
@@ -194,7 +195,6 @@ class UnitMenu extends TopicBox {
 		launchButton.unload();
 		returnButton.unload();
 		BattleScreen.getInstance().showMainMenu();
-		stage.updatePositions();
 	}
 
 	@Override
@@ -203,52 +203,52 @@ class UnitMenu extends TopicBox {
 		box.draw(batch);
 		batch.setColor(1, 1, 1, 1);
 
-		float tx = box.getCenterX() - box.getWidth() / 2;
-		float ty = box.getCenterY() + box.getHeight() / 2;
+		float tx = box.getPosX() - box.getWidth() / 2;
+		float ty = box.getPosY() + box.getHeight() / 2;
 
 		FontCache.getDefaultFont().setColor(backgroundColor);
 		FontCache.getDefaultFont().draw(batch, unitName, tx + 20, ty - 3);
 
 		// Crew rows are 22 px apart, starting 5 px above ty, which is 38 px below the box top.
 		// Numbers sit at x1 + 30, where x1 = centerX + 50.
-		tx = box.getCenterX() - 80;
-		ty = box.getCenterY() + box.getHeight() / 2 - 38;
+		tx = box.getPosX() - 80;
+		ty = box.getPosY() + box.getHeight() / 2 - 38;
 
 		float x1 = tx + 130;
 		float y1 = ty + 5;
 
-		FontCache.getDefaultFont().draw(batch, Integer.toString(unit.getCrew().getMarines()),
+		FontCache.getDefaultFont().draw(batch, Integer.toString(unit.getCrew().getAmmo()),
 				x1 + 30, y1);
 		y1 = y1 - 22;
 
-		FontCache.getDefaultFont().draw(batch, Integer.toString(unit.getCrew().getPilots()),
+		FontCache.getDefaultFont().draw(batch, Integer.toString(unit.getCrew().getCrew()),
 				x1 + 30, y1);
 		y1 = y1 - 22;
 
-		FontCache.getDefaultFont().draw(batch, Integer.toString(unit.getCrew().getEngineers()),
+		FontCache.getDefaultFont().draw(batch, Integer.toString(unit.getCrew().getRepair()),
 				x1 + 30, y1);
 		// After this, y1 = ty - 52, so each icon sits 13 px below its number: the marine icon at
 		// ty - 8, its text at ty + 5.
 		y1 = y1 - 13;
 
-		marineIcon.draw(0, x1, y1 + 44, 0.9f, 0.9f, 0, batch);
-		pilotIcon.draw(0, x1, y1 + 22, 0.9f, 0.9f, 0, batch);
-		engineerIcon.draw(0, x1, y1, 0.9f, 0.9f, 0, batch);
+		marineIcon.drawFull(0, x1, y1 + 44, 0.9f, 0.9f, 0, batch);
+		pilotIcon.drawFull(0, x1, y1 + 22, 0.9f, 0.9f, 0, batch);
+		engineerIcon.drawFull(0, x1, y1, 0.9f, 0.9f, 0, batch);
 
 		// Divider lines sit 20 px right of and 10 px below each icon, at half alpha in the
 		// background tint.
 		batch.setColor(backgroundColor.r, backgroundColor.g, backgroundColor.b, 0.5f);
-		lineIcon.draw(0, x1 + 20, y1 + 44 - 10, 0.75f, 1, 0, batch);
-		lineIcon.draw(0, x1 + 20, y1 + 22 - 10, 0.75f, 1, 0, batch);
-		lineIcon.draw(0, x1 + 20, y1 - 10, 0.75f, 1, 0, batch);
+		lineIcon.drawFull(0, x1 + 20, y1 + 44 - 10, 0.75f, 1, 0, batch);
+		lineIcon.drawFull(0, x1 + 20, y1 + 22 - 10, 0.75f, 1, 0, batch);
+		lineIcon.drawFull(0, x1 + 20, y1 - 10, 0.75f, 1, 0, batch);
 
 		batch.setColor(1, 1, 1, 1);
 	}
 
 	@Override
 	public void update(float delta) {
-		float x = box.getCenterX();
-		float y = box.getCenterY() + box.getHeight() / 2 - 75;
+		float x = box.getPosX();
+		float y = box.getPosY() + box.getHeight() / 2 - 75;
 		if (deployable) {
 			// On deployable menus the main button is re-placed every frame, 50 px left of center
 			// and 75 px below the box top.
@@ -267,9 +267,9 @@ class UnitMenu extends TopicBox {
 			}
 			// A paused hangar highlights launch; a running one highlights return.
 			if (paused) {
-				launchButton.getGroup().highlight();
+				launchButton.getGroup().onShow();
 			} else {
-				returnButton.getGroup().highlight();
+				returnButton.getGroup().onShow();
 			}
 		}
 		// chargeMode is cleared after the refresh so this unpause runs only once.

@@ -1,20 +1,19 @@
 package fi.braretec.battlesequel.screens;
 
 import app.scroll.Updatable;
-import ui.ActionCallback;
 import battle.units.HangarBase;
 import battle.units.ShieldGenerator;
-import com.lorvitro.battlestation.items.Hangar.Piloting;
-import com.lorvitro.battlestation.items.Shield.ShieldType;
 import fi.braretec.battlesequel.MainGame;
 import speech.SpeechBox;
+import battle.units.HangarBase.Hangar;
+import battle.units.ShieldGenerator.Shield;
 
 /**
  * The meaning depends on kind. 0 sets a shield type, 1 sets piloting, and any other value runs
  * target and marks item as selected in the popup. owner, target and item must have the types that
  * kind casts them to.
  */
-final class UpgradeAction implements ActionCallback, Updatable
+final class UpgradeAction implements Action, Updatable
 {
     public final int kind;
     final Object owner;
@@ -29,12 +28,12 @@ final class UpgradeAction implements ActionCallback, Updatable
     }
     
     @Override
-    public void run() {
+    public void perform() {
         switch (this.kind) {
             case 0: {
                 ((ShieldGenerator)this.target).setShieldType((Shield.ShieldType)this.item);
                 final Shield.ShieldType shieldType = (Shield.ShieldType)this.item;
-                final SpeechBox speech = ItemConfigScreen.access$300((ItemConfigScreen)this.owner);
+                final SpeechBox speech = ((ItemConfigScreen)this.owner).speech;
                 final int ordinal = shieldType.ordinal();
                 // Ordinal 0, and any ordinal other than 1 or 2, uses text 671.
                 int textId = 671;
@@ -54,7 +53,7 @@ final class UpgradeAction implements ActionCallback, Updatable
             case 1: {
                 ((HangarBase)this.target).setPiloting((Hangar.Piloting)this.item);
                 final Hangar.Piloting piloting = (Hangar.Piloting)this.item;
-                final SpeechBox speech = ItemConfigScreen.access$300((ItemConfigScreen)this.owner);
+                final SpeechBox speech = ((ItemConfigScreen)this.owner).speech;
                 final int ordinal = piloting.ordinal();
                 // Ordinal 0 maps to 660, 1 to 658 and 2 to 659. Any other ordinal asks for text 0.
                 final int textId = ordinal != 0 ? (ordinal != 1 ? (ordinal != 2 ? 0 : 659) : 658) : 660;
@@ -65,7 +64,7 @@ final class UpgradeAction implements ActionCallback, Updatable
                 break;
             }
             default: {
-                ((ActionCallback)this.target).run();
+                ((Action)this.target).perform();
                 ((ActionPopup)this.owner).setSelectedEntry((FadingLabel)this.item);
                 break;
             }

@@ -220,7 +220,7 @@ public class Bone {
 	 */
 	public void loadTimelines(XmlNode root) {
 		if(root.hasChildren()) {
-			List<XmlNode> ch = root.getChildren();
+			List<? extends XmlNode> ch = root.getChildren();
 			for(XmlNode c : ch) {
 				AnimationNode data = null;
 				int boneIndex = c.getInt("bi", -1);
@@ -529,7 +529,7 @@ public class Bone {
 			XmlNode child = n.getChild("pos");
 			if(child != null && child.hasChildren()) {
 				frames.clear();
-				List<XmlNode> poss = child.getChildren();
+				List<? extends XmlNode> poss = child.getChildren();
 				for(XmlNode p : poss) {
 					Keyframe k = new Keyframe(p);
 					frames.add(k);
@@ -540,7 +540,7 @@ public class Bone {
 			
 			child = n.getChild("c");
 			if(child != null && child.hasChildren()) {
-				List<XmlNode> boness = child.getChildren();
+				List<? extends XmlNode> boness = child.getChildren();
 				for(XmlNode bo : boness) {
 					if(!bo.getName().equals("b")) {
 						continue;
@@ -581,7 +581,7 @@ public class Bone {
 		if(n.hasChildren()) {
 			XmlNode child = n.getChild("c");
 			if(child != null) {
-				List<XmlNode> boness = child.getChildren();
+				List<? extends XmlNode> boness = child.getChildren();
 				for(XmlNode bo : boness) {
 					// create bone and set parent
 					// parent sets child

@@ -133,7 +133,7 @@ public abstract class BoneTimeline implements AnimationNode {
 	@Override
 	public void load(XmlNode n) {
 		// load basic values
-		value.copyFrom(n);
+		value.load(n);
 		// Keys are replaced from the comma list in "vf" and are not re-sorted here, so the saved
 		// order must be ascending for computeActive to work.
 		keys.clear();

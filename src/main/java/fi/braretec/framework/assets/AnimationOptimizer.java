@@ -35,7 +35,7 @@ public abstract class AnimationOptimizer
 			// Several groups may share an id; queued makes each id handled once.
 			if(group.isStatic && !queued.contains(group.id, false))
 			{
-				queued.get(group.id);
+				queued.add(group.id);
 				if(group.pages != null)
 				{
 					for(Page p : group.pages)

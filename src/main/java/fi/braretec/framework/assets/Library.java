@@ -6,6 +6,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.Settings2;
+import fi.braretec.framework.animation.AnimationNode;
 import fi.braretec.framework.animation.BoneAnimation;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class Library
 	{
 		synchronized(activeTextures)
 		{
-			activeTextures.a(texture);
+			activeTextures.add(texture);
 		}
 	}
 	
@@ -471,12 +472,12 @@ public class Library
 	
 	public void addImageSource(ImageSource source)
 	{
-		imageSources.a(source);
+		imageSources.add(source);
 	}
 
 	public void addTransientTexture(GameTexture texture)
 	{
-		transientTextures.a(texture);
+		transientTextures.add(texture);
 	}
 
 	public void removeTransientTexture(GameTexture texture)
@@ -496,7 +497,7 @@ public class Library
 
 	public void addTexture(GameTexture texture)
 	{
-		textures.a(texture);
+		textures.add(texture);
 	}
 
 	public void addSlot(ImageSlot slot)
@@ -504,8 +505,8 @@ public class Library
 		slots.add(slot);
 	}
 
-	public void addPageSource(PageProvider source)
+	public void addPageSource(PageSource source)
 	{
-		pageSources.a(source);
+		pageSources.add(source);
 	}
 }

@@ -1,5 +1,7 @@
 package fi.braretec.framework.assets;
 
+import fi.braretec.framework.animation.AnimationNode;
+
 public interface PageSource
 {
 	public void addPage(String name, int index, float x, float y, float width, float height);

@@ -1,30 +1,30 @@
 package fi.braretec.framework.chain;
 
-import fi.braretec.utils.NodePool;
-import fi.braretec.utils.PooledStack;
+import app.core.NodePool;
+import app.core.NodeQueue;
 
 /**
  * Runs the most recently added handler each update.
  */
 public class HandlerChain<T> implements Dispatcher<T> {
-    private final PooledStack<ChainHandler<T>> queue;
+    private final NodeQueue<ChainHandler<T>> queue;
     private boolean enabled;
     private ChainHandler<T> current, previous;
     
     public HandlerChain(){
-        this(new NodePool<ChainHandler<T>>(10));
+        this(new NodePool<ChainHandler<T>>());
     }
     
     public HandlerChain(NodePool<ChainHandler<T>> queueHolder) {
-        queue = new PooledStack(queueHolder);
+        queue = new NodeQueue<ChainHandler<T>>(queueHolder);
         enabled = true;
     }
     
     @Override
     public void add(ChainHandler<T> handler){
       // The old top is remembered so the next update ends it before beginning the new handler.
-      previous = queue.peek();
-      queue.push(handler);
+      previous = queue.getLast();
+      queue.add(handler);
       current = handler;
     }
     
@@ -55,7 +55,7 @@ public class HandlerChain<T> implements Dispatcher<T> {
                 current = null;
             }
 
-            ChainHandler<T> handler = queue.peek();
+            ChainHandler<T> handler = queue.getLast();
             if(handler != null){
                 handler.step(ob, dt);
             }

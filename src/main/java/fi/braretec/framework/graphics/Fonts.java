@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import fi.braretec.framework.GameConfig;
+import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.library.Locale;
 
 import java.util.HashMap;
@@ -42,8 +42,8 @@ public final class Fonts {
 			fonts.add(found);
 		} else {
 			fonts.removeValue(found, true);
-			found.font.b();
-			if (GameConfig.debug) System.out.println("Font already added: " + name);
+			found.font.dispose();
+			if (BaseGame.debug) System.out.println("Font already added: " + name);
 		}
 		
 		
@@ -94,7 +94,7 @@ public final class Fonts {
 		}
 		
 		for (LoadedFont f : fonts) {
-			f.font.b();
+			f.font.dispose();
 		}
 		fonts.clear();
 		
@@ -137,20 +137,20 @@ public final class Fonts {
 				if (reuse) {
 					for (LoadedFont fontObj : fonts) {
 						if (!def.assetName.equals(fontObj.assetName)) continue;
-						if (GameConfig.debug) System.out.println("bitmapfont already made with name " + fontObj.name);
+						if (BaseGame.debug) System.out.println("bitmapfont already made with name " + fontObj.name);
 						return fontObj.font;
 					}
 				}
 
 				// The new font is stored under fontName, so the next call finds it directly.
 				BitmapFont bf = def.createFont(fontName, locale);
-				bf.a(true);
+				bf.setOwnsTexture(true);
 				addFont(fontName, bf, def.assetName);
 				return bf;
 			}
 
 			else {
-				if (GameConfig.debug) System.out.println("Font not found: " + fontName);
+				if (BaseGame.debug) System.out.println("Font not found: " + fontName);
 
 				// fallback
 
@@ -202,5 +202,13 @@ public final class Fonts {
 			size.y = d.height;
 		}
 		return size;
+	}
+
+	/**
+	 * How a font definition makes its font: from a bitmap font file, or rendered by FreeType.
+	 */
+	public enum FontType {
+		Bitmap,
+		FreeType
 	}
 }

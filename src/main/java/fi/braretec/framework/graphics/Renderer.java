@@ -95,9 +95,9 @@ public class Renderer
 		tint.b = blue;
 		tint.a = alpha;
 
-		shapeRenderer.setProjectionMatrix(viewMatrix);
+		shapeRenderer.setTransform(viewMatrix);
 
-		shapeRenderer.fillRect(Settings2.bufferWidth, Settings2.bufferHeight,
+		shapeRenderer.drawBox(Settings2.bufferWidth, Settings2.bufferHeight,
 				Settings2.virtualHeight, Settings2.virtualWidth, tint);
 
 		shapeRenderer.end();

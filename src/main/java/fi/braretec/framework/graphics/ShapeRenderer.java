@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.Array;
 
-import app.display.BugmetricsClient;
+import app.display.MetricsClient;
 
 /**
  * The mode and drawing fields record the last setup, so consecutive shapes of one kind share a
@@ -16,14 +16,14 @@ import app.display.BugmetricsClient;
 public final class ShapeRenderer {
 	private boolean drawing;
 	private ShapeRenderer.rendering mode;
-	public final ImmediateModeRenderer20 renderer = new ImmediateModeRenderer20(10000);
+	public final ImmediateModeRenderer20 renderer = new ImmediateModeRenderer20(10000, false, true, 0);
 	SpriteBatch batch;
 	private Matrix4 transform;
 	
 	public ShapeRenderer(SpriteBatch batch) {
 		this.batch = batch;
 		transform = batch.getTransformMatrix();
-		new Array<BugmetricsClient>(false, 50, BugmetricsClient.class);
+		new Array<MetricsClient>(false, 50, MetricsClient.class);
 	}
 		
 	/**
@@ -54,17 +54,17 @@ public final class ShapeRenderer {
 		float packedColor = color.toFloatBits();		
 		// two triangles covering the rectangle
 		renderer.color(packedColor);
-		renderer.d(x, y);
+		renderer.vertex(x, y, 0);
 		renderer.color(packedColor);
-		renderer.d(x, y2);
+		renderer.vertex(x, y2, 0);
 		renderer.color(packedColor);
-		renderer.d(x2, y2);
+		renderer.vertex(x2, y2, 0);
 		renderer.color(packedColor);
-		renderer.d(x2, y2);
+		renderer.vertex(x2, y2, 0);
 		renderer.color(packedColor);
-		renderer.d(x2, y);
+		renderer.vertex(x2, y, 0);
 		renderer.color(packedColor);
-		renderer.d(x, y);
+		renderer.vertex(x, y, 0);
 	}
 	
 	
@@ -81,10 +81,10 @@ public final class ShapeRenderer {
 		}
 		float packedColor = color.toFloatBits();		
 		renderer.color(packedColor);
-		renderer.d(x, y);
+		renderer.vertex(x, y, 0);
 		for(int i = 0; i <= 360; i = i + 5) {
 			renderer.color(packedColor);
-			renderer.d(x + (300*MathUtils.sinDeg(i)), y + (300*MathUtils.cosDeg(i)));
+			renderer.vertex(x + (300*MathUtils.sinDeg(i)), y + (300*MathUtils.cosDeg(i)), 0);
 		}
 		// The state is cleared here so the next shape of any kind starts its own setup.
 		mode = null;
@@ -113,5 +113,21 @@ public final class ShapeRenderer {
 	
 	public final void resetTransform() {
 		setTransform(batch.getTransformMatrix());
+	}
+
+	/**
+	 * Releases the immediate mode renderer; the shape renderer can't draw afterwards.
+	 */
+	public final void dispose() {
+		end();
+		renderer.dispose();
+	}
+
+	/**
+	 * The kind of shape the renderer is set up for.
+	 */
+	enum rendering {
+		box,
+		circle
 	}
 }

@@ -29,7 +29,7 @@ public abstract class GameInputProcessor implements InputProcessor
 	{
 		if(BaseGame.debug)
 			System.out.println("Gameinput:back button pressed");
-		game.getExecutor().back();
+		game.getActiveState().goBack();
 	}
 	
 	public void setGame(BaseGame game)
@@ -41,7 +41,7 @@ public abstract class GameInputProcessor implements InputProcessor
 	public boolean mouseMoved(int x, int y)
 	{
 		// Mouse moves are passed on without the viewport shift that touches get.
-		GameInputListener listener = game.getInputHandler();
+		GameInputListener listener = game.getInputListener();
 		// With no handler the event is dropped, but it is still reported as handled by returning
 		// true.
 		if(listener!=null)
@@ -60,9 +60,9 @@ public abstract class GameInputProcessor implements InputProcessor
 	}
 
 	@Override
-	public boolean c(int keycode)
+	public boolean keyDown(int keycode)
 	{
-		GameInputListener listener = game.getInputHandler();
+		GameInputListener listener = game.getInputListener();
 		if(listener!=null)
 		{
 			if(delegate!=null)
@@ -91,7 +91,7 @@ public abstract class GameInputProcessor implements InputProcessor
 			x = (int) (x + dx);
 			y = (int) (y - dy);
 		}
-		GameInputListener listener = game.getInputHandler();
+		GameInputListener listener = game.getInputListener();
 		if(listener!=null)
 		{
 			if(delegate!=null)
@@ -117,7 +117,7 @@ public abstract class GameInputProcessor implements InputProcessor
 			x = (int) (x + dx);
 			y = (int) (y - dy);
 		}
-		GameInputListener listener = game.getInputHandler();
+		GameInputListener listener = game.getInputListener();
 		if(listener!=null)
 		{
 			if(delegate!=null)
@@ -143,7 +143,7 @@ public abstract class GameInputProcessor implements InputProcessor
 			x = (int) (x + dx);
 			y = (int) (y - dy);
 		}
-		GameInputListener listener = game.getInputHandler();
+		GameInputListener listener = game.getInputListener();
 		if(listener!=null)
 		{
 			if(delegate!=null)

@@ -1,12 +1,12 @@
 package fi.braretec.framework.input;
 
-import fi.braretec.framework.Worker;
+import app.core2.Stoppable;
 
 /**
- * Abstract input that must also meet the Worker and Runnable contracts; it declares no members of
+ * Abstract input that must also meet the Stoppable and Runnable contracts; it declares no members of
  * its own.
  */
-public abstract class PcInput extends BaseInput implements Worker, Runnable {
+public abstract class PcInput extends BaseInput implements Stoppable, Runnable {
 
 		/**
 		 * Named cursor states, one for each kind of pointer interaction.

@@ -3,15 +3,15 @@ package fi.braretec.framework.library;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 
-import fi.braretec.framework.GameConfig;
-import fi.braretec.framework.GameState;
+import fi.braretec.framework.BaseGame;
+import fi.braretec.framework.Settings2;
 import fi.braretec.framework.MusicLoader;
 import fi.braretec.framework.ObjectPool;
 import fi.braretec.framework.SoundClip;
 import fi.braretec.framework.SoundLoader;
-import fi.braretec.framework.Worker;
-import fi.braretec.framework.data.Storable;
-import fi.braretec.utils.DataMap;
+import app.core2.Stoppable;
+import crypto.Storable;
+import fi.braretec.utils.XmlElement;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -56,7 +56,7 @@ public final class Audio implements Storable {
 
 	static void freeTask(AudioTask task) {
 		synchronized (taskPool) {
-			taskPool.free(task);
+			taskPool.release(task);
 		}
 	}
 
@@ -69,7 +69,7 @@ public final class Audio implements Storable {
 	}
 
 	@Override
-	public final void save(DataMap data) {
+	public final void save(XmlElement data) {
 		data.putString("at", type.toString());
 		if (id != null)
 			data.putString("id", id);
@@ -83,7 +83,7 @@ public final class Audio implements Storable {
 	}
 
 	@Override
-	public final void load(DataMap data) {
+	public final void load(XmlElement data) {
 		// Falls back to Music when "at" is missing or is not an AudioType name. The parse failure
 		// is printed only in debug mode.
 		AudioType type = AudioType.Music;
@@ -93,7 +93,7 @@ public final class Audio implements Storable {
 				type = AudioType.valueOf(at);
 			}
 		} catch (Exception e) {
-			if (GameConfig.debug) {
+			if (BaseGame.debug) {
 				e.printStackTrace();
 			}
 		}
@@ -115,7 +115,7 @@ public final class Audio implements Storable {
 		if (type == AudioType.Music) {
 			// Ogg is used only when the extension is ".ogg" and an ogg path exists. Otherwise mp3
 			// is used, and a null mp3 path leaves music null.
-			if (GameState.audioExtension.equals(".ogg") && oggPath != null)
+			if (Settings2.audioExtension.equals(".ogg") && oggPath != null)
 				music = openMusic(oggPath);
 			else
 				music = openMusic(mp3Path);
@@ -168,7 +168,7 @@ public final class Audio implements Storable {
 		}
 	}
 
-	public static final Worker createLoader() {
+	public static final Stoppable createLoader() {
 		// Drops any tasks still queued. Each call starts another player thread.
 		pendingTasks.clear();
 
@@ -229,4 +229,37 @@ public final class Audio implements Storable {
 				return toString() + "Volume";
 			}
 		}
+
+	/**
+	 * Whether an entry is streamed music or a sound effect.
+	 */
+	public enum AudioType {
+		Music,
+		Sound
+	}
+
+	/**
+	 * What a queued sound request does.
+	 */
+	public enum AudioOP {
+		Play,
+		Load,
+		PlayPitch,
+		StopAll
+	}
+
+	/**
+	 * What a queued music request does with its track.
+	 */
+	public enum MusicOP {
+		Load,
+		Pause,
+		Resume,
+		Stop,
+		SetReady,
+		setVolume,
+		PlayFadeIn,
+		FadeOut,
+		CrossFade
+	}
 }

@@ -40,12 +40,12 @@ public class ColoredRect {
 		y += offsetY;
 		if (outline) {
 			if (useTargetSize) {
-				r.b(x, y, width, targetHeight, Color.BLACK);
+				r.drawBox(x, y, width, targetHeight, Color.BLACK);
 			} else {
-				r.b(x, y, targetWidth, height, Color.BLACK);
+				r.drawBox(x, y, targetWidth, height, Color.BLACK);
 			}
 		}
-		r.b(x, y, width, height, color);
+		r.drawBox(x, y, width, height, color);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package fi.braretec.framework.screen;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Settings2;
@@ -35,11 +36,11 @@ public class LabelWidget extends SizedWidget {
 		// width and height keep the bare text size, while bounds and the patch include the
 		// padding. Example: text of 80 by 20 with padding 10, 6 gives a 90 by 26 patch.
 		this.name = text;
-		final BitmapFont.TextBounds t = this.font.a(this.name);
-		this.width = t.a;
-		this.height = t.b;
-		final float _w = t.a + paddingX;
-		final float _h = t.b + paddingY;
+		final GlyphLayout t = new GlyphLayout(this.font, this.name);
+		this.width = t.width;
+		this.height = t.height;
+		final float _w = t.width + paddingX;
+		final float _h = t.height + paddingY;
 		this.bounds = new Rectangle2(posX - _w / 2 - marginX / 2, posY - _h / 2 - marginY / 2, _w + marginX, _h + marginY);
 		final Rectangle2 r = (Rectangle2)bounds;
 		r.corner.x = Settings2.scaleWidthX(r.corner.x);
@@ -90,10 +91,10 @@ public class LabelWidget extends SizedWidget {
 			if(parts != null) {
 				batch.end();
 				final ShapeRenderer sp = Renderer.instance.shapeRenderer;
-				sp.c();
+				sp.resetTransform();
 					for(ColoredRect quad : parts)
 						quad.draw(sp, position.x + x, position.y + y);
-				sp.b();
+				sp.end();
 				batch.begin();
 			}
 		}

@@ -38,7 +38,7 @@ public class NinePatchWidget implements AssetListener {
 		this.bottomHeight = bottom;
 		this.rightWidth = right;
 		this.leftWidth = left;
-		this.region = anim.getFrames()[0].sprites[0].texture;
+		this.region = anim.getFrames()[0].regions[0].texture;
 		if(this.region.textureRegion == null) {
 			this.region.tryLoad();
 			this.region.finishLoading();

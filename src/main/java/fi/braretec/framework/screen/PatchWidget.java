@@ -36,10 +36,10 @@ public class PatchWidget extends SizedWidget {
 				final ShapeRenderer sp = Renderer.instance.shapeRenderer;
 				// GL_BLEND
 				Gdx.gl20.glEnable(3042);
-				sp.a(Renderer.instance.viewMatrix);
+				sp.setTransform(Renderer.instance.viewMatrix);
 				for(ColoredRect quad : parts)
 					quad.draw(sp, position.x + x, position.y + y);
-				sp.b();
+				sp.end();
 				batch.begin();
 			}
 			// setVisible2 hides only the animation; the patch and the parts still draw.

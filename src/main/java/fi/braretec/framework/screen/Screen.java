@@ -86,7 +86,7 @@ public abstract class Screen implements GameInputListener {
 	 */
 	protected void notifyHandler() {
 		if(handler != null)
-			handler.notifyChanged();
+			handler.requestStateChange();
 	}
 
 	/**
@@ -217,6 +217,26 @@ public abstract class Screen implements GameInputListener {
 	}
 
 	public void onPause() {
+	}
+
+	/**
+	 * The back key goes to the deepest screen, where onResume handles it (a dialog closes, a
+	 * screen with nothing open goes back).
+	 */
+	public void onBack() {
+		if(hasChild)
+			child.onBack();
+		else
+			onResume();
+	}
+
+	/**
+	 * Closes any child screens and unloads this screen's resources; init loads them again.
+	 */
+	public void dispose() {
+		while(hasChild)
+			updateChild();
+		hide();
 	}
 
 	/**

@@ -14,17 +14,17 @@ public interface ScreenLayout extends GameInputListener {
 	/**
 	 * There are no width or height getters, so sizes can be read back only through getBounds.
 	 */
-	void setWidth(float width);
-
 	void setSize(float x, float y);
 
-	void setHeight(float height);
+	void setSpeed(float factor);
+
+	void animate(float friction);
 
 	void setPosition(float x, float y);
 
 	void setOffset(float x, float y);
 
-	void draw(SpriteBatch batch);
+	void render(SpriteBatch batch);
 
 	Rectangle2 getBounds();
 

@@ -66,7 +66,7 @@ public class ScrollList2 implements Iterable<ScreenLayout> {
    * Returns the same nextPosition instance on every call, so callers must read it before calling
    * again. When there is no previous item, the slot is anchored on origin.
    */
-  private Vector2 getItemPosition(int itemIndex) {
+  Vector2 getItemPosition(int itemIndex) {
     ScreenLayout prev;
     if (items.size > 0 && items.size >= itemIndex && itemIndex > 0) {
       prev = items.get(itemIndex - 1);

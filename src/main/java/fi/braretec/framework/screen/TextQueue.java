@@ -3,6 +3,7 @@ package fi.braretec.framework.screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import fi.braretec.framework.RecyclingList;
@@ -71,7 +72,7 @@ public class TextQueue {
 			if(t.color != null)
 				t.font.setColor(t.color);
 			if(t.wrapped)
-				t.font.a(batch, t.text, t.x, t.y, t.wrapWidth);
+				t.font.draw(batch, t.text, t.x, t.y, t.wrapWidth, Align.left, true);
 			else
 				t.font.draw(batch, t.text, t.x, t.y);
 			if(t.color != null)

@@ -151,7 +151,7 @@ public class Widget implements Comparable {
 		if (loaded) {
 			loaded = false;
 			if (animation != null) {
-				animation.unload();
+				animation.release();
 			}
 		}
 	}
@@ -455,11 +455,11 @@ public class Widget implements Comparable {
 			// the caller's batch is active again on return.
 			batch.end(); //ends batch
 			ShapeRenderer r = Renderer.instance.shapeRenderer;
-			r.c();
+			r.resetTransform();
 			for (ColoredRect part : parts) {
 				part.draw(r, tx, ty);
 			}
-			r.b();
+			r.end();
 			batch.begin();
 		}
 	}

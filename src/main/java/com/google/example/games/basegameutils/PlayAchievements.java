@@ -137,4 +137,23 @@ public class PlayAchievements implements AchievementsApi {
         }
     }
 
+    /**
+     * Signs in again without asking, for a player who chose Google sign-in before: the helper is
+     * set up once, then connects as it does when the activity starts.
+     */
+    public final void connect() {
+        if (!services.isStarted()) services.connect();
+        GameHelper helper = services.getGameHelper();
+        if (helper != null && !helper.b()) {
+            helper.o(services.getActivity());
+        }
+    }
+
+    /**
+     * An action queued until sign-in succeeds; PlayServices runs it at most once.
+     */
+    public interface DoAfterLogin {
+        void run();
+    }
+
 }

@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.request.GameRequest;
 import com.google.android.gms.games.request.OnRequestReceivedListener;
+import com.google.android.gms.games.request.Requests;
 
 import fi.braretec.framework.GameState;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Owns the GameHelper and the sign-in state that PlayAchievements reads. The fields are volatile,
@@ -124,5 +128,29 @@ public class PlayServices implements OnRequestReceivedListener,
             gameHelper.a(request, response);
     }
 
+    /**
+     * Callback of a requests update.
+     */
+    static final class UpdateRequestsCallback implements ResultCallback
+    {
+
+        @Override
+        public void onResult(Result result)
+        {
+            // The result must be a Requests.UpdateRequestsResult, or this cast throws
+            // ClassCastException.
+            Requests.UpdateRequestsResult updateRequestsResult = (Requests.UpdateRequestsResult)result;
+            Iterator iterator = updateRequestsResult.d2().iterator();
+            do
+            {
+                if(!iterator.hasNext())
+                {
+                    break;
+                }
+                String s1 = (String) iterator.next();
+                throw null;
+            } while(true);
+        }
+    }
 
 }

@@ -3,13 +3,13 @@ package fi.braretec.battlesequel.screens.dialogue;
 import com.badlogic.gdx.Gdx;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
-import com.lorvitro.battlestation.items.Hangar.Piloting;
-import com.lorvitro.battlestation.items.Shield.ShieldType;
+import battle.units.HangarBase.Hangar.FighterWeapon;
+import battle.units.HangarBase.Hangar.Piloting;
+import battle.units.ShieldGenerator.Shield.ShieldType;
 import com.lorvitro.battlestation.tutorial.SpeechBox;
 import com.lorvitro.battlestation.tutorial.TextHelper;
 
-import fi.braretec.battlesequel.items.ShuttleBay.Marines;
+import app.building.ShuttleBay.Marines;
 import fi.braretec.framework.BaseGame;
 import fi.braretec.utils.FastXMLReader;
 

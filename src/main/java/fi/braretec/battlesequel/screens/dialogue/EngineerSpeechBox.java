@@ -1,11 +1,11 @@
 package fi.braretec.battlesequel.screens.dialogue;
 
 import com.badlogic.gdx.graphics.Color;
-import com.lorvitro.battlestation.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import com.lorvitro.battlestation.tutorial.SpeechBox;
 import com.lorvitro.battlestation.tutorial.SpeechBox.HeadPosition;
 
-import fi.braretec.battlesequel.items.ItemManager.Buildable;
+import app.building.BuildableItem;
 
 public class EngineerSpeechBox extends SpeechBox {
 
@@ -28,7 +28,7 @@ public class EngineerSpeechBox extends SpeechBox {
 	 * Wraps at 320, wider than Eden's 295. The text is never null, because a missing entry yields
 	 * a fixed fallback string.
 	 */
-	public void announceBuildable(Buildable buildable) {
+	public void announceBuildable(BuildableItem buildable) {
 		String text = engineerText.lookupText(buildable.getName());
 		setTextWrapped(text, 320);
 	}

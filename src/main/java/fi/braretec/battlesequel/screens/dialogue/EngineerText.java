@@ -3,7 +3,7 @@ package fi.braretec.battlesequel.screens.dialogue;
 import com.badlogic.gdx.Gdx;
 import com.lorvitro.battlestation.tutorial.TextHelper;
 
-import fi.braretec.battlesequel.Battlestation;
+import fi.braretec.battlesequel.MainGame.Battlestation;
 import fi.braretec.framework.BaseGame;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.XmlNode;
@@ -27,7 +27,6 @@ public class EngineerText extends TextHelper {
 	 * Returns the entry with its line breaks converted, or "item text not found". This method
 	 * never returns null.
 	 */
-	@Override
 	public String lookupText(String id) {
 		String text = null;
 		if (root.hasChildren()) {

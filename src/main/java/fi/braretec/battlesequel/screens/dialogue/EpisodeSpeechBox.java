@@ -1,7 +1,7 @@
 package fi.braretec.battlesequel.screens.dialogue;
 
 import com.badlogic.gdx.graphics.Color;
-import com.lorvitro.battlestation.BattleScreen;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import com.lorvitro.battlestation.tutorial.SpeechBox;
 import com.lorvitro.battlestation.tutorial.SpeechBox.HeadPosition;
 

@@ -9,7 +9,8 @@ public final class Operations {
 	 * Operations a number value can take in generated assets.
 	 */
 	public enum NumberOperation {
-		Add, Set, Sub, Div, Mul, Mod
+		Add, Set, Sub, Div, Mul, Mod,
+		Round
 	}
 
 	/**
@@ -19,7 +20,10 @@ public final class Operations {
 		Brighten, 
 		Darken, 
 		Multiply, 
-		Add
+		Add,
+		ChangeV,
+		ChangeH,
+		ChangeS
 	}
 
 		/**
@@ -35,4 +39,20 @@ public final class Operations {
 		public enum AnimationOperation {
 			Set
 		}
+
+	/**
+	 * Operations a boolean value can take: set it, set its negation, or it with the operand, and
+	 * it with the operand.
+	 */
+	public enum BoolOperation {
+		Set, Not, Or, And
+	}
+
+	/**
+	 * Where an operation's operand comes from: a value given in place, another property, a random
+	 * value, or a value that applies only while its condition holds.
+	 */
+	public enum OperandType {
+		Value, Property, Random, If
+	}
 }

@@ -41,7 +41,7 @@ public abstract class ParticleSystem extends RenderGroup<Particle>
 		{
 			p.update(deltaSeconds);
 			if(!p.isAlive())
-				items.b();
+				items.discardCurrent();
 		}
 	}
 }

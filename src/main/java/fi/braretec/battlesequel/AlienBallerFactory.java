@@ -1,0 +1,30 @@
+package fi.braretec.battlesequel;
+
+import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.entities.AlienBaller;
+import com.lorvitro.battlestation.entities.BattleEntity;
+import fi.braretec.utils.XmlNode;
+
+/**
+ * Same as AlienMotherShipFactory, but builds an AlienBaller.
+ */
+class AlienBallerFactory implements EntityFactory {
+	final EntityRegistry owner;
+
+	AlienBallerFactory(EntityRegistry owner) {
+		this.owner = owner;
+	}
+
+    @Override
+    public BattleEntity create(XmlNode node) {
+        // Side.valueOf throws on a missing or unknown "s", so the node must carry a Side constant
+        // name.
+        Side s = Side.valueOf(node.getString("s"));
+        AlienBaller e = new AlienBaller();
+
+        // Red is never set explicitly, so a Red ship keeps the constructor's side.
+        if(s != Side.Red)
+            e.setSide(s);
+        return e;
+    }
+}

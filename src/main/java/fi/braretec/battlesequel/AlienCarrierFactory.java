@@ -1,0 +1,30 @@
+package fi.braretec.battlesequel;
+
+import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.entities.AlienCarrier;
+import com.lorvitro.battlestation.entities.BattleEntity;
+import fi.braretec.utils.XmlNode;
+
+/**
+ * Same as AlienMotherShipFactory, but builds an AlienCarrier.
+ */
+class AlienCarrierFactory implements EntityFactory {
+	final EntityRegistry owner;
+
+	AlienCarrierFactory(EntityRegistry owner) {
+		this.owner = owner;
+	}
+
+    @Override
+    public BattleEntity create(XmlNode node) {
+        // Side.valueOf throws on a missing or unknown "s", so the node must carry a Side constant
+        // name.
+        Side s = Side.valueOf(node.getString("s"));
+        AlienCarrier e = new AlienCarrier();
+
+        // Red is never set explicitly, so a Red ship keeps the constructor's side.
+        if(s != Side.Red)
+            e.setSide(s);
+        return e;
+    }
+}

@@ -1,0 +1,30 @@
+package fi.braretec.battlesequel;
+
+import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.entities.AlienStriker;
+import com.lorvitro.battlestation.entities.BattleEntity;
+import fi.braretec.utils.XmlNode;
+
+/**
+ * Same as AlienMotherShipFactory, but builds an AlienStriker.
+ */
+class AlienStrikerFactory implements EntityFactory {
+	final EntityRegistry owner;
+
+	AlienStrikerFactory(EntityRegistry owner) {
+		this.owner = owner;
+	}
+
+    @Override
+    public BattleEntity create(XmlNode node) {
+        // Side.valueOf throws on a missing or unknown "s", so the node must carry a Side constant
+        // name.
+        Side s = Side.valueOf(node.getString("s"));
+        AlienStriker e = new AlienStriker();
+
+        // Red is never set explicitly, so a Red ship keeps the constructor's side.
+        if(s != Side.Red)
+            e.setSide(s);
+        return e;
+    }
+}

@@ -1,0 +1,813 @@
+package fi.braretec.battlesequel.screens;
+
+import com.badlogic.gdx.graphics.Color;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
+import com.lorvitro.battlestation.BaseStationScreen;
+import com.lorvitro.battlestation.LabelButton;
+import com.lorvitro.battlestation.StationHud;
+import com.lorvitro.battlestation.Wave;
+import com.lorvitro.battlestation.entities.UpgradeStats;
+import com.lorvitro.battlestation.entities.Ship;
+
+import app.building.Activatable;
+import app.core.BitInterleaver;
+import app.core2.GameApplication;
+import app.core2.GameSettings;
+import app.core2.Stoppable;
+import app.display.FontCache;
+import app.display.ScreenView;
+import app.game.GameScreen;
+import app.input.GameInputHandler;
+import app.input.InputListener;
+import app.scroll.Screen;
+import app.scroll.SpriteActor;
+import app.tactics.MusicManager;
+import app.ui.BubbleManager;
+import app.ui.EpisodeDialogs;
+import app.ui.Handler2;
+import app.ui.ListListener;
+import app.ui.SelectionBox;
+import app.ui.TutorialManager;
+import battle.units.HangarBase;
+import fi.braretec.battlesequel.MainGame;
+import fi.braretec.battlesequel.NewWave;
+import fi.braretec.battlesequel.SaveGame;
+import fi.braretec.battlesequel.WaveManager;
+import fi.braretec.battlesequel.entities.NewStation;
+import fi.braretec.battlesequel.items.BuildController;
+import fi.braretec.battlesequel.items.BuildController.ItemManager;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
+
+/**
+ * Home of the start path's battle screen. Its callers know it as BattleScreen, the name that
+ * BattleScreen.java gives the other version's battle screen (built on the fi.braretec framework
+ * and kept out of the build), so it lives here as a member class and its users import
+ * {@code BattleScreens.BattleScreen}.
+ */
+public final class BattleScreens {
+
+    private BattleScreens() {
+    }
+
+    /**
+     * The HUD of the game state, drawn over the battle: the station buttons of StationHud plus the
+     * engineering (build and sell), research and reinforcements buttons, the ship command list,
+     * the panel of the tapped unit, the queue of speech dialogs and the crew duel of a boarding.
+     * The last one built is the shared instance.
+     */
+    public static final class BattleScreen extends StationHud implements ListListener {
+        /**
+         * HUD modes kept in {@link #mode}: picking a target for an order, or not.
+         */
+        static final int MODE_ACTIONS = 0;
+        static final int MODE_TARGETING = 1;
+
+        /**
+         * The HUD's highlight colour (the speech boxes copy it for their frames), the same colour
+         * as StationHud.accentColor.
+         */
+        public static final Color highlightColor = StationHud.accentColor;
+
+        private static BattleScreen instance;
+        private static boolean refreshPending;
+        /**
+         * MODE_TARGETING while a target is being picked for an order, MODE_ACTIONS otherwise.
+         */
+        static int mode = MODE_ACTIONS;
+
+        final MusicManager spawner;
+        final ScreenView view;
+        /**
+         * Gets the touches of the HUD first (the game state gives it its top bar).
+         */
+        public InputListener inputHandler;
+        final ShipCommandScreen commandPanel;
+        final TargetInfoPanel infoPanel;
+        final SelectionBox selectionHighlight;
+        /**
+         * The unit the player tapped last, shown by infoPanel; null when none is.
+         */
+        Ship hoveredUnit;
+        /**
+         * The player's station, set with the station.
+         */
+        NewStation playerStation;
+        /**
+         * While set, the next queued dialog waits, and the options dialog does not open.
+         */
+        boolean dialogLocked;
+        /**
+         * Set while a target is being picked on the battlefield for an order.
+         */
+        boolean targeting;
+        /**
+         * The running process that the rotate button stops (ButtonAction kind 0); null while none
+         * runs.
+         */
+        Stoppable currentLevel;
+        final LabelButton cancelButton;
+        final LabelButton rotateButton;
+
+        private final SpriteActor engineeringButton;
+        final SpriteActor researchButton;
+        final SpriteActor reinforcementsButton;
+        private final SpriteActor optionsButton;
+        private final Array<DialogSequence> dialogQueue = new Array<DialogSequence>(true, 10);
+        private DialogSequence activeDialog;
+        private int dialogDelay;
+        private final EpisodeDialogs episodeDialogs = new EpisodeDialogs();
+        private TutorialManager tutorial;
+        private DuelScreen duel;
+        private MinigameCallback duelCallback;
+        private boolean controlsEnabled = true;
+        private boolean dragging;
+        /**
+         * The research result popup: a finished research shows the item found, and the battle
+         * waits until its close button (resumeGame).
+         */
+        private final ItemInfoPopup researchPopup = new ItemInfoPopup();
+        private boolean researchOpen;
+        private float dragX;
+        private float dragY;
+
+        public BattleScreen(MusicManager spawner, ScreenView view) {
+            super(spawner);
+            this.spawner = spawner;
+            this.view = view;
+            final float y = GameSettings.offsetY / 3.0f + 40.0f;
+            // The engineering button takes the place of the station's upgrade button, and
+            // research sits 100 to its left, both centred on x 240.
+            stage.remove(upgradeButton);
+            engineeringButton = new SpriteActor(290.0f, y, "engineeringButton");
+            engineeringButton.setListener(new ButtonAction(this, 5));
+            engineeringButton.setVisible(true);
+            researchButton = new SpriteActor(190.0f, y, "researchButton");
+            researchButton.setListener(new ButtonAction(this, 1));
+            researchButton.setVisible(true);
+            reinforcementsButton = new SpriteActor(50.0f + GameSettings.offsetX, y + 20.0f, "reinforcementsButton");
+            reinforcementsButton.setListener(new ButtonAction(this, 2));
+            reinforcementsButton.setVisible(true);
+            optionsButton = new SpriteActor(435.0f - GameSettings.offsetX, 780.0f - GameSettings.offsetY, "optionsButton");
+            optionsButton.setListener(new ActionHandler(this, spawner, 5));
+            optionsButton.setVisible(true);
+            cancelButton = new LabelButton(260.0f - GameSettings.offsetX, GameSettings.offsetY / 3.0f + 90.0f, "Cancel");
+            cancelButton.setListener(new ButtonAction(this, 3));
+            rotateButton = new LabelButton(260.0f - GameSettings.offsetX, GameSettings.offsetY / 3.0f + 90.0f, "Rotate");
+            rotateButton.setListener(new ButtonAction(this, 0));
+            commandPanel = new ShipCommandScreen(stage);
+            commandPanel.setListener(this);
+            selectionHighlight = new SelectionBox();
+            infoPanel = new TargetInfoPanel(this);
+            instance = this;
+        }
+
+        public static BattleScreen getInstance() {
+            return instance;
+        }
+
+        /**
+         * The button list is re-read on the next update.
+         */
+        public static void requestRefresh() {
+            refreshPending = true;
+        }
+
+        public final SpeechDialogBuilder newDialogBuilder() {
+            return new SpeechDialogBuilder(stage);
+        }
+
+        /**
+         * Every enqueue restarts the wait, so a burst of dialogs opens about 30 updates after the
+         * last one came.
+         */
+        public final void queueDialog(DialogSequence dialog) {
+            dialogDelay = 0;
+            dialogQueue.add(dialog);
+        }
+
+        /**
+         * As queueDialog, and the action buttons come back when the dialog ends.
+         */
+        public final void queueDialogWithCallback(DialogSequence dialog) {
+            dialog.setListener(new DialogEndListener(this, dialog.getListener()));
+            queueDialog(dialog);
+        }
+
+        public final void clearDialogs() {
+            dialogQueue.clear();
+            if (activeDialog != null) {
+                activeDialog.dispose();
+                activeDialog = null;
+            }
+        }
+
+        /**
+         * A line of the marines' officer.
+         */
+        public final void showMessage(String text) {
+            queueDialog(newDialogBuilder().say(text, Character.Marine).showButtons(false, false));
+        }
+
+        public final void showAlert(String text) {
+            BubbleManager.addBubble(text, 600.0f);
+        }
+
+        /**
+         * Told when a boarding party leaves. Fewer than 8 marines left on the station also raises
+         * an alert.
+         */
+        public final void showFinalWarning() {
+            showMessage("Boarding party launched.");
+            if (station != null && station.getCrew().getAmmo() < 8) {
+                showAlert("Marines low!");
+            }
+        }
+
+        /**
+         * Hides the action buttons and the tapped unit's buttons; hidePanel also hides the
+         * command list.
+         */
+        public final void resetActionButtons(boolean hidePanel) {
+            stage.remove(engineeringButton);
+            stage.remove(researchButton);
+            stage.remove(reinforcementsButton);
+            stage.remove(launchButton);
+            if (hidePanel) {
+                commandPanel.hide();
+            }
+            if (hoveredUnit != null) {
+                infoPanel.setVisible(false);
+            }
+        }
+
+        /**
+         * Brings the action buttons back, those of research and reinforcements only once they are
+         * unlocked, and leaves target picking.
+         */
+        public final void showMainMenu() {
+            setSelectingTarget(false);
+            refreshButtons();
+            commandPanel.show();
+            if (hoveredUnit != null) {
+                infoPanel.setVisible(true);
+            }
+            setControlsEnabled(true);
+            refreshButtonStates();
+        }
+
+        final void refreshButtons() {
+            stage.add(engineeringButton);
+            stage.add(launchButton);
+            SaveGame save = MainGame.saveGame;
+            if (save.researchUnlocked == 1) {
+                stage.add(researchButton);
+            } else {
+                stage.remove(researchButton);
+            }
+            if (save.reinforcementsUnlocked == 1) {
+                stage.add(reinforcementsButton);
+            } else {
+                stage.remove(reinforcementsButton);
+            }
+        }
+
+        /**
+         * Re-reads the station's hangars into the command list and the launch button.
+         */
+        public final void refreshButtonStates() {
+            if (station == null) {
+                return;
+            }
+            // A hangar module is a HangarBase.
+            for (Object module : station.getModules()) {
+                if (module instanceof HangarBase) {
+                    commandPanel.addHangarShip((HangarBase) module);
+                }
+            }
+            updateLaunchButton();
+        }
+
+        final void setControlsEnabled(boolean enabled) {
+            controlsEnabled = enabled;
+            engineeringButton.setPaused(!enabled);
+            researchButton.setPaused(!enabled);
+            reinforcementsButton.setPaused(!enabled);
+            optionsButton.setPaused(!enabled);
+            launchButton.setPaused(!enabled);
+        }
+
+        public final void setDialogsBlocked(boolean blocked) {
+            dialogLocked = blocked;
+        }
+
+        public final void setSelectingTarget(boolean selecting) {
+            targeting = selecting;
+            mode = selecting ? MODE_TARGETING : MODE_ACTIONS;
+        }
+
+        public final void showEngineeringButton() {
+            stage.add(engineeringButton);
+        }
+
+        public final SpriteActor getEngineeringButton() {
+            return engineeringButton;
+        }
+
+        public final TutorialManager getTutorial() {
+            return tutorial;
+        }
+
+        /**
+         * Selects a unit as if it had been tapped.
+         */
+        public final void selectUnit(Ship unit) {
+            selectionHighlight.clear();
+            hoveredUnit = unit;
+            selectionHighlight.attach(unit);
+            infoPanel.show(unit);
+        }
+
+        public final void clearSelection() {
+            selectionHighlight.clear();
+            if (hoveredUnit != null) {
+                infoPanel.setVisible(false);
+                infoPanel.removeButtons();
+            }
+            hoveredUnit = null;
+        }
+
+        public final void addShip(Ship ship) {
+            commandPanel.addShipIcon(ship);
+        }
+
+        /**
+         * The action buttons come back once nothing is open any more: no duel, no dialog and no
+         * command popup.
+         */
+        final void resumeIfDone() {
+            if (duel == null && activeDialog == null && commandPanel.infoPopup == null) {
+                showMainMenu();
+            }
+        }
+
+        /**
+         * A panel over the battle closed: the battle runs again.
+         */
+        final void resumeGame() {
+            researchOpen = false;
+            BaseStationScreen.upgradeOpened = false;
+            BaseStationScreen.sellOpened = false;
+            resumeIfDone();
+        }
+
+        /**
+         * The crew duel of a boarding. The battle's buttons hide until it is resolved, and the
+         * callback then hears whether the attackers won.
+         */
+        /**
+         * A research is done: the battle waits and the popup shows the item found in the
+         * category. The level is not shown.
+         */
+        public final void openResearch(ItemManager.ItemCategories category, int level, Activatable item) {
+            researchOpen = true;
+            BaseStationScreen.upgradeOpened = true;
+            resetActionButtons(true);
+            researchPopup.show(category, stage, item);
+        }
+
+        /**
+         * Ordered marines top the station's marines up to the maximum.
+         */
+        public final void addReinforcementMarines() {
+            UpgradeStats crew = station.getCrew();
+            showReinforcements(crew.getMaxAmmo() - crew.getAmmo(), 0);
+        }
+
+        /**
+         * Ordered pilots top the station's pilots up to the maximum.
+         */
+        public final void addReinforcementPilots() {
+            UpgradeStats crew = station.getCrew();
+            showReinforcements(0, crew.getMaxCrew() - crew.getCrew());
+        }
+
+        /**
+         * The marines order (ReinforcementsPopup.Type 0), as BuildController calls it.
+         */
+        public final void addFighterWing() {
+            addReinforcementMarines();
+        }
+
+        /**
+         * The pilots order (ReinforcementsPopup.Type 1), as BuildController calls it.
+         */
+        public final void addBomberWing() {
+            addReinforcementPilots();
+        }
+
+        /**
+         * Only positive counts are added and told; the comma appears only when both came.
+         */
+        private void showReinforcements(int marines, int pilots) {
+            UpgradeStats crew = station.getCrew();
+            StringBuilder text = new StringBuilder("Reinforcements have arrived commander!\n");
+            if (marines > 0) {
+                text.append("Marines:").append(marines);
+                crew.addAmmo(marines);
+            }
+            if (pilots > 0) {
+                if (marines > 0) {
+                    text.append(", ");
+                }
+                text.append("Pilots:").append(pilots);
+                crew.addCrew(pilots);
+            }
+            queueDialog(newDialogBuilder().say(text.toString(), Character.Geezer).showButtons(false, false));
+        }
+
+        /**
+         * A capture found no marines to send.
+         */
+        public final void showNoMarines() {
+            showMessage("No Marines left for boarding party. Capture canceled.");
+        }
+
+        public final void openBattleView(Ship attacker, Ship defender, MinigameCallback callback) {
+            duel = new DuelScreen(stage, attacker, defender);
+            duelCallback = callback;
+            resetActionButtons(true);
+        }
+
+        @Override
+        public void setStation(com.lorvitro.battlestation.entities.Station station) {
+            super.setStation(station);
+            playerStation = (NewStation) station;
+            refreshButtonStates();
+        }
+
+        /**
+         * A new wave arrives: its number goes to the achievements, research is offered from wave
+         * 2 and reinforcements after wave 10, the episode's dialog for the wave is queued and one
+         * banner announces the wave.
+         */
+        public final void enterLevel(WaveManager wave, NewWave.Episode episode) {
+            setWave(wave);
+            episode.unlockWaveAchievement(wave.budget);
+            SaveGame save = MainGame.saveGame;
+            if (save.researchUnlocked != 1 && wave.budget > 1) {
+                offer("Commander, research laboratory is now online. Research available!", Character.Scientist);
+                save.researchUnlocked = 1;
+            } else if (save.reinforcementsUnlocked != 1 && wave.budget > 10) {
+                offer("Commander, Comm link to earth established. Reinforcements available!", Character.Geezer);
+                save.reinforcementsUnlocked = 1;
+            }
+            refreshButtons();
+            refreshButtonStates();
+            DialogSequence dialog = episodeDialogs.openEpisode(wave, episode, stage);
+            if (dialog != null) {
+                queueDialog(dialog);
+            }
+            if (wave.budget >= 50 && !episode.isEndless()) {
+                showAlert("Final Wave!");
+            } else {
+                showAlert("Next Wave!");
+            }
+        }
+
+        private void offer(String text, Character speaker) {
+            if (station != null && station.getHealth() > 0) {
+                queueDialog(newDialogBuilder().say(text, speaker).showButtons(false, true));
+            }
+        }
+
+        /**
+         * A wave is cleared: 250 credits are added and the game is saved.
+         */
+        public final void onVictory(WaveManager wave) {
+            SaveGame save = MainGame.saveGame;
+            BitInterleaver credits = BitInterleaver.splitBits(BitInterleaver.interleaveBits(save.m1, save.m2) + 250);
+            save.m1 = credits.evenBits;
+            save.m2 = credits.oddBits;
+            save.saveTheGame(playerStation, wave);
+            BaseStationScreen.stationData.serialize();
+            BuildController.save();
+            WaveManager.saveWaves();
+            SaveArchive.saveArchive();
+            showAlert("Wave " + wave.budget + " done \nCredits +250\nGame saved");
+        }
+
+        /**
+         * The last wave is cleared and no enemy is left: the game is won, and StationHud ends it
+         * a second later through startWave.
+         */
+        public final void startNewGame() {
+            levelWon = true;
+        }
+
+        /**
+         * The end of the game, won or lost: the result is recorded for the score screen, and the
+         * game state finishes into it once the last words are spoken.
+         */
+        @Override
+        protected void startWave(Wave wave, boolean won) {
+            MainGame.saveGame.clearGame();
+            MainGame.saveGame.save();
+            GameOverScreen.recordResult(won);
+            SpeechDialogBuilder builder = newDialogBuilder();
+            Character enemy = enemyOf(GameScreen.episode);
+            if (won) {
+                builder.say("Commander, enemy forces are retreating. No more incoming waves, threat neutralized.", Character.Eden);
+                builder.say("You may live for now, until we meet again!", enemy);
+                builder.say("The mothership has been defeated. Good job, Commander!", Character.Geezer);
+            } else {
+                builder.say("Warning, Station core critical. Overload immediate.", Character.Eden);
+                builder.say("Your light will be extinguished!", enemy);
+                builder.say("Oh the humanity! Game over, Commander. Noooooooo!", Character.Geezer);
+            }
+            DialogSequence dialog = builder.showButtons(false, true);
+            dialog.setListener(new GameEndListener());
+            clearDialogs();
+            queueDialog(dialog);
+            resetActionButtons(true);
+        }
+
+        private static Character enemyOf(NewWave.Episode episode) {
+            switch (episode) {
+                case episode2:
+                    return Character.Troll;
+                case episode3:
+                    return Character.Siren;
+                case episode4:
+                    return Character.Celestial;
+                case episode5:
+                    return Character.Unknown;
+                default:
+                    return Character.Wanderer;
+            }
+        }
+
+        /**
+         * A game that has not finished the tutorial runs it (again) from its start.
+         */
+        @Override
+        protected void onShow() {
+            super.onShow();
+            if (tutorial == null && GameApplication.isFirstTime("tutorial")) {
+                tutorial = new TutorialManager();
+                tutorial.reset();
+            }
+        }
+
+        /**
+         * The game state is left: dialogs, the duel and the selection go.
+         */
+        public final void stop() {
+            clearDialogs();
+            if (duel != null) {
+                duel.removeActors();
+                duel = null;
+                duelCallback = null;
+            }
+            clearSelection();
+        }
+
+        /**
+         * Back closes the topmost layer: the child screen, the duel, the command popup, the
+         * selection, the dialog; with none open it opens the options of the game.
+         */
+        @Override
+        public void load() {
+            if (transitioning) {
+                activeChild.load();
+            } else if (duel != null) {
+                duel.NewGame();
+            } else if (researchOpen) {
+                researchPopup.close();
+            } else if (commandPanel.infoPopup != null) {
+                commandPanel.onRefresh();
+            } else if (hoveredUnit != null) {
+                clearSelection();
+            } else if (activeDialog != null) {
+                activeDialog.finish();
+            } else if (!dialogLocked) {
+                optionsButton.restart();
+            }
+        }
+
+        @Override
+        public void prepare() {
+            SpriteBatch batch = Screen.renderer.beginBatch();
+            commandPanel.draw(batch);
+            if (hoveredUnit != null) {
+                infoPanel.draw(batch);
+            }
+            // Under the stage, so that the popup's close button is drawn on it.
+            if (researchOpen) {
+                researchPopup.draw(batch);
+            }
+            drawStage();
+            // The number of fighters waiting in the hangars sits on the launch button.
+            FontCache.getDefaultFont().setColor(StationHud.accentColor);
+            FontCache.getDefaultFont().draw(batch, countText, launchButton.getX() - countHalfWidth, launchButton.getY() + 15.0f);
+            if (tutorial != null) {
+                tutorial.draw(batch);
+            }
+            if (duel != null) {
+                duel.draw(batch);
+            } else if (activeDialog != null) {
+                activeDialog.draw(batch);
+            }
+            Screen.renderer.endBatch();
+        }
+
+        @Override
+        protected void update(float delta) {
+            if (station == null) {
+                return;
+            }
+            super.update(delta);
+            if (refreshPending) {
+                refreshPending = false;
+                refreshButtonStates();
+            }
+            if (duel != null) {
+                duel.update(delta);
+                if (duel.isResolved()) {
+                    // The result is read before the duel is taken down, and the callback hears it
+                    // afterwards.
+                    duel.applyLosses();
+                    boolean won = duel.isVictory();
+                    duel.removeActors();
+                    MinigameCallback callback = duelCallback;
+                    duel = null;
+                    duelCallback = null;
+                    if (callback != null) {
+                        callback.onResult(won);
+                    }
+                    showMainMenu();
+                }
+            } else if (activeDialog != null) {
+                if (!dialogLocked) {
+                    activeDialog.update(delta);
+                    if (activeDialog.isDone()) {
+                        activeDialog = null;
+                        if (dialogQueue.size > 0) {
+                            // The next queued dialog opens on the very next idle update.
+                            dialogDelay = 30;
+                        }
+                    }
+                }
+            } else if (dialogQueue.size > 0 && !dialogLocked && !commandPanel.menuOpen) {
+                // A queued dialog waits about 30 idle updates before it opens.
+                dialogDelay++;
+                if (dialogDelay >= 30) {
+                    activeDialog = dialogQueue.removeIndex(0);
+                }
+            }
+            if (hoveredUnit != null) {
+                // A unit that has been destroyed is no longer shown.
+                if (hoveredUnit.getHealth() <= 0) {
+                    clearSelection();
+                } else {
+                    infoPanel.update(delta);
+                }
+            }
+            commandPanel.update(delta);
+            if (tutorial != null) {
+                tutorial.update(delta);
+                if (tutorial.isFinished()) {
+                    tutorial = null;
+                }
+            }
+        }
+
+        /**
+         * A child screen (build and sell, research, reinforcements, options) closed.
+         */
+        @Override
+        protected void onPop(boolean success, int resultId) {
+            BaseStationScreen.upgradeOpened = false;
+            BaseStationScreen.sellOpened = false;
+            showMainMenu();
+        }
+
+        @Override
+        protected void unload() {
+            clearDialogs();
+            clearSelection();
+        }
+
+        /**
+         * Press.
+         */
+        @Override
+        protected void onTouchUp2(float x, float y, int pointer, int button) {
+            if (inputHandler != null) {
+                inputHandler.onTouchDown(x, y, pointer, button);
+            }
+            commandPanel.touchDown(x, y, pointer, button);
+            dragging = true;
+            dragX = x;
+            dragY = y;
+        }
+
+        /**
+         * A drag pans the battlefield, except over the command list.
+         */
+        @Override
+        protected void onTouchDragged2(float x, float y, int pointer) {
+            if (inputHandler != null) {
+                inputHandler.onTouchDragged(x, y, pointer);
+            }
+            commandPanel.touchDragged(x, y, pointer);
+            if (dragging && !commandPanel.isDragged()) {
+                view.moveCamera(view.getCameraX() + dragX - x, view.getCameraY() + dragY - y, view.getZoom());
+            }
+            dragX = x;
+            dragY = y;
+        }
+
+        /**
+         * Release: a tap on a unit selects it, or presses its entry of the command list; a tap
+         * on empty space drops the selection.
+         */
+        @Override
+        protected void onTouchDown2(float x, float y, int pointer, int button) {
+            dragging = false;
+            if (inputHandler != null) {
+                inputHandler.onTouchUp(x, y, pointer, button);
+            }
+            commandPanel.touchUp(x, y, pointer, button);
+            if (duel != null || researchOpen || !controlsEnabled || commandPanel.isOverUi(x, y)) {
+                return;
+            }
+            Array<Ship> ships = BaseStationScreen.stationData.findNear(GameInputHandler.touchWorldX, GameInputHandler.touchWorldY);
+            if (ships.size > 0) {
+                Ship ship = ships.first();
+                if (!commandPanel.openShipPanel(ship)) {
+                    selectUnit(ship);
+                }
+            } else {
+                clearSelection();
+            }
+        }
+
+        /**
+         * Ends the game state once the last words of the game are spoken, so it moves on to the
+         * score.
+         */
+        private static final class GameEndListener implements Handler2 {
+            @Override
+            public void select(int item) {
+            }
+
+            @Override
+            public void cancel() {
+                GameApplication.getInstance().getCurrentState().requestFinish();
+            }
+
+            @Override
+            public void confirm() {
+                cancel();
+            }
+        }
+    }
+
+    /**
+     * Wraps the listener of a dialog queued with queueDialogWithCallback: it passes every call on
+     * and brings the action buttons back when the dialog ends.
+     */
+    private static final class DialogEndListener implements Handler2 {
+        private final BattleScreen screen;
+        private final Handler2 listener;
+
+        DialogEndListener(BattleScreen screen, Handler2 listener) {
+            this.screen = screen;
+            this.listener = listener;
+        }
+
+        @Override
+        public void select(int item) {
+            if (listener != null) {
+                listener.select(item);
+            }
+        }
+
+        @Override
+        public void cancel() {
+            if (listener != null) {
+                listener.cancel();
+            }
+            screen.showMainMenu();
+        }
+
+        @Override
+        public void confirm() {
+            if (listener != null) {
+                listener.confirm();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package fi.braretec.framework.input;
+
+/**
+ * The base of the game's input sources, such as PcInput.
+ */
+public abstract class BaseInput {
+}

@@ -1,0 +1,118 @@
+package fi.braretec.battleprequel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
+import java.io.PrintStream;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.core2.StartProbe;
+import app.scroll.Screen;
+import standin.GlStandIn;
+
+/**
+ * Runs MainActivity as a device would: Android starts the activity, the GL stand-in stands for the
+ * GPU, and each frame() is one render of the game. Prints each change of state and of open screen.
+ */
+public final class StartDriver {
+    public final MainActivity activity;
+    private final AndroidGraphics graphics;
+    private final GL10 gl10 = GlStandIn.gl10();
+    private final PrintStream out;
+    private final long paceMillis;
+    private String lastState = "";
+    private Screen lastScreen;
+    public int frame;
+
+    public StartDriver(PrintStream out, long paceMillis) {
+        this.out = out;
+        this.paceMillis = paceMillis;
+        ShadowLog.stream = out;
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        graphics = (AndroidGraphics) Gdx.graphics;
+        graphics.onSurfaceCreated(gl10, null);
+        graphics.setGL20(GlStandIn.gl20());
+        graphics.onSurfaceChanged(gl10, 480, 800);
+        report();
+    }
+
+    /** One frame: Android's main thread runs what was posted to it, then the game renders once. */
+    public void frame() {
+        shadowOf(Looper.getMainLooper()).idle();
+        graphics.onDrawFrame(gl10);
+        frame++;
+        report();
+        if (paceMillis > 0) {
+            try {
+                Thread.sleep(paceMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    public void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            frame();
+        }
+    }
+
+    /** Runs frames until the state has the given name, at most max frames; true if it got there. */
+    public boolean runUntilState(String name, int max) {
+        for (int i = 0; i < max && !name.equals(StartProbe.stateName()); i++) {
+            frame();
+        }
+        return name.equals(StartProbe.stateName());
+    }
+
+    /** A finger down and up at (x, y) of the game's 480x800 screen, one frame apart. */
+    public void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frame();
+        touch(MotionEvent.ACTION_UP, x, y);
+        frame();
+    }
+
+    public void back() {
+        View view = graphics.getView();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        frame();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frame();
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        graphics.getView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private void report() {
+        String state = StartProbe.stateName();
+        Screen screen = StartProbe.screen();
+        if (!state.equals(lastState)) {
+            out.println("[frame " + frame + "] state: " + state);
+            lastState = state;
+        }
+        if (screen != lastScreen) {
+            out.println("[frame " + frame + "] screen: " + (screen == null ? "-" : screen.getClass().getName()));
+            lastScreen = screen;
+        }
+    }
+}
