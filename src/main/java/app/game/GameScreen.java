@@ -88,16 +88,6 @@ public final class GameScreen extends PlayState implements MusicListener {
     private final ScreenView view = effectsHost;
 
     /**
-     * The battle screen, drawn over the world after the main view frame ends.
-     */
-    private BattleScreen resultListener;
-
-    /**
-     * The battle screen again, as the screen that holds the game's panels.
-     */
-    private BattleScreen children;
-
-    /**
      * Camera modes of the game screen. The constructor loads the type; no caller names a mode.
      */
     public enum CameraControl {
@@ -111,10 +101,10 @@ public final class GameScreen extends PlayState implements MusicListener {
         playerStats = new GameLoader();
         spawner = new MusicManager();
         world = new BattleScreen(spawner, view);
-        // world serves both as result listener and as children, and is rendered after the main
-        // view frame.
-        resultListener = world;
-        children = world;
+        // world serves both as the state's screen and as the stage that gets the input, and is
+        // rendered after the main view frame.
+        uiRoot = world;
+        stage = world;
         Ship.buffFactory = new BuffRegistry();
         statusBar = new EncounterManager();
         BaseStationScreen.stationData = new BattleManager();
@@ -172,7 +162,7 @@ public final class GameScreen extends PlayState implements MusicListener {
         view.endFrame();
         GLES20.glEnable(GLES20.GL_BLEND);
         BaseStationScreen.stationData.drawEffects(GlRenderer.instance.effects);
-        resultListener.render();
+        uiRoot.render();
         SpriteBatch batch = GlRenderer.instance.beginBatch();
         particles.draw(batch);
         overlay.draw(batch);

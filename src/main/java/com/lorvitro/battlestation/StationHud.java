@@ -6,6 +6,7 @@ import app.assets.TextMeasure;
 import app.core2.GameApplication;
 import app.core2.GameSettings;
 import app.display.FontCache;
+import app.scroll.ColorFader;
 import app.scroll.Screen;
 import app.scroll.SpriteActor;
 import battle.units.Combatant;
@@ -54,6 +55,11 @@ public abstract class StationHud extends Screen {
 		launchButton = new SpriteActor(400 - GameSettings.offsetX, GameSettings.offsetY / 3f + 90, "launchButton");
 		launchButton.setListener(new StationButtonListener(this, 1));
 		launchButton.setResetDelay(0.3f);
+		// While every hangar waits, update() pulses the launch button through its fader.
+		ColorFader launchFader = new ColorFader(launchButton, new Color(accentColor));
+		launchFader.setTarget(Side.makeColor(195, 240, 255, 255));
+		launchButton.setOverlay(launchFader);
+		launchButton.setGroup(launchFader);
 		addActor(launchButton);
 		pauseButton = new SpriteActor(45, 780 - GameSettings.offsetY, "pause");
 		pauseButton.setListener(new MenuListener(this, autolaunchOption, 1));
