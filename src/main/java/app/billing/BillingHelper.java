@@ -65,6 +65,15 @@ public final class BillingHelper implements PurchasesUpdatedListener, BillingCli
     }
 
     /**
+     * Starts the store's purchase flow for one product. The result comes back through
+     * onPurchasesUpdated; nothing is unlocked here.
+     */
+    public final void purchase(String sku) {
+        BillingResult result = billingClient.launchBillingFlow(activity, sku);
+        Log.d("BillingHelper", "purchase " + sku + ": " + result.b() + " " + result.a());
+    }
+
+    /**
      * Checks run in order: the local signature first, then the backend. A bad signature stops here
      * with nothing recorded. A good one always posts a PurchaseRecorder, which records only if the
      * backend confirmed.

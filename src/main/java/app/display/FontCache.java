@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.math.RandomXS128;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectSet;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import app.core2.GameApplication;
@@ -79,10 +80,13 @@ public final class FontCache
 
     Iterator it = entries.iterator();
     FontEntry entry;
+    // One font can stand under two keys (MainGame registers its fonts again under their old
+    // names), so each font is disposed once.
+    ObjectSet<BitmapFont> disposed = new ObjectSet<BitmapFont>();
     while (it.hasNext())
     {
       entry = (FontEntry)it.next();
-      entry.font.dispose();
+      if (disposed.add(entry.font)) entry.font.dispose();
     }
     entries.clear();
 

@@ -31,9 +31,9 @@ final class PopupListener implements Updatable, Toggle {
 	}
 
 	@Override public void onShow() {
-		((LabelButton)owner).getTint().r = 1.f;
-		((LabelButton)owner).getTint().g = 1.f;
-		((LabelButton)owner).getTint().b = 1.f;
+		((LabelButton)owner).currentColor.r = 1.f;
+		((LabelButton)owner).currentColor.g = 1.f;
+		((LabelButton)owner).currentColor.b = 1.f;
 	}
 	
 	@Override public void onHide() {}

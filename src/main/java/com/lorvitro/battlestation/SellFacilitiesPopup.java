@@ -1,5 +1,10 @@
 package com.lorvitro.battlestation;
 
+import com.badlogic.gdx.graphics.Color;
+
+import app.core.BitInterleaver;
+import fi.braretec.battlesequel.MainGame;
+
 final class SellFacilitiesPopup extends UpgradeTab {
 	
 	final StationScreen owner;
@@ -22,8 +27,18 @@ final class SellFacilitiesPopup extends UpgradeTab {
 			if(slot.contains(x, y)) {
 				if(slot.item != null) {
 					slot.dim();
-					int p = FallbackBase.NONE;
-					throw null;
+					// The refund joins the credits and both halves are written back.
+					BitInterleaver cash = BitInterleaver.splitBits(slot.getValue() + BitInterleaver.interleaveBits(MainGame.saveGame.m1, MainGame.saveGame.m2));
+					MainGame.saveGame.m1 = cash.evenBits;
+					MainGame.saveGame.m2 = cash.oddBits;
+					owner.tintColor.set(Color.WHITE);
+					// The sold slot is replaced by an empty one at the old position before the
+					// station's module in that slot is removed.
+					this.slots[i] = new UpgradeSlot(i, true);
+					this.slots[i].x = (int) slot.x;
+					this.slots[i].y = (int) slot.y;
+					owner.hud.station.removeModule(i);
+					updateShieldInfo();
 				} else {
 					slot.resetColor();
 				}

@@ -23,7 +23,7 @@ public final class StationScreen extends PopupScreen {
     public final static Color steelBlue = Side.makeColor(112, 166, 203, 255);
     public final static Color paleBlue = Side.makeColor(170, 208, 246, 255);
 
-    private final SpriteAnimation stationImage;
+    final SpriteAnimation stationImage;
     private float tabTime;
 
     Color tintColor;
@@ -48,7 +48,7 @@ public final class StationScreen extends PopupScreen {
         LabelButton button2 = new LabelButton(240.0f, 50.0f, "Intel");
 
         button2.setListener(new OptionListener(this, 0));
-        removeActor(button1);
+        addActor(button1);
 
         button1.setListener(new ModeListener(this, 0));
 
@@ -59,10 +59,10 @@ public final class StationScreen extends PopupScreen {
 
         this.sellButton.setListener(new ModeListener(this, 1));
 
-        removeActor(this.upgradeButton);
+        addActor(this.upgradeButton);
 
         // Must stay after both buttons are assigned, because the upgrade tab's reset adds
-        // upgradeButton and removes sellButton. Ordinal 2 and any unknown ordinal both open the
+        // sellButton and removes upgradeButton. Ordinal 2 and any unknown ordinal both open the
         // upgrade tab.
         switch (type.ordinal()) {
         default:

@@ -84,8 +84,8 @@ final class TacticalPage  implements PageView
 	{
 		// Resetting the page reselects the upgrade and sell buttons on the owner before the list
 		// is rebuilt.
-		owner.removeActor(owner.upgradeButton);
-		owner.addActor(owner.sellButton);
+		owner.addActor(owner.upgradeButton);
+		owner.removeActor(owner.sellButton);
 
 		// Rebuild the target info list with the current targets.
 		list.getContent().clear();

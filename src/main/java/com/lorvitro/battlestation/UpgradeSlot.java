@@ -6,7 +6,9 @@ import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.items.Item;
 
 import animdata.SpriteAnimation;
+import app.core.BitInterleaver;
 import app.core2.GameApplication;
+import fi.braretec.battlesequel.MainGame;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import app.geom.Intersector;
 import app.display.FontCache;
@@ -49,13 +51,23 @@ final class UpgradeSlot {
 	}
 
 	/**
-	 * Green when an item is present, red when empty. currentColor starts as a copy of the target
-	 * so lerping starts there.
+	 * Sell mode is green when an item is present, red when empty. Buy mode is blue when empty,
+	 * green when the credits cover the next level and red otherwise. currentColor starts as a copy
+	 * of the target so lerping starts there.
 	 */
-	private void updateColors() {
+	void updateColors() {
 		if(!sellMode) {
-			int p = FallbackBase.NONE;
-			throw null;
+			// Credits are kept as two ints and joined before use.
+			int credits = BitInterleaver.interleaveBits(MainGame.saveGame.m1, MainGame.saveGame.m2);
+			if(item == null) {
+				this.targetColor = new Color(Side.makeColor(13, 129, 171, 255));
+			}
+			else if(value <= credits) {
+				this.targetColor = new Color(Side.makeColor(175, 244, 55, 255));
+			}
+			else this.targetColor = new Color(Side.makeColor(242, 63, 27, 255));
+			this.currentColor = new Color(targetColor);
+			return;
 		}
 		if(item != null) {
 			this.targetColor = new Color(Side.makeColor(175, 244, 55, 255));
@@ -175,6 +187,42 @@ final class UpgradeSlot {
 	
 	public final int getIndex() {
 		return this.index;
+	}
+
+	final int getLevel() {
+		return this.level;
+	}
+
+	/**
+	 * The price of the next level in buy mode, the refund in sell mode.
+	 */
+	final int getValue() {
+		return this.value;
+	}
+
+	/**
+	 * One level up, to at most 10: the price of the next level is shown, the installed turret
+	 * takes the level and the slot flashes white.
+	 */
+	final void upgrade() {
+		if(item != null && level < 10) {
+			level++;
+			refreshText(item.getUpgradeCost(level));
+			if(turret != null) {
+				turret.setLevel(level);
+			}
+			dim();
+		}
+	}
+
+	/**
+	 * This can only turn the target red; a slot that is still affordable keeps its target.
+	 */
+	final void refreshAffordable() {
+		int credits = BitInterleaver.interleaveBits(MainGame.saveGame.m1, MainGame.saveGame.m2);
+		if(value > credits) {
+			this.targetColor = new Color(Side.makeColor(242, 63, 27, 255));
+		}
 	}
 	
 	/**

@@ -4,6 +4,8 @@ import android.opengl.GLES20;
 import android.support.v4.app.a0_2;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.lorvitro.battlestation.items.Item;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
@@ -46,7 +48,34 @@ class UpgradeTab implements PageView {
             if (slot.contains(x, y)) {
                 if (slot.item != null) {
                     int credits = BitInterleaver.interleaveBits(MainGame.saveGame.m1, MainGame.saveGame.m2);
-                    throw null;
+                    // Level 10 or a price above the credits only flashes the slot; the panel
+                    // tints red when the credits are short of a level that is not the last.
+                    if (slot.getLevel() > 9 || credits < slot.getValue()) {
+                        slot.resetColor();
+                        if (credits < slot.getValue() && slot.getLevel() <= 9) {
+                            this.station.tintColor.set(Color.RED);
+                        }
+                        continue;
+                    }
+                    // The price is taken before the upgrade, and both halves are written back.
+                    credits -= slot.getValue();
+                    slot.upgrade();
+                    BitInterleaver cash = BitInterleaver.splitBits(credits);
+                    MainGame.saveGame.m1 = cash.evenBits;
+                    MainGame.saveGame.m2 = cash.oddBits;
+                    this.station.tintColor.set(Color.WHITE);
+                    if (slot.item == Item.Shield) {
+                        updateShieldInfo();
+                    }
+                    // The other slots take their new affordability colours; the upgraded one
+                    // keeps its flash and can only turn red.
+                    for (UpgradeSlot other : this.slots) {
+                        if (other != slot) {
+                            other.updateColors();
+                        }
+                    }
+                    slot.refreshAffordable();
+                    return;
                 }
 
                 slot.dim();
@@ -61,10 +90,10 @@ class UpgradeTab implements PageView {
     @Override
     public void reset() {
         StationScreen station3 = this.station;
-        station3.addActor(station3.upgradeButton);
-        station3.removeActor(station3.sellButton);
+        station3.removeActor(station3.upgradeButton);
+        station3.addActor(station3.sellButton);
 
-        // Shows the Upgrade button in place of Sell, then rebuilds the slots from the station's
+        // Shows the Sell button in place of Upgrade, then rebuilds the slots from the station's
         // current modules.
         buildSlots(false);
     }
@@ -171,7 +200,8 @@ class UpgradeTab implements PageView {
         FontCache.getDefaultFont().setColor(this.station.tintColor);
         FontCache.getDefaultFont();
         int credits = BitInterleaver.interleaveBits(MainGame.saveGame.m1, MainGame.saveGame.m2);
-        throw null;
+        FontCache.getDefaultFont().draw(batch, "Credits:  " + credits, 180.0f, 630.0f);
+        this.station.stationImage.drawAt(120.0f, 640.0f, batch);
     }
 
     protected final void updateShieldInfo() {

@@ -185,6 +185,9 @@ public final class WaveManager extends Wave {
 		if (slot.dirty) created.active = false;
 		if (slot.collector != null) slot.collector.collect(created.entities);
 		waves.shrink();
+		// The queue is unordered, so removeIndex(0) moved the last slot to the head: sort it back
+		// into wave order, as NewWave does with its plans.
+		waves.sort();
 		long now = waves.get(0).timer.getTime();
 		for (PrioritizedSlot w : waves) {
 			w.timer.setTime(now);

@@ -96,6 +96,22 @@ public final class StartDriver {
         frame();
     }
 
+    /**
+     * Types text into the open text-input dialog (Gdx.input.getTextInput) and presses its OK;
+     * false if no such dialog is showing.
+     */
+    public boolean typeText(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        ((android.widget.EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        frame();
+        return true;
+    }
+
     private void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);

@@ -228,6 +228,8 @@ public class NewStation extends Station {
 			site.setCallback(new NewStationCallback(this, item, site));
 			// The site's progress starts at the item's own health.
 			site.tick(item.getCost());
+			// The site keeps the item's slot, which the station grid and the save read.
+			site.setAmmo(item.getCost());
 			site.aimAt(item.getHeading(), item.getRadius(), 0);
 			super.addModule(site);
 		}

@@ -169,8 +169,7 @@ public final void update() {
          return;
       }
       case 10: {
-         ((MainActivity)GameApplication.getInstance().platform).getServices();
-         ((EpisodeSelectPanel)this.owner).iapType.toString();
+         ((MainActivity)GameApplication.getInstance().platform).getPurchaseManager().purchase(((EpisodeSelectPanel)this.owner).iapType.toString());
          EpisodeSelectScreen.dismiss(((EpisodeSelectPanel)this.owner).screen);
          return;
       }

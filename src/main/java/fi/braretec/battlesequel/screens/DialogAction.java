@@ -1,13 +1,14 @@
 package fi.braretec.battlesequel.screens;
 
 import fi.braretec.battlesequel.screens.EpisodeScreens.EpisodeSelectScreen;
+import fi.braretec.battlesequel.screens.EpisodeScreens.SelectLevelPopup;
 import app.core2.GameApplication;
 import fi.braretec.battleprequel.MainActivity;
 import app.scroll.Updatable;
 
 /**
- * Both kinds dismiss the episode selection. Non-zero kinds first fetch services, which requires
- * the platform to be a MainActivity.
+ * Both kinds dismiss the episode selection. Non-zero kinds first buy the bundle through the
+ * purchase manager, which requires the platform to be a MainActivity.
  */
 final class DialogAction implements Updatable {
    final EpisodeSelectPanel owner;
@@ -24,7 +25,7 @@ public final void update() {
             break;
          }
          default: {
-            ((MainActivity) GameApplication.getInstance().platform).getServices();
+            ((MainActivity) GameApplication.getInstance().platform).getPurchaseManager().purchase(SelectLevelPopup.IAP.bundle1.toString());
             EpisodeSelectScreen.dismiss(this.owner.screen);
             break;
          }

@@ -1,0 +1,60 @@
+package crypto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.core2.GameApplication;
+import fi.braretec.battleprequel.StartDriver;
+import fi.braretec.shared.LocalHosts;
+
+/**
+ * J28: the usage statistics count sessions and the device; a pause writes them encrypted to the
+ * "user" file (and the cache to "cache"), and the next start counts on from there. A "user" file
+ * that holds no statistics is not read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatStoreTest {
+    private static StartDriver start() {
+        StartDriver game = new StartDriver(System.out, 5);
+        assertTrue(game.runUntilState("menu", 3000));
+        return game;
+    }
+
+    private static int savedSessions() throws InterruptedException {
+        for (int i = 0; i < 300 && new StatTracker().getValue("general", "sessions") == 0; i++) {
+            Thread.sleep(10);
+        }
+        return new StatTracker().getValue("general", "sessions");
+    }
+
+    @Test
+    public void statisticsAreSavedEncryptedAndCountOnAfterARestart() throws Exception {
+        LocalHosts.refuseHttps();
+        File user = new File(RuntimeEnvironment.getApplication().getFilesDir(), "user");
+        user.getParentFile().mkdirs();
+        Files.write(user.toPath(), "not statistics".getBytes(StandardCharsets.UTF_8));
+
+        start();
+        StatTracker tracker = GameApplication.getInstance().getTracker();
+        assertEquals(1, tracker.getValue("general", "sessions"));
+        GameApplication.getInstance().getCache().put("promo", "shown", "3");
+        GameApplication.getInstance().pause();
+        assertEquals(1, savedSessions());
+        assertNotEquals('<', (char) Files.readAllBytes(user.toPath())[0]);
+        assertTrue(SaveManager.Decrypt(Files.readAllBytes(user.toPath())).contains("device=\"480x800\""));
+        assertEquals(3, new StatStore("cache").getValue("promo", "shown"));
+
+        start();
+        assertEquals(2, GameApplication.getInstance().getTracker().getValue("general", "sessions"));
+    }
+}
