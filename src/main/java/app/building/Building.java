@@ -57,10 +57,10 @@ public final class Building extends TurretBase {
 
     @Override
     protected final void saveExtra(XmlElement xmlelement) {
-        // These keys must match the ones read in load.
+        // These keys must match the ones read in save.
         xmlelement.setInt("et", buildTime);
         xmlelement.setFloat("e", progress);
-        (owner5).save(xmlelement);
+        (owner5).load(xmlelement);
     }
 
     public final void tick(float f) {
@@ -82,8 +82,11 @@ public final class Building extends TurretBase {
     public final void applyLevel(int i) {
     }
 
+    /**
+     * Reads the site back. As with every module, save reads and load writes.
+     */
     @Override
-    public final void load(XmlElement xmlelement) {
+    public final void save(XmlElement xmlelement) {
         // A missing "et" defaults to 100, while loadBuildTime falls back to 10.
         buildTime = xmlelement.getIntValue("et", 100);
         progress = xmlelement.getFloat("e", 0.0F);
@@ -92,7 +95,7 @@ public final class Building extends TurretBase {
     }
 
     @Override
-    public final void save(XmlElement xmlelement) {
+    public final void load(XmlElement xmlelement) {
         // Holds the owner's max health and cost, this object's own health, the target settings,
         // then build state and the owner's own save.
         XmlElement xmlelement1 = xmlelement.addChild("Building");

@@ -124,8 +124,8 @@ public abstract class AimingTurret extends TurretBase implements ShipStats {
     }
 
     protected void acquireTarget() {
-        // Keeps lastTarget while it is alive, hostile and in range. Otherwise findTarget replaces
-        // targetShip. A cooldown of 110 forces a fresh aim lock on the next update.
+        // Keeps lastTarget while it is alive, hostile and in range. Otherwise the strategy's ship
+        // priority picks targetShip. A cooldown of 110 forces a fresh aim lock on the next update.
         boolean changeTarget = true;
         if (lastTarget != null) {
             targetShip = lastTarget;
@@ -136,7 +136,7 @@ public abstract class AimingTurret extends TurretBase implements ShipStats {
         }
         if (changeTarget) {
             retargetCooldown = 110.0f;
-            targetShip = BaseStationScreen.stationData.findTarget(ship, this);
+            targetShip = BaseStationScreen.stationData.findTargetByPriority(ship, this);
         }
         chooseTargetPoint();
     }

@@ -265,8 +265,10 @@ public class HangarBase extends TurretBase {
 		recalcSpeed();
 	}
 
+	// Reads what saveExtra wrote: the readers of the modules are save (GameLoader, the station
+	// save, and ShuttleBay's and Hangar's super.save), the writer is TurretBase.load.
 	@Override
-	public void load(XmlElement xml) {
+	public void save(XmlElement xml) {
 		autoLaunch = Boolean.parseBoolean(xml.getAttribute("a"));
 		fighterCount = Integer.parseInt(xml.getAttribute("f"));
 		shielded = Boolean.parseBoolean(xml.getAttribute("sh"));

@@ -229,10 +229,11 @@ public final class ShieldGenerator extends TurretBase {
 	}
 
 	/**
-	 * loads the shield settings
+	 * loads the shield settings that saveExtra wrote; like every module's reader it is save, and
+	 * TurretBase.load is the writer
 	 */
 	@Override
-	public final void load(final XmlElement xml) {
+	public final void save(final XmlElement xml) {
 		visible = xml.getBoolean("draw", true);
 		flatBonus = xml.getIntValue("b", 0);
 		// shield is not clamped here. A saved value above the new max stays until the next regen

@@ -18,6 +18,7 @@ import fi.braretec.framework.assets.Library;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.screen.Screen;
 import fi.braretec.framework.screen.Widget;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 public class BattleScreen extends Screen
 {
@@ -43,7 +44,7 @@ public class BattleScreen extends Screen
 	Animation statusBar;
 
 	protected String counterText = "0";
-	protected float counterWidth = Fonts.defaultFont.a(counterText).a / 2;
+	protected float counterWidth = new GlyphLayout(Fonts.defaultFont, counterText).width / 2;
 	protected boolean panelVisible = true;
 	protected boolean counterVisible = true;
 
@@ -156,7 +157,7 @@ public class BattleScreen extends Screen
 				if (a > 1) a = 1;
 				graphics.setAlpha(a);
 				batch = graphics.getBatch();
-				messageWidth = Fonts.defaultFont.a("Game Over").a / 2;
+				messageWidth = new GlyphLayout(Fonts.defaultFont, "Game Over").width / 2;
 				Fonts.defaultFont.draw(batch, "Game Over", 240 - messageWidth, 600);
 			}
 			else if (waveDone || victory)
@@ -307,7 +308,7 @@ public class BattleScreen extends Screen
 			{
 				lastShieldCount = shieldCount;
 				counterText = Integer.toString(shieldCount);
-				counterWidth = Fonts.defaultFont.a(counterText).a / 2;
+				counterWidth = new GlyphLayout(Fonts.defaultFont, counterText).width / 2;
 			}
 		}
 
@@ -403,7 +404,7 @@ public class BattleScreen extends Screen
 		{
 			currentWave = wave;
 			message = "Wave " + currentWave.budget + " done";
-			messageWidth = Fonts.defaultFont.a(message).a / 2;
+			messageWidth = new GlyphLayout(Fonts.defaultFont, message).width / 2;
 			waveDone = true;
 			Battlestation.profile.saveProgress(station, wave);
 			if (tutorial != null) tutorial.startForWave(wave);
@@ -424,7 +425,7 @@ public class BattleScreen extends Screen
 			waveDone = false;
 			victory = true;
 			message = "You Saved Humanity!";
-			messageWidth = Fonts.defaultFont.a(message).a / 2;
+			messageWidth = new GlyphLayout(Fonts.defaultFont, message).width / 2;
 		}
 	}
 

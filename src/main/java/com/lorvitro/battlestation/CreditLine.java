@@ -4,6 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.screen.ListItem;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * A single non-interactive line of text centred in its row. Touch and key events are ignored.
@@ -27,7 +29,7 @@ public class CreditLine extends ListItem {
 		this.color = color;
 		// Measured once at wrap width 360, the same width used when drawing, so text and offset
 		// agree.
-		this.textHalfWidth = Fonts.defaultFont.a(text, 360).a / 2f;
+		this.textHalfWidth = new GlyphLayout(Fonts.defaultFont, text, Fonts.defaultFont.getColor(), 360, Align.left, true).width / 2f;
 	}
 
 	@Override

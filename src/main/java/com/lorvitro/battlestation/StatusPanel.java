@@ -10,6 +10,7 @@ import com.lorvitro.battlestation.items.Shield;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.graphics.ShapeRenderer;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 class StatusPanel
 {
@@ -48,9 +49,9 @@ class StatusPanel
 	private void layoutText()
 	{
 		// Each offset is 40 minus half the measured value, so a value of 20 gives an offset of 30.
-		shieldTextOffset = 40 - Fonts.defaultFont.a(shieldText).a / 2;
-		waveTextOffset = 40 - Fonts.defaultFont.a(waveText).a / 2;
-		hpTextOffset = 40 - Fonts.defaultFont.a(hpText).a / 2;
+		shieldTextOffset = 40 - new GlyphLayout(Fonts.defaultFont, shieldText).width / 2;
+		waveTextOffset = 40 - new GlyphLayout(Fonts.defaultFont, waveText).width / 2;
+		hpTextOffset = 40 - new GlyphLayout(Fonts.defaultFont, hpText).width / 2;
 	}
 
 	public void draw(SpriteBatch batch)

@@ -12,6 +12,7 @@ import fi.braretec.framework.geometry.Intersections;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.utils.MathUtil;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 /**
  * One slot of the 3x3 station grid. In upgrading mode it shows what the item sells for; otherwise
@@ -53,7 +54,7 @@ class UpgradeBox {
 		this.upgrading = upgrading;
 		this.index = index;
 		font = Library.loadAnimation("upgradeBox", false);
-		halfLabelWidth = Fonts.defaultFont.measure(label).width / 2;
+		halfLabelWidth = new GlyphLayout(Fonts.defaultFont, label).width / 2;
 		updateColor();
 	}
 

@@ -13,6 +13,7 @@ import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.Library;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.utils.MathUtil;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 /**
  * The grid page of the station popup. It shows hull, shield and credits, and buys upgrades when a
@@ -35,7 +36,7 @@ class UpgradePage implements PopupPage {
 		stats.add("Hull:", hull + " / " + maxHull, 180, 680, 160);
 		addShieldStats();
 		this.title = title;
-		titleWidth = Fonts.defaultFont.measure(title).width / 2;
+		titleWidth = new GlyphLayout(Fonts.defaultFont, title).width / 2;
 		font = Library.loadAnimation("upgradeStation", false);
 	}
 

@@ -10,16 +10,17 @@ import fi.braretec.utils.Config;
 import fi.braretec.utils.XmlElement;
 
 import app.core.BitInterleaver;
+import app.game.GameScreen;
 import app.util.AppHelper;
 import crypto.SaveManager;
 
 /**
- * The player's progress: the game to resume (beginNew, wave, seed), the credits split into m1/m2
- * and the score split into sc1/sc2 (app.core.BitInterleaver halves), the score bonus percent sb,
- * the bought episodes e2u..e5u, the best score (e1best..) and best endless wave (e1be..) of each
- * episode, and the tutorial flags. crypto.SaveManager writes the public fields as attributes of
- * an encrypted "savegame" file and reads them back; the station of the game to resume is kept
- * beside it in the encrypted "station" file.
+ * The player's progress: the game to resume (beginNew, wave, seed, episode), the credits split
+ * into m1/m2 and the score split into sc1/sc2 (app.core.BitInterleaver halves), the score bonus
+ * percent sb, the bought episodes e2u..e5u, the best score (e1best..) and best endless wave
+ * (e1be..) of each episode, and the tutorial flags. crypto.SaveManager writes the public fields
+ * as attributes of an encrypted "savegame" file and reads them back; the station of the game to
+ * resume is kept beside it in the encrypted "station" file.
  */
 public final class SaveGame {
 	private static final String FILENAME = "savegame";
@@ -55,6 +56,9 @@ public final class SaveGame {
 	public int reinforcementsHint;
 	public int retries;
 	public int startingCount;
+	/** The episode of the game to resume, and 1 when it was played endless. */
+	public NewWave.Episode episode;
+	public int endless;
 
 	/**
 	 * A missing file gives a fresh save with nothing to resume.
@@ -94,13 +98,15 @@ public final class SaveGame {
 	}
 
 	/**
-	 * Stores the station's health and items and the wave reached, then saves. The credits are
-	 * kept in seed so that a resumed game starts with them.
+	 * Stores the station's health and items, the wave reached and the episode, then saves. The
+	 * credits are kept in seed so that a resumed game starts with them.
 	 */
 	public void saveTheGame(NewStation station, Wave current) {
 		wave = current.budget;
 		seed = BitInterleaver.interleaveBits(m1, m2);
 		beginNew = 0;
+		episode = GameScreen.episode;
+		endless = episode.isEndless() ? 1 : 0;
 
 		XmlElement node = Config.parseString("<station/>");
 		for (Combatant item : station.getModules()) {
@@ -114,12 +120,18 @@ public final class SaveGame {
 	}
 
 	/**
-	 * Puts the saved health and items back on the station when there is a game to resume. A
-	 * station file without h or m throws, and the caller then starts from a fresh station.
+	 * Puts the saved episode, and the saved health and items of the station, back when there is a
+	 * game to resume. A station file without h or m throws, and the caller then starts from a
+	 * fresh station.
 	 */
 	public void loadStation(NewStation station) {
 		if (beginNew != 0) {
 			return;
+		}
+		// The game goes on in the episode it was saved in.
+		if (episode != null) {
+			GameScreen.episode = episode;
+			episode.setEndless(endless == 1);
 		}
 		XmlElement node = AppHelper.loadEncryptedConfig(STATION);
 		int h = Integer.parseInt(node.getAttribute("h"));
@@ -130,6 +142,11 @@ public final class SaveGame {
 		station.clearModules();
 		if (node.hasChildren()) {
 			for (XmlElement child : node.getFirstChild()) {
+				// A site under construction holds its item's element: the item is put back, and the
+				// station builds it again as it builds every item it is given.
+				if (child.getName().equals(Item.Building.toString()) && child.hasChildren()) {
+					child = child.getFirstChild();
+				}
 				// The element name is the item, "i" its slot; the common state goes first, then the
 				// module reads its own keys.
 				Combatant combatant = station.addModule(Item.valueOf(child.getName()), Integer.parseInt(child.getAttribute("i")));

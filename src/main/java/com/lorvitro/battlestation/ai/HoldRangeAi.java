@@ -40,7 +40,7 @@ public class HoldRangeAi implements ChainHandler<BattleEntity> {
 				FighterSteering movement = entity.getMovement();
 				// pursuing starts false, so the first evaluation always sets a target, even in
 				// range. After that, being in range releases aim, and pursuing is never cleared.
-				if (entity.getPosition().d(targetPoint) < rangeSquared && pursuing) {
+				if (entity.getPosition().dst2(targetPoint) < rangeSquared && pursuing) {
 					movement.releaseAim();
 				} else {
 					pursuing = true;

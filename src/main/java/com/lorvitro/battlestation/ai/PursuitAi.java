@@ -44,7 +44,7 @@ public class PursuitAi implements ChainHandler<BattleEntity> {
 
 		// The thresholds are written as squares (300*300, 250*250). Beyond the outer one, only the
 		// re-aim timer advances.
-		if (entity.getPosition().d(targetPoint) > 300 * 300) {
+		if (entity.getPosition().dst2(targetPoint) > 300 * 300) {
 			timer += delta;
 		} else if (weapon.getTargetPoint() != null) {
 			if (weapon.getTargetPoint().dst2(entity.getPosition()) < 250 * 250) {

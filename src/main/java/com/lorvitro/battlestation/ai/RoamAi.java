@@ -37,7 +37,7 @@ public class RoamAi implements ChainHandler<BattleEntity> {
 		} else {
 			if (timer > 2) {
 				timer = 0;
-				float distSq = entity.getPosition().d(targetPoint);
+				float distSq = entity.getPosition().dst2(targetPoint);
 				// Written as a negation, so a NaN distance also approaches. Below 200, newHome
 				// stays true and a new home is picked instead.
 				if (!(distSq < 200)) {

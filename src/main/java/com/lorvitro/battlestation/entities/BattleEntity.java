@@ -93,7 +93,7 @@ public abstract class BattleEntity extends Entity {
     actionQueue = new HandlerChain<BattleEntity>(entityPool);
 
     faction = side;
-    tint = Color.b;
+    tint = Color.WHITE;
     sprite = Library.loadAnimation(spriteName, false);
     repairSprite = Library.loadAnimation("repairOverlay", false);
     disableSprite = Library.loadAnimation("disableIcon", false);
@@ -223,21 +223,21 @@ public abstract class BattleEntity extends Entity {
    * in the order added.
    */
   public void addItem(Combatant item) {
-    items.a(item);
+    items.add(item);
     if (item instanceof Shield) {
       if (shields == null) {
         shields = new Array(3);
       }
-      shields.a(((Shield) item));
-      weapons.a(item);
+      shields.add(((Shield) item));
+      weapons.add(item);
     }
     if (item instanceof Turret) {
-      weapons.a(item);
+      weapons.add(item);
     }
     if (item instanceof Hangar) {
-      weapons.a(item);
+      weapons.add(item);
     }
-    items.a(new LaserFirstComparator(this));
+    items.sort(new LaserFirstComparator(this));
     // Buffs already held also reach items added later, except buildings, matching addBuff.
     if (buffs != null) {
       if (item.getItem() == Item.Building) {
@@ -270,7 +270,7 @@ public abstract class BattleEntity extends Entity {
     }
     hud.drawRegionTinted(sprite, age, tint, position.x, position.y, scaleX, scaleY, radius + rotationOffset);
     if (!enabled) {
-      hud.drawRegionTinted(disableSprite, age, Color.d, position.x + halfWidth, position.y + halfHeight, 1, 1, 0);
+      hud.drawRegionTinted(disableSprite, age, Color.RED, position.x + halfWidth, position.y + halfHeight, 1, 1, 0);
     }
     // At most one beam effect per 0.12 s, placed weaponRange away along radius + 180.
     if (targeting) {
@@ -341,8 +341,8 @@ public abstract class BattleEntity extends Entity {
    */
   @Override
   public boolean collidesWith(Shape shape) {
-    if (shields != null && shields.b > 0) {
-      Shield shield = shields.a(0);
+    if (shields != null && shields.size > 0) {
+      Shield shield = shields.get(0);
       if (!shield.isLow()) {
         return shield.getBounds().overlaps(shape);
       }
@@ -717,10 +717,10 @@ public abstract class BattleEntity extends Entity {
   }
 
   public void cleanup() {
-    getItems().d();
-    getWeapons().d();
+    getItems().clear();
+    getWeapons().clear();
     if (getShields() != null) {
-      getShields().d();
+      getShields().clear();
     }
   }
 
@@ -806,7 +806,7 @@ public abstract class BattleEntity extends Entity {
     if (buffs == null) {
       buffs = new Array<Buff>();
     }
-    buffs.a(buff);
+    buffs.add(buff);
     for (Combatant item : items) {
       if (item.getItem() != Item.Building) {
         buff.appliesTo(item);

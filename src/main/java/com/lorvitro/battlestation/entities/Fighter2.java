@@ -66,9 +66,9 @@ public class Fighter2 extends Entity {
 			Array<BattleEntity> carriers = World.entityManager.getEntities(side);
 			for (BattleEntity entity : carriers) {
 				Array<Combatant> items = entity.getItems();
-				for (int i = 0; i < items.b; i++) {
-					if (items.a(i).getItem() == Item.Hangar) {
-						hangar = (Hangar) items.a(i);
+				for (int i = 0; i < items.size; i++) {
+					if (items.get(i).getItem() == Item.Hangar) {
+						hangar = (Hangar) items.get(i);
 						return;
 					}
 				}
@@ -81,7 +81,7 @@ public class Fighter2 extends Entity {
 		// Station fighters head for the station position instead of the hangar position.
 		if (hangar.carrier == World.station)
 			target = World.station.getPosition();
-		float dist = position.d(target);
+		float dist = position.dst2(target);
 		// Landing within 100 units pauses the fighter, which isDead reports, and gives its carrier
 		// 1 power.
 		if (dist < 100) {

@@ -38,7 +38,7 @@ public class Resources {
 	public void addListener(TickListener l) {
 		if (listeners == null)
 			listeners = new Array<TickListener>();
-		listeners.a(l);
+		listeners.add(l);
 	}
 
 	public void setOwner(BattleEntity o) {
@@ -93,8 +93,8 @@ public class Resources {
 		final int extra = Math.max(1,
 				(int) ((energy * ((bonus + 100) / 100)) / 1.5f));
 		Array<Combatant> items = owner.getItems();
-		for (int i = 0; i < items.b; i++) {
-			Combatant component = items.a(i);
+		for (int i = 0; i < items.size; i++) {
+			Combatant component = items.get(i);
 			if (component.getArmorValue() < 100) {
 				// Ammo is only set once elapsed passes 1 second. Elapsed is reset after the loop,
 				// so every component in the pass gets it.
@@ -127,11 +127,11 @@ public class Resources {
 			// The power cap is cut by the size of each hangar's fighter list.
 			int newMax = maxPower;
 			Array<Combatant> items = owner.getItems();
-			for (int i = 0; i < items.b; i++) {
-				Combatant component = items.a(i);
+			for (int i = 0; i < items.size; i++) {
+				Combatant component = items.get(i);
 				if (component.getItem() == Item.Hangar) {
 					Hangar hangar = (Hangar) component;
-					newMax -= hangar.getFighters().b;
+					newMax -= hangar.getFighters().size;
 				}
 			}
 			if (power < newMax)

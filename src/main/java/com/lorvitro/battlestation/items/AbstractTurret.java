@@ -208,7 +208,7 @@ public abstract class AbstractTurret extends ItemBase implements ItemStats {
 		boolean lost = true;
 		if (this.preferredTarget != null) {
 			this.target = this.preferredTarget;
-			boolean outOfRange = this.preferredTarget.getPosition().d(this.position) > this.rangeSquared;
+			boolean outOfRange = this.preferredTarget.getPosition().dst2(this.position) > this.rangeSquared;
 			if (this.preferredTarget.getHealth() > 0 && this.preferredTarget.faction != this.owner.faction) {
 				lost = outOfRange;
 			} else {
@@ -257,7 +257,7 @@ public abstract class AbstractTurret extends ItemBase implements ItemStats {
 			}
 
 			if (this.priority == AttackPriority.Random) {
-				AbstractTurret.attackPriorities.d();
+				AbstractTurret.attackPriorities.clear();
 				boolean turrets = false;
 				boolean hangars = false;
 				boolean shields = false;
@@ -277,21 +277,21 @@ public abstract class AbstractTurret extends ItemBase implements ItemStats {
 				}
 
 				if (hangars) {
-					AbstractTurret.attackPriorities.a(AttackPriority.Hangars);
+					AbstractTurret.attackPriorities.add(AttackPriority.Hangars);
 				}
 
 				if (shields) {
-					AbstractTurret.attackPriorities.a(AttackPriority.Shields);
+					AbstractTurret.attackPriorities.add(AttackPriority.Shields);
 				}
 
 				if (turrets) {
-					AbstractTurret.attackPriorities.a(AttackPriority.Turrets);
+					AbstractTurret.attackPriorities.add(AttackPriority.Turrets);
 				}
 
-				if (AbstractTurret.attackPriorities.b == 0) {
+				if (AbstractTurret.attackPriorities.size == 0) {
 					this.priority = AttackPriority.Hull;
 				} else {
-					this.priority = AbstractTurret.attackPriorities.a(BaseGame.random.nextInt(AbstractTurret.attackPriorities.b));
+					this.priority = AbstractTurret.attackPriorities.get(BaseGame.random.nextInt(AbstractTurret.attackPriorities.size));
 				}
 			}
 
@@ -420,7 +420,7 @@ public abstract class AbstractTurret extends ItemBase implements ItemStats {
 		}
 
 		Mover targetBehavior = this.target.getBehavior();
-		float distance = this.targetPoint.d(this.position);
+		float distance = this.targetPoint.dst2(this.position);
 		float scale = distance / 2500;
 		if (scale > 1.0f) {
 			scale = 1.0f;

@@ -23,12 +23,12 @@ public class BolterMount extends AbstractTurret {
 	@Override
 	protected void fire() {
 		// A shot beyond range is skipped, but advance still resets the cooldown.
-		if (this.targetPoint.d(this.position) > this.rangeSquared) {
+		if (this.targetPoint.dst2(this.position) > this.rangeSquared) {
 			return;
 		}
 
-		float vx = MathUtils.d(this.angle) * 200;
-		float vy = MathUtils.c(this.angle) * 200;
+		float vx = MathUtils.cosDeg(this.angle) * 200;
+		float vy = MathUtils.sinDeg(this.angle) * 200;
 
 		Bullets.spawnBolter(this.position.x,
 				this.position.y,

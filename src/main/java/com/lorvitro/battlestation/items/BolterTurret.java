@@ -20,10 +20,10 @@ public class BolterTurret extends Turret {
 
 	@Override
 	protected void fire() {
-		if (targetPoint.d(position) > rangeSquared) return;
+		if (targetPoint.dst2(position) > rangeSquared) return;
 		
-		float vx = MathUtils.d(angle) * 170;
-    	float vy = MathUtils.c(angle) * 170;
+		float vx = MathUtils.cosDeg(angle) * 170;
+    	float vy = MathUtils.sinDeg(angle) * 170;
 		Bullets.spawn(position.x, position.y, angle, vx, vy, damage, range, side, priority);
 	}
 

@@ -21,12 +21,12 @@ public class BolterTurret2 extends Turret {
 	@Override
 	protected void fire() {
 		// A shot beyond range is skipped, but the cooldown still resets.
-		if (this.targetPoint.d(this.position) > this.rangeSquared) {
+		if (this.targetPoint.dst2(this.position) > this.rangeSquared) {
 			return;
 		}
 
-		float vx = MathUtils.d(this.angle) * 200;
-		float vy = MathUtils.c(this.angle) * 200;
+		float vx = MathUtils.cosDeg(this.angle) * 200;
+		float vy = MathUtils.sinDeg(this.angle) * 200;
 
 		Bullets.spawnBolter(this.position.x,
 				this.position.y,

@@ -20,15 +20,15 @@ public class GatlingTurret extends Turret {
 
 	@Override
 	protected void fire() {
-		if (this.targetPoint.d(this.position) > this.rangeSquared) {
+		if (this.targetPoint.dst2(this.position) > this.rangeSquared) {
 			return;
 		}
 
 		// Spread is -5 to +5 degrees, applied only to the velocity; the unspread angle is passed
 		// along.
 		float fireAngle = this.angle + BaseGame.random.nextFloat() * 10 - 5;
-		float vx = MathUtils.d(fireAngle) * 200;
-		float vy = MathUtils.c(fireAngle) * 200;
+		float vx = MathUtils.cosDeg(fireAngle) * 200;
+		float vy = MathUtils.sinDeg(fireAngle) * 200;
 		Bullets.spawnGatling(this.position.x,
 				this.position.y,
 				this.angle,

@@ -63,7 +63,7 @@ public abstract class ItemBase implements Combatant {
 		this.position = new Vector2();
 		// Keeps the item far from the origin until advance or setPosition moves it.
 		this.position.x = -3000;
-		this.healthColor = new Color(Color.d);
+		this.healthColor = new Color(Color.RED);
 		this.angle = owner.getAngle();
 		this.worldAngle = owner.getAngle();
 		// Normalises to 0..360, so -90 becomes 270.
@@ -239,8 +239,8 @@ public abstract class ItemBase implements Combatant {
 			Vector2 ownerPosition = owner.getPosition();
 			// Attached items keep their mount offset as the owner turns.
 			worldAngle = owner.getAngle() + baseAngle;
-			position.x = ownerPosition.x + MathUtils.d(worldAngle) * distance;
-			position.y = ownerPosition.y + MathUtils.c(worldAngle) * distance;
+			position.x = ownerPosition.x + MathUtils.cosDeg(worldAngle) * distance;
+			position.y = ownerPosition.y + MathUtils.sinDeg(worldAngle) * distance;
 		} else {
 			Vector2 ownerPosition = owner.getPosition();
 			worldAngle = owner.getAngle();
@@ -302,7 +302,7 @@ public abstract class ItemBase implements Combatant {
 		health -= value;
 		// The bar shows for 2 seconds after a hit.
 		hitFlash = 2;
-		healthColor.x = 1;
+		healthColor.a = 1;
 		if (health <= 0) {
 			// The explosion spawns once, on the first drop to zero or below.
 			if (!destroyed) {
@@ -316,7 +316,7 @@ public abstract class ItemBase implements Combatant {
 	public void drawShape(ShapeRenderer s) {
 		if (health <= 0) return;
 		if (hitFlash < 0) return;
-		healthColor.x = Math.min(1, hitFlash);
+		healthColor.a = Math.min(1, hitFlash);
 		// The bar is 20 wide at 100 health and 10 at 50.
 		float w = 20 * (health / 100f); 
 		s.fillRect(position.x - w / 2f,10 + position.y, w, 4, healthColor);

@@ -62,7 +62,7 @@ public class LaserTurret extends AbstractTurret {
 		// Beam lengths are divided by this, so the frame width must be nonzero.
 		this.spriteLength = this.beamSprite.getFrameX(0);
 		this.beamWidth = dmg;
-		this.beamColor = new Color(Color.b);
+		this.beamColor = new Color(Color.WHITE);
 		this.thickness = 0.3f;
 		this.setRange(1000);
 		this.tracking = false;
@@ -110,7 +110,7 @@ public class LaserTurret extends AbstractTurret {
 		this.fireCooldown -= dt;
 
 		if (this.targetPoint != null) {
-			float distance = this.targetPoint.d(this.position);
+			float distance = this.targetPoint.dst2(this.position);
 			if (distance > this.rangeSquared) {
 				this.beamActive = false;
 			} else if (this.fireCooldown > 0f) {
@@ -139,30 +139,30 @@ public class LaserTurret extends AbstractTurret {
 
 		// The colour brightens while more than 0.2 s of beam remain, then dims, clamped to 0..1.
 		if (this.fireCooldown > 0.2f) {
-			this.beamColor.x += 4f * dt;
+			this.beamColor.a += 4f * dt;
 		} else {
-			this.beamColor.x -= 6f * dt;
+			this.beamColor.a -= 6f * dt;
 		}
 
-		if (this.beamColor.x < 0) {
-			this.beamColor.x = 0;
+		if (this.beamColor.a < 0) {
+			this.beamColor.a = 0;
 		}
-		if (this.beamColor.x > 1.0f) {
-			this.beamColor.x = 1.0f;
+		if (this.beamColor.a > 1.0f) {
+			this.beamColor.a = 1.0f;
 		}
 	}
 
 	protected void setBeamEnd(float xStart, float yStart, float dt) {
 		// Miss, draw out full range
-		float dx = (this.range * MathUtils.d(this.angle));
-		float dy = (this.range * MathUtils.c(this.angle));
+		float dx = (this.range * MathUtils.cosDeg(this.angle));
+		float dy = (this.range * MathUtils.sinDeg(this.angle));
 
 		// The sprite is placed at the midpoint of the beam. Length is in sprite widths: range 1000
 		// with a 100-wide frame gives 10.
 		this.beamStartX = xStart + dx * 0.5f;
 		this.beamStartY = yStart + dy * 0.5f;
 		this.beamLength = this.range / this.spriteLength;
-		this.beamColor.x = 0.1f;
+		this.beamColor.a = 0.1f;
 	}
 
 	protected void hitTarget(Collider collider, float xStart, float yStart, float dt) {
@@ -178,8 +178,8 @@ public class LaserTurret extends AbstractTurret {
 		float dx = 0;
 		float dy = 0;
 		if (totalDistance > 0) {
-			dx = totalDistance * MathUtils.d(this.angle);
-			dy = totalDistance * MathUtils.c(this.angle);
+			dx = totalDistance * MathUtils.cosDeg(this.angle);
+			dy = totalDistance * MathUtils.sinDeg(this.angle);
 		}
 
 		this.beamStartX = xStart + dx * 0.5f;
@@ -191,9 +191,9 @@ public class LaserTurret extends AbstractTurret {
 
 		this.beamLength = totalDistance / this.spriteLength;
 		// The beam fades with distance: 250 of 1000 gives 0.75, and a negative result becomes 0.1.
-		this.beamColor.x = 1.0f - (totalDistance / this.range);
-		if (this.beamColor.x < 0) {
-			this.beamColor.x = 0.1f;
+		this.beamColor.a = 1.0f - (totalDistance / this.range);
+		if (this.beamColor.a < 0) {
+			this.beamColor.a = 0.1f;
 		}
 
 		Effects.spawnHitEffect(endX, endY, 2, this.owner.faction);
@@ -216,7 +216,7 @@ public class LaserTurret extends AbstractTurret {
 	@Override
 	protected void fire() {
 		// fire() only arms the beam; advance does the tracing and damage.
-		this.beamColor.x = 0.5f;
+		this.beamColor.a = 0.5f;
 		this.fireCooldown = 0.4f;
 	}
 }

@@ -68,7 +68,7 @@ public class LaserTurret2 extends Turret {
         // The effect's frame width is the unit for beamScale, which stretches the effect to the
         // beam length.
         effectLength = laserEffect.getFrameX(0);
-        beamColor = new Color(Color.b);
+        beamColor = new Color(Color.WHITE);
         maxTurnStep = 1.5f;
         setAimTolerance(defaultValue);
         setRange(1000);
@@ -118,7 +118,7 @@ public class LaserTurret2 extends Turret {
         }
         beamTimer -= e;
         if (targetPoint != null) {
-            if (targetPoint.d(position) > rangeSquared) {
+            if (targetPoint.dst2(position) > rangeSquared) {
                 firing = false;
             } else {
                 if (beamTimer > 0) {
@@ -132,15 +132,15 @@ public class LaserTurret2 extends Turret {
         // For the first 0.2 s of a 0.4 s window the value rises 4 per second, then falls 6 per
         // second. Both ramps adjust what the beam methods set this frame.
         if (beamTimer > .2f) {
-            beamColor.x += e * 4;
+            beamColor.a += e * 4;
         } else {
-            beamColor.x -= e * 6;
+            beamColor.a -= e * 6;
         }
 
-        if (beamColor.x < 0)
-            beamColor.x = 0;
-        if (beamColor.x > 1)
-            beamColor.x = 1;
+        if (beamColor.a < 0)
+            beamColor.a = 0;
+        if (beamColor.a > 1)
+            beamColor.a = 1;
     }
 
     /**
@@ -170,13 +170,13 @@ public class LaserTurret2 extends Turret {
 
     protected void beamToPoint(final float beamStartX, final float beamStartY, final float e) {
         final float length = range;
-        final float x = MathUtils.d(angle) * length, y = MathUtils.c(angle) * length;
+        final float x = MathUtils.cosDeg(angle) * length, y = MathUtils.sinDeg(angle) * length;
         // beamX and beamY are the beam's midpoint. At range 1000 it lies 500 along the angle.
         beamX = beamStartX + x * .5f;
         beamY = beamStartY + y * .5f;
         // With range 1000 and a 50 px effect, the stretch is 20.
         beamScale = length / effectLength;
-        beamColor.x = 0.1f;
+        beamColor.a = 0.1f;
     }
 
     protected void beamToTarget(final Collider collider, final float beamStartX, final float beamStartY, final float e) {
@@ -184,8 +184,8 @@ public class LaserTurret2 extends Turret {
         float x = 0f, y = 0f;
         // A distance of zero or less keeps the hit point at the beam start.
         if (distance > 0) {
-            x = MathUtils.d(angle) * distance;
-            y = MathUtils.c(angle) * distance;
+            x = MathUtils.cosDeg(angle) * distance;
+            y = MathUtils.sinDeg(angle) * distance;
         }
         beamX = beamStartX + x * .5f;
         beamY = beamStartY + y * .5f;
@@ -194,9 +194,9 @@ public class LaserTurret2 extends Turret {
         beamScale = distance / effectLength;
         PlayScreen.projectileManager.spawnEffect(hitX, hitY, 2, owner.faction);
         // Closer hits get a higher value: a hit at distance 250 with range 1000 gives 0.75.
-        beamColor.x = 1 - distance / range;
-        if (beamColor.x < 0)
-            beamColor.x = 0.1f;
+        beamColor.a = 1 - distance / range;
+        if (beamColor.a < 0)
+            beamColor.a = 0.1f;
     }
 
     @Override
@@ -207,7 +207,7 @@ public class LaserTurret2 extends Turret {
     @Override
     protected void fire() {
         // Starts the value at 0.5 and opens a 0.4 s beam window.
-        beamColor.x = 0.5f;
+        beamColor.a = 0.5f;
         beamTimer = .4f;
     }
 

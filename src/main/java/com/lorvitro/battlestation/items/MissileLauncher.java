@@ -38,11 +38,11 @@ public class MissileLauncher extends AbstractTurret {
 	@Override
 	protected void fire() {
 		// A target beyond range gets no projectile.
-		if (targetPoint.d(position) > rangeSquared)
+		if (targetPoint.dst2(position) > rangeSquared)
 			return;
 
 		// The launch velocity is 50 units, split along the turret angle.
-		final float vx = 50*MathUtils.d(angle), vy = 50*MathUtils.c(angle);
+		final float vx = 50*MathUtils.cosDeg(angle), vy = 50*MathUtils.sinDeg(angle);
 		PlayScreen.particleManager.launchProjectile(position.x, position.y, angle, vx, vy, range, damage, side, priority, target);
 	}
 

@@ -34,10 +34,10 @@ public class MissileTurret extends Turret {
 	@Override
 	protected void fire() {
 		// A target beyond range gets no projectile.
-		if (targetPoint.d(position) > rangeSquared)
+		if (targetPoint.dst2(position) > rangeSquared)
 			return;
 
-		final float vx = 50*MathUtils.d(angle), vy = 50*MathUtils.c(angle);
+		final float vx = 50*MathUtils.cosDeg(angle), vy = 50*MathUtils.sinDeg(angle);
 		PlayScreen.particleManager.launchProjectile(position.x, position.y, angle, vx, vy, range, damage, side, priority, target);
 	}
 

@@ -19,11 +19,11 @@ public class Orb extends AbstractTurret {
 
 	@Override
 	protected void fire() {
-		if (targetPoint.d(position) > rangeSquared) return;
+		if (targetPoint.dst2(position) > rangeSquared) return;
 		
 		// Bullet speed factor is 200, against the Bolter's 170.
-		float vx = MathUtils.d(angle) * 200;
-    	float vy = MathUtils.c(angle) * 200;
+		float vx = MathUtils.cosDeg(angle) * 200;
+    	float vy = MathUtils.sinDeg(angle) * 200;
 		Bullets.spawn(position.x, position.y, angle, vx, vy, damage, range, side, priority);
 	}
 

@@ -41,7 +41,7 @@ public class PickupEntity {
 		// Bob steps happen every 0.06 s, with the angle moving 30 per step.
 		if (bobTime > .06f) {
 			bobTime = 0;
-			posY += MathUtils.c(bobAngle);
+			posY += MathUtils.sinDeg(bobAngle);
 			bobAngle += 30;
 		}
 		if (age > 7)

@@ -36,7 +36,7 @@ public class PlasmaLauncher extends AbstractTurret {
 	@Override
 	protected void fire() {
 		// Launches at speed 200 along the angle, with no range check and no range passed.
-		final float vx = 200*MathUtils.d(angle), vy = 200*MathUtils.c(angle);
+		final float vx = 200*MathUtils.cosDeg(angle), vy = 200*MathUtils.sinDeg(angle);
 		PlayScreen.particleManager.launchProjectile(position.x, position.y, angle, vx, vy, damage, side, priority);
 	}
 

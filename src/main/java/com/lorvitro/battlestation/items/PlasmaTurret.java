@@ -23,7 +23,7 @@ public class PlasmaTurret extends Turret {
 	@Override
 	protected void fire() {
 		// Fires without a range check and passes no range, unlike the missile turret.
-		final float vx = 200*MathUtils.d(angle), vy = 200*MathUtils.c(angle);
+		final float vx = 200*MathUtils.cosDeg(angle), vy = 200*MathUtils.sinDeg(angle);
 		PlayScreen.particleManager.launchProjectile(position.x, position.y, angle, vx, vy, damage, side, priority);
 	}
 

@@ -130,7 +130,7 @@ public class Shield extends ItemBase {
 		// Equal strength and damage fall through: strength goes to 0 and 0 is returned. Example:
 		// strength 30, dmg 50 returns 20.
 		if (strength > dmg) {
-			if (position.c(x, y) < bounds.radiusSquared - 100) {
+			if (position.dst2(x, y) < bounds.radiusSquared - 100) {
 				//inside
 			} else {
 				Angles.scratch.x = x;
@@ -177,9 +177,9 @@ public class Shield extends ItemBase {
 	@Override
 	public void draw(Scene scene) {
 		if (!drawEnabled) return;
-		tint.u = glow;
-		tint.v = glow;
-		tint.w = glow;
+		tint.r = glow;
+		tint.g = glow;
+		tint.b = glow;
 		scene.drawRegionTinted(image, 0, tint, position.x, position.y, 1, 1, angle);
 	}
 

@@ -73,13 +73,13 @@ public class BattleManager extends EntityStage {
         // the blue fleet always comes first
         Array<BattleEntity> blueFleet = new Array<>(100);
         fleetsBySide.put(Side.Blue, blueFleet);
-        allFleets.a(blueFleet);
+        allFleets.add(blueFleet);
         // The other sides follow in their enum order.
         for (Side faction : Side.values()) {
             if (faction != Side.Blue) {
                 Array<BattleEntity> fleet = new Array<>(100);
                 fleetsBySide.put(faction, fleet);
-                allFleets.a(fleet);
+                allFleets.add(fleet);
             }
         }
     }
@@ -90,13 +90,13 @@ public class BattleManager extends EntityStage {
             for (BattleEntity entity : fleet) {
                 entity.dispose();
             }
-            fleet.d();
+            fleet.clear();
         }
-        closeEntities.d();
-        distantEntities.d();
-        projectiles.d();
-        dormantEntities.d();
-        effects.d();
+        closeEntities.clear();
+        distantEntities.clear();
+        projectiles.clear();
+        dormantEntities.clear();
+        effects.clear();
     }
 
     @Override
@@ -118,27 +118,27 @@ public class BattleManager extends EntityStage {
      */
     public void addEntity(BattleEntity entity) {
         Array<BattleEntity> fleet = fleetsBySide.get(entity.faction);
-        fleet.a(entity);
+        fleet.add(entity);
         if (entity.getSize() < 150) {
-            closeEntities.a(entity);
+            closeEntities.add(entity);
         } else {
-            distantEntities.a(entity);
+            distantEntities.add(entity);
         }
     }
 
     @Override
     public void renderItems(float delta) {
         super.renderItems(delta);
-        int fleetCount = allFleets.b;
+        int fleetCount = allFleets.size;
         for (int fi = 0; fi < fleetCount; fi++) {
-            Array<BattleEntity> fleet = allFleets.a(fi);
-            for (int ei = 0; ei < fleet.b; ei++) {
-                BattleEntity entity = fleet.a(ei);
+            Array<BattleEntity> fleet = allFleets.get(fi);
+            for (int ei = 0; ei < fleet.size; ei++) {
+                BattleEntity entity = fleet.get(ei);
                 entity.update(delta);
                 if (entity.isRemoved()) {
-                    fleet.c(entity, true);
-                    if (entity.getSize() < 150) closeEntities.c(entity, true);
-                    else distantEntities.c(entity, true);
+                    fleet.removeValue(entity, true);
+                    if (entity.getSize() < 150) closeEntities.removeValue(entity, true);
+                    else distantEntities.removeValue(entity, true);
                 }
             }
         }
@@ -176,15 +176,15 @@ public class BattleManager extends EntityStage {
     }
 
     public void queueAction(Action action, int priority) {
-        pendingActions.a(new RankedItem(action, priority));
+        pendingActions.add(new RankedItem(action, priority));
     }
 
     public void runQueuedActions() {
-        pendingActions.e();
+        pendingActions.sort();
         for (RankedItem item : pendingActions) {
             item.action.run();
         }
-        pendingActions.d();
+        pendingActions.clear();
     }
 
     /**
@@ -193,35 +193,35 @@ public class BattleManager extends EntityStage {
      */
     public BattleEntity findNearestEnemy(AbstractTurret turret, Side side) {
         BattleEntity result = null;
-        candidatesBuffer.d();
-        int allCount = allFleets.b;
+        candidatesBuffer.clear();
+        int allCount = allFleets.size;
         for (int ai = 0; ai < allCount; ai++) {
-            Array<BattleEntity> fleet = allFleets.a(ai);
-            for (int ei = 0; ei < fleet.b; ei++) {
-                BattleEntity enemy = fleet.a(ei);
+            Array<BattleEntity> fleet = allFleets.get(ai);
+            for (int ei = 0; ei < fleet.size; ei++) {
+                BattleEntity enemy = fleet.get(ei);
                 if (enemy.faction != side) break;
                 if (enemy.getHealth() + 10 >= enemy.getMaxHealth()) {
                     Array<Combatant> itemList = enemy.getItems();
-                    for (int i2 = 0; i2 < itemList.b; ++i2) {
-                        Combatant item = itemList.a(i2);
+                    for (int i2 = 0; i2 < itemList.size; ++i2) {
+                        Combatant item = itemList.get(i2);
                         if (item.getArmorValue() < 80) {
-                            candidatesBuffer.a(enemy);
+                            candidatesBuffer.add(enemy);
                             break;
                         }
                     }
                 } else {
-                    candidatesBuffer.a(enemy);
+                    candidatesBuffer.add(enemy);
                 }
             }
         }
-        int candidateCount = candidatesBuffer.b;
+        int candidateCount = candidatesBuffer.size;
         if (candidateCount > 0) {
-            result = candidatesBuffer.c();
+            result = candidatesBuffer.first();
             Vector2 turretPos = turret.getPosition();
-            float nearestDist = turretPos.d(result.getPosition());
+            float nearestDist = turretPos.dst2(result.getPosition());
             for (int ci = 1; ci < candidateCount; ci++) {
-                BattleEntity candidate = candidatesBuffer.a(ci);
-                float candDist = turretPos.d(candidate.getPosition());
+                BattleEntity candidate = candidatesBuffer.get(ci);
+                float candDist = turretPos.dst2(candidate.getPosition());
                 if (candDist < nearestDist) {
                     result = candidate;
                     nearestDist = candDist;
@@ -237,12 +237,12 @@ public class BattleManager extends EntityStage {
      */
     public BattleEntity findTarget(BattleEntity shooter, ItemStats weapon) {
         Array<BattleEntity> targets = findTargetsInArc(shooter.faction, weapon);
-        if (targets.b == 0) return null;
+        if (targets.size == 0) return null;
         Iterator<BattleEntity> iter = targets.iterator();
         while (iter.hasNext()) {
             if (iter.next().getSize() >= 150) iter.remove();
         }
-        if (targets.b == 0) return null;
+        if (targets.size == 0) return null;
         return pickClosest(shooter, targets);
     }
 
@@ -250,7 +250,7 @@ public class BattleManager extends EntityStage {
         BattleEntity target = null;
         ShipPriority priority = weapon.getStrategy().shipPriority;
         Array<BattleEntity> targets = findTargetsInArc(shooter.faction, weapon);
-        if (targets.b != 0) {
+        if (targets.size != 0) {
             switch (priority) {
                 case Closest:
                     target = pickClosest(shooter, targets);
@@ -274,15 +274,15 @@ public class BattleManager extends EntityStage {
      * closest of them is returned. The list must not be empty.
      */
     private BattleEntity pickWeakest(BattleEntity shooter, Array<BattleEntity> targets) {
-        int tCount = targets.b;
-        int minSize = targets.c().getSize();
+        int tCount = targets.size;
+        int minSize = targets.first().getSize();
         for (int i = 1; i < tCount; ++i) {
-            int size = targets.a(i).getSize();
+            int size = targets.get(i).getSize();
             if (size < minSize) minSize = size;
         }
-        subsetBuffer.d();
+        subsetBuffer.clear();
         for (BattleEntity t : targets) {
-            if (t.getSize() == minSize) subsetBuffer.a(t);
+            if (t.getSize() == minSize) subsetBuffer.add(t);
         }
         return pickClosest(shooter, subsetBuffer);
     }
@@ -292,15 +292,15 @@ public class BattleManager extends EntityStage {
      * must not be empty.
      */
     private BattleEntity pickStrongest(BattleEntity shooter, Array<BattleEntity> targets) {
-        int tCount = targets.b;
-        int maxSize = targets.c().getSize();
+        int tCount = targets.size;
+        int maxSize = targets.first().getSize();
         for (int i = 1; i < tCount; ++i) {
-            int size = targets.a(i).getSize();
+            int size = targets.get(i).getSize();
             if (size >= maxSize) maxSize = size;
         }
-        subsetBuffer.d();
+        subsetBuffer.clear();
         for (BattleEntity t : targets) {
-            if (t.getSize() == maxSize) subsetBuffer.a(t);
+            if (t.getSize() == maxSize) subsetBuffer.add(t);
         }
         return pickClosest(shooter, subsetBuffer);
     }
@@ -309,7 +309,7 @@ public class BattleManager extends EntityStage {
      * The list must not be empty.
      */
     private BattleEntity pickRandom(Array<BattleEntity> targets) {
-        return targets.a(BaseGame.random.nextInt(targets.b));
+        return targets.get(BaseGame.random.nextInt(targets.size));
     }
 
     /**
@@ -317,13 +317,13 @@ public class BattleManager extends EntityStage {
      * earlier target wins.
      */
     private BattleEntity pickClosest(BattleEntity shooter, Array<BattleEntity> targets) {
-        int tCount = targets.b;
-        BattleEntity closest = targets.c();
+        int tCount = targets.size;
+        BattleEntity closest = targets.first();
         Vector2 shooterPos = shooter.getPosition();
-        float minDist = shooterPos.d(closest.getPosition());
+        float minDist = shooterPos.dst2(closest.getPosition());
         for (int i = 1; i < tCount; ++i) {
-            BattleEntity candidate = targets.a(i);
-            float dist = shooterPos.d(candidate.getPosition());
+            BattleEntity candidate = targets.get(i);
+            float dist = shooterPos.dst2(candidate.getPosition());
             if (dist < minDist) {
                 minDist = dist;
                 closest = candidate;
@@ -393,17 +393,17 @@ public class BattleManager extends EntityStage {
         if (angle < 0.0f) angle += 360.0f;
         float originX = weapon.getPosition().x;
         float originY = weapon.getPosition().y;
-        shieldedBuffer.d();
+        shieldedBuffer.clear();
         float range = weapon.getDamage();
         Vector2 shooterPos = weapon.getPosition();
         for (Array<BattleEntity> fleet : allFleets) {
             for (BattleEntity elem : fleet) {
                 if (elem.faction != side) {
-                    if (!(angleDifference(originX, originY, elem.getPosition(), angle) > dispersion) && !(elem.getPosition().d(shooterPos) > range)) {
+                    if (!(angleDifference(originX, originY, elem.getPosition(), angle) > dispersion) && !(elem.getPosition().dst2(shooterPos) > range)) {
                         // Enabled targets always qualify; a disabled one qualifies only while it
                         // still has a living Turret or Hangar.
                         if (elem.isEnabled()) {
-                            shieldedBuffer.a(elem);
+                            shieldedBuffer.add(elem);
                         } else {
                             weapon.getStrategy();
                             boolean hasTurret = false;
@@ -418,7 +418,7 @@ public class BattleManager extends EntityStage {
                             }
                             // This continue moves on to the next entity of the fleet.
                             if (!hasTurret && !hasHangar) continue;
-                            if (hasAlive) shieldedBuffer.a(elem);
+                            if (hasAlive) shieldedBuffer.add(elem);
                         }
                     }
                 } else {
@@ -431,10 +431,10 @@ public class BattleManager extends EntityStage {
     }
 
     private Array<BattleEntity> enemiesOf(Side side) {
-        shieldedBuffer.d();
+        shieldedBuffer.clear();
         for (Array<BattleEntity> fleet : allFleets) {
             for (BattleEntity elem : fleet) {
-                if (elem.faction != side) shieldedBuffer.a(elem);
+                if (elem.faction != side) shieldedBuffer.add(elem);
                 else break;
             }
         }
@@ -453,8 +453,8 @@ public class BattleManager extends EntityStage {
         aimResult.originY = originY;
         Angles.scratch.x = originX;
         Angles.scratch.y = originY;
-        float endX = MathUtils.d(angle) * range + originX;
-        float endY = MathUtils.c(angle) * range + originY;
+        float endX = MathUtils.cosDeg(angle) * range + originX;
+        float endY = MathUtils.sinDeg(angle) * range + originY;
         float dx = endX - originX;
         float dy = endY - originY;
         float beamLen = (float) Math.sqrt(dx * dx + dy * dy);
@@ -472,7 +472,7 @@ public class BattleManager extends EntityStage {
         // range * range is computed in int, so range has to stay below 46341; the extra 500 adds
         // slack past the nominal range.
         float maxRangeSq = range * range + 500;
-        float targetDistSq = target.getPosition().c(originX, originY);
+        float targetDistSq = target.getPosition().dst2(originX, originY);
         if (targetDistSq > maxRangeSq) return aimResult;
         // Targets inside the 2500 threshold skip the 10-degree arc test, so one right beside the
         // gun can still be hit.
@@ -494,8 +494,8 @@ public class BattleManager extends EntityStage {
         aimResult.originY = originY;
         Angles.scratch.x = originX;
         Angles.scratch.y = originY;
-        float endX = MathUtils.d(angle) * range + originX;
-        float endY = MathUtils.c(angle) * range + originY;
+        float endX = MathUtils.cosDeg(angle) * range + originX;
+        float endY = MathUtils.sinDeg(angle) * range + originY;
         float dx = endX - originX;
         float dy = endY - originY;
         float beamLen = (float) Math.sqrt(dx * dx + dy * dy);
@@ -509,16 +509,16 @@ public class BattleManager extends EntityStage {
         if (angle < 0.0f) angle += 360.0f;
         float maxRangeSq = range * range + 500;
         for (BattleEntity target : targets) {
-            float targetDistSq = target.getPosition().c(originX, originY);
+            float targetDistSq = target.getPosition().dst2(originX, originY);
             if (targetDistSq > maxRangeSq) continue;
             if (targetDistSq > 2500.0f && angleDifference(originX, originY, target.getPosition(), angle) > 10.0f) continue;
             boolean hasShields = false;
             Array<Shield> shieldList = target.getShields();
             if (shieldList != null) {
-                hasShields = shieldList.b > 0;
+                hasShields = shieldList.size > 0;
             }
             Array<Combatant> itemList = target.getItems();
-            boolean hasItems = itemList.b != 0;
+            boolean hasItems = itemList.size != 0;
             boolean hitShield = false;
             // A shield that is not low and lies on the line takes the shot, and then the target's
             // body and items are not tested.
@@ -586,10 +586,10 @@ public class BattleManager extends EntityStage {
         if (inRange) {
             if (result.target == null) {
                 result.target = target;
-                result.minLength = target.getPosition().d(Angles.scratch);
+                result.minLength = target.getPosition().dst2(Angles.scratch);
                 newClosest = true;
             } else {
-                float newDist = target.getPosition().d(Angles.scratch);
+                float newDist = target.getPosition().dst2(Angles.scratch);
                 if (result.minLength > newDist) {
                     result.target = target;
                     result.minLength = newDist;
@@ -604,8 +604,8 @@ public class BattleManager extends EntityStage {
             float startAngle = result.speed;
             aimResult.radius1 = effectiveRadius;
             aimResult.radius2 = normalizedDist;
-            aimResult.targetX = shapeX + MathUtils.d(startAngle) * normalizedDist;
-            aimResult.targetY = MathUtils.c(startAngle) * normalizedDist + shapeY;
+            aimResult.targetX = shapeX + MathUtils.cosDeg(startAngle) * normalizedDist;
+            aimResult.targetY = MathUtils.sinDeg(startAngle) * normalizedDist + shapeY;
         }
         return newClosest;
     }
@@ -617,8 +617,8 @@ public class BattleManager extends EntityStage {
     public void moveBetweenSides(BattleEntity entity, Side from, Side to) {
         Array<BattleEntity> oldFleet = fleetsBySide.get(from);
         Array<BattleEntity> newFleet = fleetsBySide.get(to);
-        oldFleet.c(entity, true);
-        newFleet.a(entity);
+        oldFleet.removeValue(entity, true);
+        newFleet.add(entity);
     }
 
     /**
@@ -636,13 +636,13 @@ public class BattleManager extends EntityStage {
      * threshold; the else branch keeps it from being added twice.
      */
     public Array<BattleEntity> entitiesNear(float x, float y) {
-        areaBuffer.d();
+        areaBuffer.clear();
         for (Array<BattleEntity> fleet : allFleets) {
             for (BattleEntity elem : fleet) {
                 if (elem.getBody().containsPoint(x, y)) {
-                    areaBuffer.a(elem);
-                } else if (elem.getPosition().c(x, y) < 400.0f) {
-                    areaBuffer.a(elem);
+                    areaBuffer.add(elem);
+                } else if (elem.getPosition().dst2(x, y) < 400.0f) {
+                    areaBuffer.add(elem);
                 }
             }
         }
@@ -655,7 +655,7 @@ public class BattleManager extends EntityStage {
             for (BattleEntity elem : fleet) {
                 if (elem.faction != side) {
                     if (elem.getSize() <= 150) continue;
-                    result.a(elem);
+                    result.add(elem);
                 } else break;
             }
         }
@@ -667,11 +667,11 @@ public class BattleManager extends EntityStage {
      * alliesOf build a fresh list instead.
      */
     public Array<BattleEntity> opponentsOf(Side side) {
-        opponentsBuffer.d();
+        opponentsBuffer.clear();
         for (Array<BattleEntity> fleet : allFleets) {
             for (BattleEntity elem : fleet) {
                 if (elem.faction != side) {
-                    opponentsBuffer.a(elem);
+                    opponentsBuffer.add(elem);
                 } else break;
             }
         }
@@ -682,7 +682,7 @@ public class BattleManager extends EntityStage {
         Array<BattleEntity> result = new Array<>();
         for (Array<BattleEntity> fleet : allFleets) {
             for (BattleEntity elem : fleet) {
-                if (elem.faction == side) result.a(elem);
+                if (elem.faction == side) result.add(elem);
                 else break;
             }
         }
@@ -699,7 +699,7 @@ public class BattleManager extends EntityStage {
     public Hangar findHangar(int hangarId) {
         for (Array<BattleEntity> fleet : allFleets) {
             for (BattleEntity entity : fleet) {
-                if (entity.getItems().b > 0) {
+                if (entity.getItems().size > 0) {
                     for (Combatant item : entity.getItems()) {
                         if (item instanceof Hangar) {
                             Hangar hangar = (Hangar) item;
@@ -724,7 +724,7 @@ public class BattleManager extends EntityStage {
 
     public EnemyLane spawnProjectile(float x, float y, Side side) {
         EnemyLane lane = new EnemyLane(x, y, side);
-        projectiles.a(lane);
+        projectiles.add(lane);
         return lane;
     }
 
@@ -738,8 +738,8 @@ public class BattleManager extends EntityStage {
             while (iter.hasNext()) {
                 if (iter.next() == entity) {
                     iter.remove();
-                    if (entity.getSize() < 150) closeEntities.c(entity, true);
-                    else distantEntities.c(entity, true);
+                    if (entity.getSize() < 150) closeEntities.removeValue(entity, true);
+                    else distantEntities.removeValue(entity, true);
                     break outer;
                 }
             }
@@ -747,15 +747,15 @@ public class BattleManager extends EntityStage {
     }
 
     public void deferRemoval(BattleEntity entity) {
-        dormantEntities.c(entity, true);
+        dormantEntities.removeValue(entity, true);
     }
 
     public void restoreEntity(BattleEntity entity) {
-        if (!dormantEntities.a(entity, true)) dormantEntities.a(entity);
+        if (!dormantEntities.contains(entity, true)) dormantEntities.add(entity);
     }
 
     public void addEffect(Fighter2 effect) {
-        effects.a(effect);
+        effects.add(effect);
     }
 
     public Array<Fighter2> getEffects() {

@@ -250,7 +250,7 @@ public class BulletManager extends ParticleSystem
 					return;
 				}
 				
-				final boolean hasArmedSystems = e2.getWeapons().b > 0;
+				final boolean hasArmedSystems = e2.getWeapons().size > 0;
 				// Hull priority skips the turret check and strikes the body directly.
 				if(b.strategy.attackPriority != AttackPriority.Hull && hasArmedSystems)
 				{

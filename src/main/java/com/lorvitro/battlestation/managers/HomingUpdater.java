@@ -37,15 +37,15 @@ class HomingUpdater extends BulletUpdater
 		if(b.target2.isDetached() || !attackable)
 		{
 			//fly straight on
-			float vx = 110f * MathUtils.d(a0);
-			float vy = 110f * MathUtils.c(a0);
+			float vx = 110f * MathUtils.cosDeg(a0);
+			float vy = 110f * MathUtils.sinDeg(a0);
 			p.velocityX += (vx - p.velocityX) * delta * 3;
 			p.velocityY += (vy - p.velocityY) * delta * 3;
 		}
 		else
 		{
 			// 57.295776 converts radians to degrees.
-			final float newRot = MathUtils.a(distY, distX) * 57.295776f;
+			final float newRot = MathUtils.atan2(distY, distX) * 57.295776f;
 			final float a1 = FighterSteering.normalizeAngle(a0);
 			final float turnAngle = Angles.angleDelta(newRot, a1);
 			float turnSpeed = 10f;
@@ -95,8 +95,8 @@ class HomingUpdater extends BulletUpdater
 				vmaxY = 110;
 			}
 
-			float vx = vmax * MathUtils.d(a0);
-			float vy = vmaxY * MathUtils.c(a0);
+			float vx = vmax * MathUtils.cosDeg(a0);
+			float vy = vmaxY * MathUtils.sinDeg(a0);
 			p.velocityX += (vx - p.velocityX) * delta * 3;
 			p.velocityY += (vy - p.velocityY) * delta * 3;
 		}

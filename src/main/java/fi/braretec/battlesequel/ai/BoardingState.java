@@ -53,10 +53,10 @@ class BoardingState extends DerelictState {
 		addon3.owner.setAi(i);
 		addon3.owner.getActionQueue().add(i, addon3.owner);
 		// Tint is set to full white and fully opaque on all four channels.
-		addon3.owner.getTint().red = 1;
-		addon3.owner.getTint().blue = 1;
-		addon3.owner.getTint().green = 1;
-		addon3.owner.getTint().alpha = 1;
+		addon3.owner.getTint().r = 1;
+		addon3.owner.getTint().b = 1;
+		addon3.owner.getTint().g = 1;
+		addon3.owner.getTint().a = 1;
 		addon3.owner.setCanDock(true);
 		// Movement is released last, after the new AI is in place.
 		addon3.owner.getMovement().release();

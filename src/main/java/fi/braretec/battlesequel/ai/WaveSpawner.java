@@ -85,7 +85,7 @@ public class WaveSpawner{
 	}
 	
 	public void reset() {
-		behaviours.d();
+		behaviours.clear();
 		for(Tactic s : strategies){
 			// 300 equals the rules' cooldown duration, so a rule that just fired is available
 			// again.

@@ -43,7 +43,7 @@ class BossMovement implements ChainHandler<BattleEntity> {
 			} else if (y > 1100)
 				boss.setAttacking(false);
 		} else
-			boss.position.y += MathUtils.c(boss.age * 30) * 5;
+			boss.position.y += MathUtils.sinDeg(boss.age * 30) * 5;
 
 		FighterSteering steering = target.getMovement();
 		// With the defaults (speed 20, maxy 1050): above 1050, speed 20 toward (240, 1050); above

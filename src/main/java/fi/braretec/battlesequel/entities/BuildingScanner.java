@@ -24,8 +24,8 @@ class BuildingScanner implements TickListener {
 		// Each tick adds crew/30 progress, so 15 crew gives 0.5. With no crew the site still
 		// counts as found but does not advance.
 		float progress = ((float)station.crew.getCount()) / 30;
-		for (int i = 0; i < items.b; i++) {
-			Combatant item = items.a(i);
+		for (int i = 0; i < items.size; i++) {
+			Combatant item = items.get(i);
 			if (item.getItem() == Item.Building) {
 				found = true;
 				Vector2 pos = item.getPosition();

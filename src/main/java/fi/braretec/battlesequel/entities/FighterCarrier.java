@@ -60,8 +60,8 @@ public class FighterCarrier extends RaceHangar {
 
 	@Override
 	protected Fighter createFighter() {
-		if (docked.b > 0)
-			return docked.b(0);
+		if (docked.size > 0)
+			return docked.removeIndex(0);
 		return super.createFighter();
 	}
 
@@ -83,7 +83,7 @@ public class FighterCarrier extends RaceHangar {
 		Fighter fighter = super.launchFighter();
 		// Overrides the status set by the superclass; advance switches it to Launched later.
 		fighter.setStatus(Fighter.Status.InHangar);
-		launched.a(fighter);
+		launched.add(fighter);
 		return fighter;
 	}
 
@@ -96,7 +96,7 @@ public class FighterCarrier extends RaceHangar {
 			fighter = new NewFighter(races);
 		else
 			fighter = new Fighter(owner.faction);
-		docked.a(fighter);
+		docked.add(fighter);
 		owner.getCrew().addCrew(1);
 		return fighter;
 	}

@@ -34,8 +34,8 @@ class RepairTask implements TickListener {
 
 		//go through all station items
 		Array<Combatant> array = station.getItems();
-		for (int i = 0; i < array.b; i++) {
-			Combatant c = array.a(i);
+		for (int i = 0; i < array.size; i++) {
+			Combatant c = array.get(i);
 
 			//only damaged items are worked on
 			if (c.getArmorValue() < 100) {

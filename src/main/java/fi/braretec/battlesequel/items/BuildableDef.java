@@ -80,7 +80,7 @@ public class BuildableDef implements ItemManager$Buildable, ItemDefinition,Activ
 
 	public void addLevel(UpgradeLevel upgrade) {
 		levels.add(upgrade);
-		levels.e();
+		levels.sort();
 	}
 
 	private final Array<UpgradeLevel> levels;

@@ -109,8 +109,8 @@ public class FixerItem extends BeamTurret{
 		float distance = t.getDistance();
 		// Offset from the beam start to the hit point. The beam sprite is centred halfway along it
 		// and scaled to distance over effectLength.
-		float beamBeginX = distance * MathUtils.d(angle);
-		float beamBeginY = distance * MathUtils.c(angle);
+		float beamBeginX = distance * MathUtils.cosDeg(angle);
+		float beamBeginY = distance * MathUtils.sinDeg(angle);
 		
 		beamX = (beamBeginX*0.5f)+startX;
 		beamY = (beamBeginY*0.5f)+startY;

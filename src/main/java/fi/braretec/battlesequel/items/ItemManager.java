@@ -46,12 +46,12 @@ public class ItemManager {
 	 * is needed or a second call would duplicate every entry.
 	 */
 	public static void initialize() {
-		pendingOrders.d();
+		pendingOrders.clear();
 		orderTicks = 0;
 		// An order fires after this many ticks.
 		orderInterval = 300;
 
-		allItems.d();
+		allItems.clear();
 		//wipe
 		for (ItemManager$ItemCategories ic : ItemManager$ItemCategories.values()) {
 			ic.buildables.d();
@@ -177,7 +177,7 @@ public class ItemManager {
 					Item.Missile.getIcon().iconName));
 		}
 		// The empty check is needed because nextInt(0) throws IllegalArgumentException.
-		return list.size == 0 ? null : list.a(BaseGame.random.nextInt(list.size));
+		return list.size == 0 ? null : list.get(BaseGame.random.nextInt(list.size));
 	}
 
 	private static EntityBuildable randomEnergyBuff() {
@@ -217,7 +217,7 @@ public class ItemManager {
 			list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$TurretDamageBuffs.Fixer), Item.Laser
 					.getIcon().iconName));
 		}
-		return list.a(BaseGame.random.nextInt(list.size));
+		return list.get(BaseGame.random.nextInt(list.size));
 	}
 
 	private static EntityBuildable randomAugmentBuff() {
@@ -230,7 +230,7 @@ public class ItemManager {
 		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(4) + 4, PlayerBuffs$CrewBuffs.Rifle), "iconRepair"));
 		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$CrewBuffs.Jetpack), "iconRepair"));
 		list.add(new EntityBuildable(new BuffUpgrade(BaseGame.random.nextInt(5) + 10, PlayerBuffs$CrewBuffs.Beaker), "iconRepair"));
-		return list.a(BaseGame.random.nextInt(list.size));
+		return list.get(BaseGame.random.nextInt(list.size));
 	}
 
 	/**
@@ -356,7 +356,7 @@ public class ItemManager {
 			if (orderTimer > 0.2f) {
 				orderTicks++;
 				if (orderTicks >= orderInterval) {
-					applyOrder(pendingOrders.b(0));
+					applyOrder(pendingOrders.removeIndex(0));
 					orderTicks = 0;
 				}
 			}

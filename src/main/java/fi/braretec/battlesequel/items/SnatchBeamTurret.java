@@ -66,11 +66,11 @@ public class SnatchBeamTurret extends LaserTurret2 {
      */
     private Fighter2 findClosest(Array<Fighter2> fighters) {
         int size = fighters.size;
-        Fighter2 closest = fighters.c();
-        float distance = position.d(closest.getPosition());
+        Fighter2 closest = fighters.first();
+        float distance = position.dst2(closest.getPosition());
         for (int i = 1; i < size; i++) {
-            Fighter2 f = fighters.a(i);
-            float d = position.d(f.getPosition());
+            Fighter2 f = fighters.get(i);
+            float d = position.dst2(f.getPosition());
             if (d < distance) {
                 closest = f;
                 distance = d;
@@ -130,8 +130,8 @@ public class SnatchBeamTurret extends LaserTurret2 {
     protected void beamToTarget(Collider ray, float ax, float ay, float delta) {
         GameSound.Laser.play();
         float offset = ray.distanceBetweenEdges();
-        float xx = MathUtils.d(angle) * offset;
-        float yy = MathUtils.c(angle) * offset;
+        float xx = MathUtils.cosDeg(angle) * offset;
+        float yy = MathUtils.sinDeg(angle) * offset;
         // The sprite is centred halfway to the hit edge and stretched by offset / effectLength;
         // offset 50 with effectLength 100 gives scale 0.5.
         beamX = ax + xx * 0.5f;
@@ -139,7 +139,7 @@ public class SnatchBeamTurret extends LaserTurret2 {
         float endX = ax + xx;
         float endY = ay + yy;
         beamScale = offset / effectLength;
-        beamColor.x = 0.2f;
+        beamColor.a = 0.2f;
         // get movement type based on target fighter
         Steering movement = target3.getSteering();
         movement.onFinished();

@@ -51,15 +51,15 @@ public class TractorBeamTurret extends LaserTurret2 {
     protected void beamToTarget(Collider ray, float ax, float ay, float delta) {
         GameSound.Laser.play();
         float offset = ray.distanceBetweenEdges();
-        float xx = MathUtils.d(angle) * offset;
-        float yy = MathUtils.c(angle) * offset;
+        float xx = MathUtils.cosDeg(angle) * offset;
+        float yy = MathUtils.sinDeg(angle) * offset;
         // The sprite is centred halfway to the hit edge and stretched by offset / effectLength.
         beamX = ax + xx * 0.5f;
         beamY = ay + yy * 0.5f;
         float endX = ax + xx;
         float endY = ay + yy;
         beamScale = offset / effectLength;
-        beamColor.x = 0.25f;
+        beamColor.a = 0.25f;
         // get movement type based on target fighter
         FighterSteering movement = ray.target.getMovement();
         movement.halt();

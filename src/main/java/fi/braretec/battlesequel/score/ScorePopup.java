@@ -26,7 +26,7 @@ public class ScorePopup extends ParticleSpawner {
 		p.spawnAt(30 + x , y - 5);
 		// The popup carries the scaled bonus, not the raw combo.
 		p.frameIndex = bonus;
-		p.color.x = 1f;
+		p.color.a = 1f;
 		p.setTexture(particleUpdater);
 
 		// Both halves are rewritten from one encode result so they always stay a matching pair.

@@ -9,6 +9,7 @@ import fi.braretec.framework.assets.Library;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.screen.BaseListItem;
 import fi.braretec.framework.screen.NinePatchWidget;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Display-only list row for one archived item: icon, orange name and wrapped description. Touch
@@ -56,7 +57,7 @@ class ArchiveEntry extends BaseListItem
 		Fonts.defaultFont.setColor(color);
     Fonts.defaultFont.draw(g, name, centerX - 200, centerY + 50);
 		Fonts.defaultFont.setColor(BattleScreen.highlightColor);
-		Fonts.defaultFont.drawWrapped(g, description, centerX - 100, 22 + centerY, 300);
+		Fonts.defaultFont.draw(g, description, centerX - 100, 22 + centerY, 300, Align.left, true);
 	}
 
 	@Override

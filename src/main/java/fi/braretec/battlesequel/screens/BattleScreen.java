@@ -36,6 +36,7 @@ import fi.braretec.framework.graphics.Graphics;
 import fi.braretec.framework.screen.Listener;
 import fi.braretec.framework.screen.Screen;
 import fi.braretec.utils.MathUtil;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 /**
  * Screen that shows the playable battle state
@@ -300,7 +301,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
    public void launchWave(Wave h) {
       currentWave = h;
       message = "Wave " + h.waveNumber + " done \nCredits +250";
-      messageWidth = Graphics.font.measureText(message).width / 2f;
+      messageWidth = new GlyphLayout(Graphics.font, message).width / 2f;
       if (!victory) {
          message += "\nGame saved";
       }
@@ -416,14 +417,14 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
             graphics.setAlpha(alpha);
             batch = graphics.beginBatch();
 
-            messageWidth = Graphics.font.measureText("Game Over").width / 2f;
+            messageWidth = new GlyphLayout(Graphics.font, "Game Over").width / 2f;
             Graphics.font.setColor(StationPopup.orange);
-            Graphics.font.drawText(batch, "Game Over", 240f - messageWidth, 750f);
+            Graphics.font.draw(batch, "Game Over", 240f - messageWidth, 750f);
          }
 
          if (counterVisible) {
             Graphics.font.setColor(launchButton.getColor());
-            Graphics.font.drawText(batch, counterText, launchButton.getX() - counterWidth + 2f, launchButton.getY() + 15f);
+            Graphics.font.draw(batch, counterText, launchButton.getX() - counterWidth + 2f, launchButton.getY() + 15f);
          }
 
          if (tutorialScript != null) {
@@ -489,7 +490,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
          waveDone = false;
          victory = true;
          message = "You Saved Humanity!";
-         messageWidth = Graphics.font.measureText(message).width / 2f;
+         messageWidth = new GlyphLayout(Graphics.font, message).width / 2f;
       }
    }
 

@@ -8,6 +8,7 @@ import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.Wave;
+import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.UpgradeStats;
 import com.lorvitro.battlestation.entities.Ship;
 
@@ -21,6 +22,7 @@ import app.display.ScreenView;
 import app.game.GameScreen;
 import app.input.GameInputHandler;
 import app.input.InputListener;
+import app.scroll.ColorFader;
 import app.scroll.Screen;
 import app.scroll.SpriteActor;
 import app.tactics.MusicManager;
@@ -29,6 +31,7 @@ import app.ui.EpisodeDialogs;
 import app.ui.Handler2;
 import app.ui.ListListener;
 import app.ui.SelectionBox;
+import app.ui.TopBar;
 import app.ui.TutorialManager;
 import battle.units.HangarBase;
 import fi.braretec.battlesequel.MainGame;
@@ -158,6 +161,12 @@ public final class BattleScreens {
             rotateButton.setListener(new ButtonAction(this, 0));
             commandPanel = new ShipCommandScreen(stage);
             commandPanel.setListener(this);
+            // The list button gets its fader, as the other version's battle screen gives it: the
+            // list pulses it while it closes.
+            ColorFader listFader = new ColorFader(commandPanel.listButton, Side.makeColor(255, 60, 28, 255));
+            listFader.setTarget(Side.makeColor(255, 189, 166, 255));
+            commandPanel.listButton.setOverlay(listFader);
+            commandPanel.listButton.setGroup(listFader);
             selectionHighlight = new SelectionBox();
             infoPanel = new TargetInfoPanel(this);
             instance = this;
@@ -454,6 +463,8 @@ public final class BattleScreens {
          */
         public final void enterLevel(WaveManager wave, NewWave.Episode episode) {
             setWave(wave);
+            // The top bar shows the number of the wave, the level the score counts.
+            TopBar.setTurn(wave.budget);
             episode.unlockWaveAchievement(wave.budget);
             SaveGame save = MainGame.saveGame;
             if (save.researchUnlocked != 1 && wave.budget > 1) {
@@ -494,7 +505,9 @@ public final class BattleScreens {
             BaseStationScreen.stationData.serialize();
             BuildController.save();
             WaveManager.saveWaves();
-            SaveArchive.saveArchive();
+            // The archive is stored as it is (saveArchive would empty it first, as a new game
+            // does).
+            SaveArchive.reloadArchiveList();
             showAlert("Wave " + wave.budget + " done \nCredits +250\nGame saved");
         }
 
@@ -565,12 +578,18 @@ public final class BattleScreens {
          */
         public final void stop() {
             clearDialogs();
+            // The tutorial lasts one battle; the next one starts it again while it is unfinished.
+            tutorial = null;
             if (duel != null) {
                 duel.removeActors();
                 duel = null;
                 duelCallback = null;
             }
             clearSelection();
+            // The screen is left as the other states leave theirs, so that the next battle's
+            // show() shows it again: StationHud.onShow closes a popup left open (the options'
+            // or the pause popup's "new") and resets the end of the last game.
+            exit();
         }
 
         /**
@@ -675,11 +694,10 @@ public final class BattleScreens {
                 }
             }
             commandPanel.update(delta);
+            // A finished tutorial keeps running for the rest of the battle: the hints that the
+            // player's first bolter and shuttle bay bring, and the late hint, come after it.
             if (tutorial != null) {
                 tutorial.update(delta);
-                if (tutorial.isFinished()) {
-                    tutorial = null;
-                }
             }
         }
 
@@ -708,6 +726,8 @@ public final class BattleScreens {
                 inputHandler.onTouchDown(x, y, pointer, button);
             }
             commandPanel.touchDown(x, y, pointer, button);
+            // A touch on a pickup collects it (the pickups lie in the world, scrolled by the camera).
+            BaseStationScreen.selectedModule.collectAt(x + GameInputHandler.offsetX, y + GameInputHandler.offsetY);
             dragging = true;
             dragX = x;
             dragY = y;
@@ -740,10 +760,13 @@ public final class BattleScreens {
                 inputHandler.onTouchUp(x, y, pointer, button);
             }
             commandPanel.touchUp(x, y, pointer, button);
-            if (duel != null || researchOpen || !controlsEnabled || commandPanel.isOverUi(x, y)) {
+            // A release that pressed a button of the HUD (the stage took it, as the other
+            // version's stage.isConsumed() tells) selects nothing.
+            if (duel != null || researchOpen || !controlsEnabled || commandPanel.isOverUi(x, y) || stage.isPending()) {
                 return;
             }
-            Array<Ship> ships = BaseStationScreen.stationData.findNear(GameInputHandler.touchWorldX, GameInputHandler.touchWorldY);
+            // The touch is on the screen; the units are in the world, scrolled by the camera.
+            Array<Ship> ships = BaseStationScreen.stationData.findNear(GameInputHandler.touchWorldX + GameInputHandler.offsetX, GameInputHandler.touchWorldY + GameInputHandler.offsetY);
             if (ships.size > 0) {
                 Ship ship = ships.first();
                 if (!commandPanel.openShipPanel(ship)) {

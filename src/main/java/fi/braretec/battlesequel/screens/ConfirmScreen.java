@@ -11,6 +11,8 @@ import fi.braretec.framework.Settings2;
 import fi.braretec.framework.graphics.Graphics;
 import fi.braretec.framework.screen.DialogScreen;
 import fi.braretec.framework.screen.NinePatchWidget;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Yes/no confirmation box sized to its wrapped message.
@@ -23,7 +25,7 @@ public class ConfirmScreen extends DialogScreen {
 	private Color tint;
 	private NinePatchWidget panel;
 	private String text;
-	private BitmapFont.TextBounds textBounds;
+	private GlyphLayout textBounds;
 
 	public ConfirmScreen() {
 		super(null, null, null);
@@ -62,9 +64,9 @@ public class ConfirmScreen extends DialogScreen {
 
 		// Text wraps at 300. Panel width is the wrapped measure floored at 250, plus 50: a measure
 		// of 180 gives 300 and 280 gives 330. Height adds 130 to the text measure.
-		textBounds = font2.a(text, 300);
-		int width = (int) Math.max(textBounds.a, 250);
-		panel.setSize(width + 50, textBounds.b + 130);
+		textBounds = new GlyphLayout(font2, text, font2.getColor(), 300, Align.left, true);
+		int width = (int) Math.max(textBounds.width, 250);
+		panel.setSize(width + 50, textBounds.height + 130);
 		addWidget(yesButton3);
 		addWidget(noButton3);
 	}
@@ -97,8 +99,8 @@ public class ConfirmScreen extends DialogScreen {
 		batch.setColor(1, 1, 1, 1);
 		font2.setColor(Color.WHITE);
 		// Centred using the measure taken in start, so start must run before the first draw.
-		font2.a(batch, text, panel.getOffsetX() - textBounds.a / 2,
-				panel.getOffsetY() + panel.getHeight() / 2f - 10, 300);
+		font2.draw(batch, text, panel.getOffsetX() - textBounds.width / 2,
+				panel.getOffsetY() + panel.getHeight() / 2f - 10, 300, Align.left, true);
 
 		drawWidgets();
 

@@ -2,8 +2,8 @@ package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.GameScreen;
 import com.lorvitro.battlestation.TextButton;
@@ -14,6 +14,7 @@ import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.screen.DialogScreen;
 import fi.braretec.framework.screen.NinePatchWidget;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Promo dialog showing download progress, the downloaded banner with its URL, or a failure notice,
@@ -53,8 +54,8 @@ public class DownloadDialog extends DialogScreen
 		// frame, so the box is resized only when a different instance arrives.
 		if (text == null || this.message == text) return;
 		message = text;
-		TextBounds bounds = new TextBounds();
-		Fonts.graphics.a(text, 300, bounds);
+		GlyphLayout bounds = new GlyphLayout();
+		bounds.setText(Fonts.graphics, text, Fonts.graphics.getColor(), 300, Align.left, true);
 		textHalfWidth = bounds.width / 2;
 		// Adds 25 px margin on each side and 80 px extra height. The read-more button sits 40 px
 		// above the box's lower edge.
@@ -77,7 +78,7 @@ public class DownloadDialog extends DialogScreen
 	
 	@Override
 	public void drawDialog() {
-		Gdx.gl20.glEnable(GL10.GL_BLEND);
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		renderer.shapes.begin();
 		renderer.shapes.fillRect(GameConfig.bufferWidth, GameConfig.bufferHeight, GameConfig.virtualHeight-GameConfig.bufferWidth, GameConfig.virtualWidth-GameConfig.bufferHeight, backgroundColor);
 		renderer.shapes.end();		

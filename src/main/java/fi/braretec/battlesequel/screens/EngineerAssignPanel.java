@@ -9,6 +9,7 @@ import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.Library;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.screen.NinePatchWidget;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Splits the station's engineers between repair, weapons and hangar counters. Those not assigned
@@ -81,7 +82,7 @@ class EngineerAssignPanel implements CrewChangeListener
 		Fonts.defaultFont.draw(batch, "Idle engineers:" + idleCount, 140, 720);
 
 		Fonts.defaultFont.setColor(textColor);
-		Fonts.defaultFont.drawWrapped(batch, "Assign engineers to boost facilities", 108, 695, 300);
+		Fonts.defaultFont.draw(batch, "Assign engineers to boost facilities", 108, 695, 300, Align.left, true);
 
 		repairRow.draw(batch);
 

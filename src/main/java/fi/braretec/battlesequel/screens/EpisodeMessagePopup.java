@@ -13,6 +13,8 @@ import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.Library;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.screen.NinePatchWidget;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * A text box over SelectLevelPopup. While it is open, the owner's close and restore buttons are
@@ -51,7 +53,7 @@ class EpisodeMessagePopup  {
         font = Fonts.get("exo");
         // The width is fixed at 435. The height comes from font.a using the same 380 wrap width
         // that draw passes, plus 30, so the text fits the box.
-        box.setSize(435,font.a(text, 380) .b  + 30);
+        box.setSize(435,new GlyphLayout(font, text, font.getColor(), 380, Align.left, true).height  + 30);
         box.setOffset(240, 450);
 
     }
@@ -85,14 +87,14 @@ class EpisodeMessagePopup  {
         SelectLevelPopup.backdrop.shapes.end();
         batch.begin();
 
-        batch.a(UiColors.highlightColor);
+        batch.setColor(UiColors.highlightColor);
         box.draw(batch);
         font.setColor(Color.WHITE);
 
 
         // The offset is the box centre, so the text starts 21 in from the left edge. For example,
         // offset 240 and width 435 give 22.5 + 21 = 43.5.
-        font.a(batch, text, 21 + (box.getOffsetX()-box.getWidth()/2), box.getOffsetY()+ box.getHeight()/2-10, 380);
+        font.draw(batch, text, 21 + (box.getOffsetX()-box.getWidth()/2), box.getOffsetY()+ box.getHeight()/2-10, 380, Align.left, true);
     }
 
 

@@ -290,7 +290,7 @@ public final class GameOverScreen extends Screen
         if (this.achievementsButton != null) {
             this.achievementsButton.updateState(delta);
             // Submit once when the player signs in while this screen is shown.
-            if (!this.loggedInHandled && this.googleState == GoogleServicesHelper.googleState.loggedOut && IapPurchaseHandler.googleState == GoogleServicesHelper.googleState.loggedIn) {
+            if (!this.loggedInHandled && this.googleState == GoogleServicesHelper.googleState.loggedOut && GoogleServicesHelper.state == GoogleServicesHelper.googleState.loggedIn) {
                 // Limits the late submission to one per showing. onShow resets the flag.
                 this.loggedInHandled = true;
                 this.submitPending = true;
@@ -341,7 +341,7 @@ public final class GameOverScreen extends Screen
         if (this.achievementsButton != null) {
             // Snapshot of the sign-in state, so update can detect a change from logged out to
             // logged in.
-            this.googleState = IapPurchaseHandler.googleState;
+            this.googleState = GoogleServicesHelper.state;
             this.loggedInHandled = false;
         }
     }

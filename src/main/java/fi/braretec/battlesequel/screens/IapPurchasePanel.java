@@ -95,7 +95,7 @@ class IapPurchasePanel {
 		SelectLevelPopup.graphics.shapeRenderer.a(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth - Settings2.bufferHeight, overlayColor);
 		SelectLevelPopup.graphics.shapeRenderer.b();
 		spriteBatch.begin();
-		spriteBatch.a(Palette.highlightColor);
+		spriteBatch.setColor(Palette.highlightColor);
 		buyBox.draw(spriteBatch);
 		bundleBox.draw(spriteBatch);
 		spriteBatch.setColor(1, 1, 1, 1);

@@ -34,6 +34,7 @@ import fi.braretec.framework.geometry.Rectangle2;
 import fi.braretec.framework.graphics.Graphics;
 
 import java.text.DecimalFormat;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 /**
  * Settings popup for one combatant. Options sit in ListWindow tabs, and only activeTab is drawn
@@ -117,7 +118,7 @@ public class ItemSettingsPopup extends BaseScreen {
         title = combatant.getItem().toString();
         // The half width centres the title on x 240 and leaves room between the two title bar
         // lines.
-        titleHalfWidth = Graphics.font.a(title).a / 2f;
+        titleHalfWidth = new GlyphLayout(Graphics.font, title).width / 2f;
         arrowTexture = Library.loadAnimation("arrow", false);
         // The priority listeners write into this strategy object.
         targetStrategy = combatant.getStrategy();
@@ -335,7 +336,7 @@ public class ItemSettingsPopup extends BaseScreen {
 
     @Override
     protected void renderContent(SpriteBatch batch) {
-        Graphics.font.a(BattleScreen.highlightColor);
+        Graphics.font.setColor(BattleScreen.highlightColor);
 
         Animation anim = item.getItem().getIcon();
         if (anim != null) {
@@ -344,7 +345,7 @@ public class ItemSettingsPopup extends BaseScreen {
 
         activeTab.draw(batch);
 
-        Graphics.font.a(accentColor);
+        Graphics.font.setColor(accentColor);
 
         // Bonus lines start at y 735 and each printed one moves the next down 20: 735, 715, 695.
         float yOffset = 25;
@@ -354,25 +355,25 @@ public class ItemSettingsPopup extends BaseScreen {
             int trueSpeed = combatant.getMaxLevel();
             // Zero values print nothing, so no "+0%" lines appear.
             if (truePower != 0) {
-                Graphics.font.a(batch, "+" + truePower + "% damage", 180,
+                Graphics.font.draw(batch, "+" + truePower + "% damage", 180,
                         710 + yOffset);
                 yOffset -= 20;
             }
             if (trueSpeed != 0) {
-                Graphics.font.a(batch, "+" + trueSpeed + "% rate", 180,
+                Graphics.font.draw(batch, "+" + trueSpeed + "% rate", 180,
                         710 + yOffset);
                 yOffset -= 20;
             }
 
-            Graphics.font.a(batch, "Damage: " + decimalFormat.format(combatant.getPower()), 150, 550);
+            Graphics.font.draw(batch, "Damage: " + decimalFormat.format(combatant.getPower()), 150, 550);
             // Fire rate is shown as the inverse of speed: a speed of 0.4 prints "2.5". The "##.#"
             // format keeps at most one decimal.
-            Graphics.font.a(batch, "Fire Rate: " + decimalFormat.format(1 / combatant.getSpeed()), 150, 530);
+            Graphics.font.draw(batch, "Fire Rate: " + decimalFormat.format(1 / combatant.getSpeed()), 150, 530);
         }
         if (isHangar) {
             Hangar hangar = (Hangar) item;
             float interval = hangar.getLaunchInterval();
-            Graphics.font.a(batch, "Fighter Build Time:" + decimalFormat.format(interval) + " ", 180,
+            Graphics.font.draw(batch, "Fighter Build Time:" + decimalFormat.format(interval) + " ", 180,
                     710 + yOffset);
             yOffset -= 20;
         }
@@ -381,31 +382,31 @@ public class ItemSettingsPopup extends BaseScreen {
             int capacityIncrease = shield.getCapacityPercent();
             int rateIncrease = (shield.getRegenBonus());
             if (capacityIncrease != 0) {
-                Graphics.font.a(batch, "+" + capacityIncrease + "% capacity", 180,
+                Graphics.font.draw(batch, "+" + capacityIncrease + "% capacity", 180,
                         710 + yOffset);
                 yOffset -= 20;
             }
             if (rateIncrease != 0) {
-                Graphics.font.a(batch, "+" + rateIncrease + "% recharge", 180,
+                Graphics.font.draw(batch, "+" + rateIncrease + "% recharge", 180,
                         710 + yOffset);
                 yOffset -= 20;
             }
 
-            Graphics.font.a(batch, "Capacity: " + shield.getMaxCapacity() + " ", 150, 550);
-            Graphics.font.a(batch, "Recharge: " + decimalFormat.format(shield.getRegen()) + " ", 150, 530);
+            Graphics.font.draw(batch, "Capacity: " + shield.getMaxCapacity() + " ", 150, 550);
+            Graphics.font.draw(batch, "Recharge: " + decimalFormat.format(shield.getRegen()) + " ", 150, 530);
         } else if (item instanceof ShuttleBay) {
         }
 
         // The engineer line prints for every ItemBase, even at zero.
         if (item instanceof ItemBase) {
             int engineerBuff = ((ItemBase) item).getTier();
-            Graphics.font.a(batch, "+" + engineerBuff + "% Engineer boost", 180,
+            Graphics.font.draw(batch, "+" + engineerBuff + "% Engineer boost", 180,
                     710 + yOffset);
             yOffset -= 20;
         }
         speechBox.draw(batch);
-        Graphics.font.a(StationPopup.olive);
-        Graphics.font.a(batch, title, 240 - titleHalfWidth, 760 - Settings2.BUFFER_HEIGHT);
+        Graphics.font.setColor(StationPopup.olive);
+        Graphics.font.draw(batch, title, 240 - titleHalfWidth, 760 - Settings2.BUFFER_HEIGHT);
         batch.end();
 
         // title bar lines on both sides of the title

@@ -51,8 +51,8 @@ public class OptionButton {
         if (hidden) { 
         } 
         else {
-            Graphics.font.a(color);
-            Graphics.font.a(batch, label, screenX, screenY);
+            Graphics.font.setColor(color);
+            Graphics.font.draw(batch, label, screenX, screenY);
         }
     }
 

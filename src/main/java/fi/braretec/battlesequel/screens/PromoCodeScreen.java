@@ -19,6 +19,8 @@ import fi.braretec.shared.Services.PromoResult;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Dialog for redeeming a promo code. The code is typed into a platform text prompt and checked on
@@ -55,7 +57,7 @@ class PromoCodeScreen extends DialogScreen {
 		font = Graphics.loadFont("exo");
 		label = "Enter Code:";
 		// Half widths are kept so the text can be centred on the box offset.
-		labelHalfWidth = Graphics.defaultFont.a(label).a / 2;
+		labelHalfWidth = new GlyphLayout(Graphics.defaultFont, label).width / 2;
 		box = new NinePatchWidget("box9", 12, 12, 12, 12);
 		box.setSize(230, 160);
 		box.setOffset(240, 400);
@@ -101,7 +103,7 @@ class PromoCodeScreen extends DialogScreen {
 	protected void update(float delta) {
 		super.update(delta);
 		if (inputReady) {
-			codeHalfWidth = font.a(code).a / 2;
+			codeHalfWidth = new GlyphLayout(font, code).width / 2;
 		}
 		if (submitting) {
 			dotTimer += delta;
@@ -170,18 +172,18 @@ class PromoCodeScreen extends DialogScreen {
 		// has cleared the Future.
 		if (submitting) {
 			if (pendingCheck == null) {
-				float fontw = Graphics.defaultFont.a(
-						statusMessage, 200.0F).a / 2;
-				Graphics.defaultFont.a(batch, statusMessage, box.getOffsetX()
+				float fontw = new GlyphLayout(Graphics.defaultFont, 
+						statusMessage, Graphics.defaultFont.getColor(), 200.0F, Align.left, true).width / 2;
+				Graphics.defaultFont.draw(batch, statusMessage, box.getOffsetX()
 						- fontw, box.getOffsetY() + 30,
-						200.0F);
+						200.0F, Align.left, true);
 
 			} else if (!pendingCheck.isDone()) {
 				String result = "checking";
 				for (int d = 0; d < dotCount; d++) {
 					result = result + ".";
 				}
-				Graphics.defaultFont.a(batch, result,	
+				Graphics.defaultFont.draw(batch, result,	
 						box.getOffsetX() - 55, box.getOffsetY() + 20);
 			}
 		} else {
@@ -193,7 +195,7 @@ class PromoCodeScreen extends DialogScreen {
 					inputBounds.height, Color.DARK_GRAY);
 			graphics.shapes.end();
 			batch.begin();
-			Graphics.defaultFont.a(batch, label, box.getOffsetX()
+			Graphics.defaultFont.draw(batch, label, box.getOffsetX()
 					- labelHalfWidth, box.getOffsetY() + 70);
 			if (code != null) {
 				font.draw(batch, code, box.getOffsetX() - codeHalfWidth,

@@ -54,7 +54,7 @@ public class ReinforcementsPopup extends BaseScreen {
 		title = "Reinforcements";
 		// Stored halved. The title is drawn at 240 - titleWidth, and the side bars start and stop
 		// 5 units away on either side of it.
-		titleWidth = Graphics.getBounds(title).a / 2;
+		titleWidth = Graphics.getBounds(title).width / 2;
 		titleColor = Side.makeColor(212, 50, 23, 255);
 		
 		speechBox = new CaptainSpeechBox(HeadPosition.Left);

@@ -20,6 +20,8 @@ import fi.braretec.framework.Settings2;
 import fi.braretec.framework.screen.NinePatchWidget;
 
 import java.text.DecimalFormat;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Lab screen where scientists are assigned across three item category rows. Idle scientists are
@@ -53,7 +55,7 @@ public class ResearchLabScreen extends BaseScreen
 		title = "Research";
 		// Half of the title width. It centres the title on x 240 and leaves room for the underline
 		// segments.
-		titleWidth = Fonts.defaultFont.measure(title).width/2f;
+		titleWidth = new GlyphLayout(Fonts.defaultFont, title).width/2f;
 		speechBox = new ScientistSpeechBox(HeadPosition.Left);
 		speechBox.setBoxPosition(465, 150);
 		speechBox.layoutAt(240, 155);
@@ -117,7 +119,7 @@ public class ResearchLabScreen extends BaseScreen
 		b.setColor(1,1,1,1);
 		Fonts.defaultFont.draw(b,"Idle Scientists:" + idleScientists,140,720);
 		Fonts.defaultFont.setColor(BattleScreen.highlightColor);
-	    Fonts.defaultFont.drawWrapped(b, "Assign scientists to research categories",108,695, 300);
+	    Fonts.defaultFont.draw(b, "Assign scientists to research categories",108,695, 300, Align.left, true);
 	    // Rows render through the sprite batch first. Their bars are drawn afterwards, inside the
 	    // g.shapes begin/end pass.
 	    for (ItemCategoryRow row : categoryButtons)

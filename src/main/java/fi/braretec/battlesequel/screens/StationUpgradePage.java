@@ -10,6 +10,7 @@ import fi.braretec.framework.Settings2;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.Library;
 import fi.braretec.framework.graphics.Graphics;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 /**
  * Shows the station's items in a 3x3 grid of upgrade slots.
@@ -27,7 +28,7 @@ class StationUpgradePage implements UpgradePage {
 		this.popup = popup;
 		background = Library.loadAnimation("upgradeStation", false);
 		this.title = title;
-		this.titleHalfWidth = Graphics.font.a(title).a / 2;
+		this.titleHalfWidth = new GlyphLayout(Graphics.font, title).width / 2;
 	}
 
 	@Override
@@ -54,13 +55,13 @@ class StationUpgradePage implements UpgradePage {
 		StationPopup.current.shapes.end();
 
 		batch.begin();
-		Graphics.font.a(StationPopup.olive);
-		Graphics.font.a(batch, this.title, 240 - this.titleHalfWidth, 760 - Settings2.bufferHeight);
+		Graphics.font.setColor(StationPopup.olive);
+		Graphics.font.draw(batch, this.title, 240 - this.titleHalfWidth, 760 - Settings2.bufferHeight);
 
 		for (UpgradeSlot slot : slots) {
 			slot.drawLabels(batch);
 		}
-		Graphics.font.a(BattleScreen.highlightColor);
+		Graphics.font.setColor(BattleScreen.highlightColor);
 	}
 
 	@Override

@@ -1,10 +1,12 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import fi.braretec.framework.graphics.Graphics;
 import fi.braretec.framework.screen.NinePatchWidget;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Text in a nine-patch box that reports expiry after its duration, which is 2 seconds unless
@@ -35,11 +37,11 @@ public class TimedTextBox {
 		this.boxColor = boxColor;
 		box = new NinePatchWidget("box9", 16, 16, 16, 16);
 		// Text wraps at width 400. The box is 30 larger than the text in each dimension.
-		TextBounds bounds = Graphics.font.a(text, 400);
-		this.box.setSize(bounds.a + 30, bounds.b + 30);
-		this.box.setOffset((int) x, (int) (y - bounds.b / 2 - 5));
+		GlyphLayout bounds = new GlyphLayout(Graphics.font, text, Graphics.font.getColor(), 400, Align.left, true);
+		this.box.setSize(bounds.width + 30, bounds.height + 30);
+		this.box.setOffset((int) x, (int) (y - bounds.height / 2 - 5));
 		// x is stored as the text's left edge. With width 200 and x = 240, the text starts at 140.
-		this.x = x - bounds.a / 2;
+		this.x = x - bounds.width / 2;
 
 		setDuration(2f);
 		this.visible = true;
@@ -79,8 +81,8 @@ public class TimedTextBox {
 			batch.setColor(boxColor);
 			this.box.draw(batch);
 			batch.setColor(1, 1, 1, 1);
-			Graphics.font.a(textColor);
-			Graphics.font.a(batch, this.text, this.x, this.y, 400);
+			Graphics.font.setColor(textColor);
+			Graphics.font.draw(batch, this.text, this.x, this.y, 400, Align.left, true);
 		}
 	}
 
@@ -88,7 +90,7 @@ public class TimedTextBox {
 	public TimedTextBox copy() {
 		// The constructor takes a center x, so half the width is added back to the stored left
 		// edge. The copy starts fresh with a 2-second duration and is visible.
-		float widthHalf = Graphics.font.a(this.text, 400).a / 2;
+		float widthHalf = new GlyphLayout(Graphics.font, this.text, Graphics.font.getColor(), 400, Align.left, true).width / 2;
 		TimedTextBox copy = new TimedTextBox(this.text, widthHalf + this.x,
 				this.y, this.textColor, this.boxColor);
 		return copy;

@@ -17,6 +17,7 @@ import fi.braretec.framework.geometry.Intersections;
 import fi.braretec.framework.graphics.Graphics;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.utils.MathUtil;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 
 /**
  * One cell of the 3x3 station grid. A slot without a buildable is empty and is shown as "Empty".
@@ -43,7 +44,7 @@ class UpgradeSlot {
 		this.slotIndex = index;
 		this.background = Library.loadAnimation("upgradeBox", false);
 		// Half the text width is kept so that drawLabels can center the name on posX.
-		this.nameHalfWidth = Graphics.font.a(this.name).a / 2;
+		this.nameHalfWidth = new GlyphLayout(Graphics.font, this.name).width / 2;
 		// Recomputed here because sellMode and the other fields are only now assigned.
 		updateColor();
 	}
@@ -113,7 +114,7 @@ class UpgradeSlot {
 		} else
 			this.name = buildable.getName();
 		updatePriceText(this.buildable.getCost(level + 1));
-		this.nameHalfWidth = Graphics.font.a(this.name).a / 2;
+		this.nameHalfWidth = new GlyphLayout(Graphics.font, this.name).width / 2;
 		this.maxLevel = buildable.getCount();
 	}
 
@@ -138,7 +139,7 @@ class UpgradeSlot {
 			if (item instanceof BuildingItem) this.priceText = "building";
 			else
 				this.priceText = "Modify";
-			this.priceHalfWidth = Graphics.font.a(this.priceText).a / 2;
+			this.priceHalfWidth = new GlyphLayout(Graphics.font, this.priceText).width / 2;
 		}
 		updateColor();
 	}
@@ -199,24 +200,24 @@ class UpgradeSlot {
 
 	public void drawLabels(SpriteBatch batch) {
 		// set the label color
-		Graphics.font.a(currentColor);
+		Graphics.font.setColor(currentColor);
 		// draw the title in the middle of the box
-		Graphics.font.a(batch, this.name, this.posX - this.nameHalfWidth + 4, this.posY + 30);
-		Graphics.font.a(currentColor);
+		Graphics.font.draw(batch, this.name, this.posX - this.nameHalfWidth + 4, this.posY + 30);
+		Graphics.font.setColor(currentColor);
 		// priceText stays null only for slots that never got a buildable, so "+add" marks empty
 		// slots in buy mode.
 		if (this.priceText != null) {
 			if (this.sellMode) {
-				Graphics.font.a(batch, "Sell", this.posX - 25, this.posY);
-				Graphics.font.a(batch, "for", this.posX - 20, this.posY - 22);
-				Graphics.font.a(batch, this.priceText, this.posX - 20, this.posY - 48);
+				Graphics.font.draw(batch, "Sell", this.posX - 25, this.posY);
+				Graphics.font.draw(batch, "for", this.posX - 20, this.posY - 22);
+				Graphics.font.draw(batch, this.priceText, this.posX - 20, this.posY - 48);
 			} else
 				// set the x position a bit left using the half width of the
 				// text
-				Graphics.font.a(batch, this.priceText, this.posX - this.priceHalfWidth + 4, this.posY - 48);
+				Graphics.font.draw(batch, this.priceText, this.posX - this.priceHalfWidth + 4, this.posY - 48);
 		} else if (!this.sellMode) {
-			Graphics.font.a(StationPopup.olive);
-			Graphics.font.a(batch, "+add",this.posX - 30,   this.posY - 48);
+			Graphics.font.setColor(StationPopup.olive);
+			Graphics.font.draw(batch, "+add",this.posX - 30,   this.posY - 48);
 		}
 	}
 

@@ -81,14 +81,14 @@ public class WaveHud implements GameInputListener {
 		waveIconImage.draw(0, 120, upY - 2, batch);
 		batch.setColor(1, 1, 1, 1);
 
-		Graphics.font.a(BattleScreen.highlightColor);
+		Graphics.font.setColor(BattleScreen.highlightColor);
 		float textY = 794 - Settings2.bufferHeight;
-		Graphics.font.a(batch, waveText, 145, textY);
-		Graphics.font.a(batch, scoreText, 214, textY);
-		Graphics.font.a(batch, unitCountText, 278, textY);
+		Graphics.font.draw(batch, waveText, 145, textY);
+		Graphics.font.draw(batch, scoreText, 214, textY);
+		Graphics.font.draw(batch, unitCountText, 278, textY);
 
-		Graphics.font.a(barColor);
-		Graphics.font.a(batch, enemyCountText, 350, textY);
+		Graphics.font.setColor(barColor);
+		Graphics.font.draw(batch, enemyCountText, 350, textY);
 
 		if (hasOverlay) {
 			overlayScreen.draw(batch);
