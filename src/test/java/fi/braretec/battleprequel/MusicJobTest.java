@@ -15,10 +15,13 @@ import app.core2.MusicManager;
 public class MusicJobTest {
     @Test
     public void theMenuLoopPlaysThenTheEpisodesIdleLoopInBattle() {
+        // A new process starts with no music: drop what an earlier test in this JVM left.
+        MusicManager.clearCache();
         StartDriver game = new StartDriver(System.out, 5);
         assertTrue(game.runUntilState("menu", 3000));
         // The audio thread fades the track in, in real time.
-        for (int i = 0; i < 800 && MusicManager.getCurrentMusic() == null; i++) {
+        for (int i = 0; i < 800 && (MusicManager.getCurrentMusic() == null
+                || MusicManager.getCurrentMusic() != MusicManager.getMusic("menu")); i++) {
             game.frame();
         }
         assertSame(MusicManager.getMusic("menu"), MusicManager.getCurrentMusic());
