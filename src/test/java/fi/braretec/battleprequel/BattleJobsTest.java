@@ -234,16 +234,13 @@ public class BattleJobsTest {
         // Rate and Share come from level 10.
         assertTrue(onStage("Rate") && onStage("Share"));
 
-        // Signing in from the score screen (the games menu's achievements sign in first) sends
-        // the score to episode 1's board once back on it.
+        // Signing in from the score screen sends the score to episode 1's board.
         String board = Battlestation.Leaderboard.Episode1.getId();
         assertFalse(Games.Leaderboards.getSubmitted(board).contains((long) best));
-        // The sign-in panel's button slides in at the bottom right.
+        // Signed out, the sign-in panel's button slides in at the bottom right.
         g.frames(200);
         tap(g, new int[] {400, 690});
-        tap(g, new int[] {140, 400});
         assertTrue(MainGame.achievements.isSignedIn());
-        g.back();
         g.frames(30);
         assertTrue(StartProbe.screen() instanceof GameOverScreen);
         assertTrue(Games.Leaderboards.getSubmitted(board).contains((long) best));

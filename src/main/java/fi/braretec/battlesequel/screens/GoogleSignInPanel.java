@@ -40,19 +40,19 @@ public final class GoogleSignInPanel {
                 GoogleServicesHelper.state = GoogleServicesHelper.googleState.loggedOut;
             }
         }
-        // Both error and loggedOut show the pad button; only loggedIn shows the Google button.
-        // With no default case, an unlisted state would leave activeButton null here.
+        // Both error and loggedIn show the pad button; only loggedOut shows the Google (sign-in)
+        // button. With no default case, an unlisted state would leave activeButton null here.
         switch (GoogleServicesHelper.state) {
             case error: {
                 this.activeButton = this.padButton;
                 break;
             }
             case loggedIn: {
-                this.activeButton = this.googleButton;
+                this.activeButton = this.padButton;
                 break;
             }
             case loggedOut: {
-                this.activeButton = this.padButton;
+                this.activeButton = this.googleButton;
                 break;
             }
         }
@@ -102,11 +102,11 @@ public final class GoogleSignInPanel {
                     break;
                 }
                 case loggedIn: {
-                    this.activeButton = this.googleButton;
+                    this.activeButton = this.padButton;
                     break;
                 }
                 case loggedOut: {
-                    this.activeButton = this.padButton;
+                    this.activeButton = this.googleButton;
                     break;
                 }
             }

@@ -19,7 +19,7 @@ import fi.braretec.battleprequel.StartDriver;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.shared.LocalHosts;
 
-/** J21: Play Games from the menu, through the sign-in panel's games menu. */
+/** J21: Play Games from the menu: the sign-in panel signs in, then opens the games menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesMenuTest {
     @Test
@@ -28,14 +28,18 @@ public class PlayGamesMenuTest {
         StartDriver game = new StartDriver(System.out, 5);
         assertTrue(game.runUntilState("menu", 3000));
         assertFalse(MainGame.achievements.isSignedIn());
-        // The panel's button slides in to the bottom right corner.
+        // Signed out, the panel's sign-in button slides in to the bottom right corner.
+        game.frames(120);
+        game.tap(400, 690);
+        game.frame();
+        assertTrue(MainGame.achievements.isSignedIn());
+        // Signed in, the games menu's pad takes its place.
         game.frames(120);
         game.tap(400, 690);
         assertTrue(StartProbe.screen() instanceof GamesMenuScreen);
 
         game.tap(140, 400);
         game.frame();
-        assertTrue(MainGame.achievements.isSignedIn());
         ShadowActivity activity = shadowOf(game.activity);
         assertEquals(Achievements.ACTION_VIEW_ACHIEVEMENTS, activity.getNextStartedActivityForResult().intent.getAction());
 
