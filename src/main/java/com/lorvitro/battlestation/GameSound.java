@@ -2,7 +2,7 @@ package com.lorvitro.battlestation;
 
 import fi.braretec.framework.BaseGame;
 import fi.braretec.framework.ManagedSound;
-import fi.braretec.framework.Settings2;
+import fi.braretec.framework.library.Audio;
 import fi.braretec.framework.SoundManager;
 
 public enum GameSound {
@@ -52,7 +52,7 @@ public enum GameSound {
 			if (this.loadTries < 3)
 				load();
 		} else
-			SoundManager.playSound(this.handle, false, this.volume * Settings2.soundVolume);
+			SoundManager.playSound(this.handle, false, this.volume * Audio.SoundType.Game.volume);
 	}
 
 	public void setDelay(float f) {

@@ -4,6 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Array;
 
+import fi.braretec.framework.library.Audio;
+
 /**
  * Extension to simplify {@link Sound} use.
  * Register loaded sounds to internal list
@@ -41,7 +43,7 @@ public class SoundManager {
                     return -1;
             }
             
-            if(Settings2.soundEnabled){
+            if(Audio.SoundType.Game.enabled){
                     if(sound.disposed){
                             if(BaseGame.debug){
                                     System.out.println("SoundManager: trying to play a sound that has been disposed");
@@ -49,12 +51,12 @@ public class SoundManager {
                             return 0;
                     }
                     
-                    // Volume is scaled by the global setting: soundVolume 0.5 times volume 0.8
+                    // Volume is scaled by the game's sound volume: 0.5 times volume 0.8
                     // plays at 0.4.
                     if(loop)
-                            return sound.sound.loop(Settings2.soundVolume * volume);
+                            return sound.sound.loop(Audio.SoundType.Game.volume * volume);
                     else
-                            return sound.sound.play(Settings2.soundVolume * volume);
+                            return sound.sound.play(Audio.SoundType.Game.volume * volume);
             }else return 0;
     }
     
