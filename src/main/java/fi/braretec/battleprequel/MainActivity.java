@@ -140,6 +140,7 @@ public class MainActivity extends AndroidApplication implements Platform
 		{
 			playServices = new PlayServices(this);
 			MainGame.achievements = new PlayAchievements(playServices);
+			MainGame.Battlestation.controller = MainGame.achievements;
 			
 			final Intent regit = new Intent(this, RegistrationIntentService.class);
 			startService(regit);
@@ -174,6 +175,7 @@ public class MainActivity extends AndroidApplication implements Platform
 		}
 		// Clears the static achievements set in onCreate so it does not outlive the activity.
 		MainGame.achievements = null;
+		MainGame.Battlestation.controller = null;
 	}
 	
 	@Override

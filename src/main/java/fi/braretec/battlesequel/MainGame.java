@@ -12,6 +12,7 @@ import com.lorvitro.battlestation.items.Item;
 import fi.braretec.battlesequel.screens.GameOverScreen;
 import fi.braretec.battlesequel.screens.MenuScreen;
 import fi.braretec.framework.achievements.AchievementRef;
+import fi.braretec.framework.achievements.UnlockRequest;
 import fi.braretec.framework.download.ImageDownloader;
 import fi.braretec.framework.library.Audio;
 import fi.braretec.framework.library.Audio.MusicOP;
@@ -218,7 +219,7 @@ public final class MainGame extends GameApplication {
 		private Battlestation() {
 		}
 
-		public enum Achievement {
+		public enum Achievement implements UnlockRequest {
 			E1Wave10("CgkI3ubmzegCEAIQBQ"),
 			E1Wave25("CgkI3ubmzegCEAIQCQ"),
 			E1Wave40("CgkI3ubmzegCEAIQDQ"),

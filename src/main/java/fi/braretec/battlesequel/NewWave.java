@@ -26,6 +26,7 @@ import fi.braretec.utils.XmlNode;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.Wave.Level;
 import fi.braretec.battlesequel.entities.UnknownBoss;
+import app.core2.GameApplication;
 import app.game.GameScreen;
 
 /**
@@ -1298,14 +1299,14 @@ public class NewWave extends Wave {
 		}
 
 		/**
-		 * Skips when there is no controller or the statistics flag is already set. The flag is set
+		 * Skips when there is no controller or the tracker's flag is already set. The flag is set
 		 * only after the controller reports success, so a failed unlock is tried again later.
 		 */
 		private void unlock(Battlestation.Achievement a) {
 			if (a != null && Battlestation.controller != null) {
-				if (!BaseGame.getInstance().getStatistics().getFlag("achievements", a.toString(), false)) {
+				if (GameApplication.getInstance().getTracker().getValue("achievements", a.toString()) == 0) {
 					if (Battlestation.controller.unlockAchievement(a)) {
-						BaseGame.getInstance().getStatistics().setFlag("achievements", a.toString(), true);
+						GameApplication.getInstance().getTracker().setValue("achievements", a.toString(), "1");
 					}
 				}
 			}

@@ -3,6 +3,8 @@ package com.google.example.games.basegameutils;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 
+import fi.braretec.battlesequel.GameServices;
+import fi.braretec.battlesequel.MainGame.Battlestation;
 import fi.braretec.framework.achievements.AchievementRef;
 import fi.braretec.framework.achievements.AchievementsApi;
 import fi.braretec.framework.achievements.UnlockRequest;
@@ -12,7 +14,7 @@ import fi.braretec.framework.achievements.UnlockRequest;
  * call checks for a helper, its API client and sign-in first, and does nothing when any of them is
  * missing.
  */
-public class PlayAchievements implements AchievementsApi {
+public class PlayAchievements implements AchievementsApi, GameServices {
 
     private final PlayServices services;
 
@@ -147,6 +149,32 @@ public class PlayAchievements implements AchievementsApi {
         if (helper != null && !helper.b()) {
             helper.o(services.getActivity());
         }
+    }
+
+    /** The game services hook of the episodes' achievements: its names point at the members above. */
+    @Override
+    public final void submitScore(int score, Battlestation.Leaderboard category) {
+        setAchievementSteps(score, category);
+    }
+
+    @Override
+    public final void showLeaderboard(Battlestation.Leaderboard category) {
+        showAchievement(category);
+    }
+
+    @Override
+    public final boolean unlockAchievement(Battlestation.Achievement achievement) {
+        return unlockAchievement((UnlockRequest) achievement);
+    }
+
+    @Override
+    public final boolean isConnected() {
+        return isSignedIn();
+    }
+
+    @Override
+    public final void disconnect() {
+        if (services.getGameHelper() != null) services.getGameHelper().p();
     }
 
     /**
