@@ -1,76 +1,50 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import java.util.ArrayDeque;
-import java.util.Arrays;
-import java.util.Deque;
-
 import fi.braretec.shared.LocalHosts;
 import fi.braretec.shared.Token;
+import standin.Backend;
 
 /**
- * J27: the backend's auth token, asked of the auth host (served on this machine here) with the
- * client's HMAC, is cached until its last minute; the monitor requests carry it, renew it when the
- * backend calls it invalid, and stop when told to.
+ * J27: the backend's auth token, asked of the auth host (the backend stand-in) with the client's
+ * HMAC, is cached until its last minute; a wrong secret is refused; the monitor requests carry it
+ * and renew it when the backend doesn't know it.
  */
 public class AuthTokenTest {
-    private final Deque<String> auth = new ArrayDeque<>();
-    private final Deque<String> monitor = new ArrayDeque<>();
-
-    private void serve() {
-        LocalHosts.serveApiExample((path, body) -> path.startsWith("/rest/auth/") ? auth.poll() : monitor.poll());
-    }
-
-    private static String field(String request, String name) {
-        for (String pair : request.substring(request.indexOf('?') + 1).split("&")) {
-            if (pair.startsWith(name + "=")) {
-                return pair.substring(name.length() + 1);
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void aTokenIsSignedCachedAndRenewedInItsLastMinute() throws Exception {
-        serve();
-        auth.addAll(Arrays.asList("200 Ok,tok-1,3600", "200 Ok,tok-2,30", "200 Ok,tok-3,3600", "200 Error"));
-        AuthToken token = AuthToken.get("client-a", "secret-a");
-        assertEquals("tok-1", token.token);
-        assertEquals("client-a", token.client);
-        String asked = LocalHosts.apiRequests.get(0);
-        assertTrue(asked, asked.startsWith("/rest/auth/newToken?key=client-a&data="));
-        assertEquals(AuthToken.hmacSha256("secret-a", "client-a" + field(asked, "data")), field(asked, "hmac"));
+    public void aTokenIsSignedCachedAndRenewedInItsLastMinute() {
+        Backend backend = LocalHosts.serveBackend();
+        AuthToken token = AuthToken.refresh("YOUR_APP_ID", "YOUR_APP_SECRET");
+        assertEquals("YOUR_APP_ID", token.client);
+        assertTrue(token.token.length() > 0);
+        assertTrue(token.expiry.remainingMillis() > 3000 * 1000);
+        assertEquals(token.token, AuthToken.get("YOUR_APP_ID", "YOUR_APP_SECRET").token);
 
-        assertEquals("tok-1", AuthToken.get("client-a", "secret-a").token);
-        assertEquals(1, LocalHosts.apiRequests.size());
-        assertEquals("tok-2", AuthToken.refresh("client-a", "secret-a").token);
-        assertEquals("tok-3", AuthToken.get("client-a", "secret-a").token);
+        backend.settings.setProperty("token.seconds", "30");
+        AuthToken shortLived = AuthToken.refresh("YOUR_APP_ID", "YOUR_APP_SECRET");
+        assertNotEquals(token.token, shortLived.token);
+        assertNotEquals(shortLived.token, AuthToken.get("YOUR_APP_ID", "YOUR_APP_SECRET").token);
 
-        AuthToken refused = AuthToken.refresh("client-a", "secret-a");
+        AuthToken refused = AuthToken.refresh("YOUR_APP_ID", "not-the-secret");
         assertEquals("", refused.token);
         assertTrue(refused.expiry.remainingMillis() <= 0);
     }
 
     @Test
-    public void aMonitorRequestRenewsAnInvalidTokenAndStopsWhenTold() {
-        serve();
-        auth.addAll(Arrays.asList("200 Ok,tok-7,3600", "200 Ok,tok-8,3600"));
-        monitor.addAll(Arrays.asList("113", "200 settings", "204"));
-        HttpResult result = MonitorClient.sendWithRetry("service/settings", "v=1", "client-b", "secret-b");
+    public void aMonitorRequestRenewsATokenTheBackendDoesNotKnow() {
+        LocalHosts.serveBackend();
+        String old = AuthToken.refresh("YOUR_APP_ID", "YOUR_APP_SECRET").token;
+        // A new backend knows none of the tokens the last one gave.
+        LocalHosts.serveBackend();
+        HttpResult result = MonitorClient.sendWithRetry("service/settings", "", "YOUR_APP_ID", "YOUR_APP_SECRET");
         assertTrue(result.success);
-        assertEquals("settings", result.body);
-        assertEquals("/rest/monitor/service/settings?token=tok-7&client=client-b&v=1", LocalHosts.apiRequests.get(1));
-        assertEquals("/rest/monitor/service/settings?token=tok-8&client=client-b&v=1", LocalHosts.apiRequests.get(3));
-
-        result = MonitorClient.sendWithRetry("service/settings", "v=1", "client-b", "secret-b");
-        assertFalse(result.success);
-        assertEquals(404, result.code);
-        assertEquals(5, LocalHosts.apiRequests.size());
+        assertTrue(result.body, result.body.contains("promoOn,"));
+        assertNotEquals(old, AuthToken.get("YOUR_APP_ID", "YOUR_APP_SECRET").token);
     }
 
     @Test

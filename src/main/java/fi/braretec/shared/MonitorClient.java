@@ -14,16 +14,11 @@ public class MonitorClient {
 	public static final boolean useLocal = false;
 	public static String key = "YOUR_CLIENT_KEY";
 	public static String secret = "YOUR_CLIENT_SECRET";
-	/**
-	 * The address of the monitor service that every request goes to, a setting: tests point it at
-	 * a server of their own.
-	 */
-	public static volatile String server = "https://api.example/rest/monitor/";
 	
 	protected static HttpURLConnection openMonitorConnection(String path) throws IOException {
 		
 		String prefix = useLocal ? 
-				"http://localhost:8888/rest/monitor/" : server;
+				"http://localhost:8888/rest/monitor/" : "https://api.example/rest/monitor/";
 		URL url = new URL(prefix + path );
 		
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();

@@ -5,8 +5,7 @@ import fi.braretec.shared.Response;
 
 /**
  * Client of the push messaging backend: registers and unregisters the device's push token and
- * reports the messages that were shown. Like the other services it posts through MonitorClient,
- * whose server address is the setting MonitorClient.server.
+ * reports the messages that were shown. Like the other services it posts through MonitorClient.
  */
 public class CloudClient {
 	

@@ -19,8 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import fi.braretec.battleprequel.MainActivity;
 import fi.braretec.shared.LocalHosts;
+import standin.Backend;
 
 /**
  * J29: a push message becomes notification 1234, whose tap opens the link, the store page or the
@@ -51,16 +54,14 @@ public class CloudGcmListenerServiceTest {
 
     @Test
     public void aMessageIsShownAndItsIdReported() throws Exception {
-        LocalHosts.serveApiExample((path, body) -> "200 Ok,tok-g,3600");
-        try (LocalHosts.Monitor monitor = new LocalHosts.Monitor()) {
-            Notification n = deliver("title", "New episode", "text", "Out now", "openGame", "fi.example.game",
-                "messageId", "m-17");
-            assertNotNull(n);
-            assertEquals("New episode", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-            assertEquals("Out now", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-            assertEquals("market://details?id=fi.example.game", tapOf(n).getDataString());
-            assertEquals("/rest/monitor/service/gcm/message?token=tok-g&client=YOUR_APP_ID&&m=m-17", monitor.requests.get(0));
-        }
+        Backend backend = LocalHosts.serveBackend();
+        Notification n = deliver("title", "New episode", "text", "Out now", "openGame", "fi.example.game",
+            "messageId", "m-17");
+        assertNotNull(n);
+        assertEquals("New episode", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Out now", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("market://details?id=fi.example.game", tapOf(n).getDataString());
+        assertEquals(Arrays.asList("message m=m-17"), backend.pushRecords);
     }
 
     @Test

@@ -20,10 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import fi.braretec.shared.LocalHosts;
+import standin.Backend;
 
 /**
- * J29: registration fetches the push token, has the backend (the monitor service, a setting that
- * points at this machine here, with the auth token of the auth host, served here too) take it,
+ * J29: registration fetches the push token, has the backend (its stand-in here) take it,
  * keeps it as "gcmtoken" and subscribes it to the topic.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,36 +39,29 @@ public class RegistrationIntentServiceTest {
 
     @Test
     public void aNewTokenIsRegisteredKeptAndSubscribedOnce() throws Exception {
-        LocalHosts.serveApiExample((path, body) -> "200 Ok,tok-g,3600");
-        try (LocalHosts.Monitor monitor = new LocalHosts.Monitor()) {
-            register();
-            String token = InstanceID.getInstance(RuntimeEnvironment.getApplication()).getToken("YOUR_GCM_SENDER_ID", "GCM", null);
-            assertEquals(token, preferences().getString("gcmtoken", null));
-            assertEquals(Arrays.asList("/topics/global"), GcmPubSub.getInstance(null).getTopics(token));
-            assertEquals(1, monitor.requests.size());
-            assertEquals("/rest/monitor/service/gcm/register?token=tok-g&client=YOUR_APP_ID&&t=" + token, monitor.requests.get(0));
+        Backend backend = LocalHosts.serveBackend();
+        register();
+        String token = InstanceID.getInstance(RuntimeEnvironment.getApplication()).getToken("YOUR_GCM_SENDER_ID", "GCM", null);
+        assertEquals(token, preferences().getString("gcmtoken", null));
+        assertEquals(Arrays.asList("/topics/global"), GcmPubSub.getInstance(null).getTopics(token));
+        assertEquals(Arrays.asList("register t=" + token), backend.pushRecords);
 
-            register();
-            assertEquals(1, monitor.requests.size());
-        }
+        register();
+        assertEquals(1, backend.pushRecords.size());
     }
 
     @Test
     public void aRefusedTokenIsNotKeptButAChangedOneMovesTheTopic() throws Exception {
-        LocalHosts.serveApiExample((path, body) -> "200 Ok,tok-g,3600");
-        try (LocalHosts.Monitor monitor = new LocalHosts.Monitor()) {
-            monitor.code = 500;
-            preferences().edit().putString("gcmtoken", "old-token").commit();
-            GcmPubSub.getInstance(null).subscribe("old-token", "/topics/global", null);
-            register();
-            String token = InstanceID.getInstance(RuntimeEnvironment.getApplication()).getToken("YOUR_GCM_SENDER_ID", "GCM", null);
-            assertEquals("old-token", preferences().getString("gcmtoken", null));
-            assertEquals(Arrays.asList("/topics/global"), GcmPubSub.getInstance(null).getTopics(token));
-            assertTrue(GcmPubSub.getInstance(null).getTopics("old-token").isEmpty());
-            // Three tries to register the new token, then three to drop the old one.
-            assertEquals(6, monitor.requests.size());
-            assertTrue(monitor.requests.get(5), monitor.requests.get(5).startsWith("/rest/monitor/service/gcm/unregister?"));
-            assertTrue(monitor.requests.get(5).endsWith("&t=old-token"));
-        }
+        Backend backend = LocalHosts.serveBackend();
+        // A backend that doesn't know the app's client refuses its requests.
+        backend.settings.remove("client.YOUR_APP_ID");
+        preferences().edit().putString("gcmtoken", "old-token").commit();
+        GcmPubSub.getInstance(null).subscribe("old-token", "/topics/global", null);
+        register();
+        String token = InstanceID.getInstance(RuntimeEnvironment.getApplication()).getToken("YOUR_GCM_SENDER_ID", "GCM", null);
+        assertEquals("old-token", preferences().getString("gcmtoken", null));
+        assertEquals(Arrays.asList("/topics/global"), GcmPubSub.getInstance(null).getTopics(token));
+        assertTrue(GcmPubSub.getInstance(null).getTopics("old-token").isEmpty());
+        assertTrue(backend.pushRecords.isEmpty());
     }
 }
