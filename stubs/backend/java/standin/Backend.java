@@ -27,6 +27,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -218,7 +219,9 @@ public final class Backend implements AutoCloseable {
                 Path file = reports.resolve(kind).resolve(reportCount.incrementAndGet() + "-" + name + ".xml");
                 // the report is the data field; the key before it is not kept
                 int at = body.indexOf("&data=");
-                Files.write(file, (at < 0 ? "" : body.substring(at + 6)).getBytes(StandardCharsets.ISO_8859_1));
+                Path part = Files.write(reports.resolve(file.getFileName() + ".part"),
+                    (at < 0 ? "" : body.substring(at + 6)).getBytes(StandardCharsets.ISO_8859_1));
+                Files.move(part, file, StandardCopyOption.ATOMIC_MOVE);
                 code = 200;
                 reply = bytes("ok");
                 log.println("[backend] stored " + file);

@@ -2,6 +2,8 @@ package fi.braretec.battleprequel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -36,7 +38,13 @@ public final class StartDriver {
     private final long paceMillis;
     private String lastState = "";
     private Screen lastScreen;
+    private int serviceStarts;
     public int frame;
+    /**
+     * When set, each frame also does the host's part for the services the game started: Robolectric
+     * only records startService, so each is created and started here, as Android would.
+     */
+    public boolean runsStartedServices;
 
     public StartDriver(PrintStream out, long paceMillis) {
         this.out = out;
@@ -54,6 +62,9 @@ public final class StartDriver {
     /** One frame: Android's main thread runs what was posted to it, then the game renders once. */
     public void frame() {
         shadowOf(Looper.getMainLooper()).idle();
+        if (runsStartedServices) {
+            runStartedServices();
+        }
         graphics.onDrawFrame(gl10);
         frame++;
         report();
@@ -78,6 +89,20 @@ public final class StartDriver {
             frame();
         }
         return name.equals(StartProbe.stateName());
+    }
+
+    /** Creates and starts each service started since the last frame (an IntentService on its own thread). */
+    private void runStartedServices() {
+        for (Intent started = shadowOf(activity.getApplication()).getNextStartedService(); started != null;
+                started = shadowOf(activity.getApplication()).getNextStartedService()) {
+            out.println("[frame " + frame + "] service started: " + started.getComponent().getClassName());
+            try {
+                Class<? extends Service> service = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(service, started).create().startCommand(0, ++serviceStarts);
+            } catch (ClassNotFoundException e) {
+                out.println("[frame " + frame + "] no such service: " + e.getMessage());
+            }
+        }
     }
 
     /** A finger down and up at (x, y) of the game's 480x800 screen, one frame apart. */

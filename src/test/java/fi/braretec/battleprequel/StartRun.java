@@ -10,12 +10,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import animdata.SpriteAnimation;
 import app.core2.StartProbe;
+import fi.braretec.battlesequel.MainGame;
+import fi.braretec.battlesequel.screens.DownloadScreen;
+import fi.braretec.battlesequel.screens.MenuScreen;
+import standin.Backend;
+import util.Releasable;
 
 /**
  * The start command (see README): starts the game, loads, runs -Dstart.frames frames, and feeds the
- * script -Dstart.script, lines "FRAME X Y" (a tap at X,Y of the 480x800 screen), "FRAME BACK" or
- * "FRAME SHOW" (lists the open screen's controls and where to tap them).
+ * script -Dstart.script, lines "FRAME X Y" (a tap at X,Y of the 480x800 screen), "FRAME BACK",
+ * "FRAME SHOW" (lists the open screen's controls and where to tap them) or "FRAME TEXT word" (types
+ * into the open text-input dialog). The backend stand-in plays the game's hosts unless
+ * -Dstart.backend=false.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRun {
@@ -32,7 +40,12 @@ public class StartRun {
                 }
             }
         }
+        if (!"false".equals(System.getProperty("start.backend"))) {
+            // The game's backend hosts are played by the stand-in of stubs/backend on this machine.
+            Backend.start(Paths.get("stubs/backend/data"), Paths.get("target/backend"), System.out);
+        }
         StartDriver game = new StartDriver(System.out, Long.getLong("start.pace", 5));
+        game.runsStartedServices = true;
         // Loading runs on a background thread in real time: frames are counted from its end.
         while ("loadstate".equals(StartProbe.stateName()) && game.frame < 20000) {
             game.frame();
@@ -46,6 +59,12 @@ public class StartRun {
                 if ("SHOW".equalsIgnoreCase(step[1])) {
                     System.out.print("[frame " + game.frame + "] controls of " + StartProbe.screen().getClass().getName()
                         + ":\n" + app.scroll.ScreenChain.describe(StartProbe.screen(), 800));
+                    showTexts(StartProbe.screen());
+                    showPromoImage(StartProbe.screen());
+                } else if ("TEXT".equalsIgnoreCase(step[1])) {
+                    String word = step.length > 2 ? step[2] : "";
+                    System.out.println("[frame " + game.frame + "] text '" + word + "'"
+                        + (game.typeText(word) ? "" : ": no text input open"));
                 } else if ("BACK".equalsIgnoreCase(step[1])) {
                     System.out.println("[frame " + game.frame + "] BACK");
                     game.back();
@@ -58,5 +77,30 @@ public class StartRun {
             }
         }
         System.out.println("[frame " + game.frame + "] stopped");
+    }
+
+    /** The text fields of the open screen's own class (a message it draws, a code typed in). */
+    private static void showTexts(Object screen) {
+        for (java.lang.reflect.Field f : screen.getClass().getDeclaredFields()) {
+            if (f.getType() == String.class && !java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                try {
+                    f.setAccessible(true);
+                    System.out.println("  " + f.getName() + ": " + f.get(screen));
+                } catch (IllegalAccessException e) {
+                    System.out.println("  " + f.getName() + ": ?");
+                }
+            }
+        }
+    }
+
+    /** The image the remote settings named, as the menu's promo button or DownloadScreen shows it. */
+    private static void showPromoImage(Object screen) {
+        Releasable download = screen instanceof MenuScreen ? MainGame.scoreMusic
+            : screen instanceof DownloadScreen ? MainGame.menuMusic : null;
+        if (download != null) {
+            SpriteAnimation image = download.getImage();
+            System.out.println("  promo image: " + (!download.isDone() ? "downloading" : image == null ? "failed"
+                : image.name + " " + Math.round(image.getWidth()) + "x" + Math.round(image.getHeight())));
+        }
     }
 }

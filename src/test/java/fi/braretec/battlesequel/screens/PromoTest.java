@@ -18,29 +18,29 @@ import fi.braretec.battlesequel.MainGame;
 import fi.braretec.shared.LocalHosts;
 
 /**
- * J25, J33: the menu's promo button, which shows once the settings service has switched the promo
- * on, its download screen and the link it opens.
+ * J25, J33: the menu's promo button, which shows once the settings service (the backend stand-in)
+ * has switched the promo on, its download screen with the image the settings name, and the link
+ * it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
     @Test
     public void promoButtonOpensTheDownloadScreenWhoseOpenFollowsTheLink() {
-        LocalHosts.refuseHttps();
+        LocalHosts.serveBackend();
         StartDriver game = new StartDriver(System.out, 5);
         assertTrue(game.runUntilState("menu", 3000));
-        game.frames(60);
-        // No settings server answers here: these are what its promoLink and promoOn set.
-        MainGame.serverUrl = "http://promo.example/game";
-        MainGame.ready2 = true;
-        game.frames(120);
+        // The backend's settings (stubs/backend/data/settings.txt) switch the promo on.
+        game.frames(180);
         game.tap(80, 690);
         assertTrue(StartProbe.screen() instanceof DownloadScreen);
+        // It shows the image that the settings link to.
+        assertEquals("file:promo.png", MainGame.menuMusic.getImage().name);
         // Open follows the promo link in the browser when no store page is given.
         game.tap(240, 620);
         ShadowActivity activity = shadowOf(game.activity);
         Intent link = activity.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("http://promo.example/game", link.getDataString());
+        assertEquals("https://promo.example/battlestation", link.getDataString());
         game.tap(240, 750);
         assertTrue(StartProbe.screen() instanceof MenuScreen);
 
