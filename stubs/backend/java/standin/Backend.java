@@ -235,7 +235,8 @@ public final class Backend implements AutoCloseable {
             reply = new byte[0];
         }
         log.println("[backend] " + exchange.getRequestMethod() + " " + host + path + " -> " + code
-            + (reply.length > 0 && reply.length < 80 && !path.startsWith("/images/") ? " " + new String(reply, StandardCharsets.UTF_8) : ""));
+            + (path.startsWith("/images/") ? " (" + reply.length + " bytes)" : reply.length > 80
+            ? " " + new String(reply, 0, 77, StandardCharsets.UTF_8) + "..." : " " + new String(reply, StandardCharsets.UTF_8)));
         exchange.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
