@@ -306,14 +306,15 @@ public final void update() {
          return;
       }
       default: {
-         // Shows the message, then activates every module whose item is Hangar. Those modules are
-         // cast to HangarBase.
+         // Shows the message, then activates every module whose item is Hangar that the box
+         // commands. Those modules are cast to HangarBase; a suspended hangar is the one that
+         // launches (as with StationHud's launch button).
          ShipCommandScreen.showMessage(((UnitMenu)this.owner).stage, MainGame.fontSet.getText(870));
          final Iterator iterator = ((UnitMenu)this.owner).unit.getModules().iterator();
          while (iterator.hasNext()) {
             final Combatant module = (Combatant)iterator.next();
-            if (module.getItem() == Item.Hangar) {
-               ((HangarBase)module).setSuspended(false);
+            if (module.getItem() == Item.Hangar && ((UnitMenu)this.owner).commands(module)) {
+               ((HangarBase)module).setSuspended(true);
             }
          }
          return;

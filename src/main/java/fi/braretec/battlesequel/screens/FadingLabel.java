@@ -38,12 +38,10 @@ public final class FadingLabel {
 		currentColor = new Color(baseColor);
 	}
 
-	boolean hidden;
-
 	/**
-	 * Set on the blank rows that pad a menu; such a row has no action to fade for.
+	 * Set on the blank rows that pad a menu: such a row has no action, and a tap on it is skipped.
 	 */
-	boolean alphaFree;
+	boolean hidden;
 
 	public final void draw(SpriteBatch batch) {
 		if (hidden) {

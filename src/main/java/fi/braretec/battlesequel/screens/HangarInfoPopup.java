@@ -7,12 +7,17 @@ import battle.units.Combatant;
 import battle.units.HangarBase;
 
 /**
- * Popup of a hangar: the UnitMenu of the ship that carries it, opened beside the command list
- * rather than at the ship. It keeps the hangar, so that tapping one of the hangar's fighters
- * finds the popup already open.
+ * Popup of a hangar, opened beside the command list rather than at the ship. Opened for a ship
+ * that carries hangars, it is that ship's UnitMenu; opened for one hangar (its entry in the list),
+ * it holds only the launch and return, and they act on that hangar. It keeps the hangar, so that
+ * tapping one of the hangar's fighters finds the popup already open.
  */
 final class HangarInfoPopup extends UnitMenu {
     final HangarBase hangar;
+    /**
+     * Set on the popup of one hangar.
+     */
+    private final boolean single;
 
     /**
      * The popup of a ship that carries hangars, kept for its first hangar.
@@ -27,10 +32,20 @@ final class HangarInfoPopup extends UnitMenu {
             }
         }
         this.hangar = first;
+        this.single = false;
     }
 
     public HangarInfoPopup(final ShipCommandScreen commandScreen, final HangarBase hangar) {
         super(commandScreen, hangar.ship);
         this.hangar = hangar;
+        this.single = true;
+        // The carrier's move and main buttons are not this hangar's.
+        stage.removeButton(moveButton);
+        stage.removeButton(mainButton);
+    }
+
+    @Override
+    boolean commands(final Combatant module) {
+        return !single || module == hangar;
     }
 }

@@ -140,7 +140,7 @@ public final class ItemConfigScreen extends PopupScreen {
 			// A blank row with no action is appended one row below the last priority, e.g. at -100
 			// after four entries.
 			FadingLabel entry = new FadingLabel("", null, 0, - targetMenu.entries.size * 25);
-			entry.alphaFree = true;
+			entry.hidden = true;
 			targetMenu.addEntry(entry);
 			targetMenu.layout(80, 400);
 			
@@ -237,7 +237,7 @@ public final class ItemConfigScreen extends PopupScreen {
 			// When only one weapon is listed, a blank row is appended at -25.
 			if ( weaponMenu.entries.size == 1 ){
 				FadingLabel emptyEntry = new FadingLabel("", null, 0, - weaponMenu.entries.size * 25);
-				emptyEntry.alphaFree = true;
+				emptyEntry.hidden = true;
 				weaponMenu.addEntry(emptyEntry);
 			}
 			weaponMenu.layout(180, 540);

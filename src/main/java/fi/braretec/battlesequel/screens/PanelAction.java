@@ -12,7 +12,7 @@ import fi.braretec.battlesequel.screens.ShipCommandScreen.ShipPanel;
 
 /**
  * kind 0 closes the active target and starts a Move for this panel's unit. Any other kind shows
- * message 871 and resumes and refills every hangar module.
+ * message 871 and resumes and refills every hangar module that the panel commands.
  */
 final class PanelAction implements Updatable
 {
@@ -43,7 +43,7 @@ final class PanelAction implements Updatable
                 while (iterator.hasNext()) {
                     final Combatant next = (Combatant)iterator.next();
                     // Only hangar modules are cast to HangarBase.
-                    if (next.getItem() == Item.Hangar) {
+                    if (next.getItem() == Item.Hangar && this.panel.commands(next)) {
                         final HangarBase plane = (HangarBase)next;
                         plane.setSuspended(false);
                         plane.requestRefill();

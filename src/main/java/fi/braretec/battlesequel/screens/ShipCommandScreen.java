@@ -704,6 +704,26 @@ public final class ShipCommandScreen extends BaseListScreen {
     }
 
     /**
+     * Places the open unit box's buttons on it, below its crew rows, 70 px left and right of its
+     * centre: move and the main button above, launch and return under them. A deployable box
+     * places its main button itself.
+     */
+    final void updatePositions() {
+        if (!(infoPopup instanceof UnitMenu)) {
+            return;
+        }
+        UnitMenu menu = (UnitMenu) infoPopup;
+        float x = menu.box.getPosX();
+        float y = menu.box.getPosY();
+        menu.moveButton.moveTo(x - 70, y - 5);
+        if (!menu.deployable) {
+            menu.mainButton.moveTo(x + 70, y - 5);
+        }
+        menu.launchButton.moveTo(x - 70, y - 60);
+        menu.returnButton.moveTo(x + 70, y - 60);
+    }
+
+    /**
      * The start path's copy of the ship-panel kinds, the first commit's separate ShipPanel$Actions
      * and ShipPanel$Type files. The other version's ShipPanel, which nests the same two enums, is
      * kept out of the build; this member class keeps the callers' spelling ShipPanel.Actions and

@@ -169,6 +169,14 @@ class UnitMenu extends TopicBox {
 	}
 
 	/**
+	 * Whether this box's launch and return act on that hangar module: on a ship's box, on each of
+	 * its hangars.
+	 */
+	boolean commands(Combatant module) {
+		return true;
+	}
+
+	/**
 	 * While the ship is not yet expired, the button is paused and charge mode is on. update()
 	 * calls this again once the ship expires, which unpauses it.
 	 */
@@ -195,6 +203,7 @@ class UnitMenu extends TopicBox {
 		launchButton.unload();
 		returnButton.unload();
 		BattleScreen.getInstance().showMainMenu();
+		stage.updatePositions();
 	}
 
 	@Override
@@ -247,6 +256,8 @@ class UnitMenu extends TopicBox {
 
 	@Override
 	public void update(float delta) {
+		// The buttons follow the box, which its opener places after this menu is made.
+		stage.updatePositions();
 		float x = box.getPosX();
 		float y = box.getPosY() + box.getHeight() / 2 - 75;
 		if (deployable) {
@@ -257,7 +268,7 @@ class UnitMenu extends TopicBox {
 		if (hasHangar) {
 			boolean paused = false;
 			for (Combatant module : unit.getModules()) {
-				if (module.getItem() == Item.Hangar) {
+				if (module.getItem() == Item.Hangar && commands(module)) {
 					// Assumes a module with the Hangar item is a HangarBase; any other type throws
 					// ClassCastException here.
 					HangarBase hangar = (HangarBase) module;
