@@ -356,6 +356,19 @@ public abstract class Ship extends Actor {
         BaseStationScreen.stationData.addShip(this);
     }
 
+    /**
+     * Brings a ship built for the player into the battle as the waves bring theirs: the battle
+     * manager opens a lane for it below the station, at x 100 to 400 and y 20 to 120 (the enemy
+     * ships come in above, at y 680 to 780), and the lane takes it up to the mouth, deploys it and
+     * hands it to the battle manager.
+     */
+    public final void spawn() {
+        float x = 300 * GameApplication.random.nextFloat() + 100;
+        float y = 20 + GameApplication.random.nextFloat() * 100;
+        Lane lane = BaseStationScreen.stationData.addShot(x, y, this.faction);
+        lane.addEntity(this);
+    }
+
     public final void launchBoarders() {
         this.updating = false;
         this.turning = true;

@@ -331,7 +331,7 @@ public final class BuildController {
                     // The ship is spawned and its AI activated before it is handed to the battle
                     // screen.
                     if (ship != null) {
-                        ship.markInactive();
+                        ship.spawn();
                         ship.getSteering().enableAim();
                         BattleScreen.getInstance().addShip(ship);
                     }

@@ -5,15 +5,14 @@ import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.entities.Ship;
 import app.display.FontCache;
 import app.ui.SelectionBox;
-import fi.braretec.battlesequel.screens.ShipCommandScreen.ShipPanel;
 
-final class ShipSelectionScreen extends ShipPanelBase {
+final class ShipSelectionScreen extends AbstractUpgradeScreen {
    final ShipCommandScreen parentScreen;
    public final Ship ship;
    private final SelectionBox selectionState;
 
    public ShipSelectionScreen(ShipCommandScreen commandScreen, String title, Ship ship) {
-      super(commandScreen, title, ShipPanel.Type.Ship);
+      super(commandScreen, title, ship);
       this.parentScreen = commandScreen;
       this.ship = ship;
       this.selectionState = new SelectionBox();
