@@ -8,6 +8,7 @@ import app.geom.Rectangle;
 import app.display.FontCache;
 import app.scroll.Updatable;
 import app.core2.GameApplication;
+import app.tactics.MusicManager;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.framework.library.Audio;
 
@@ -105,8 +106,8 @@ public final class PausePopup extends PopupScreen {
 	}
 
 	/**
-	 * Listener of the pause popup. Kind 0 toggles the music and relabels the music button; any
-	 * other kind (the "continue" button) closes the popup.
+	 * Listener of the pause popup. Kind 0 toggles the music, relabels the music button and pauses
+	 * or resumes the battle's music; any other kind (the "continue" button) closes the popup.
 	 */
 	static final class MusicToggleListener implements Updatable {
 		final PausePopup popup;
@@ -122,6 +123,7 @@ public final class PausePopup extends PopupScreen {
 			if (kind == 0) {
 				GameSettings.musicEnabled = !GameSettings.musicEnabled;
 				popup.musicButton.setLabel(GameSettings.musicEnabled ? "music on" : "music off");
+				((MusicManager) popup.resources).setPaused(GameSettings.musicEnabled);
 			} else {
 				PausePopup.clearReady(popup);
 			}

@@ -83,7 +83,7 @@ final class UpgradeSlot {
 	 */
 	private void refreshText(int v) {
 		if(sellMode) {
-			float cost = item.getHealth() / 2f;
+			float cost = item.getCost() / 2f;
 			for(int i=1;i<level;i++) {
 				cost += item.getUpgradeCost(i) / 2f;
 			}

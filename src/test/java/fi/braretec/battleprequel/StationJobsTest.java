@@ -165,8 +165,8 @@ public class StationJobsTest {
         tap(g, BOTTOM);
         before = credits();
         tap(g, new int[] {240, 450});
-        // The refund is half the base price (7000) and half of each level below the current one.
-        assertEquals(before + 3500 + 100, credits());
+        // The refund is half the build price (1500) and half of each level below the current one.
+        assertEquals(before + 750 + 100, credits());
         assertNull(inSlot(4));
         tap(g, CLOSE);
         assertTrue(StartProbe.screen() instanceof BattleScreen);
@@ -203,7 +203,8 @@ public class StationJobsTest {
             g.tap(380, 193);
             g.frames(25);
         }
-        assertEquals(3, ItemCategories.Energy.getScientistsAssigned());
+        // The first research tap dealt the 25 scientists out (9, 8, 8): no plus finds one free.
+        assertEquals(9, ItemCategories.Energy.getScientistsAssigned());
         tap(g, BOTTOM);
         assertEquals("ArchiveListScreen", StartProbe.screen().getClass().getSimpleName());
         tap(g, CLOSE);
@@ -243,7 +244,7 @@ public class StationJobsTest {
         callWave(g);
         assertEquals(1, MainGame.saveGame.reinforcementsUnlocked);
         assertTrue(onScreen("reinforcementsButton"));
-        tap(g, new int[] {50, 740});
+        tap(g, new int[] {50, 700});
         assertTrue(StartProbe.screen() instanceof ReinforcementsScreen);
         // On the first visit the list scrolls to show itself; it rests after a few seconds.
         g.frames(500);

@@ -5,6 +5,7 @@ import app.core2.GameApplication;
 import com.lorvitro.battlestation.ai.Side;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.Library;
+import fi.braretec.battlesequel.items.BuildController;
 
 /**
  * Placeable items. Each takes animation names for blue, red and three race sides. The Animation
@@ -124,6 +125,15 @@ public enum Item {
         }
 
         return value;
+    }
+
+    /**
+     * The build price, as the build screen's shop asks it: the first level's cost of the item's
+     * buildable. Items with no buildable (Repair, Building, TargetSystem) cost 0.
+     */
+    public int getCost() {
+        app.building.BuildableItem buildable = BuildController.findBuildableByName(name());
+        return buildable == null ? 0 : buildable.getCost(1);
     }
 
     /**

@@ -139,14 +139,15 @@ public final class BattleScreens {
             super(spawner);
             this.spawner = spawner;
             this.view = view;
-            final float y = GameSettings.offsetY / 3.0f + 40.0f;
             // The engineering button takes the place of the station's upgrade button, and
-            // research sits 100 to its left, both centred on x 240.
+            // research sits 100 to its left, both centred on x 235: a row above Tactics, left of
+            // the launch button, so that each is tapped where it is drawn.
+            final float y = GameSettings.offsetY / 3.0f + 80.0f;
             stage.remove(upgradeButton);
-            engineeringButton = new SpriteActor(290.0f, y, "engineeringButton");
+            engineeringButton = new SpriteActor(285.0f, y, "engineeringButton");
             engineeringButton.setListener(new ButtonAction(this, 5));
             engineeringButton.setVisible(true);
-            researchButton = new SpriteActor(190.0f, y, "researchButton");
+            researchButton = new SpriteActor(185.0f, y, "researchButton");
             researchButton.setListener(new ButtonAction(this, 1));
             researchButton.setVisible(true);
             reinforcementsButton = new SpriteActor(50.0f + GameSettings.offsetX, y + 20.0f, "reinforcementsButton");
@@ -352,11 +353,11 @@ public final class BattleScreens {
         }
 
         /**
-         * The action buttons come back once nothing is open any more: no duel, no dialog and no
-         * command popup.
+         * The action buttons come back once nothing that hides them is open any more: no duel
+         * and no command popup. A story dialog leaves them shown.
          */
         final void resumeIfDone() {
-            if (duel == null && activeDialog == null && commandPanel.infoPopup == null) {
+            if (duel == null && commandPanel.infoPopup == null) {
                 showMainMenu();
             }
         }
@@ -468,7 +469,11 @@ public final class BattleScreens {
             episode.unlockWaveAchievement(wave.budget);
             SaveGame save = MainGame.saveGame;
             if (save.researchUnlocked != 1 && wave.budget > 1) {
-                offer("Commander, research laboratory is now online. Research available!", Character.Scientist);
+                DialogSequence offered = offer("Commander, research laboratory is now online. Research available!", Character.Scientist);
+                if (offered != null) {
+                    // The first research tap assigns the scientists and ends the offer.
+                    researchButton.setListener(new OneShotAction(researchButton.getListener(), offered));
+                }
                 save.researchUnlocked = 1;
             } else if (save.reinforcementsUnlocked != 1 && wave.budget > 10) {
                 offer("Commander, Comm link to earth established. Reinforcements available!", Character.Geezer);
@@ -487,10 +492,13 @@ public final class BattleScreens {
             }
         }
 
-        private void offer(String text, Character speaker) {
+        private DialogSequence offer(String text, Character speaker) {
             if (station != null && station.getHealth() > 0) {
-                queueDialog(newDialogBuilder().say(text, speaker).showButtons(false, true));
+                DialogSequence dialog = newDialogBuilder().say(text, speaker).showButtons(false, true);
+                queueDialog(dialog);
+                return dialog;
             }
+            return null;
         }
 
         /**
