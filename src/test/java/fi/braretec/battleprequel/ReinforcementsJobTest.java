@@ -143,6 +143,8 @@ public class ReinforcementsJobTest {
         tap(g, new int[] {Integer.parseInt(at.group(1)), Integer.parseInt(at.group(2))});
         assertTrue(entry.getTint().g > 0.5f);
         assertNotNull(onStage("moveButton"));
+        // Placed on the panel, not left at the screen's corner.
+        assertNotEquals(0, onStage("moveButton").getX(), 1);
 
         // Destroyed, the ship leaves the battle and its entry the list.
         ship.setHealth(-1);
