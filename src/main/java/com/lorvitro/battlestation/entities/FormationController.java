@@ -129,7 +129,7 @@ public final class FormationController {
                     VectorMath.scratch.x = ship.getX();
                     VectorMath.scratch.y = ship.getY();
                     float distanceSq = VectorMath.scratch.dst2(destX, destY);
-                    int leaderShots = this.leader.steering.getShots();
+                    int leaderShots = this.leader.steering.getMaxShots();
                     if (ship != this.leader) {
                         steering.aimAt(destX, destY);
                         // The thresholds 14400, 10000, 2500 and 625 equal 120², 100², 50² and 25².

@@ -114,9 +114,15 @@ public class Shuttle extends Fighter {
 			ai.setPowered(true);
 			crew.setAmmo(0);
 			if (bay != null) {
-				bay.setLaunchTarget(ai);
-				// Blue targets stop updating on their own once taken over.
-				if (faction == Side.Blue) ai.stopUpdating();
+				// The bay takes the captured ship as its host, as a loaded game docks it (DockTask),
+				// and sends no shuttle after it.
+				bay.onAttach(ai);
+				// Blue targets stop updating on their own once taken over, and join the player's
+				// ship list.
+				if (faction == Side.Blue) {
+					ai.stopUpdating();
+					BattleScreen.getInstance().addShip(ai);
+				}
 			} else return;
 			
 			boolean hasRepair = false;

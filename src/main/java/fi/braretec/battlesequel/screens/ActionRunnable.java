@@ -65,8 +65,14 @@ final class ActionRunnable implements Updatable {
 				DownloadScreen.clearBusyFlags((DownloadScreen) target);
 				break;
 			case 6:
-				// The next button of the capture selector (ShipSelector), which nothing in this
-				// version builds (the ShipSelector file is the other version's, kept out).
+				
+				((ShipSelector) target).selectedIndex++;
+				// Stepping past the last unit wraps to zero, so repeated steps cycle through all
+				// units.
+				if (((ShipSelector) target).selectedIndex >= ((ShipSelector) target).units.size) {
+					((ShipSelector) target).selectedIndex = 0;
+				}
+				((ShipSelector) target).moveToSelected();
 				break;
 			case 7:
 				CrewSetupScreen.clearActive((CrewSetupScreen) target);

@@ -13,6 +13,7 @@ import com.lorvitro.battlestation.entities.UpgradeStats;
 import com.lorvitro.battlestation.entities.Ship;
 
 import app.building.Activatable;
+import app.building.ShuttleBay;
 import app.core.BitInterleaver;
 import app.core2.GameApplication;
 import app.core2.GameSettings;
@@ -25,6 +26,7 @@ import app.input.InputListener;
 import app.scroll.ColorFader;
 import app.scroll.Screen;
 import app.scroll.SpriteActor;
+import app.scroll.Updatable;
 import app.tactics.MusicManager;
 import app.ui.BubbleManager;
 import app.ui.EpisodeDialogs;
@@ -42,6 +44,8 @@ import fi.braretec.battlesequel.entities.NewStation;
 import fi.braretec.battlesequel.items.BuildController;
 import fi.braretec.battlesequel.items.BuildController.ItemManager;
 import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
+import speech.SpeechBoxCharacter;
+import com.lorvitro.battlestation.tutorial.SpeechBox.HeadPosition;
 
 /**
  * Home of the start path's battle screen. Its callers know it as BattleScreen, the name that
@@ -117,6 +121,16 @@ public final class BattleScreens {
         final SpriteActor researchButton;
         final SpriteActor reinforcementsButton;
         private final SpriteActor optionsButton;
+        /**
+         * Opens the capture selector; shown while a shuttle bay is bound to it.
+         */
+        private final SpriteActor captureButton;
+        /**
+         * Ends the picking of a ship to capture; the selector's Select presses it too.
+         */
+        private final LabelButton selectorCancel;
+        private ShipSelector shipSelector;
+        private boolean selectorOpen;
         private final Array<DialogSequence> dialogQueue = new Array<DialogSequence>(true, 10);
         private DialogSequence activeDialog;
         private int dialogDelay;
@@ -159,6 +173,11 @@ public final class BattleScreens {
             cancelButton.setListener(new ButtonAction(this, 3));
             rotateButton = new LabelButton(260.0f - GameSettings.offsetX, GameSettings.offsetY / 3.0f + 90.0f, "Rotate");
             rotateButton.setListener(new ButtonAction(this, 0));
+            captureButton = new SpriteActor(50.0f + GameSettings.offsetX, GameSettings.offsetY / 3.0f + 140.0f, "captureButton");
+            captureButton.setListener(new CaptureAction(this, true));
+            captureButton.setVisible(true);
+            selectorCancel = new LabelButton(260.0f - GameSettings.offsetX, GameSettings.offsetY / 3.0f + 90.0f, "Cancel");
+            selectorCancel.setListener(new CaptureAction(this, false));
             commandPanel = new ShipCommandScreen(stage);
             commandPanel.setListener(this);
             // The list button gets its fader, as the other version's battle screen gives it: the
@@ -243,6 +262,7 @@ public final class BattleScreens {
             stage.remove(researchButton);
             stage.remove(reinforcementsButton);
             stage.remove(launchButton);
+            stage.remove(captureButton);
             if (hidePanel) {
                 commandPanel.hide();
             }
@@ -289,10 +309,29 @@ public final class BattleScreens {
             if (station == null) {
                 return;
             }
+            // The capture button comes back only when a shuttle bay is bound to the selector and
+            // the action buttons show.
+            stage.remove(captureButton);
+            boolean shuttle = true;
             // A hangar module is a HangarBase.
             for (Object module : station.getModules()) {
                 if (module instanceof HangarBase) {
                     commandPanel.addHangarShip((HangarBase) module);
+                }
+                if (module instanceof ShuttleBay) {
+                    ShuttleBay bay = (ShuttleBay) module;
+                    bay.setBattleScreen(this);
+                    // Only the first shuttle bay is bound to the ship selector.
+                    if (shuttle) {
+                        if (shipSelector == null) {
+                            shipSelector = new ShipSelector(stage, new SpeechBoxCharacter(HeadPosition.Left), selectorCancel);
+                        }
+                        shipSelector.setShuttleBay(bay);
+                        if (stage.getWindows().contains(engineeringButton, true)) {
+                            stage.add(captureButton);
+                        }
+                        shuttle = false;
+                    }
                 }
             }
             updateLaunchButton();
@@ -326,6 +365,32 @@ public final class BattleScreens {
 
         public final TutorialManager getTutorial() {
             return tutorial;
+        }
+
+        /**
+         * The capture button: the battle waits while a ship is picked for the shuttle bay.
+         */
+        final void openSelector() {
+            BaseStationScreen.sellOpened = true;
+            resetActionButtons(true);
+            // The selector's buttons sit where the tactics button is.
+            stage.remove(tacticsButton);
+            selectorOpen = true;
+            shipSelector.open();
+            stage.add(selectorCancel);
+        }
+
+        /**
+         * Cancel (or Select, which presses it): the choice, when made, goes to the bay, and the
+         * battle runs again.
+         */
+        final void closeSelector() {
+            selectorOpen = false;
+            shipSelector.close();
+            stage.remove(selectorCancel);
+            stage.add(tacticsButton);
+            BaseStationScreen.sellOpened = false;
+            showMainMenu();
         }
 
         /**
@@ -600,6 +665,8 @@ public final class BattleScreens {
         public void load() {
             if (transitioning) {
                 activeChild.load();
+            } else if (selectorOpen) {
+                selectorCancel.restart();
             } else if (duel != null) {
                 duel.NewGame();
             } else if (researchOpen) {
@@ -625,6 +692,9 @@ public final class BattleScreens {
             // Under the stage, so that the popup's close button is drawn on it.
             if (researchOpen) {
                 researchPopup.draw(batch);
+            }
+            if (selectorOpen) {
+                shipSelector.render(batch);
             }
             drawStage();
             // The number of fighters waiting in the hangars sits on the launch button.
@@ -765,6 +835,11 @@ public final class BattleScreens {
             if (duel != null || researchOpen || !controlsEnabled || commandPanel.isOverUi(x, y) || stage.isPending()) {
                 return;
             }
+            // While a ship is picked for capture, a tap on one picks it.
+            if (selectorOpen) {
+                shipSelector.onTouch(GameInputHandler.touchWorldX, GameInputHandler.touchWorldY);
+                return;
+            }
             // The touch is on the screen; the units are in the world, scrolled by the camera.
             Array<Ship> ships = BaseStationScreen.stationData.findNear(GameInputHandler.touchWorldX + GameInputHandler.offsetX, GameInputHandler.touchWorldY + GameInputHandler.offsetY);
             if (ships.size > 0) {
@@ -794,6 +869,28 @@ public final class BattleScreens {
             @Override
             public void confirm() {
                 cancel();
+            }
+        }
+    }
+
+    /**
+     * The capture button (open) and the capture selector's Cancel (close).
+     */
+    private static final class CaptureAction implements Updatable {
+        private final BattleScreen screen;
+        private final boolean open;
+
+        CaptureAction(BattleScreen screen, boolean open) {
+            this.screen = screen;
+            this.open = open;
+        }
+
+        @Override
+        public void update() {
+            if (open) {
+                screen.openSelector();
+            } else {
+                screen.closeSelector();
             }
         }
     }

@@ -147,8 +147,8 @@ public final void update() {
             return;
          }
          case 6: {
-            // The select button of the capture selector (ShipSelector), which nothing in this
-            // version builds (the ShipSelector file is the other version's, kept out).
+            ShipSelector.markSelected((ShipSelector)this.owner);
+            ((SpriteActor)this.payload).restart();
             return;
          }
          case 7: {

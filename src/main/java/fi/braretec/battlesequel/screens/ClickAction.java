@@ -143,9 +143,16 @@ final class ClickAction implements Updatable {
             return;
         }
 
-        // The previous button of the capture selector (ShipSelector), which nothing in this
-        // version builds (the ShipSelector file is the other version's, kept out).
+        // This steps to the previous ship and wraps from index 0 to the last one; with 3 units, 0
+        // goes to 2. With no units the index ends at -1.
         case 10: {
+            ShipSelector shipSelector = (ShipSelector) this.target;
+            shipSelector.selectedIndex--;
+            if (shipSelector.selectedIndex < 0) {
+                shipSelector.selectedIndex = shipSelector.units.size - 1;
+            }
+
+            shipSelector.moveToSelected();
             return;
         }
 

@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
-import combat.Effect;
+import app.combat.Effect;
 import app.display.ScreenView;
 import com.badlogic.gdx.math.Vector2;
 

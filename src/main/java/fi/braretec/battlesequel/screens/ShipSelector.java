@@ -4,97 +4,102 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
-import com.lorvitro.battlestation.PlayScreen;
-import com.lorvitro.battlestation.TextButton;
+import com.lorvitro.battlestation.BaseStationScreen;
+import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.entities.BattleEntity;
-import com.lorvitro.battlestation.entities.EntityExtension;
-import fi.braretec.battlesequel.items.ShuttleBay;
-import fi.braretec.battlesequel.screens.dialogue.EdenSpeechBox;
-import fi.braretec.framework.Settings2;
-import fi.braretec.framework.assets.Animation;
-import fi.braretec.framework.assets.Library;
-import fi.braretec.framework.screen.Screen;
-import fi.braretec.framework.screen.ScreenManager;
+import com.lorvitro.battlestation.entities.Ship;
+import animdata.SpriteAnimation;
+import app.building.ShuttleBay;
+import app.combat.Effect;
+import app.core2.GameApplication;
+import app.core2.GameSettings;
+import app.input.GameInputHandler;
+import app.scroll.SpriteActor;
+import app.scroll.WindowManager;
+import speech.SpeechBox;
 
 public class ShipSelector {
 
-    private final EdenSpeechBox selectionBuilder;
-    private final ScreenManager stage;
-    final Animation crewIcon;
-    Array<BattleEntity> crewList;
+    private final SpeechBox selectionBuilder;
+    private final WindowManager stage;
+    final SpriteAnimation title;
+    Array<Ship> units;
     int selectedIndex;
     boolean selectionMade;
-    private final TextButton nextButton;
-    private final TextButton prevButton;
-    private final TextButton selectButton;
+    private final LabelButton nextButton;
+    private final LabelButton prevButton;
+    private final LabelButton selectButton;
     private ShuttleBay shuttleBay;
 
-    public ShipSelector(ScreenManager stage, EdenSpeechBox selectionBuilder, TextButton confirmButton) {
+    public ShipSelector(WindowManager stage, SpeechBox selectionBuilder, SpriteActor confirmButton) {
         this.selectionBuilder = selectionBuilder;
         this.stage = stage;
-        crewIcon = Library.loadAnimation("shipSelect", false);
-        prevButton = new TextButton(240 - 100, Settings2.bufferHeight / 3f + 40, "<");
-        prevButton.setClickListener(new PrevShipListener(this));
-        prevButton.setAnchor(0.5f, 0.5f);
-        nextButton = new TextButton(240 + 100, Settings2.bufferHeight / 3f + 40, ">");
-        nextButton.setClickListener(new NextShipListener(this));
-        nextButton.setAnchor(0.5f, 0.5f);
-        selectButton = new TextButton(240, Settings2.bufferHeight / 3f + 40, "Select");
-        selectButton.setClickListener(new SelectShipListener(this, confirmButton));
-        selectButton.setAnchor(0.5f, 0.5f);
+        title = GameApplication.engine.getAnimation("shipSelect");
+        prevButton = new LabelButton(240 - 100, GameSettings.offsetY / 3f + 40, "<");
+        prevButton.setListener(new ClickAction(this, 10));
+        nextButton = new LabelButton(240 + 100, GameSettings.offsetY / 3f + 40, ">");
+        nextButton.setListener(new ActionRunnable(this, 6));
+        selectButton = new LabelButton(240, GameSettings.offsetY / 3f + 40, "Select");
+        selectButton.setListener(new CallbackAction(this, confirmButton, 6));
 
-        selectionBuilder.setPosition(240, 170);
-        confirmButton.setPosition(240 + 130, 170 - 40);
+        selectionBuilder.layout(240, 170);
+        confirmButton.moveTo(240 + 130, 170 - 40);
     }
 
     /**
-     * Must run before any method that reads crewList. An empty opponent list hides the Select and
+     * Must run before any method that reads units. An empty opponent list hides the Select and
      * arrow buttons.
      */
     public void open() {
         selectionMade = false;
         selectedIndex = 0;
-        crewList = PlayScreen.entityManager.getOpponents(Side.Blue);
-        if (crewList.size > 0) {
+        units = BaseStationScreen.stationData.getOpposingLargeShips(Side.Blue);
+        if (units.size > 0) {
 
-            selectionBuilder.showText("Select ship to capture. \n(turns on disable mode)", 300);
-            stage.addScreen(selectButton);
-            stage.addScreen(prevButton);
-            stage.addScreen(nextButton);
+            selectionBuilder.setText("Select ship to capture. \n(turns on disable mode)", 300);
+            stage.add(selectButton);
+            stage.add(prevButton);
+            stage.add(nextButton);
         } else {
-            selectionBuilder.showText("No ship to capture, cannot board small ships.", 300);
-            stage.removeScreen(selectButton);
-            stage.removeScreen(prevButton);
-            stage.removeScreen(nextButton);
+            selectionBuilder.setText("No ship to capture, cannot board small ships.", 300);
+            stage.remove(selectButton);
+            stage.remove(prevButton);
+            stage.remove(nextButton);
         }
 
     }
 
     private void clearHighlights() {
-        for (BattleEntity crew : crewList) {
-            EntityExtension ex = crew.getListener();
+        for (Ship crew : units) {
+            Effect ex = crew.getEffect();
             if (ex != null) {
-                final Object payload = ex.getPayload();
+                final Object payload = ex.getState();
                 // The identity check works because both sides are the same interned literal. Only
-                // ShipHighlight markers are removed; other extensions stay.
+                // PositionedDrawer markers are removed; other effects stay.
                 if (payload == "i") {
-                    crew.clearListener(ex);
+                    crew.clearEffect();
                 }
             }
         }
     }
 
-    protected void highlightSelected() {
+    protected void moveToSelected() {
         clearHighlights();
-        // Guards an empty list, where the previous-ship listener can leave selectedIndex at -1.
-        if (crewList.size != 0) {
-            BattleEntity crew = crewList.get(selectedIndex);
+        // Guards an empty list, where the previous-ship button can leave selectedIndex at -1.
+        if (units.size != 0) {
+            Ship crew = units.get(selectedIndex);
             final Vector2 vector2 = crew.getPosition();
-            // Entities larger than 2000 get the icon at double scale.
-            final float scale = crew.getSize() > 2000 ? 2 : 1;
-            crew.setListener(new ShipHighlight(this, vector2, scale));
+            // Ships above level 2000 get the icon at double scale.
+            final float scale = crew.getLevel() > 2000 ? 2 : 1;
+            crew.setEffect(new PositionedDrawer(this, vector2, scale));
         }
+    }
+
+    /**
+     * The Select button's first step: close() then hands the chosen ship to the bay.
+     */
+    static void markSelected(ShipSelector selector) {
+        selector.selectionMade = true;
     }
 
 
@@ -103,21 +108,21 @@ public class ShipSelector {
     }
 
     /**
-     * After a selection the chosen ship keeps its highlight. setShuttleBay must have been called
-     * first, since the target is set on that bay.
+     * After a selection the chosen ship keeps its highlight and holds fire (the disable mode).
+     * setShuttleBay must have been called first, since the target is set on that bay.
      */
     public void close() {
         if (!selectionMade) {
             clearHighlights();
         } else {
-            BattleEntity crew = crewList.get(selectedIndex);
-            shuttleBay.setTarget(crew);
-            crew.setEnabled(false);
+            Ship crew = units.get(selectedIndex);
+            shuttleBay.setLaunchTarget(crew);
+            crew.setPowered(false);
         }
 
-        stage.removeScreen(selectButton);
-        stage.removeScreen(prevButton);
-        stage.removeScreen(nextButton);
+        stage.remove(selectButton);
+        stage.remove(prevButton);
+        stage.remove(nextButton);
     }
 
     public void setShuttleBay(ShuttleBay shuttleBay) {
@@ -126,17 +131,17 @@ public class ShipSelector {
 
 
     /**
-     * Only non-Blue entities already in crewList can be picked, and the first match wins. Touching
+     * Only non-Blue ships already in units can be picked, and the first match wins. Touching
      * anything else keeps the current selection.
      */
     public void onTouch(float screenX, float screenY) {
-        for (BattleEntity newCrew : PlayScreen.entityManager.getEntitiesAt(Screen.screenX + screenX, Screen.screenY + screenY)) {
+        for (Ship newCrew : BaseStationScreen.stationData.findNear(GameInputHandler.offsetX + screenX, GameInputHandler.offsetY + screenY)) {
             if (newCrew.faction != Side.Blue) {
-                for (int i = 0; i < crewList.size; i++) {
-                    BattleEntity crew = crewList.get(i);
+                for (int i = 0; i < units.size; i++) {
+                    Ship crew = units.get(i);
                     if (newCrew == crew) {
                         selectedIndex = i;
-                        highlightSelected();
+                        moveToSelected();
                         return;
                     }
                 }

@@ -1,0 +1,171 @@
+package fi.braretec.battleprequel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.lorvitro.battlestation.BaseStationScreen;
+import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.entities.Ship;
+
+import app.building.ShuttleBay;
+import app.core2.StartProbe;
+import app.scroll.ScreenChain;
+import battle.units.Combatant;
+import fi.braretec.battlesequel.entities.Cruiser;
+import fi.braretec.battlesequel.entities.Races;
+import fi.braretec.battlesequel.entities.Shuttle;
+
+/**
+ * J16 from the capture control: with a shuttle bay built, the capture button opens the selector
+ * while the battle waits, its arrows move the marker through the enemy ships, Select sends the
+ * bay's shuttle with marines at the chosen ship, and on arrival the marine duel decides the
+ * capture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureJobTest {
+    private static final int[] CAPTURE = {50, 660};
+    private static final int[] CANCEL = {370, 670};
+    private static final int[] PREV = {140, 760};
+    private static final int[] SELECT = {240, 760};
+    private static final int[] NEXT = {340, 760};
+    private static final int[] BEGIN = {240, 335};
+    private static final int[] CLOSE_DUEL = {240, 700};
+
+    private static void tap(StartDriver g, int[] at) {
+        g.tap(at[0], at[1]);
+        g.frames(60);
+    }
+
+    private static boolean until(StartDriver g, BooleanSupplier done, int maxFrames) {
+        for (int i = 0; i < maxFrames && !done.getAsBoolean(); i++) {
+            g.frame();
+        }
+        return done.getAsBoolean();
+    }
+
+    private static boolean onScreen(String control) {
+        return ScreenChain.describe(StartProbe.screen(), 800).contains(control);
+    }
+
+    private static boolean shown(int[] at) {
+        return onScreen("tap " + at[0] + " " + at[1]);
+    }
+
+    private static ShuttleBay bay() {
+        for (Combatant c : BaseStationScreen.currentStation.getModules()) {
+            if (c instanceof ShuttleBay) {
+                return (ShuttleBay) c;
+            }
+        }
+        return null;
+    }
+
+    /** The selector's marker on the ship. */
+    private static boolean marked(Ship ship) {
+        return ship.getEffect() != null && "i".equals(ship.getEffect().getState());
+    }
+
+    /** An unarmed enemy cruiser, so that nothing shoots the shuttle down. */
+    private static Ship enemyAt(float x, float y) {
+        Ship ship = new Cruiser(Races.Humans, Side.Red);
+        ship.setPosition(x, y);
+        ship.clearModules();
+        BaseStationScreen.stationData.addShip(ship);
+        return ship;
+    }
+
+    @Test
+    public void aShipPickedWithTheCaptureControlIsBoardedAndCaptured() {
+        StartDriver g = new StartDriver(System.out, 5);
+        assertTrue(g.runUntilState("menu", 3000));
+        g.frames(20);
+        tap(g, new int[] {240, 280});
+        tap(g, new int[] {400, 289});
+        tap(g, new int[] {240, 750});
+        assertTrue(g.runUntilState("play", 200));
+        tap(g, new int[] {120, 20});
+        g.frames(90);
+        // Engineering, slot 0, the shop's shuttle bay, close: the capture button comes with the bay.
+        tap(g, new int[] {335, 740});
+        tap(g, new int[] {107, 380});
+        tap(g, new int[] {410, 397});
+        tap(g, new int[] {400, 750});
+        assertFalse(onScreen("'captureButton'"));
+        assertTrue(until(g, () -> bay() != null, 4000));
+        assertTrue(until(g, () -> onScreen("'captureButton'"), 100));
+        // The wave's dialog is read to its end first: its buttons lie under the selector's.
+        for (int i = 0; i < 20 && shown(new int[] {350, 750}); i++) {
+            tap(g, new int[] {350, 750});
+        }
+
+        Ship first = enemyAt(150, 500);
+        Ship second = enemyAt(330, 500);
+        // Cancel picks nothing: the marker goes and the battle runs again.
+        tap(g, CAPTURE);
+        assertTrue(BaseStationScreen.sellOpened);
+        assertTrue(shown(SELECT));
+        tap(g, NEXT);
+        assertTrue(marked(first) != marked(second));
+        tap(g, CANCEL);
+        assertFalse(BaseStationScreen.sellOpened);
+        assertFalse(shown(SELECT));
+        assertFalse(marked(first) || marked(second));
+        assertTrue(first.isPowered() && second.isPowered());
+
+        // The arrows wrap through the two enemy ships.
+        tap(g, CAPTURE);
+        tap(g, NEXT);
+        Ship picked = marked(first) ? first : second;
+        Ship other = picked == first ? second : first;
+        tap(g, NEXT);
+        assertTrue(marked(other));
+        assertFalse(marked(picked));
+        tap(g, NEXT);
+        assertTrue(marked(picked));
+        tap(g, PREV);
+        tap(g, PREV);
+        assertTrue(marked(picked));
+        assertFalse(marked(other));
+
+        // Select: the picked ship keeps its marker and is disabled; the bay's shuttle takes the
+        // station's marines (16 at most) to it, and the duel opens when it arrives.
+        picked.getCrew().setAmmo(1);
+        Ship station = BaseStationScreen.currentStation;
+        int marines = station.getCrew().getAmmo();
+        tap(g, SELECT);
+        assertFalse(BaseStationScreen.sellOpened);
+        assertTrue(marked(picked));
+        assertTrue(picked.isHoldingFire());
+        assertTrue(onScreen("'captureButton'"));
+        assertTrue(until(g, () -> shown(BEGIN), 8000));
+        Ship shuttle = null;
+        for (Ship f : bay().getFighters()) {
+            if (f instanceof Shuttle) {
+                shuttle = f;
+            }
+        }
+        assertEquals(Math.min(16, marines), shuttle.getCrew().getAmmo());
+        assertTrue(station.getCrew().getAmmo() < marines);
+        tap(g, BEGIN);
+        assertTrue(until(g, () -> shown(CLOSE_DUEL), 3000));
+        tap(g, CLOSE_DUEL);
+
+        // Sixteen marines take a crew of one: the ship is the player's, powered, crewed by the
+        // survivors and rid of the marker, and the bay sends no shuttle after it.
+        assertEquals(Side.Blue, picked.faction);
+        assertTrue(picked.isPowered());
+        assertTrue(picked.getCrew().getAmmo() > 0);
+        assertFalse(marked(picked));
+        int left = station.getCrew().getAmmo();
+        g.frames(3000);
+        assertFalse(shown(BEGIN));
+        assertTrue(station.getCrew().getAmmo() >= left);
+    }
+}
