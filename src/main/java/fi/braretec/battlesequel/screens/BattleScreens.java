@@ -373,8 +373,9 @@ public final class BattleScreens {
         final void openSelector() {
             BaseStationScreen.sellOpened = true;
             resetActionButtons(true);
-            // The selector's buttons sit where the tactics button is.
-            stage.remove(tacticsButton);
+            // The selector's buttons sit where the tactics button is, which takes no press
+            // meanwhile.
+            tacticsButton.setPaused(true);
             selectorOpen = true;
             shipSelector.open();
             stage.add(selectorCancel);
@@ -388,7 +389,7 @@ public final class BattleScreens {
             selectorOpen = false;
             shipSelector.close();
             stage.remove(selectorCancel);
-            stage.add(tacticsButton);
+            tacticsButton.setPaused(false);
             BaseStationScreen.sellOpened = false;
             showMainMenu();
         }
