@@ -739,7 +739,8 @@ public final class BattleScreens {
                     showMainMenu();
                 }
             } else if (activeDialog != null) {
-                if (!dialogLocked) {
+                // Dialogs wait while a ship is picked for capture.
+                if (!dialogLocked && !selectorOpen) {
                     activeDialog.update(delta);
                     if (activeDialog.isDone()) {
                         activeDialog = null;
@@ -749,7 +750,7 @@ public final class BattleScreens {
                         }
                     }
                 }
-            } else if (dialogQueue.size > 0 && !dialogLocked && !commandPanel.menuOpen) {
+            } else if (dialogQueue.size > 0 && !dialogLocked && !commandPanel.menuOpen && !selectorOpen) {
                 // A queued dialog waits about 30 idle updates before it opens.
                 dialogDelay++;
                 if (dialogDelay >= 30) {
