@@ -16,6 +16,7 @@ import com.lorvitro.battlestation.entities.Ship;
 
 import app.building.ShuttleBay;
 import app.core2.StartProbe;
+import app.input.GameInputHandler;
 import app.scroll.ScreenChain;
 import battle.units.Combatant;
 import fi.braretec.battlesequel.entities.Cruiser;
@@ -119,20 +120,22 @@ public class CaptureJobTest {
         assertFalse(marked(first) || marked(second));
         assertTrue(first.isPowered() && second.isPowered());
 
-        // The arrows wrap through the two enemy ships.
+        // A tap on an enemy ship marks it; the arrows wrap through the two.
         tap(g, CAPTURE);
+        g.tap(first.getPosition().x - GameInputHandler.offsetX, 800 - (first.getPosition().y - GameInputHandler.offsetY));
+        g.frames(60);
+        assertTrue(marked(first));
+        assertFalse(marked(second));
         tap(g, NEXT);
-        Ship picked = marked(first) ? first : second;
-        Ship other = picked == first ? second : first;
+        assertTrue(marked(second));
+        assertFalse(marked(first));
         tap(g, NEXT);
-        assertTrue(marked(other));
-        assertFalse(marked(picked));
-        tap(g, NEXT);
-        assertTrue(marked(picked));
+        assertTrue(marked(first));
         tap(g, PREV);
         tap(g, PREV);
-        assertTrue(marked(picked));
-        assertFalse(marked(other));
+        assertTrue(marked(first));
+        assertFalse(marked(second));
+        Ship picked = first;
 
         // Select: the picked ship keeps its marker and is disabled; the bay's shuttle takes the
         // station's marines (16 at most) to it, and the duel opens when it arrives.
