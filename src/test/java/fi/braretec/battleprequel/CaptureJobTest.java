@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Ship;
 
 import app.building.ShuttleBay;
+import app.core2.GameApplication;
 import app.core2.StartProbe;
 import app.input.GameInputHandler;
 import app.scroll.ScreenChain;
@@ -22,6 +24,7 @@ import battle.units.Combatant;
 import fi.braretec.battlesequel.entities.Cruiser;
 import fi.braretec.battlesequel.entities.Races;
 import fi.braretec.battlesequel.entities.Shuttle;
+import fi.braretec.shared.LocalHosts;
 
 /**
  * J16 from the capture control: with a shuttle bay built, the capture button opens the selector
@@ -84,6 +87,7 @@ public class CaptureJobTest {
 
     @Test
     public void aShipPickedWithTheCaptureControlIsBoardedAndCaptured() {
+        LocalHosts.refuseHttps();
         StartDriver g = new StartDriver(System.out, 5);
         assertTrue(g.runUntilState("menu", 3000));
         g.frames(20);
@@ -170,5 +174,10 @@ public class CaptureJobTest {
         g.frames(3000);
         assertFalse(shown(BEGIN));
         assertTrue(station.getCrew().getAmmo() >= left);
+        // The game's background tasks (saves) end before the next test starts.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) GameApplication.executor;
+        for (int i = 0; i < 2000 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+            g.frame();
+        }
     }
 }
