@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,13 @@ public class CaptureJobTest {
 
     private static boolean onScreen(String control) {
         return ScreenChain.describe(StartProbe.screen(), 800).contains(control);
+    }
+
+    /** Where the open screen's control of that name is tapped. */
+    private static int[] at(String name) {
+        Matcher m = Pattern.compile("'" + name + "' tap (\\d+) (\\d+)").matcher(ScreenChain.describe(StartProbe.screen(), 800));
+        assertTrue(name, m.find());
+        return new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))};
     }
 
     private static boolean shown(int[] at) {
@@ -174,6 +183,16 @@ public class CaptureJobTest {
         g.frames(3000);
         assertFalse(shown(BEGIN));
         assertTrue(station.getCrew().getAmmo() >= left);
+
+        // Its entry in the ship list opens its panel: the main button jumps it to hyperspace,
+        // from where the panel's deploy button brings it back.
+        tap(g, at("upgradeBox"));
+        tap(g, at("hyperButton"));
+        assertTrue(picked.isTurning());
+        assertTrue(until(g, picked::isCaptured, 3000));
+        tap(g, at("upgradeBox"));
+        tap(g, at("deployButton"));
+        assertFalse(onScreen("'deployButton'"));
         // The game's background tasks (saves) end before the next test starts.
         ThreadPoolExecutor pool = (ThreadPoolExecutor) GameApplication.executor;
         for (int i = 0; i < 2000 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {

@@ -38,7 +38,7 @@ import fi.braretec.battlesequel.screens.ReinforcementsScreen;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReinforcementsJobTest {
-    private static final int[] REINFORCEMENTS = {50, 700};
+    private static final int[] REINFORCEMENTS = {50, 740};
     private static final int[] MISSILE_SHIP = {410, 412};
     private static final int[] CLOSE = {400, 750};
 

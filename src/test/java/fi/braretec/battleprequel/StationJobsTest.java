@@ -244,7 +244,7 @@ public class StationJobsTest {
         callWave(g);
         assertEquals(1, MainGame.saveGame.reinforcementsUnlocked);
         assertTrue(onScreen("reinforcementsButton"));
-        tap(g, new int[] {50, 700});
+        tap(g, new int[] {50, 740});
         assertTrue(StartProbe.screen() instanceof ReinforcementsScreen);
         // On the first visit the list scrolls to show itself; it rests after a few seconds.
         g.frames(500);

@@ -164,7 +164,8 @@ public final class BattleScreens {
             researchButton = new SpriteActor(185.0f, y, "researchButton");
             researchButton.setListener(new ButtonAction(this, 1));
             researchButton.setVisible(true);
-            reinforcementsButton = new SpriteActor(50.0f + GameSettings.offsetX, y + 20.0f, "reinforcementsButton");
+            // Reinforcements sit 80 below the capture button, as in the other version's battle screen.
+            reinforcementsButton = new SpriteActor(50.0f + GameSettings.offsetX, y - 20.0f, "reinforcementsButton");
             reinforcementsButton.setListener(new ButtonAction(this, 2));
             reinforcementsButton.setVisible(true);
             optionsButton = new SpriteActor(435.0f - GameSettings.offsetX, 780.0f - GameSettings.offsetY, "optionsButton");
