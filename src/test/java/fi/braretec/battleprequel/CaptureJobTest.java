@@ -67,6 +67,15 @@ public class CaptureJobTest {
         return new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))};
     }
 
+    /** Taps the ship list's entries in turn until one opens a panel with that button. */
+    private static void tapEntryShowing(StartDriver g, String button) {
+        Matcher m = Pattern.compile("'upgradeBox' tap (\\d+) (\\d+)").matcher(ScreenChain.describe(StartProbe.screen(), 800));
+        while (m.find() && !onScreen("'" + button + "'")) {
+            tap(g, new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))});
+        }
+        assertTrue(button, onScreen("'" + button + "'"));
+    }
+
     private static boolean shown(int[] at) {
         return onScreen("tap " + at[0] + " " + at[1]);
     }
@@ -186,11 +195,11 @@ public class CaptureJobTest {
 
         // Its entry in the ship list opens its panel: the main button jumps it to hyperspace,
         // from where the panel's deploy button brings it back.
-        tap(g, at("upgradeBox"));
+        tapEntryShowing(g, "hyperButton");
         tap(g, at("hyperButton"));
         assertTrue(picked.isTurning());
         assertTrue(until(g, picked::isCaptured, 3000));
-        tap(g, at("upgradeBox"));
+        tapEntryShowing(g, "deployButton");
         tap(g, at("deployButton"));
         assertFalse(onScreen("'deployButton'"));
         // The game's background tasks (saves) end before the next test starts.
