@@ -13,9 +13,9 @@ class NextShipListener implements ClickListener {
     public void onClick() {
         owner.selectedIndex++;
         // Wraps to the first ship: with three ships, index 2 goes to 0.
-        if (owner.selectedIndex >= owner.crewList.size) {
+        if (owner.selectedIndex >= owner.units.size) {
             owner.selectedIndex = 0;
         }
-        owner.highlightSelected();
+        owner.moveToSelected();
     }
 }

@@ -14,8 +14,8 @@ class PrevShipListener implements ClickListener {
         owner.selectedIndex--;
         // Wraps to the last ship: with three ships, index 0 goes to 2.
         if (owner.selectedIndex < 0) {
-            owner.selectedIndex = owner.crewList.size - 1;
+            owner.selectedIndex = owner.units.size - 1;
         }
-        owner.highlightSelected();
+        owner.moveToSelected();
     }
 }
