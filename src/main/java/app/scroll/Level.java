@@ -51,10 +51,10 @@ public abstract class Level extends Screen implements TransitionScreen {
 		this.index = index;
 		ready = true;
 		if (foreground != null) {
-			this.removeActor(foreground);
+			this.addActor(foreground);
 		}
 		if (background != null) {
-			this.removeActor(background);
+			this.addActor(background);
 		}
 	}
 

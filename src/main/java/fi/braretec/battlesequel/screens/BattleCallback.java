@@ -8,8 +8,9 @@ import app.ui.BubbleManager;
 import app.ui.Handler2;
 
 /**
- * update re-enables touch, controls and targeting, then restores rotate-button targeting. cancel
- * runs two screen steps in order.
+ * The capture button's listener: update re-enables touch and controls, sets targeting, opens the
+ * capture selector and puts its Cancel (rotateButton) on the stage. cancel runs two screen steps
+ * in order.
  */
 final class BattleCallback implements Updatable, Handler2 {
    final BattleScreen screen;
@@ -36,7 +37,7 @@ final class BattleCallback implements Updatable, Handler2 {
 		BaseStationScreen.touchEnabled = true;
 		this.screen.setControlsEnabled(true);
 		this.screen.targeting = true;
-		this.screen.commandPanel.show();
+		this.screen.openSelector();
 
 		this.screen.addActor(this.screen.rotateButton);
 	}

@@ -15,6 +15,7 @@ import com.lorvitro.battlestation.entities.Ship;
 import app.building.Activatable;
 import app.building.ShuttleBay;
 import app.core.BitInterleaver;
+import app.core.TouchInput;
 import app.core2.GameApplication;
 import app.core2.GameSettings;
 import app.core2.Stoppable;
@@ -26,7 +27,6 @@ import app.input.InputListener;
 import app.scroll.ColorFader;
 import app.scroll.Screen;
 import app.scroll.SpriteActor;
-import app.scroll.Updatable;
 import app.tactics.MusicManager;
 import app.ui.BubbleManager;
 import app.ui.EpisodeDialogs;
@@ -36,6 +36,7 @@ import app.ui.SelectionBox;
 import app.ui.TopBar;
 import app.ui.TutorialManager;
 import battle.units.HangarBase;
+import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.NewWave;
 import fi.braretec.battlesequel.SaveGame;
@@ -106,16 +107,32 @@ public final class BattleScreens {
          */
         boolean dialogLocked;
         /**
-         * Set while a target is being picked on the battlefield for an order.
+         * Set while a ship is picked for capture: the capture button's BattleCallback sets it and
+         * the selector's Cancel (ButtonAction kind 3) clears it.
          */
         boolean targeting;
         /**
-         * The running process that the rotate button stops (ButtonAction kind 0); null while none
-         * runs.
+         * The running process that cancelButton stops (ButtonAction kind 0); nothing assigns it,
+         * and nothing puts cancelButton on the stage (see the README's notes).
          */
         Stoppable currentLevel;
         final LabelButton cancelButton;
+        /**
+         * The capture selector's Cancel, which its Select presses too: BattleCallback puts it on
+         * the stage and ButtonAction kind 3 takes it off.
+         */
         final LabelButton rotateButton;
+        /**
+         * Gets the battle's touches: a drag pans the battlefield and a pinch zooms it.
+         */
+        final TouchInput touchInput;
+        /**
+         * The build progress under the engineering button, the research of each category beside
+         * the research button and the time to the next reinforcement order under its button.
+         */
+        private final ProgressBar buildBar;
+        private final ProgressBar[] researchBars = new ProgressBar[ItemManager.ItemCategories.values().length];
+        private final ProgressBar orderBar;
 
         private final SpriteActor engineeringButton;
         final SpriteActor researchButton;
@@ -125,12 +142,7 @@ public final class BattleScreens {
          * Opens the capture selector; shown while a shuttle bay is bound to it.
          */
         private final SpriteActor captureButton;
-        /**
-         * Ends the picking of a ship to capture; the selector's Select presses it too.
-         */
-        private final LabelButton selectorCancel;
         private ShipSelector shipSelector;
-        private boolean selectorOpen;
         private final Array<DialogSequence> dialogQueue = new Array<DialogSequence>(true, 10);
         private DialogSequence activeDialog;
         private int dialogDelay;
@@ -139,15 +151,12 @@ public final class BattleScreens {
         private DuelScreen duel;
         private MinigameCallback duelCallback;
         private boolean controlsEnabled = true;
-        private boolean dragging;
         /**
          * The research result popup: a finished research shows the item found, and the battle
          * waits until its close button (resumeGame).
          */
         private final ItemInfoPopup researchPopup = new ItemInfoPopup();
         private boolean researchOpen;
-        private float dragX;
-        private float dragY;
 
         public BattleScreen(MusicManager spawner, ScreenView view) {
             super(spawner);
@@ -172,14 +181,28 @@ public final class BattleScreens {
             optionsButton.setListener(new ActionHandler(this, spawner, 5));
             optionsButton.setVisible(true);
             cancelButton = new LabelButton(260.0f - GameSettings.offsetX, GameSettings.offsetY / 3.0f + 90.0f, "Cancel");
-            cancelButton.setListener(new ButtonAction(this, 3));
-            rotateButton = new LabelButton(260.0f - GameSettings.offsetX, GameSettings.offsetY / 3.0f + 90.0f, "Rotate");
-            rotateButton.setListener(new ButtonAction(this, 0));
+            cancelButton.setListener(new ButtonAction(this, 0));
+            rotateButton = new LabelButton(260.0f - GameSettings.offsetX, GameSettings.offsetY / 3.0f + 90.0f, "Cancel");
+            rotateButton.setListener(new ButtonAction(this, 3));
             captureButton = new SpriteActor(50.0f + GameSettings.offsetX, GameSettings.offsetY / 3.0f + 140.0f, "captureButton");
-            captureButton.setListener(new CaptureAction(this, true));
+            captureButton.setListener(new BattleCallback(this));
             captureButton.setVisible(true);
-            selectorCancel = new LabelButton(260.0f - GameSettings.offsetX, GameSettings.offsetY / 3.0f + 90.0f, "Cancel");
-            selectorCancel.setListener(new CaptureAction(this, false));
+            touchInput = new TouchInput(view);
+            touchInput.enablePan();
+            // Sizes as the other version's bars, in the HUD's colour: the build bar 7 by 37, the
+            // research bars 4 by 37 and the order bar 37 by 7, lying.
+            buildBar = new ProgressBar(StationHud.accentColor);
+            buildBar.maxWidth = buildBar.fillWidth = 7.0f;
+            buildBar.maxHeight = 37.0f;
+            for (int i = 0; i < researchBars.length; i++) {
+                researchBars[i] = new ProgressBar(StationHud.accentColor);
+                researchBars[i].maxWidth = researchBars[i].fillWidth = 4.0f;
+                researchBars[i].maxHeight = 37.0f;
+            }
+            orderBar = new ProgressBar(StationHud.accentColor);
+            orderBar.setHorizontal();
+            orderBar.maxWidth = 37.0f;
+            orderBar.maxHeight = orderBar.fillHeight = 7.0f;
             commandPanel = new ShipCommandScreen(stage);
             commandPanel.setListener(this);
             // The list button gets its fader, as the other version's battle screen gives it: the
@@ -326,7 +349,7 @@ public final class BattleScreens {
                     // Only the first shuttle bay is bound to the ship selector.
                     if (shuttle) {
                         if (shipSelector == null) {
-                            shipSelector = new ShipSelector(stage, new SpeechBoxCharacter(HeadPosition.Left), selectorCancel);
+                            shipSelector = new ShipSelector(stage, new SpeechBoxCharacter(HeadPosition.Left), rotateButton);
                         }
                         shipSelector.setShuttleBay(bay);
                         if (stage.getWindows().contains(engineeringButton, true)) {
@@ -353,7 +376,6 @@ public final class BattleScreens {
         }
 
         public final void setSelectingTarget(boolean selecting) {
-            targeting = selecting;
             mode = selecting ? MODE_TARGETING : MODE_ACTIONS;
         }
 
@@ -370,7 +392,8 @@ public final class BattleScreens {
         }
 
         /**
-         * The capture button: the battle waits while a ship is picked for the shuttle bay.
+         * The capture button (BattleCallback): the battle waits while a ship is picked for the
+         * shuttle bay.
          */
         final void openSelector() {
             BaseStationScreen.sellOpened = true;
@@ -378,21 +401,16 @@ public final class BattleScreens {
             // The selector's buttons sit where the tactics button is, which takes no press
             // meanwhile.
             tacticsButton.setPaused(true);
-            selectorOpen = true;
             shipSelector.open();
-            stage.add(selectorCancel);
         }
 
         /**
-         * Cancel (or Select, which presses it): the choice, when made, goes to the bay, and the
-         * battle runs again.
+         * Cancel (or Select, which presses it; ButtonAction kind 3): the choice, when made, goes
+         * to the bay, and the battle runs again.
          */
         final void closeSelector() {
-            selectorOpen = false;
             shipSelector.close();
-            stage.remove(selectorCancel);
             tacticsButton.setPaused(false);
-            BaseStationScreen.sellOpened = false;
             showMainMenu();
         }
 
@@ -675,8 +693,8 @@ public final class BattleScreens {
         public void load() {
             if (transitioning) {
                 activeChild.load();
-            } else if (selectorOpen) {
-                selectorCancel.restart();
+            } else if (targeting) {
+                rotateButton.restart();
             } else if (duel != null) {
                 duel.NewGame();
             } else if (researchOpen) {
@@ -703,7 +721,7 @@ public final class BattleScreens {
             if (researchOpen) {
                 researchPopup.draw(batch);
             }
-            if (selectorOpen) {
+            if (targeting) {
                 shipSelector.render(batch);
             }
             drawStage();
@@ -719,6 +737,18 @@ public final class BattleScreens {
                 activeDialog.draw(batch);
             }
             Screen.renderer.endBatch();
+            // The progress bars stand by their buttons while these show, until the game ends.
+            if (!waveEnded) {
+                ShapeRenderer shapes = Screen.renderer.effects;
+                shapes.resetTransform();
+                buildBar.draw(shapes, engineeringButton.getX() + 19.0f, engineeringButton.getY() - 16.0f);
+                // The research bars are 4 wide and 8 apart.
+                for (int i = 0; i < researchBars.length; i++) {
+                    researchBars[i].draw(shapes, researchButton.getX() + 9.0f + 8.0f * i, researchButton.getY() - 16.0f);
+                }
+                orderBar.draw(shapes, reinforcementsButton.getX() - 18.0f, reinforcementsButton.getY() - 24.0f);
+                shapes.end();
+            }
         }
 
         @Override
@@ -749,7 +779,7 @@ public final class BattleScreens {
                 }
             } else if (activeDialog != null) {
                 // Dialogs wait while a ship is picked for capture.
-                if (!dialogLocked && !selectorOpen) {
+                if (!dialogLocked && !targeting) {
                     activeDialog.update(delta);
                     if (activeDialog.isDone()) {
                         activeDialog = null;
@@ -759,7 +789,7 @@ public final class BattleScreens {
                         }
                     }
                 }
-            } else if (dialogQueue.size > 0 && !dialogLocked && !commandPanel.menuOpen && !selectorOpen) {
+            } else if (dialogQueue.size > 0 && !dialogLocked && !commandPanel.menuOpen && !targeting) {
                 // A queued dialog waits about 30 idle updates before it opens.
                 dialogDelay++;
                 if (dialogDelay >= 30) {
@@ -780,6 +810,16 @@ public final class BattleScreens {
             if (tutorial != null) {
                 tutorial.update(delta);
             }
+            Array<SpriteActor> shown = stage.getWindows();
+            buildBar.setVisible(playerStation.buildingFound && shown.contains(engineeringButton, true));
+            buildBar.setVerticalFraction(playerStation.buildProgress);
+            ItemManager.ItemCategories[] categories = ItemManager.ItemCategories.values();
+            for (int i = 0; i < researchBars.length; i++) {
+                researchBars[i].setVisible(shown.contains(researchButton, true));
+                researchBars[i].setProgress(categories[i].getRpDone(), categories[i].getRp());
+            }
+            orderBar.setVisible(shown.contains(reinforcementsButton, true));
+            orderBar.setProgress(BuildController.tickCounter, BuildController.buildDelay);
         }
 
         /**
@@ -807,15 +847,14 @@ public final class BattleScreens {
                 inputHandler.onTouchDown(x, y, pointer, button);
             }
             commandPanel.touchDown(x, y, pointer, button);
-            // A touch on a pickup collects it (the pickups lie in the world, scrolled by the camera).
-            BaseStationScreen.selectedModule.collectAt(x + GameInputHandler.offsetX, y + GameInputHandler.offsetY);
-            dragging = true;
-            dragX = x;
-            dragY = y;
+            touchInput.onTouchDown(x, y, pointer, button);
+            // A touch on a pickup collects it (the pickups lie in the world, scrolled and zoomed
+            // by the camera).
+            BaseStationScreen.selectedModule.collectAt((x + GameInputHandler.offsetX) * GameInputHandler.zoom, (y + GameInputHandler.offsetY) * GameInputHandler.zoom);
         }
 
         /**
-         * A drag pans the battlefield, except over the command list.
+         * A drag pans the battlefield, and a pinch zooms it, except over the command list.
          */
         @Override
         protected void onTouchDragged2(float x, float y, int pointer) {
@@ -823,11 +862,17 @@ public final class BattleScreens {
                 inputHandler.onTouchDragged(x, y, pointer);
             }
             commandPanel.touchDragged(x, y, pointer);
-            if (dragging && !commandPanel.isDragged()) {
-                view.moveCamera(view.getCameraX() + dragX - x, view.getCameraY() + dragY - y, view.getZoom());
+            if (!commandPanel.isDragged()) {
+                touchInput.onTouchDragged(x, y, pointer);
             }
-            dragX = x;
-            dragY = y;
+        }
+
+        /**
+         * The scroll steps of ZoomController (the screen passes the scroll amount here).
+         */
+        @Override
+        protected void onKeyDown(int amount) {
+            touchInput.onScroll(amount);
         }
 
         /**
@@ -836,23 +881,24 @@ public final class BattleScreens {
          */
         @Override
         protected void onTouchDown2(float x, float y, int pointer, int button) {
-            dragging = false;
             if (inputHandler != null) {
                 inputHandler.onTouchUp(x, y, pointer, button);
             }
             commandPanel.touchUp(x, y, pointer, button);
+            touchInput.onTouchUp(x, y, pointer, button);
             // A release that pressed a button of the HUD (the stage took it, as the other
             // version's stage.isConsumed() tells) selects nothing.
             if (duel != null || researchOpen || !controlsEnabled || commandPanel.isOverUi(x, y) || stage.isPending()) {
                 return;
             }
             // While a ship is picked for capture, a tap on one picks it.
-            if (selectorOpen) {
+            if (targeting) {
                 shipSelector.onTouch(GameInputHandler.touchWorldX, GameInputHandler.touchWorldY);
                 return;
             }
-            // The touch is on the screen; the units are in the world, scrolled by the camera.
-            Array<Ship> ships = BaseStationScreen.stationData.findNear(GameInputHandler.touchWorldX + GameInputHandler.offsetX, GameInputHandler.touchWorldY + GameInputHandler.offsetY);
+            // The touch is on the screen; the units are in the world, scrolled and zoomed by the
+            // camera.
+            Array<Ship> ships = BaseStationScreen.stationData.findNear((GameInputHandler.touchWorldX + GameInputHandler.offsetX) * GameInputHandler.zoom, (GameInputHandler.touchWorldY + GameInputHandler.offsetY) * GameInputHandler.zoom);
             if (ships.size > 0) {
                 Ship ship = ships.first();
                 if (!commandPanel.openShipPanel(ship)) {
@@ -880,28 +926,6 @@ public final class BattleScreens {
             @Override
             public void confirm() {
                 cancel();
-            }
-        }
-    }
-
-    /**
-     * The capture button (open) and the capture selector's Cancel (close).
-     */
-    private static final class CaptureAction implements Updatable {
-        private final BattleScreen screen;
-        private final boolean open;
-
-        CaptureAction(BattleScreen screen, boolean open) {
-            this.screen = screen;
-            this.open = open;
-        }
-
-        @Override
-        public void update() {
-            if (open) {
-                screen.openSelector();
-            } else {
-                screen.closeSelector();
             }
         }
     }

@@ -46,7 +46,7 @@ public final void update() {
          this.screen.targeting = false;
          this.screen.removeActor(this.screen.rotateButton);
          this.screen.refreshButtons();
-         this.screen.commandPanel.hide();
+         this.screen.closeSelector();
          break;
       }
       // Kind 4 has no effect.
