@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import animdata.SpriteAnimation;
 import app.core2.StartProbe;
 import fi.braretec.battlesequel.MainGame;
+import fi.braretec.battlesequel.screens.BattleHud;
 import fi.braretec.battlesequel.screens.DownloadScreen;
 import fi.braretec.battlesequel.screens.MenuScreen;
 import standin.Backend;
@@ -20,9 +21,10 @@ import util.Releasable;
 
 /**
  * The start command (see README): starts the game, loads, runs -Dstart.frames frames, and feeds the
- * script -Dstart.script, lines "FRAME X Y" (a tap at X,Y of the 480x800 screen), "FRAME BACK",
- * "FRAME SHOW" (lists the open screen's controls and where to tap them) or "FRAME TEXT word" (types
- * into the open text-input dialog). The backend stand-in plays the game's hosts unless
+ * script -Dstart.script, lines "FRAME X Y" (a tap at X,Y of the 480x800 screen), "FRAME DRAG X1 Y1
+ * X2 Y2" (a finger drawn from one point to the other), "FRAME BACK", "FRAME SHOW" (lists the open
+ * screen's controls and where to tap them, and on the battle screen its progress bars and camera)
+ * or "FRAME TEXT word" (types into the open text-input dialog). The backend stand-in plays the game's hosts unless
  * -Dstart.backend=false.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +63,14 @@ public class StartRun {
                         + ":\n" + app.scroll.ScreenChain.describe(StartProbe.screen(), 800));
                     showTexts(StartProbe.screen());
                     showPromoImage(StartProbe.screen());
+                    showBattleView(StartProbe.screen());
                 } else if ("TEXT".equalsIgnoreCase(step[1])) {
                     String word = step.length > 2 ? step[2] : "";
                     System.out.println("[frame " + game.frame + "] text '" + word + "'"
                         + (game.typeText(word) ? "" : ": no text input open"));
+                } else if ("DRAG".equalsIgnoreCase(step[1])) {
+                    System.out.println("[frame " + game.frame + "] drag " + step[2] + " " + step[3] + " to " + step[4] + " " + step[5]);
+                    game.drag(Float.parseFloat(step[2]), Float.parseFloat(step[3]), Float.parseFloat(step[4]), Float.parseFloat(step[5]), 10);
                 } else if ("BACK".equalsIgnoreCase(step[1])) {
                     System.out.println("[frame " + game.frame + "] BACK");
                     game.back();
@@ -90,6 +96,14 @@ public class StartRun {
                     System.out.println("  " + f.getName() + ": ?");
                 }
             }
+        }
+    }
+
+    /** On the battle screen: its shown progress bars and where its camera looks. */
+    private static void showBattleView(app.scroll.Screen screen) {
+        if (!BattleHud.camera(screen).isEmpty()) {
+            System.out.println("  bars: " + BattleHud.bars(screen));
+            System.out.println("  camera: " + BattleHud.camera(screen));
         }
     }
 

@@ -130,9 +130,9 @@ public final class BattleScreens {
          * The build progress under the engineering button, the research of each category beside
          * the research button and the time to the next reinforcement order under its button.
          */
-        private final ProgressBar buildBar;
-        private final ProgressBar[] researchBars = new ProgressBar[ItemManager.ItemCategories.values().length];
-        private final ProgressBar orderBar;
+        final ProgressBar buildBar;
+        final ProgressBar[] researchBars = new ProgressBar[ItemManager.ItemCategories.values().length];
+        final ProgressBar orderBar;
 
         private final SpriteActor engineeringButton;
         final SpriteActor researchButton;
@@ -850,7 +850,7 @@ public final class BattleScreens {
             touchInput.onTouchDown(x, y, pointer, button);
             // A touch on a pickup collects it (the pickups lie in the world, scrolled and zoomed
             // by the camera).
-            BaseStationScreen.selectedModule.collectAt((x + GameInputHandler.offsetX) * GameInputHandler.zoom, (y + GameInputHandler.offsetY) * GameInputHandler.zoom);
+            BaseStationScreen.selectedModule.collectAt((x + GameInputHandler.offsetX) * view.getZoom(), (y + GameInputHandler.offsetY) * view.getZoom());
         }
 
         /**
@@ -898,7 +898,7 @@ public final class BattleScreens {
             }
             // The touch is on the screen; the units are in the world, scrolled and zoomed by the
             // camera.
-            Array<Ship> ships = BaseStationScreen.stationData.findNear((GameInputHandler.touchWorldX + GameInputHandler.offsetX) * GameInputHandler.zoom, (GameInputHandler.touchWorldY + GameInputHandler.offsetY) * GameInputHandler.zoom);
+            Array<Ship> ships = BaseStationScreen.stationData.findNear((GameInputHandler.touchWorldX + GameInputHandler.offsetX) * view.getZoom(), (GameInputHandler.touchWorldY + GameInputHandler.offsetY) * view.getZoom());
             if (ships.size > 0) {
                 Ship ship = ships.first();
                 if (!commandPanel.openShipPanel(ship)) {
