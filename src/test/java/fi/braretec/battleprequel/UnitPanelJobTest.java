@@ -12,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.lorvitro.battlestation.BaseStationScreen;
+import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
+import com.lorvitro.battlestation.entities.Fighter;
 
 import app.core2.StartProbe;
 import app.scroll.ScreenChain;
@@ -24,7 +26,7 @@ import fi.braretec.battlesequel.screens.ItemConfigScreen;
  * The unit panels played from MainActivity into a battle: a hangar's panel, opened from the ship
  * command list, holds that hangar's launch and return, placed on the panel; launch sends its
  * fighters out and return calls them back. On the way, the hangar's targeting menu skips a tap on
- * its blank row.
+ * its blank row, and the launched fighters fly alive until Return docks them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitPanelJobTest {
@@ -116,8 +118,16 @@ public class UnitPanelJobTest {
         tap(g, launch);
         assertTrue(hangar.isPaused());
         assertTrue(until(g, () -> hangar.getFighters().size > 0, 4000));
+        // The fighters fly in the battle, alive, and Return docks them in the hangar again.
+        g.frames(120);
+        Fighter fighter = hangar.getFighters().first();
+        assertTrue(fighter.getHealth() > 0);
+        assertTrue(BaseStationScreen.stationData.getShips(Side.Blue).contains(fighter, true));
+        int fighters = hangar.getFighters().size + hangar.getFighterCount();
         tap(g, recall);
         assertFalse(hangar.isPaused());
         assertTrue(hangar.isRefillNeeded() || hangar.getFighters().size == 0);
+        assertTrue(until(g, () -> hangar.getFighters().size == 0, 4000));
+        assertTrue(hangar.getFighterCount() >= fighters);
     }
 }

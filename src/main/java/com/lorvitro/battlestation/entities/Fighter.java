@@ -70,6 +70,9 @@ public class Fighter extends Ship {
       Rectangle r = (Rectangle)bounds;
       setBounds(new Rectangle(0.0F, 0.0F, r.width * 0.7F, r.height * 0.7F));
       setSpeed(70);
+      // A fighter's hull: the 100 a hangar launches it with, which NewFighter raises to 150 for
+      // two races.
+      maxHealth = 100;
       if(faction == Side.Red) {
          setRingRadius(3.0F);
       } else {
