@@ -31,8 +31,8 @@ import fi.braretec.shared.LocalHosts;
 /**
  * J16 from the capture control: with a shuttle bay built, the capture button opens the selector
  * while the battle waits, its arrows move the marker through the enemy ships, Select sends the
- * bay's shuttle with marines at the chosen ship, and on arrival the marine duel decides the
- * capture.
+ * bay's shuttle with marines and its escort at the chosen ship, and on arrival the marine duel
+ * decides the capture; the captured ship's crew is the player's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureJobTest {
@@ -84,6 +84,15 @@ public class CaptureJobTest {
         for (Combatant c : BaseStationScreen.currentStation.getModules()) {
             if (c instanceof ShuttleBay) {
                 return (ShuttleBay) c;
+            }
+        }
+        return null;
+    }
+
+    private static Ship shuttle() {
+        for (Ship f : bay().getFighters()) {
+            if (f instanceof Shuttle) {
+                return f;
             }
         }
         return null;
@@ -169,13 +178,18 @@ public class CaptureJobTest {
         assertTrue(marked(picked));
         assertTrue(picked.isHoldingFire());
         assertTrue(onScreen("'captureButton'"));
-        assertTrue(until(g, () -> shown(BEGIN), 8000));
-        Ship shuttle = null;
+        // The shuttle leaves with its escort of three fighters beside it.
+        assertTrue(until(g, () -> shuttle() != null, 2000));
+        g.frames(30);
+        Ship shuttle = shuttle();
+        int escort = 0;
         for (Ship f : bay().getFighters()) {
-            if (f instanceof Shuttle) {
-                shuttle = f;
+            if (f != shuttle && f.getHealth() > 0 && f.getPosition().dst(shuttle.getPosition()) < 60) {
+                escort++;
             }
         }
+        assertEquals(3, escort);
+        assertTrue(until(g, () -> shown(BEGIN), 8000));
         assertEquals(Math.min(16, marines), shuttle.getCrew().getAmmo());
         assertTrue(station.getCrew().getAmmo() < marines);
         tap(g, BEGIN);
@@ -189,9 +203,13 @@ public class CaptureJobTest {
         assertTrue(picked.getCrew().getAmmo() > 0);
         assertFalse(marked(picked));
         int left = station.getCrew().getAmmo();
+        // Its crew is the player's: a pilot short, it grows back as the player's crews do.
+        int pilots = picked.getCrew().getCrew();
+        picked.getCrew().addCrew(-1);
         g.frames(3000);
         assertFalse(shown(BEGIN));
         assertTrue(station.getCrew().getAmmo() >= left);
+        assertTrue(until(g, () -> picked.getCrew().getCrew() == pilots, 3000));
 
         // Its entry in the ship list opens its panel: the main button jumps it to hyperspace,
         // from where the panel's deploy button brings it back.

@@ -16,6 +16,12 @@ public final class UpgradeStats {
 
     private Ship owner;
     private boolean growing;
+    /**
+     * Cleared for a crew that does not grow back: a boarding party in its shuttle keeps the
+     * marines it was given. setFriendly(true) makes a crew the player's, which grows back as the
+     * crew of a ship built on the player's side does.
+     */
+    private boolean friendly = true;
     public int maxLevel;
 
     private int maxArmor, maxAmmo, maxRepair, maxCrew,repair, armor, ammo, crew;
@@ -156,7 +162,7 @@ public final class UpgradeStats {
                     listener.update();
                 }
             }
-            if (growing) {
+            if (growing && friendly) {
                 ++ticks;
                 // One growth step per 101 ticks, at least 15 s. Each value rises by one, up to its
                 // maximum.
@@ -241,6 +247,11 @@ public final class UpgradeStats {
 
     public final void setGrowing(boolean growing) {
         this.growing = growing;
+    }
+
+    public final void setFriendly(boolean friendly) {
+        this.friendly = friendly;
+        growing = friendly;
     }
 
     public final void disableRepair() {

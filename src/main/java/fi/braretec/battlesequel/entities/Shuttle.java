@@ -47,6 +47,8 @@ public class Shuttle extends Fighter {
 	@Override
 	protected void setupCrew() {
 		super.setupCrew();
+		// Shuttle crew start unfriendly. Friendliness is set on the boarded entity when docking.
+		crew.setFriendly(false);
 	}
 	
 	@Override
@@ -111,6 +113,7 @@ public class Shuttle extends Fighter {
 		ai.capture(this, bay);
 		if (ai.faction == this.faction){
 			ai.getCrew().setAmmo(crew.getAmmo());
+			ai.getCrew().setFriendly(faction == Side.Blue);
 			ai.setPowered(true);
 			crew.setAmmo(0);
 			if (bay != null) {
