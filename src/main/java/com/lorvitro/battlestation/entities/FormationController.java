@@ -134,9 +134,9 @@ public final class FormationController {
                         steering.aimAt(destX, destY);
                         // The thresholds 14400, 10000, 2500 and 625 equal 120², 100², 50² and 25².
                         // Followers farther out get a larger share of the leader's shots; past the
-                        // first threshold they stop and recenter.
+                        // first threshold they take back their own (addShip stored it) to catch up.
                         if (distanceSq > 14400.0F) {
-                            steering.stopAndRecenter();
+                            steering.reloadShots();
                         } else if (distanceSq > 10000.0F) {
                             steering.setShots((int) ((float) leaderShots * 1.0F));
                         } else if (distanceSq > 2500.0F) {
