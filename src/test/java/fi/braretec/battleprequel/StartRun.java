@@ -12,6 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import animdata.SpriteAnimation;
 import app.core2.StartProbe;
+import battle.units.Combatant;
+import battle.units.HangarBase;
+import com.lorvitro.battlestation.BaseStationScreen;
+import com.lorvitro.battlestation.entities.Fighter;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.screens.DownloadScreen;
 import fi.braretec.battlesequel.screens.MenuScreen;
@@ -61,6 +65,7 @@ public class StartRun {
                         + ":\n" + app.scroll.ScreenChain.describe(StartProbe.screen(), 800));
                     showTexts(StartProbe.screen());
                     showPromoImage(StartProbe.screen());
+                    showHangars();
                 } else if ("TEXT".equalsIgnoreCase(step[1])) {
                     String word = step.length > 2 ? step[2] : "";
                     System.out.println("[frame " + game.frame + "] text '" + word + "'"
@@ -91,6 +96,25 @@ public class StartRun {
                 }
             }
         }
+    }
+
+    /** In a battle: each hangar of the station, its stored and launched fighters, and the pilots ejected from lost fighters. */
+    private static void showHangars() {
+        if (!"play".equals(StartProbe.stateName()) || BaseStationScreen.currentStation == null) {
+            return;
+        }
+        for (Combatant module : BaseStationScreen.currentStation.getModules()) {
+            if (module instanceof HangarBase) {
+                HangarBase hangar = (HangarBase) module;
+                StringBuilder out = new StringBuilder();
+                for (Fighter f : hangar.getFighters()) {
+                    out.append(' ').append(f.getLabel()).append(' ').append(f.getHealth());
+                }
+                System.out.println("  " + hangar.getClass().getSimpleName() + ": " + hangar.getFighterCount() + " stored, "
+                    + hangar.getFighters().size + " out (health:" + out + ")");
+            }
+        }
+        System.out.println("  ejected pilots: " + BaseStationScreen.stationData.getEffects().size);
     }
 
     /** The image the remote settings named, as the menu's promo button or DownloadScreen shows it. */
