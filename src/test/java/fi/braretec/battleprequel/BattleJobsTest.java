@@ -68,6 +68,7 @@ public class BattleJobsTest {
     private static final int[] EPISODE1 = {400, 289};
     private static final int[] OK = {240, 750};
     private static final int[] WAVE_ICON = {120, 20};
+    private static final int[] OPTIONS = {435, 20};
     /** The Continue button of a speech dialog. */
     private static final int[] CONTINUE = {350, 750};
 
@@ -340,10 +341,10 @@ public class BattleJobsTest {
     }
 
     /**
-     * J19 and J34: BACK opens the options (sound and music switch), OK closes them; the pause
-     * button's popup holds the battle until Continue; the activity's pause stores the settings
-     * and the game; the options' "new" ends the game for the menu, and the next battle opens
-     * clean.
+     * J19 and J34: the options button opens the options (sound and music switch), OK closes
+     * them; the pause button's popup holds the battle until Continue; the activity's pause stores
+     * the settings and the game; the options' "new" ends the game for the menu, and the next
+     * battle opens clean.
      */
     @Test
     public void theOptionsAndThePausePopupHoldTheBattle() throws Exception {
@@ -351,7 +352,7 @@ public class BattleJobsTest {
         boolean sound = Audio.SoundType.Game.enabled;
         boolean music = GameSettings.musicEnabled;
         try {
-            g.back();
+            tap(g, OPTIONS);
             assertTrue(StartProbe.screen() instanceof OptionsScreen);
             tap(g, new int[] {240, 400});
             tap(g, new int[] {240, 250});
@@ -380,7 +381,7 @@ public class BattleJobsTest {
             SaveGame saved = SaveGame.load();
             assertEquals(800, BitInterleaver.interleaveBits(saved.m1, saved.m2));
 
-            g.back();
+            tap(g, OPTIONS);
             tap(g, new int[] {240, 600});
             assertEquals("menu", StartProbe.stateName());
             assertEquals(1, MainGame.saveGame.beginNew);

@@ -171,6 +171,8 @@ public final class BattleScreens {
             optionsButton = new SpriteActor(435.0f - GameSettings.offsetX, 780.0f - GameSettings.offsetY, "optionsButton");
             optionsButton.setListener(new ActionHandler(this, spawner, 5));
             optionsButton.setVisible(true);
+            // Back asks whether to exit, so the options open from their own button.
+            addActor(optionsButton);
             cancelButton = new LabelButton(260.0f - GameSettings.offsetX, GameSettings.offsetY / 3.0f + 90.0f, "Cancel");
             cancelButton.setListener(new ButtonAction(this, 3));
             rotateButton = new LabelButton(260.0f - GameSettings.offsetX, GameSettings.offsetY / 3.0f + 90.0f, "Rotate");
@@ -218,10 +220,11 @@ public final class BattleScreens {
         }
 
         /**
-         * As queueDialog, and the action buttons come back when the dialog ends.
+         * As queueDialog, wrapped as the other version wraps it: when the dialog opens, touch and
+         * the controls are turned on, and when it ends, the battle runs again.
          */
         public final void queueDialogWithCallback(DialogSequence dialog) {
-            dialog.setListener(new DialogEndListener(this, dialog.getListener()));
+            dialog.setListener(new CallbackAction(this, dialog.getListener(), 0));
             queueDialog(dialog);
         }
 
@@ -536,14 +539,13 @@ public final class BattleScreens {
             episode.unlockWaveAchievement(wave.budget);
             SaveGame save = MainGame.saveGame;
             if (save.researchUnlocked != 1 && wave.budget > 1) {
-                DialogSequence offered = offer("Commander, research laboratory is now online. Research available!", Character.Scientist);
-                if (offered != null) {
-                    // The first research tap assigns the scientists and ends the offer.
-                    researchButton.setListener(new OneShotAction(researchButton.getListener(), offered));
+                // While the tutorial runs, research waits for wave 4.
+                if (tutorial == null || wave.budget > 3) {
+                    offer("Commander, research laboratory is now online. Research available!", Character.Scientist, researchButton, 1);
+                    save.researchUnlocked = 1;
                 }
-                save.researchUnlocked = 1;
             } else if (save.reinforcementsUnlocked != 1 && wave.budget > 10) {
-                offer("Commander, Comm link to earth established. Reinforcements available!", Character.Geezer);
+                offer("Commander, Comm link to earth established. Reinforcements available!", Character.Geezer, reinforcementsButton, 0);
                 save.reinforcementsUnlocked = 1;
             }
             refreshButtons();
@@ -559,13 +561,19 @@ public final class BattleScreens {
             }
         }
 
-        private DialogSequence offer(String text, Character speaker) {
+        /**
+         * An offer (mode 1 research, 0 reinforcements): when it opens, only its button shows,
+         * with a hint; the button's first tap runs its own action and ends the offer, which then
+         * gives the button its own action back.
+         */
+        private void offer(String text, Character speaker, SpriteActor button, int mode) {
             if (station != null && station.getHealth() > 0) {
                 DialogSequence dialog = newDialogBuilder().say(text, speaker).showButtons(false, true);
+                Updatable own = button.getListener();
+                button.setListener(mode == 1 ? new OneShotAction(own, dialog) : new UpgradeAction(this, own, dialog, mode));
+                dialog.setListener(new TransitionListener(this, dialog.getListener(), own, mode));
                 queueDialog(dialog);
-                return dialog;
             }
-            return null;
         }
 
         /**
@@ -607,11 +615,11 @@ public final class BattleScreens {
             Character enemy = enemyOf(GameScreen.episode);
             if (won) {
                 builder.say("Commander, enemy forces are retreating. No more incoming waves, threat neutralized.", Character.Eden);
-                builder.say("You may live for now, until we meet again!", enemy);
+                builder.say(WON_WORDS[GameScreen.episode.ordinal()], enemy);
                 builder.say("The mothership has been defeated. Good job, Commander!", Character.Geezer);
             } else {
                 builder.say("Warning, Station core critical. Overload immediate.", Character.Eden);
-                builder.say("Your light will be extinguished!", enemy);
+                builder.say(LOST_WORDS[GameScreen.episode.ordinal()], enemy);
                 builder.say("Oh the humanity! Game over, Commander. Noooooooo!", Character.Geezer);
             }
             DialogSequence dialog = builder.showButtons(false, true);
@@ -620,6 +628,22 @@ public final class BattleScreens {
             queueDialog(dialog);
             resetActionButtons(true);
         }
+
+        /**
+         * The enemy's last words, by episode, when the game is won and when it is lost.
+         */
+        private static final String[] WON_WORDS = {
+            "Our travels are over, it's time to move on!",
+            "Our blood is spilled, but the clan lives on in spirit!",
+            "Our voices are silenced, but our songs echo in the galaxy!",
+            "Our light is extinguished, but still reflected in the stars!",
+            "You may live for now, until we meet again!"};
+        private static final String[] LOST_WORDS = {
+            "The Wanderers continue to roam the galaxy unhindered!",
+            "The Trolgars have seized this sector for the clan!",
+            "Our Songs of victory are prevalent, Shriiiiek!",
+            "Humans are not worthy of our presense. Your struggle will not be archived for generations, but forgotten.",
+            "Pitiful human, your light will be estinguished and hearts filled with darkness!"};
 
         private static Character enemyOf(NewWave.Episode episode) {
             switch (episode) {
@@ -669,7 +693,7 @@ public final class BattleScreens {
 
         /**
          * Back closes the topmost layer: the child screen, the duel, the command popup, the
-         * selection, the dialog; with none open it opens the options of the game.
+         * selection, the dialog; with none open it asks whether to exit to the main menu.
          */
         @Override
         public void load() {
@@ -687,8 +711,10 @@ public final class BattleScreens {
                 clearSelection();
             } else if (activeDialog != null) {
                 activeDialog.finish();
-            } else if (!dialogLocked) {
-                optionsButton.restart();
+            } else {
+                // The battle waits while the player is asked; onPop hears the answer.
+                BaseStationScreen.upgradeOpened = true;
+                push("Exit to main menu?", 987, new MessageDialog());
             }
         }
 
@@ -764,6 +790,11 @@ public final class BattleScreens {
                 dialogDelay++;
                 if (dialogDelay >= 30) {
                     activeDialog = dialogQueue.removeIndex(0);
+                    // The dialog's listener hears that it opens, as the other version's onStart;
+                    // one already ended (an offer whose button was tapped first) only closes.
+                    if (activeDialog.getListener() != null && !activeDialog.finished) {
+                        activeDialog.getListener().confirm();
+                    }
                 }
             }
             if (hoveredUnit != null) {
@@ -787,6 +818,12 @@ public final class BattleScreens {
          */
         @Override
         protected void onPop(boolean success, int resultId) {
+            // OK on the exit question (987): the battle is saved as a pause saves it, and the
+            // menu's Continue resumes it.
+            if (resultId == 987 && success) {
+                MainGame.saveGame.save();
+                GameApplication.getInstance().selectMenuState();
+            }
             BaseStationScreen.upgradeOpened = false;
             BaseStationScreen.sellOpened = false;
             showMainMenu();
@@ -879,7 +916,6 @@ public final class BattleScreens {
 
             @Override
             public void confirm() {
-                cancel();
             }
         }
     }
@@ -902,42 +938,6 @@ public final class BattleScreens {
                 screen.openSelector();
             } else {
                 screen.closeSelector();
-            }
-        }
-    }
-
-    /**
-     * Wraps the listener of a dialog queued with queueDialogWithCallback: it passes every call on
-     * and brings the action buttons back when the dialog ends.
-     */
-    private static final class DialogEndListener implements Handler2 {
-        private final BattleScreen screen;
-        private final Handler2 listener;
-
-        DialogEndListener(BattleScreen screen, Handler2 listener) {
-            this.screen = screen;
-            this.listener = listener;
-        }
-
-        @Override
-        public void select(int item) {
-            if (listener != null) {
-                listener.select(item);
-            }
-        }
-
-        @Override
-        public void cancel() {
-            if (listener != null) {
-                listener.cancel();
-            }
-            screen.showMainMenu();
-        }
-
-        @Override
-        public void confirm() {
-            if (listener != null) {
-                listener.confirm();
             }
         }
     }
