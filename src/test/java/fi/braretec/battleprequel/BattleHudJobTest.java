@@ -14,6 +14,7 @@ import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.PausePopup;
 import com.lorvitro.battlestation.StationScreen;
 
+import app.core2.GameApplication;
 import app.core2.GameSettings;
 import app.core2.MusicManager;
 import app.core2.StartProbe;
@@ -36,8 +37,16 @@ public class BattleHudJobTest {
     private static final int[] CLOSE = {400, 750};
 
     private static StartDriver battle() {
+        return battle(false);
+    }
+
+    /** A later game runs no tutorial. */
+    private static StartDriver battle(boolean laterGame) {
         StartDriver g = new StartDriver(System.out, 5);
         assertTrue(g.runUntilState("menu", 3000));
+        if (laterGame) {
+            GameApplication.incrementCounter("tutorial");
+        }
         g.frames(20);
         g.tap(240, 280);
         g.frames(20);
@@ -77,7 +86,7 @@ public class BattleHudJobTest {
      */
     @Test
     public void hudButtonsResearchOfferAndResultPopup() {
-        StartDriver g = battle();
+        StartDriver g = battle(true);
         g.tap(120, 20);
         g.frames(150);
         g.tap(120, 20);

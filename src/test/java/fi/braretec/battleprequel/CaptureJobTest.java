@@ -69,6 +69,15 @@ public class CaptureJobTest {
 
     /** Taps the ship list's entries in turn until one opens a panel with that button. */
     private static void tapEntryShowing(StartDriver g, String button) {
+        // A dialog that came meanwhile holds the battle and hides the list until it is read.
+        for (int i = 0; i < 20 && shown(new int[] {350, 750}); i++) {
+            tap(g, new int[] {350, 750});
+        }
+        // The research offer shows only its button: research is opened and closed.
+        if (onScreen("'researchButton'") && !onScreen("'engineeringButton'")) {
+            tap(g, new int[] {185, 720});
+            tap(g, new int[] {400, 750});
+        }
         Matcher m = Pattern.compile("'upgradeBox' tap (\\d+) (\\d+)").matcher(ScreenChain.describe(StartProbe.screen(), 800));
         while (m.find() && !onScreen("'" + button + "'")) {
             tap(g, new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))});

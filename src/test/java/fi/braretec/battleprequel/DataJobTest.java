@@ -23,6 +23,7 @@ import app.core2.StartProbe;
 import app.game.GameScreen;
 import app.scroll.SpriteActor;
 import app.ui.TopBar;
+import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.NewWave.Episode;
 import fi.braretec.battlesequel.WaveManager;
 import fi.braretec.battlesequel.entities.Capital;
@@ -184,7 +185,10 @@ public class DataJobTest {
             assertTrue(episode.toString(), play(g, () -> TopBar.turn == 1 && !enemies().isEmpty(), 600));
             play(g, () -> false, 100);
             if (episode != Episode.episode5) {
-                // The plan runs on to the boss wave, which the wave icon then calls.
+                // The plan runs on to the boss wave, which the wave icon then calls; the offers
+                // of the waves between came on the way.
+                MainGame.saveGame.researchUnlocked = 1;
+                MainGame.saveGame.reinforcementsUnlocked = 1;
                 while (WaveManager.waves.get(0).priority < 50) {
                     WaveManager.createWave(0, episode);
                 }

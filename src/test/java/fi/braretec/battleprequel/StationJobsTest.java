@@ -21,6 +21,7 @@ import com.lorvitro.battlestation.entities.Ship;
 import app.building.Building;
 import app.building.ShuttleBay;
 import app.core.BitInterleaver;
+import app.core2.GameApplication;
 import app.core2.StartProbe;
 import app.input.GameInputHandler;
 import app.scroll.ScreenChain;
@@ -58,8 +59,16 @@ public class StationJobsTest {
     private static final int[] SLOT2 = {367, 400};
 
     private static StartDriver battle() {
+        return battle(false);
+    }
+
+    /** A later game runs no tutorial. */
+    private static StartDriver battle(boolean laterGame) {
         StartDriver g = new StartDriver(System.out, 5);
         assertTrue(g.runUntilState("menu", 3000));
+        if (laterGame) {
+            GameApplication.incrementCounter("tutorial");
+        }
         g.frames(20);
         g.tap(240, 280);
         g.frames(20);
@@ -184,13 +193,13 @@ public class StationJobsTest {
     }
 
     /**
-     * J11: research comes with the second wave; scientists go to a category and research points
+     * J11: in a game after the tutorial, research comes with the second wave; scientists go to a category and research points
      * grow; the archives open from the lab. A finished research shows what it found and the
      * battle waits for its Close.
      */
     @Test
     public void researchFromTheSecondWave() {
-        StartDriver g = battle();
+        StartDriver g = battle(true);
         callWave(g);
         assertEquals(0, MainGame.saveGame.researchUnlocked);
         assertFalse(onScreen("researchButton"));
