@@ -13,6 +13,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.google.android.gms.games.Games;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +52,7 @@ import fi.braretec.battlesequel.SaveGame;
 import fi.braretec.battlesequel.WaveManager;
 import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import fi.braretec.battlesequel.screens.CrewSetupScreen;
+import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.GameOverScreen;
 import fi.braretec.battlesequel.screens.MenuScreen;
 import fi.braretec.framework.library.Audio;
@@ -128,6 +132,22 @@ public class BattleJobsTest {
         return false;
     }
 
+    /** The text of the line the battle screen's dialog shows now, or null. */
+    private static String currentLine() throws Exception {
+        Field active = BattleScreen.class.getDeclaredField("activeDialog");
+        active.setAccessible(true);
+        Field step = DialogSequence.class.getDeclaredField("currentStep");
+        step.setAccessible(true);
+        Object dialog = active.get(BattleScreen.getInstance());
+        Object line = dialog == null ? null : step.get(dialog);
+        if (line == null) {
+            return null;
+        }
+        Field label = line.getClass().getDeclaredField("label");
+        label.setAccessible(true);
+        return (String) label.get(line);
+    }
+
     /** Lets the game's background tasks (the save files are written on its executor) end. */
     private static void settle(StartDriver g) {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) GameApplication.executor;
@@ -196,7 +216,7 @@ public class BattleJobsTest {
      * episode's best, reaches the leaderboard once signed in, and OK goes back to the menu.
      */
     @Test
-    public void wavesComeUntilTheStationFallsAndTheScoreIsKept() {
+    public void wavesComeUntilTheStationFallsAndTheScoreIsKept() throws Exception {
         StartDriver g = battle();
         Ship station = BaseStationScreen.currentStation;
         g.tap(WAVE_ICON[0], WAVE_ICON[1]);
@@ -220,12 +240,15 @@ public class BattleJobsTest {
         assertTrue(shield.getMaxHealth() > 0);
         int level = TopBar.turn;
         assertTrue(level >= 10);
-        // The three last lines, each to its Continue.
+        // The three last lines, each to its Continue; the Wanderers' own among them.
+        List<String> lines = new ArrayList<>();
         for (int i = 0; i < 20 && !"score".equals(StartProbe.stateName()); i++) {
+            lines.add(currentLine());
             g.tap(CONTINUE[0], CONTINUE[1]);
             g.frames(60);
         }
         assertEquals("score", StartProbe.stateName());
+        assertTrue(lines.contains("The Wanderers continue to roam the galaxy unhindered!"));
         assertTrue(StartProbe.screen() instanceof GameOverScreen);
         int best = MainGame.saveGame.e1best;
         // Each wave reached counts 100, less Easy's 40 percent.
