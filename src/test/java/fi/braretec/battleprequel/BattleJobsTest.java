@@ -13,6 +13,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.google.android.gms.games.Games;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +52,7 @@ import fi.braretec.battlesequel.SaveGame;
 import fi.braretec.battlesequel.WaveManager;
 import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import fi.braretec.battlesequel.screens.CrewSetupScreen;
+import fi.braretec.battlesequel.screens.DialogSequence;
 import fi.braretec.battlesequel.screens.GameOverScreen;
 import fi.braretec.battlesequel.screens.MenuScreen;
 import fi.braretec.framework.library.Audio;
@@ -68,6 +72,7 @@ public class BattleJobsTest {
     private static final int[] EPISODE1 = {400, 289};
     private static final int[] OK = {240, 750};
     private static final int[] WAVE_ICON = {120, 20};
+    private static final int[] OPTIONS = {435, 20};
     /** The Continue button of a speech dialog. */
     private static final int[] CONTINUE = {350, 750};
 
@@ -125,6 +130,22 @@ public class BattleJobsTest {
             }
         }
         return false;
+    }
+
+    /** The text of the line the battle screen's dialog shows now, or null. */
+    private static String currentLine() throws Exception {
+        Field active = BattleScreen.class.getDeclaredField("activeDialog");
+        active.setAccessible(true);
+        Field step = DialogSequence.class.getDeclaredField("currentStep");
+        step.setAccessible(true);
+        Object dialog = active.get(BattleScreen.getInstance());
+        Object line = dialog == null ? null : step.get(dialog);
+        if (line == null) {
+            return null;
+        }
+        Field label = line.getClass().getDeclaredField("label");
+        label.setAccessible(true);
+        return (String) label.get(line);
     }
 
     /** Lets the game's background tasks (the save files are written on its executor) end. */
@@ -195,7 +216,7 @@ public class BattleJobsTest {
      * episode's best, reaches the leaderboard once signed in, and OK goes back to the menu.
      */
     @Test
-    public void wavesComeUntilTheStationFallsAndTheScoreIsKept() {
+    public void wavesComeUntilTheStationFallsAndTheScoreIsKept() throws Exception {
         StartDriver g = battle();
         Ship station = BaseStationScreen.currentStation;
         g.tap(WAVE_ICON[0], WAVE_ICON[1]);
@@ -219,12 +240,15 @@ public class BattleJobsTest {
         assertTrue(shield.getMaxHealth() > 0);
         int level = TopBar.turn;
         assertTrue(level >= 10);
-        // The three last lines, each to its Continue.
+        // The three last lines, each to its Continue; the Wanderers' own among them.
+        List<String> lines = new ArrayList<>();
         for (int i = 0; i < 20 && !"score".equals(StartProbe.stateName()); i++) {
+            lines.add(currentLine());
             g.tap(CONTINUE[0], CONTINUE[1]);
             g.frames(60);
         }
         assertEquals("score", StartProbe.stateName());
+        assertTrue(lines.contains("The Wanderers continue to roam the galaxy unhindered!"));
         assertTrue(StartProbe.screen() instanceof GameOverScreen);
         int best = MainGame.saveGame.e1best;
         // Each wave reached counts 100, less Easy's 40 percent.
@@ -340,10 +364,10 @@ public class BattleJobsTest {
     }
 
     /**
-     * J19 and J34: BACK opens the options (sound and music switch), OK closes them; the pause
-     * button's popup holds the battle until Continue; the activity's pause stores the settings
-     * and the game; the options' "new" ends the game for the menu, and the next battle opens
-     * clean.
+     * J19 and J34: the options button opens the options (sound and music switch), OK closes
+     * them; the pause button's popup holds the battle until Continue; the activity's pause stores
+     * the settings and the game; the options' "new" ends the game for the menu, and the next
+     * battle opens clean.
      */
     @Test
     public void theOptionsAndThePausePopupHoldTheBattle() throws Exception {
@@ -351,7 +375,7 @@ public class BattleJobsTest {
         boolean sound = Audio.SoundType.Game.enabled;
         boolean music = GameSettings.musicEnabled;
         try {
-            g.back();
+            tap(g, OPTIONS);
             assertTrue(StartProbe.screen() instanceof OptionsScreen);
             tap(g, new int[] {240, 400});
             tap(g, new int[] {240, 250});
@@ -380,7 +404,7 @@ public class BattleJobsTest {
             SaveGame saved = SaveGame.load();
             assertEquals(800, BitInterleaver.interleaveBits(saved.m1, saved.m2));
 
-            g.back();
+            tap(g, OPTIONS);
             tap(g, new int[] {240, 600});
             assertEquals("menu", StartProbe.stateName());
             assertEquals(1, MainGame.saveGame.beginNew);
