@@ -27,6 +27,7 @@ import app.input.InputListener;
 import app.scroll.ColorFader;
 import app.scroll.Screen;
 import app.scroll.SpriteActor;
+import app.scroll.Updatable;
 import app.tactics.MusicManager;
 import app.ui.BubbleManager;
 import app.ui.EpisodeDialogs;
