@@ -20,6 +20,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 import app.core.BitInterleaver;
+import app.core2.GameApplication;
 import app.core2.StartProbe;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.items.BuildController;
@@ -33,8 +34,16 @@ import fi.braretec.battlesequel.screens.BattleHud;
 @RunWith(RobolectricTestRunner.class)
 public class BattleViewJobTest {
     private static StartDriver battle() {
+        return battle(false);
+    }
+
+    /** A later game runs no tutorial. */
+    private static StartDriver battle(boolean laterGame) {
         StartDriver g = new StartDriver(System.out, 5);
         assertTrue(g.runUntilState("menu", 3000));
+        if (laterGame) {
+            GameApplication.incrementCounter("tutorial");
+        }
         g.frames(20);
         g.tap(240, 280);
         g.frames(30);
@@ -73,7 +82,7 @@ public class BattleViewJobTest {
 
     @Test
     public void theBarsFillWithTheBuildTheResearchAndTheNextOrder() {
-        StartDriver g = battle();
+        StartDriver g = battle(true);
         // Engineering, slot 0, the shop's shuttle bay, close: the bay's build fills its bar.
         tap(g, 285, 720);
         tap(g, 107, 380);
@@ -83,7 +92,8 @@ public class BattleViewJobTest {
         assertTrue(built >= 0);
         assertTrue(until(g, () -> bar("build") > built, 600));
 
-        // Wave 2 brings research: its first tap sets the scientists to work and the three bars fill.
+        // After the tutorial, wave 2 offers research: its first tap sets the scientists to work and
+        // the three bars fill.
         assertEquals(-1, bar("research"), 0);
         g.tap(120, 20);
         g.frames(150);
@@ -93,7 +103,8 @@ public class BattleViewJobTest {
         assertTrue(research >= 0);
         assertTrue(until(g, () -> bar("research") > research, 2000));
 
-        // After wave 10 the reinforcements come; a marines order fills the bar until it arrives.
+        // After wave 10 the reinforcements are offered likewise; a marines order fills the bar until
+        // it arrives.
         assertEquals(-1, bar("order"), 0);
         for (int wave = 3; wave <= 11; wave++) {
             g.tap(120, 20);

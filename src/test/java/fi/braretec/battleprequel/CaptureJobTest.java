@@ -67,8 +67,8 @@ public class CaptureJobTest {
         return new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))};
     }
 
-    /** Taps the ship list's entries in turn until one opens a panel with that button. */
-    private static void tapEntryShowing(StartDriver g, String button) {
+    /** Reads what holds the battle: a dialog, or the research offer showing its button alone. */
+    private static void readHeldDialogs(StartDriver g) {
         // A dialog that came meanwhile holds the battle and hides the list until it is read.
         for (int i = 0; i < 20 && shown(new int[] {350, 750}); i++) {
             tap(g, new int[] {350, 750});
@@ -78,6 +78,11 @@ public class CaptureJobTest {
             tap(g, new int[] {185, 720});
             tap(g, new int[] {400, 750});
         }
+    }
+
+    /** Taps the ship list's entries in turn until one opens a panel with that button. */
+    private static void tapEntryShowing(StartDriver g, String button) {
+        readHeldDialogs(g);
         Matcher m = Pattern.compile("'upgradeBox' tap (\\d+) (\\d+)").matcher(ScreenChain.describe(StartProbe.screen(), 800));
         while (m.find() && !onScreen("'" + button + "'")) {
             tap(g, new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))});
@@ -218,6 +223,8 @@ public class CaptureJobTest {
         g.frames(3000);
         assertFalse(shown(BEGIN));
         assertTrue(station.getCrew().getAmmo() >= left);
+        // The research offer of wave 4 holds the battle meanwhile: it is read first.
+        readHeldDialogs(g);
         assertTrue(until(g, () -> picked.getCrew().getCrew() == pilots, 3000));
 
         // Its entry in the ship list opens its panel: the main button jumps it to hyperspace,
