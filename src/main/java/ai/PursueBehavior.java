@@ -49,8 +49,9 @@ public final class PursueBehavior implements StateListener {
         if (agent.getPosition().dst2(tPos) > 300 * 300) elapsed += delta;
         else if (ownInfo.getTargetPos() != null) {
             // close up
-            if (ownInfo.getTargetPos().dst2(agent.getPosition()) < 250 * 250) {
-                // The return node steers this frame and no re-aim happens here.
+            if (ownInfo.getTargetPos().dst2(agent.getPosition()) < 250 * 250 && agent.getReturnNode() != null) {
+                // The return node steers this frame and no re-aim happens here. A ship without one
+                // keeps circling.
                 agent.getReturnNode().onUpdate(agent, delta);
                 return;
             }

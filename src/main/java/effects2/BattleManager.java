@@ -1021,4 +1021,22 @@ public final class BattleManager extends LayeredScene {
         this.extras.removeValue(extra, true);
     }
 
+    /**
+     * A ship that has jumped out of the battle (Ship.setEnabled(false)) leaves the side and draw
+     * lists and waits among the extras, where the save, the reinforcement count and its deploy
+     * button find it.
+     */
+    public final void remove(Ship ship) {
+        this.removeShip(ship);
+        this.addExtra(ship);
+    }
+
+    /**
+     * A ship deployed again (Ship.fireAt) leaves the extras; its lane hands it back to addShip
+     * when it comes out, so it is listed once.
+     */
+    public final void onDeploy(Ship ship) {
+        this.removeExtra(ship);
+    }
+
 }

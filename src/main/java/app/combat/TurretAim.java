@@ -231,6 +231,16 @@ public final class TurretAim implements PointSource {
         ship.setRing(false);
     }
 
+    /**
+     * Starts the steering of a ship that has come out of its lane: the speed it was given becomes
+     * its top speed (the one long range ships slow down from and come back to, as a formation's
+     * ships get it), and it waits, easing to a stop, for its first order.
+     */
+    public final void start() {
+        setMaxShots();
+        stopAim();
+    }
+
     public final void stopAndRecenter() {
         stopAim();
         // Tracking is set even when locked, where stopAim did nothing.

@@ -152,7 +152,7 @@ public final class Lane {
 						entity.setHullVisible(true);
 						entity.tickModules();
 						entity.getSteering().setTracking(true);
-						entity.getSteering().stopAim();
+						entity.getSteering().start();
 						if (entity.faction == Side.Blue) {
 							float f = 30;
 							if (upward) f = -f;

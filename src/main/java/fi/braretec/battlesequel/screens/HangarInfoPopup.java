@@ -39,9 +39,10 @@ final class HangarInfoPopup extends UnitMenu {
         super(commandScreen, hangar.ship);
         this.hangar = hangar;
         this.single = true;
-        // The carrier's move and main buttons are not this hangar's.
+        // The carrier's move, main and defend buttons are not this hangar's.
         stage.removeButton(moveButton);
         stage.removeButton(mainButton);
+        stage.removeButton(defendButton);
     }
 
     @Override

@@ -11,8 +11,9 @@ import java.util.Iterator;
 import fi.braretec.battlesequel.screens.ShipCommandScreen.ShipPanel;
 
 /**
- * kind 0 closes the active target and starts a Move for this panel's unit. Any other kind shows
- * message 871 and resumes and refills every hangar module that the panel commands.
+ * kind 0 closes the active target and starts a Move for this panel's unit; kind 2 opens the defend
+ * order for it. Any other kind shows message 871 and resumes and refills every hangar module that
+ * the panel commands.
  */
 final class PanelAction implements Updatable
 {
@@ -35,6 +36,12 @@ final class PanelAction implements Updatable
                 final Array units = new Array<>();
                 units.add(this.panel.unit);
                 this.panel.stage.startActions(ShipPanel.Actions.Move, units);
+                break;
+            }
+            case 2: {
+                // The defend order: the panel closes and the hangars that may guard its ship are
+                // marked in the list.
+                this.panel.stage.showDefendMenu(this.panel.unit);
                 break;
             }
             default: {

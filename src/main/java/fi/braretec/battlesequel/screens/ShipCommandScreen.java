@@ -262,27 +262,29 @@ public final class ShipCommandScreen extends BaseListScreen {
                 break;
 
             case 5:
+                // HudAttackShip: the switch runs on the ordinal, so showAttackMenu's Attack comes
+                // here.
                 for (Iterator<Ship> it = selectedShips.iterator(); it.hasNext(); ) {
                     Ship ship = it.next();
-                    ship.follow(targetShip);
+                    ship.attack(targetShip);
                 }
 
                 BattleScreen.getInstance();
                 BaseStationScreen.sellOpened = false;
                 BattleScreen.getInstance().showMainMenu();
-                // Target picking ends here; showDefendMenu is where it was turned on.
                 BattleScreen.getInstance().setSelectingTarget(false);
                 break;
 
             case 6:
                 for (Iterator<Ship> it = selectedShips.iterator(); it.hasNext(); ) {
                     Ship ship = it.next();
-                    ship.target(targetShip);
+                    ship.defend(targetShip);
                 }
 
                 BattleScreen.getInstance();
                 BaseStationScreen.sellOpened = false;
                 BattleScreen.getInstance().showMainMenu();
+                // Target picking ends here; showDefendMenu is where it was turned on.
                 BattleScreen.getInstance().setSelectingTarget(false);
                 break;
 
@@ -316,6 +318,10 @@ public final class ShipCommandScreen extends BaseListScreen {
 
         for (Iterator<Effect> effectiterator = scrollList.iterator(); effectiterator.hasNext(); ) {
             Effect et = effectiterator.next();
+            // The selection starts empty, so no entry stays lit from a panel opened before.
+            if (et instanceof ShipIconButton) {
+                ((ShipIconButton) et).deselect();
+            }
             if (et instanceof HangarPanel || (et instanceof ShipSelectionScreen && canDefend)) {
                 ShipIconButton button = (ShipIconButton) et;
                 float x = iconY - 50.0F;
@@ -705,8 +711,8 @@ public final class ShipCommandScreen extends BaseListScreen {
 
     /**
      * Places the open unit box's buttons on it, below its crew rows, 70 px left and right of its
-     * centre: move and the main button above, launch and return under them. A deployable box
-     * places its main button itself.
+     * centre: move and the main button above, launch and return under them, and defend at the
+     * left beside the crew rows. A deployable box places its main button itself.
      */
     final void updatePositions() {
         if (!(infoPopup instanceof UnitMenu)) {
@@ -721,6 +727,7 @@ public final class ShipCommandScreen extends BaseListScreen {
         }
         menu.launchButton.moveTo(x - 70, y - 60);
         menu.returnButton.moveTo(x + 70, y - 60);
+        menu.defendButton.moveTo(x - 70, y + 60);
     }
 
     /**

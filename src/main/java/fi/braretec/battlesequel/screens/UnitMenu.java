@@ -11,6 +11,7 @@ import app.scroll.ColorFader;
 import app.scroll.Gauge;
 import app.scroll.TextureButton;
 import animdata.SpriteAnimation;
+import com.lorvitro.battlestation.LabelButton;
 import battle.units.Combatant;
 import battle.units.HangarBase;
 import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
@@ -35,6 +36,11 @@ class UnitMenu extends TopicBox {
 	protected final TextureButton mainButton;
 	protected final TextureButton launchButton;
 	protected final TextureButton returnButton;
+	/**
+	 * Opens the defend order for this ship, whose guards are then picked from the hangar entries
+	 * of the list (the other version's ship controls carry the same button).
+	 */
+	protected final LabelButton defendButton;
 	protected final boolean hasHangar;
 
 	public UnitMenu(final ShipCommandScreen stage, Ship unit) {
@@ -62,6 +68,9 @@ class UnitMenu extends TopicBox {
 		} else if (!unit.isTurning()) {
 			refreshMainButton();
 		}
+
+		defendButton = new LabelButton(0, 0, "Defend");
+		defendButton.setListener(new PanelAction(this, 2));
 
 		launchButton = new TextureButton("lauButton");
 		returnButton = new TextureButton("retButton");
@@ -150,6 +159,7 @@ class UnitMenu extends TopicBox {
 		stage.addButton(mainButton);
 		if (!deployable) {
 			stage.addButton(moveButton);
+			stage.addButton(defendButton);
 		}
 
 		launchButton.setSize(98, 50);
@@ -202,6 +212,7 @@ class UnitMenu extends TopicBox {
 		stage.removeButton(returnButton);
 		launchButton.unload();
 		returnButton.unload();
+		stage.removeButton(defendButton);
 		BattleScreen.getInstance().showMainMenu();
 		stage.updatePositions();
 	}

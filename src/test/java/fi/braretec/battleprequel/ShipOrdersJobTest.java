@@ -1,0 +1,193 @@
+package fi.braretec.battleprequel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.lorvitro.battlestation.BaseStationScreen;
+import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.entities.Ship;
+
+import app.core.BitInterleaver;
+import app.core2.StartProbe;
+import app.input.GameInputHandler;
+import app.scroll.ScreenChain;
+import app.scroll.SpriteActor;
+import com.lorvitro.battlestation.LabelButton;
+import fi.braretec.battlesequel.MainGame;
+import fi.braretec.battlesequel.entities.Races;
+import fi.braretec.battlesequel.entities.Cruiser;
+
+/**
+ * Orders to the player's own ship, a missile ship ordered after wave 11 (J12): moved, it flies to
+ * the point and stops; Attack on an enemy's panel sends it after that ship and it fires, also once
+ * near; jumped out it waits among the extras, and deployed again it is listed once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShipOrdersJobTest {
+    private static final int[] REINFORCEMENTS = {50, 740};
+    private static final int[] MISSILE_SHIP = {410, 412};
+    private static final int[] CLOSE = {400, 750};
+    /** Where the attack and defend menus put their Attack / Protect. */
+    private static final int[] CONFIRM = {150, 400};
+
+    private static void tap(StartDriver g, int[] at) {
+        g.tap(at[0], at[1]);
+        g.frames(60);
+    }
+
+    private static boolean until(StartDriver g, BooleanSupplier done, int maxFrames) {
+        for (int i = 0; i < maxFrames && !done.getAsBoolean(); i++) {
+            g.frame();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Where the open screen's controls of that name are tapped. */
+    private static List<int[]> all(String control) {
+        List<int[]> found = new ArrayList<>();
+        Matcher m = Pattern.compile("'" + control + "' tap (\\d+) (\\d+)").matcher(ScreenChain.describe(StartProbe.screen(), 800));
+        while (m.find()) {
+            found.add(new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))});
+        }
+        return found;
+    }
+
+    private static int[] at(String control) {
+        List<int[]> found = all(control);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * A point of the list entry (or the menu's button) at that point that no button (no entry)
+     * takes: the attack and defend menus' Attack / Protect lies over the list's second entry.
+     */
+    private static int[] uncovered(int[] at, boolean button) {
+        SpriteActor target = null;
+        for (SpriteActor a : StartProbe.screen().stage.getWindows()) {
+            target = a.hitTest(at[0], 800 - at[1]) && (a instanceof LabelButton) == button ? a : target;
+        }
+        for (int dy = 0; dy <= 40; dy = dy > 0 ? -dy : -dy + 2) {
+            for (int dx = 0; dx <= 40; dx = dx > 0 ? -dx : -dx + 2) {
+                boolean free = target.hitTest(at[0] + dx, 800 - at[1] + dy);
+                for (SpriteActor a : StartProbe.screen().stage.getWindows()) {
+                    free &= !(a.hitTest(at[0] + dx, 800 - at[1] + dy) && (a instanceof LabelButton) != button);
+                }
+                if (free) {
+                    return new int[] {at[0] + dx, at[1] - dy};
+                }
+            }
+        }
+        return at;
+    }
+
+    /** Where a point of the battle is tapped on the screen. */
+    private static int[] screenAt(float x, float y) {
+        return new int[] {Math.round(x - GameInputHandler.offsetX), Math.round(800 - (y - GameInputHandler.offsetY))};
+    }
+
+    /** How often the ship stands in the battle's lists and its extras. */
+    private static int listed(Ship ship) {
+        int n = 0;
+        for (Ship s : BaseStationScreen.stationData.getShips(Side.Blue)) {
+            n += s == ship ? 1 : 0;
+        }
+        for (Ship s : BaseStationScreen.stationData.getExtras()) {
+            n += s == ship ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static Ship delivered() {
+        for (Ship s : BaseStationScreen.stationData.getShips(Side.Blue)) {
+            if (s instanceof Cruiser) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aReinforcementShipMovesAttacksJumpsAndDeploys() {
+        StartDriver g = new StartDriver(System.out, 5);
+        assertTrue(g.runUntilState("menu", 3000));
+        g.frames(20);
+        tap(g, new int[] {240, 280});
+        tap(g, new int[] {400, 289});
+        tap(g, new int[] {240, 750});
+        assertTrue(g.runUntilState("play", 200));
+        for (int wave = 1; wave <= 11; wave++) {
+            g.tap(120, 20);
+            g.frames(150);
+        }
+        tap(g, REINFORCEMENTS);
+        g.frames(500);
+        BitInterleaver split = BitInterleaver.splitBits(50000);
+        MainGame.saveGame.m1 = split.evenBits;
+        MainGame.saveGame.m2 = split.oddBits;
+        tap(g, MISSILE_SHIP);
+        tap(g, CLOSE);
+        assertTrue(until(g, () -> delivered() != null, 1500));
+        Ship ship = delivered();
+        g.frames(200);
+
+        // Attack: an enemy cruiser's panel, its Attack, the ship's entry in the list, the menu's
+        // Attack. Its weapons take the cruiser and it closes in, on past the first 300.
+        Ship foe = new Cruiser(Races.Humans, Side.Red);
+        foe.setPosition(ship.getX() < 240 ? Math.min(430, ship.getX() + 240) : Math.max(50, ship.getX() - 240), 260);
+        foe.clearModules();
+        BaseStationScreen.stationData.addShip(foe);
+        g.frame();
+        int[] entry = at("upgradeBox");
+        // A tap picks the first ship near the point; enemy fighters pass by, so it is tried again.
+        for (int i = 0; i < 10 && at("attackButton") == null; i++) {
+            tap(g, screenAt(foe.getX(), foe.getY()));
+        }
+        tap(g, at("attackButton"));
+        tap(g, uncovered(entry, false));
+        tap(g, uncovered(CONFIRM, true));
+        assertTrue(ship.getPrimaryTarget().getTargetShip() == foe);
+        assertTrue(until(g, () -> ship.getPosition().dst(foe.getPosition()) < 250, 3000));
+        g.frames(300);
+        assertTrue(ship.getPosition().dst(foe.getPosition()) < 300);
+
+        // Move: its entry in the list opens its panel; it flies to the point, 60 aside away from
+        // the station, and stops.
+        tap(g, entry);
+        tap(g, at("moveButton"));
+        float toX = ship.getX() < 240 ? Math.max(40, ship.getX() - 60) : Math.min(440, ship.getX() + 60);
+        float toY = ship.getY() + 30;
+        tap(g, screenAt(toX, toY));
+        assertTrue(until(g, () -> ship.getPosition().dst(toX, toY) < 15, 6000));
+        g.frames(100);
+        assertTrue(ship.getPosition().dst(toX, toY) < 15);
+
+        // Jump: the panel's main button, once charged, takes the ship out of the battle, to wait
+        // among the extras.
+        assertTrue(until(g, ship::isExpired, 1500));
+        tap(g, entry);
+        tap(g, at("hyperButton"));
+        assertTrue(until(g, ship::isCaptured, 3000));
+        assertEquals(1, listed(ship));
+        assertTrue(BaseStationScreen.stationData.getExtras().contains(ship, true));
+        // Deploy: the panel's deploy button and a point; out of its lane it is listed once again.
+        tap(g, entry);
+        tap(g, at("deployButton"));
+        tap(g, screenAt(toX, toY));
+        assertFalse(BaseStationScreen.stationData.getExtras().contains(ship, true));
+        assertTrue(until(g, () -> !ship.isCaptured(), 3000));
+        assertEquals(1, listed(ship));
+        assertTrue(BaseStationScreen.stationData.getShips(Side.Blue).contains(ship, true));
+    }
+}
