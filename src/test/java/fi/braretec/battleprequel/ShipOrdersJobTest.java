@@ -2,11 +2,8 @@ package fi.braretec.battleprequel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,8 +20,6 @@ import app.core.BitInterleaver;
 import app.core2.StartProbe;
 import app.input.GameInputHandler;
 import app.scroll.ScreenChain;
-import app.scroll.SpriteActor;
-import com.lorvitro.battlestation.LabelButton;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.entities.Races;
 import fi.braretec.battlesequel.entities.Cruiser;
@@ -39,7 +34,7 @@ public class ShipOrdersJobTest {
     private static final int[] REINFORCEMENTS = {50, 740};
     private static final int[] MISSILE_SHIP = {410, 412};
     private static final int[] CLOSE = {400, 750};
-    /** Where the attack and defend menus put their Attack / Protect. */
+    /** Where the attack menu puts its Attack. */
     private static final int[] CONFIRM = {150, 400};
 
     private static void tap(StartDriver g, int[] at) {
@@ -54,42 +49,10 @@ public class ShipOrdersJobTest {
         return done.getAsBoolean();
     }
 
-    /** Where the open screen's controls of that name are tapped. */
-    private static List<int[]> all(String control) {
-        List<int[]> found = new ArrayList<>();
-        Matcher m = Pattern.compile("'" + control + "' tap (\\d+) (\\d+)").matcher(ScreenChain.describe(StartProbe.screen(), 800));
-        while (m.find()) {
-            found.add(new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))});
-        }
-        return found;
-    }
-
+    /** Where the open screen's control of that name is tapped, or null if it is not on screen. */
     private static int[] at(String control) {
-        List<int[]> found = all(control);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    /**
-     * A point of the list entry (or the menu's button) at that point that no button (no entry)
-     * takes: the attack and defend menus' Attack / Protect lies over the list's second entry.
-     */
-    private static int[] uncovered(int[] at, boolean button) {
-        SpriteActor target = null;
-        for (SpriteActor a : StartProbe.screen().stage.getWindows()) {
-            target = a.hitTest(at[0], 800 - at[1]) && (a instanceof LabelButton) == button ? a : target;
-        }
-        for (int dy = 0; dy <= 40; dy = dy > 0 ? -dy : -dy + 2) {
-            for (int dx = 0; dx <= 40; dx = dx > 0 ? -dx : -dx + 2) {
-                boolean free = target.hitTest(at[0] + dx, 800 - at[1] + dy);
-                for (SpriteActor a : StartProbe.screen().stage.getWindows()) {
-                    free &= !(a.hitTest(at[0] + dx, 800 - at[1] + dy) && (a instanceof LabelButton) != button);
-                }
-                if (free) {
-                    return new int[] {at[0] + dx, at[1] - dy};
-                }
-            }
-        }
-        return at;
+        Matcher m = Pattern.compile("'" + control + "' tap (\\d+) (\\d+)").matcher(ScreenChain.describe(StartProbe.screen(), 800));
+        return m.find() ? new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))} : null;
     }
 
     /** Where a point of the battle is tapped on the screen. */
@@ -155,8 +118,8 @@ public class ShipOrdersJobTest {
             tap(g, screenAt(foe.getX(), foe.getY()));
         }
         tap(g, at("attackButton"));
-        tap(g, uncovered(entry, false));
-        tap(g, uncovered(CONFIRM, true));
+        tap(g, entry);
+        tap(g, CONFIRM);
         assertTrue(ship.getPrimaryTarget().getTargetShip() == foe);
         assertTrue(until(g, () -> ship.getPosition().dst(foe.getPosition()) < 250, 3000));
         g.frames(300);
