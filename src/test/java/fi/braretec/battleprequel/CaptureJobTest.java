@@ -56,6 +56,17 @@ public class CaptureJobTest {
         return done.getAsBoolean();
     }
 
+    /**
+     * As until, reading meanwhile each dialog or offer that holds the battle: the waves come in
+     * real time, so which of them opens during a wait varies from run to run.
+     */
+    private static boolean untilRead(StartDriver g, BooleanSupplier done, int maxFrames) {
+        return until(g, () -> {
+            readHeldDialogs(g);
+            return done.getAsBoolean();
+        }, maxFrames);
+    }
+
     private static boolean onScreen(String control) {
         return ScreenChain.describe(StartProbe.screen(), 800).contains(control);
     }
@@ -80,12 +91,17 @@ public class CaptureJobTest {
         }
     }
 
-    /** Taps the ship list's entries in turn until one opens a panel with that button. */
+    /**
+     * Taps the ship list's entries in turn until one opens a panel with that button; a dialog
+     * that opens meanwhile hides the list, and it is read before the entries are tapped again.
+     */
     private static void tapEntryShowing(StartDriver g, String button) {
-        readHeldDialogs(g);
-        Matcher m = Pattern.compile("'upgradeBox' tap (\\d+) (\\d+)").matcher(ScreenChain.describe(StartProbe.screen(), 800));
-        while (m.find() && !onScreen("'" + button + "'")) {
-            tap(g, new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))});
+        for (int i = 0; i < 3 && !onScreen("'" + button + "'"); i++) {
+            readHeldDialogs(g);
+            Matcher m = Pattern.compile("'upgradeBox' tap (\\d+) (\\d+)").matcher(ScreenChain.describe(StartProbe.screen(), 800));
+            while (m.find() && !onScreen("'" + button + "'")) {
+                tap(g, new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))});
+            }
         }
         assertTrue(button, onScreen("'" + button + "'"));
     }
@@ -223,16 +239,15 @@ public class CaptureJobTest {
         g.frames(3000);
         assertFalse(shown(BEGIN));
         assertTrue(station.getCrew().getAmmo() >= left);
-        // The research offer of wave 4 holds the battle meanwhile: it is read first.
-        readHeldDialogs(g);
-        assertTrue(until(g, () -> picked.getCrew().getCrew() == pilots, 3000));
+        // The wave dialogs and research offer of wave 4 hold the battle meanwhile: they are read.
+        assertTrue(untilRead(g, () -> picked.getCrew().getCrew() == pilots, 3000));
 
         // Its entry in the ship list opens its panel: the main button jumps it to hyperspace,
         // from where the panel's deploy button brings it back.
         tapEntryShowing(g, "hyperButton");
         tap(g, at("hyperButton"));
         assertTrue(picked.isTurning());
-        assertTrue(until(g, picked::isCaptured, 3000));
+        assertTrue(untilRead(g, picked::isCaptured, 3000));
         tapEntryShowing(g, "deployButton");
         tap(g, at("deployButton"));
         assertFalse(onScreen("'deployButton'"));
