@@ -52,6 +52,10 @@ public class StatStoreTest {
         assertEquals(1, savedSessions());
         assertNotEquals('<', (char) Files.readAllBytes(user.toPath())[0]);
         assertTrue(SaveManager.Decrypt(Files.readAllBytes(user.toPath())).contains("device=\"480x800\""));
+        // The cache is written by its own background task.
+        for (int i = 0; i < 300 && new StatStore("cache").getValue("promo", "shown") == 0; i++) {
+            Thread.sleep(10);
+        }
         assertEquals(3, new StatStore("cache").getValue("promo", "shown"));
 
         start();
