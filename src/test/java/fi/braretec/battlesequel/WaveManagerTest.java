@@ -93,7 +93,8 @@ public class WaveManagerTest {
         List<String> saved = plan();
         WaveManager.saveWaves();
         ThreadPoolExecutor pool = (ThreadPoolExecutor) GameApplication.executor;
-        for (int i = 0; i < 2000 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+        // A task handed to a new worker counts as active only once it runs: 100 frames first.
+        for (int i = 0; i < 2000 && (i < 100 || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
             g.frame();
         }
         WaveManager.generateWaves(false, Episode.episode1);
