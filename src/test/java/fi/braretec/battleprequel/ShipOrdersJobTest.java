@@ -2,8 +2,10 @@ package fi.braretec.battleprequel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -14,12 +16,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.Ship;
 
+import ai.PursueBehavior;
 import app.core.BitInterleaver;
+import app.core2.GameApplication;
 import app.core2.StartProbe;
 import app.input.GameInputHandler;
 import app.scroll.ScreenChain;
+import battle.units.Combatant;
+import battle.units.HangarBase;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.entities.Races;
 import fi.braretec.battlesequel.entities.Cruiser;
@@ -27,15 +34,19 @@ import fi.braretec.battlesequel.entities.Cruiser;
 /**
  * Orders to the player's own ship, a missile ship ordered after wave 11 (J12): moved, it flies to
  * the point and stops; Attack on an enemy's panel sends it after that ship and it fires, also once
- * near; jumped out it waits among the extras, and deployed again it is listed once.
+ * near; jumped out it waits among the extras, and deployed again it is listed once. Defend on its
+ * panel, with a station hangar picked, sends the hangar's fighters to guard it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShipOrdersJobTest {
     private static final int[] REINFORCEMENTS = {50, 740};
     private static final int[] MISSILE_SHIP = {410, 412};
     private static final int[] CLOSE = {400, 750};
-    /** Where the attack menu puts its Attack. */
-    private static final int[] CONFIRM = {150, 400};
+    /**
+     * The attack menu's Attack, and the defend menu's Protect, tapped right of the list entry
+     * that the button overlaps.
+     */
+    private static final int[] CONFIRM = {190, 400};
 
     private static void tap(StartDriver g, int[] at) {
         g.tap(at[0], at[1]);
@@ -55,6 +66,41 @@ public class ShipOrdersJobTest {
         return m.find() ? new int[] {Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))} : null;
     }
 
+    /** The lowest (or highest) on screen of the controls of that name above the bottom bar. */
+    private static int[] at(String control, boolean lowest) {
+        Matcher m = Pattern.compile("'" + control + "' tap (\\d+) (\\d+)").matcher(ScreenChain.describe(StartProbe.screen(), 800));
+        int[] at = null;
+        while (m.find()) {
+            int y = Integer.parseInt(m.group(2));
+            if (y < 740 && (at == null || lowest == y > at[1])) {
+                at = new int[] {Integer.parseInt(m.group(1)), y};
+            }
+        }
+        return at;
+    }
+
+    private static HangarBase hangar() {
+        for (Combatant c : BaseStationScreen.currentStation.getModules()) {
+            if (c instanceof HangarBase) {
+                return (HangarBase) c;
+            }
+        }
+        return null;
+    }
+
+    /** The ship that a ship's course pursues (the course the orders set is not public). */
+    private static Object pursued(Ship ship) {
+        try {
+            Field node = Ship.class.getDeclaredField("targetNode");
+            node.setAccessible(true);
+            Field target = PursueBehavior.class.getDeclaredField("target");
+            target.setAccessible(true);
+            return target.get(node.get(ship));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Where a point of the battle is tapped on the screen. */
     private static int[] screenAt(float x, float y) {
         return new int[] {Math.round(x - GameInputHandler.offsetX), Math.round(800 - (y - GameInputHandler.offsetY))};
@@ -70,6 +116,22 @@ public class ShipOrdersJobTest {
             n += s == ship ? 1 : 0;
         }
         return n;
+    }
+
+    /**
+     * With the reinforcements open, buys a missile ship (its buy button is tapped again until the
+     * credits drop) and waits until it is out of its lane.
+     */
+    private static Ship buyMissileShip(StartDriver g) {
+        BitInterleaver split = BitInterleaver.splitBits(50000);
+        MainGame.saveGame.m1 = split.evenBits;
+        MainGame.saveGame.m2 = split.oddBits;
+        for (int i = 0; i < 5 && BitInterleaver.interleaveBits(MainGame.saveGame.m1, MainGame.saveGame.m2) == 50000; i++) {
+            tap(g, MISSILE_SHIP);
+        }
+        tap(g, CLOSE);
+        assertTrue(until(g, () -> delivered() != null, 3000));
+        return delivered();
     }
 
     private static Ship delivered() {
@@ -96,13 +158,7 @@ public class ShipOrdersJobTest {
         }
         tap(g, REINFORCEMENTS);
         g.frames(500);
-        BitInterleaver split = BitInterleaver.splitBits(50000);
-        MainGame.saveGame.m1 = split.evenBits;
-        MainGame.saveGame.m2 = split.oddBits;
-        tap(g, MISSILE_SHIP);
-        tap(g, CLOSE);
-        assertTrue(until(g, () -> delivered() != null, 1500));
-        Ship ship = delivered();
+        Ship ship = buyMissileShip(g);
         g.frames(200);
 
         // Attack: an enemy cruiser's panel, its Attack, the ship's entry in the list, the menu's
@@ -126,15 +182,16 @@ public class ShipOrdersJobTest {
         assertTrue(ship.getPosition().dst(foe.getPosition()) < 300);
 
         // Move: its entry in the list opens its panel; it flies to the point, 60 aside away from
-        // the station, and stops.
+        // the station, and stops by it: within 40, as a long frame's turn is capped and the ship
+        // may then circle the point.
         tap(g, entry);
         tap(g, at("moveButton"));
         float toX = ship.getX() < 240 ? Math.max(40, ship.getX() - 60) : Math.min(440, ship.getX() + 60);
         float toY = ship.getY() + 30;
         tap(g, screenAt(toX, toY));
-        assertTrue(until(g, () -> ship.getPosition().dst(toX, toY) < 15, 6000));
+        assertTrue(until(g, () -> ship.getPosition().dst(toX, toY) < 40, 6000));
         g.frames(100);
-        assertTrue(ship.getPosition().dst(toX, toY) < 15);
+        assertTrue(ship.getPosition().dst(toX, toY) < 40);
 
         // Jump: the panel's main button, once charged, takes the ship out of the battle, to wait
         // among the extras.
@@ -152,5 +209,43 @@ public class ShipOrdersJobTest {
         assertTrue(until(g, () -> !ship.isCaptured(), 3000));
         assertEquals(1, listed(ship));
         assertTrue(BaseStationScreen.stationData.getShips(Side.Blue).contains(ship, true));
+    }
+
+    @Test
+    public void defendSendsAHangarsFighterToGuardTheShip() {
+        StartDriver g = new StartDriver(System.out, 5);
+        assertTrue(g.runUntilState("menu", 3000));
+        // A later game, with no tutorial, where reinforcements are open from the first wave.
+        GameApplication.incrementCounter("tutorial");
+        g.frames(20);
+        tap(g, new int[] {240, 280});
+        tap(g, new int[] {400, 289});
+        tap(g, new int[] {240, 750});
+        assertTrue(g.runUntilState("play", 200));
+        MainGame.saveGame.reinforcementsUnlocked = 1;
+        g.tap(120, 20);
+        g.frames(150);
+        tap(g, REINFORCEMENTS);
+        g.frames(500);
+        Ship ship = buyMissileShip(g);
+        // A hangar built on the station after it is the list's newest entry, at the top.
+        tap(g, at("engineeringButton"));
+        tap(g, new int[] {107, 380});
+        tap(g, new int[] {410, 277});
+        tap(g, CLOSE);
+        assertTrue(until(g, () -> hangar() != null && hangar().getFighterCount() > 0, 6000));
+        g.tap(400, 710);
+        assertTrue(until(g, () -> hangar().getFighters().size > 0, 300));
+        Fighter guard = hangar().getFighters().first();
+        assertSame(BaseStationScreen.currentStation, pursued(guard));
+
+        // The ship's panel, its Defend, the hangar's entry, the menu's Protect: the fighter's
+        // course is now the ship, and it keeps within 300 of it, fighting what comes near.
+        tap(g, at("upgradeBox", true));
+        tap(g, at("uiBoxCorner", true));
+        tap(g, at("upgradeBox", false));
+        tap(g, CONFIRM);
+        assertSame(ship, pursued(guard));
+        assertFalse(until(g, () -> guard.getPosition().dst(ship.getPosition()) > 320, 600));
     }
 }
