@@ -60,7 +60,7 @@ public class CaptureJobTest {
      * As until, reading meanwhile each dialog or offer that holds the battle: the waves come in
      * real time, so which of them opens during a wait varies from run to run.
      */
-    private static boolean untilRead(StartDriver g, BooleanSupplier done, int maxFrames) {
+    static boolean untilRead(StartDriver g, BooleanSupplier done, int maxFrames) {
         return until(g, () -> {
             readHeldDialogs(g);
             return done.getAsBoolean();
@@ -79,7 +79,7 @@ public class CaptureJobTest {
     }
 
     /** Reads what holds the battle: a dialog, or the research offer showing its button alone. */
-    private static void readHeldDialogs(StartDriver g) {
+    static void readHeldDialogs(StartDriver g) {
         // A dialog that came meanwhile holds the battle and hides the list until it is read.
         for (int i = 0; i < 20 && shown(new int[] {350, 750}); i++) {
             tap(g, new int[] {350, 750});
@@ -95,7 +95,7 @@ public class CaptureJobTest {
      * Taps the ship list's entries in turn until one opens a panel with that button; a dialog
      * that opens meanwhile hides the list, and it is read before the entries are tapped again.
      */
-    private static void tapEntryShowing(StartDriver g, String button) {
+    static void tapEntryShowing(StartDriver g, String button) {
         for (int i = 0; i < 3 && !onScreen("'" + button + "'"); i++) {
             readHeldDialogs(g);
             Matcher m = Pattern.compile("'upgradeBox' tap (\\d+) (\\d+)").matcher(ScreenChain.describe(StartProbe.screen(), 800));

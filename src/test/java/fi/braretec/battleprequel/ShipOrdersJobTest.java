@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static fi.braretec.battleprequel.CaptureJobTest.readHeldDialogs;
+import static fi.braretec.battleprequel.CaptureJobTest.tapEntryShowing;
+import static fi.braretec.battleprequel.CaptureJobTest.untilRead;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -47,6 +50,11 @@ public class ShipOrdersJobTest {
      * that the button overlaps.
      */
     private static final int[] CONFIRM = {190, 400};
+    /**
+     * Each frame's delta, the same on any machine: a long frame caps the ship's turn, and the
+     * waves come as fast as the frames run.
+     */
+    private static final long FRAME_NANOS = 5_000_000;
 
     private static void tap(StartDriver g, int[] at) {
         g.tap(at[0], at[1]);
@@ -130,7 +138,7 @@ public class ShipOrdersJobTest {
             tap(g, MISSILE_SHIP);
         }
         tap(g, CLOSE);
-        assertTrue(until(g, () -> delivered() != null, 3000));
+        assertTrue(untilRead(g, () -> delivered() != null, 3000));
         return delivered();
     }
 
@@ -146,6 +154,7 @@ public class ShipOrdersJobTest {
     @Test
     public void aReinforcementShipMovesAttacksJumpsAndDeploys() {
         StartDriver g = new StartDriver(System.out, 5);
+        g.frameNanos = FRAME_NANOS;
         assertTrue(g.runUntilState("menu", 3000));
         g.frames(20);
         tap(g, new int[] {240, 280});
@@ -168,45 +177,43 @@ public class ShipOrdersJobTest {
         foe.clearModules();
         BaseStationScreen.stationData.addShip(foe);
         g.frame();
-        int[] entry = at("upgradeBox");
         // A tap picks the first ship near the point; enemy fighters pass by, so it is tried again.
         for (int i = 0; i < 10 && at("attackButton") == null; i++) {
             tap(g, screenAt(foe.getX(), foe.getY()));
         }
         tap(g, at("attackButton"));
-        tap(g, entry);
+        tap(g, at("upgradeBox"));
         tap(g, CONFIRM);
         assertTrue(ship.getPrimaryTarget().getTargetShip() == foe);
-        assertTrue(until(g, () -> ship.getPosition().dst(foe.getPosition()) < 250, 3000));
+        assertTrue(untilRead(g, () -> ship.getPosition().dst(foe.getPosition()) < 250, 3000));
         g.frames(300);
         assertTrue(ship.getPosition().dst(foe.getPosition()) < 300);
 
         // Move: its entry in the list opens its panel; it flies to the point, 60 aside away from
-        // the station, and stops by it: within 40, as a long frame's turn is capped and the ship
-        // may then circle the point.
-        tap(g, entry);
+        // the station, and stops by it.
+        tapEntryShowing(g, "moveButton");
         tap(g, at("moveButton"));
         float toX = ship.getX() < 240 ? Math.max(40, ship.getX() - 60) : Math.min(440, ship.getX() + 60);
         float toY = ship.getY() + 30;
         tap(g, screenAt(toX, toY));
-        assertTrue(until(g, () -> ship.getPosition().dst(toX, toY) < 40, 6000));
+        assertTrue(untilRead(g, () -> ship.getPosition().dst(toX, toY) < 40, 6000));
         g.frames(100);
         assertTrue(ship.getPosition().dst(toX, toY) < 40);
 
         // Jump: the panel's main button, once charged, takes the ship out of the battle, to wait
         // among the extras.
-        assertTrue(until(g, ship::isExpired, 1500));
-        tap(g, entry);
+        assertTrue(untilRead(g, ship::isExpired, 1500));
+        tapEntryShowing(g, "hyperButton");
         tap(g, at("hyperButton"));
-        assertTrue(until(g, ship::isCaptured, 3000));
+        assertTrue(untilRead(g, ship::isCaptured, 3000));
         assertEquals(1, listed(ship));
         assertTrue(BaseStationScreen.stationData.getExtras().contains(ship, true));
         // Deploy: the panel's deploy button and a point; out of its lane it is listed once again.
-        tap(g, entry);
+        tapEntryShowing(g, "deployButton");
         tap(g, at("deployButton"));
         tap(g, screenAt(toX, toY));
         assertFalse(BaseStationScreen.stationData.getExtras().contains(ship, true));
-        assertTrue(until(g, () -> !ship.isCaptured(), 3000));
+        assertTrue(untilRead(g, () -> !ship.isCaptured(), 3000));
         assertEquals(1, listed(ship));
         assertTrue(BaseStationScreen.stationData.getShips(Side.Blue).contains(ship, true));
     }
@@ -214,6 +221,7 @@ public class ShipOrdersJobTest {
     @Test
     public void defendSendsAHangarsFighterToGuardTheShip() {
         StartDriver g = new StartDriver(System.out, 5);
+        g.frameNanos = FRAME_NANOS;
         assertTrue(g.runUntilState("menu", 3000));
         // A later game, with no tutorial, where reinforcements are open from the first wave.
         GameApplication.incrementCounter("tutorial");
@@ -233,7 +241,7 @@ public class ShipOrdersJobTest {
         tap(g, new int[] {107, 380});
         tap(g, new int[] {410, 277});
         tap(g, CLOSE);
-        assertTrue(until(g, () -> hangar() != null && hangar().getFighterCount() > 0, 6000));
+        assertTrue(untilRead(g, () -> hangar() != null && hangar().getFighterCount() > 0, 6000));
         g.tap(400, 710);
         assertTrue(until(g, () -> hangar().getFighters().size > 0, 300));
         Fighter guard = hangar().getFighters().first();
@@ -241,6 +249,7 @@ public class ShipOrdersJobTest {
 
         // The ship's panel, its Defend, the hangar's entry, the menu's Protect: the fighter's
         // course is now the ship, and it keeps within 300 of it, fighting what comes near.
+        readHeldDialogs(g);
         tap(g, at("upgradeBox", true));
         tap(g, at("uiBoxCorner", true));
         tap(g, at("upgradeBox", false));

@@ -14,6 +14,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -45,6 +46,11 @@ public final class StartDriver {
      * only records startService, so each is created and started here, as Android would.
      */
     public boolean runsStartedServices;
+    /**
+     * When above 0, each frame's delta is this many nanoseconds, as on a device that keeps its
+     * frame rate, rather than the time this machine took since the last frame.
+     */
+    public long frameNanos;
 
     public StartDriver(PrintStream out, long paceMillis) {
         this.out = out;
@@ -64,6 +70,15 @@ public final class StartDriver {
         shadowOf(Looper.getMainLooper()).idle();
         if (runsStartedServices) {
             runStartedServices();
+        }
+        if (frameNanos > 0) {
+            try {
+                Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+                last.setAccessible(true);
+                last.setLong(graphics, System.nanoTime() - frameNanos);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
         }
         graphics.onDrawFrame(gl10);
         frame++;
