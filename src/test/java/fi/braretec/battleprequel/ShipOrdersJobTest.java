@@ -35,10 +35,10 @@ import fi.braretec.battlesequel.entities.Races;
 import fi.braretec.battlesequel.entities.Cruiser;
 
 /**
- * Orders to the player's own ship, a missile ship ordered after wave 11 (J12): moved, it flies to
- * the point and stops; Attack on an enemy's panel sends it after that ship and it fires, also once
- * near; jumped out it waits among the extras, and deployed again it is listed once. Defend on its
- * panel, with a station hangar picked, sends the hangar's fighters to guard it.
+ * Orders to the player's own ship, a missile ship ordered from the reinforcements: moved, it flies
+ * to the point and stops; Attack on an enemy's panel sends it after that ship and it fires, also
+ * once near; jumped out it waits among the extras, and deployed again it is listed once. Defend on
+ * its panel, with a station hangar picked, sends the hangar's fighters to guard it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShipOrdersJobTest {
@@ -142,6 +142,28 @@ public class ShipOrdersJobTest {
         return delivered();
     }
 
+    /**
+     * Plays a later game, with no tutorial, where reinforcements are open from the first wave (a
+     * first game opens them after wave 11, when the station is swamped): at the first wave, buys a
+     * missile ship.
+     */
+    private static Ship missileShipInALaterGame(StartDriver g) {
+        g.frameNanos = FRAME_NANOS;
+        assertTrue(g.runUntilState("menu", 3000));
+        GameApplication.incrementCounter("tutorial");
+        g.frames(20);
+        tap(g, new int[] {240, 280});
+        tap(g, new int[] {400, 289});
+        tap(g, new int[] {240, 750});
+        assertTrue(g.runUntilState("play", 200));
+        MainGame.saveGame.reinforcementsUnlocked = 1;
+        g.tap(120, 20);
+        g.frames(150);
+        tap(g, REINFORCEMENTS);
+        g.frames(500);
+        return buyMissileShip(g);
+    }
+
     private static Ship delivered() {
         for (Ship s : BaseStationScreen.stationData.getShips(Side.Blue)) {
             if (s instanceof Cruiser) {
@@ -154,20 +176,7 @@ public class ShipOrdersJobTest {
     @Test
     public void aReinforcementShipMovesAttacksJumpsAndDeploys() {
         StartDriver g = new StartDriver(System.out, 5);
-        g.frameNanos = FRAME_NANOS;
-        assertTrue(g.runUntilState("menu", 3000));
-        g.frames(20);
-        tap(g, new int[] {240, 280});
-        tap(g, new int[] {400, 289});
-        tap(g, new int[] {240, 750});
-        assertTrue(g.runUntilState("play", 200));
-        for (int wave = 1; wave <= 11; wave++) {
-            g.tap(120, 20);
-            g.frames(150);
-        }
-        tap(g, REINFORCEMENTS);
-        g.frames(500);
-        Ship ship = buyMissileShip(g);
+        Ship ship = missileShipInALaterGame(g);
         g.frames(200);
 
         // Attack: an enemy cruiser's panel, its Attack, the ship's entry in the list, the menu's
@@ -221,21 +230,7 @@ public class ShipOrdersJobTest {
     @Test
     public void defendSendsAHangarsFighterToGuardTheShip() {
         StartDriver g = new StartDriver(System.out, 5);
-        g.frameNanos = FRAME_NANOS;
-        assertTrue(g.runUntilState("menu", 3000));
-        // A later game, with no tutorial, where reinforcements are open from the first wave.
-        GameApplication.incrementCounter("tutorial");
-        g.frames(20);
-        tap(g, new int[] {240, 280});
-        tap(g, new int[] {400, 289});
-        tap(g, new int[] {240, 750});
-        assertTrue(g.runUntilState("play", 200));
-        MainGame.saveGame.reinforcementsUnlocked = 1;
-        g.tap(120, 20);
-        g.frames(150);
-        tap(g, REINFORCEMENTS);
-        g.frames(500);
-        Ship ship = buyMissileShip(g);
+        Ship ship = missileShipInALaterGame(g);
         // A hangar built on the station after it is the list's newest entry, at the top.
         tap(g, at("engineeringButton"));
         tap(g, new int[] {107, 380});
