@@ -243,7 +243,7 @@ public final class GameLoader {
                      // onSpawn runs after state and modules are restored, and before the steering
                      // reset and registration.
                      ship.onSpawn();
-                     ship.getSteering().stopAim();
+                     ship.getSteering().start();
                      XmlElement ai = entry.getChild("ai");
                      boolean hidden = false;
                      // The derelict add-on is applied only when "ai" exists and "de" is 1.
@@ -266,9 +266,10 @@ public final class GameLoader {
                         BaseStationScreen.stationData.addShip(ship);
                      }
 
-                     // Ships whose race attribute is "Humans" are selected, except Fighters.
+                     // Ships whose race attribute is "Humans" get their entry in the ship list again, except
+                     // Fighters.
                      if(entry.getString("race", "null").equals("Humans") && !(ship instanceof Fighter)) {
-                        BattleScreen.getInstance().selectUnit(ship);
+                        BattleScreen.getInstance().addShip(ship);
                      }
                   }
                }

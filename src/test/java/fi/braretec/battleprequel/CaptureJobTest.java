@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.Gdx;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Ship;
@@ -181,9 +182,15 @@ public class CaptureJobTest {
         assertFalse(marked(first) || marked(second));
         assertTrue(first.isPowered() && second.isPowered());
 
-        // A tap on an enemy ship marks it; the arrows wrap through the two.
+        // A tap on an enemy ship marks it, on a battlefield zoomed out by wheel steps too; the
+        // arrows wrap through the two.
+        for (int i = 0; i < 10; i++) {
+            Gdx.input.getInputProcessor().scrolled(0, 1);
+            g.frame();
+        }
+        assertTrue(GameInputHandler.zoom > 1.5f);
         tap(g, CAPTURE);
-        g.tap(first.getPosition().x - GameInputHandler.offsetX, 800 - (first.getPosition().y - GameInputHandler.offsetY));
+        g.tap(first.getPosition().x / GameInputHandler.zoom - GameInputHandler.offsetX, 800 - (first.getPosition().y / GameInputHandler.zoom - GameInputHandler.offsetY));
         g.frames(60);
         assertTrue(marked(first));
         assertFalse(marked(second));

@@ -2,6 +2,8 @@ package fi.braretec.battleprequel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static fi.braretec.battleprequel.CaptureJobTest.readHeldDialogs;
@@ -17,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.badlogic.gdx.Gdx;
 import com.lorvitro.battlestation.BaseStationScreen;
+import com.lorvitro.battlestation.Wave;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.Ship;
@@ -27,6 +31,7 @@ import app.core.BitInterleaver;
 import app.core2.GameApplication;
 import app.core2.StartProbe;
 import app.input.GameInputHandler;
+import app.util.AppHelper;
 import app.scroll.ScreenChain;
 import battle.units.Combatant;
 import battle.units.HangarBase;
@@ -35,10 +40,12 @@ import fi.braretec.battlesequel.entities.Races;
 import fi.braretec.battlesequel.entities.Cruiser;
 
 /**
- * Orders to the player's own ship, a missile ship ordered from the reinforcements: moved, it flies
- * to the point and stops; Attack on an enemy's panel sends it after that ship and it fires, also
- * once near; jumped out it waits among the extras, and deployed again it is listed once. Defend on
- * its panel, with a station hangar picked, sends the hangar's fighters to guard it.
+ * Orders to the player's own ship, a missile ship ordered from the reinforcements, on a battlefield
+ * zoomed out: moved, it flies to the tapped point and stops; jumped out, its panel closes and it
+ * waits among the extras; deployed again at a tapped point it comes out there and is listed once;
+ * Attack on an enemy's panel then sends it after that ship, which it closes in on and hits.
+ * Continued from a save after a restart, it flies where it is moved. Defend on its panel, with a
+ * station hangar picked, sends the hangar's fighters to guard it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShipOrdersJobTest {
@@ -111,7 +118,8 @@ public class ShipOrdersJobTest {
 
     /** Where a point of the battle is tapped on the screen. */
     private static int[] screenAt(float x, float y) {
-        return new int[] {Math.round(x - GameInputHandler.offsetX), Math.round(800 - (y - GameInputHandler.offsetY))};
+        float zoom = GameInputHandler.zoom > 0 ? GameInputHandler.zoom : 1;
+        return new int[] {Math.round(x / zoom - GameInputHandler.offsetX), Math.round(800 - (y / zoom - GameInputHandler.offsetY))};
     }
 
     /** How often the ship stands in the battle's lists and its extras. */
@@ -174,29 +182,16 @@ public class ShipOrdersJobTest {
     }
 
     @Test
-    public void aReinforcementShipMovesAttacksJumpsAndDeploys() {
+    public void aReinforcementShipMovesJumpsDeploysAndAttacksOnAZoomedBattlefield() {
         StartDriver g = new StartDriver(System.out, 5);
         Ship ship = missileShipInALaterGame(g);
         g.frames(200);
-
-        // Attack: an enemy cruiser's panel, its Attack, the ship's entry in the list, the menu's
-        // Attack. Its weapons take the cruiser and it closes in, on past the first 300.
-        Ship foe = new Cruiser(Races.Humans, Side.Red);
-        foe.setPosition(ship.getX() < 240 ? Math.min(430, ship.getX() + 240) : Math.max(50, ship.getX() - 240), 260);
-        foe.clearModules();
-        BaseStationScreen.stationData.addShip(foe);
-        g.frame();
-        // A tap picks the first ship near the point; enemy fighters pass by, so it is tried again.
-        for (int i = 0; i < 10 && at("attackButton") == null; i++) {
-            tap(g, screenAt(foe.getX(), foe.getY()));
+        // Wheel steps zoom the battlefield out; each point below is tapped where it shows.
+        for (int i = 0; i < 10; i++) {
+            Gdx.input.getInputProcessor().scrolled(0, 1);
+            g.frame();
         }
-        tap(g, at("attackButton"));
-        tap(g, at("upgradeBox"));
-        tap(g, CONFIRM);
-        assertTrue(ship.getPrimaryTarget().getTargetShip() == foe);
-        assertTrue(untilRead(g, () -> ship.getPosition().dst(foe.getPosition()) < 250, 3000));
-        g.frames(300);
-        assertTrue(ship.getPosition().dst(foe.getPosition()) < 300);
+        assertTrue(GameInputHandler.zoom > 1.5f);
 
         // Move: its entry in the list opens its panel; it flies to the point, 60 aside away from
         // the station, and stops by it.
@@ -209,15 +204,18 @@ public class ShipOrdersJobTest {
         g.frames(100);
         assertTrue(ship.getPosition().dst(toX, toY) < 40);
 
-        // Jump: the panel's main button, once charged, takes the ship out of the battle, to wait
-        // among the extras.
+        // Jump: the panel's main button, once charged, closes the panel and takes the ship out of
+        // the battle, to wait among the extras.
         assertTrue(untilRead(g, ship::isExpired, 1500));
         tapEntryShowing(g, "hyperButton");
         tap(g, at("hyperButton"));
+        assertNull(at("hyperButton"));
+        assertNull(at("moveButton"));
         assertTrue(untilRead(g, ship::isCaptured, 3000));
         assertEquals(1, listed(ship));
         assertTrue(BaseStationScreen.stationData.getExtras().contains(ship, true));
-        // Deploy: the panel's deploy button and a point; out of its lane it is listed once again.
+        // Deploy: the panel's deploy button and a point; out of its lane by that point it is
+        // listed once again.
         tapEntryShowing(g, "deployButton");
         tap(g, at("deployButton"));
         tap(g, screenAt(toX, toY));
@@ -225,6 +223,53 @@ public class ShipOrdersJobTest {
         assertTrue(untilRead(g, () -> !ship.isCaptured(), 3000));
         assertEquals(1, listed(ship));
         assertTrue(BaseStationScreen.stationData.getShips(Side.Blue).contains(ship, true));
+        assertTrue(ship.getPosition().dst(toX, toY) < 60);
+
+        // Attack, after the jump: an enemy cruiser's panel, its Attack, the ship's entry in the
+        // list, the menu's Attack. Its weapons take the cruiser and it closes in and hits it, on
+        // past the first 300.
+        Ship foe = new Cruiser(Races.Humans, Side.Red);
+        foe.setPosition(ship.getX() < 240 ? ship.getX() + 160 : ship.getX() - 160, ship.getY() + 120);
+        foe.clearModules();
+        BaseStationScreen.stationData.addShip(foe);
+        g.frame();
+        // A tap picks the first ship near the point; enemy fighters pass by, so it is tried again.
+        for (int i = 0; i < 10 && at("attackButton") == null; i++) {
+            readHeldDialogs(g);
+            tap(g, screenAt(foe.getX(), foe.getY()));
+        }
+        tap(g, at("attackButton"));
+        tap(g, at("upgradeBox"));
+        tap(g, CONFIRM);
+        assertSame(foe, ship.getPrimaryTarget().getTargetShip());
+        int health = foe.getHealth();
+        assertTrue(untilRead(g, () -> foe.getHealth() < health, 4000));
+        assertTrue(ship.getPosition().dst(foe.getPosition()) < 150);
+    }
+
+    @Test
+    public void aShipContinuedFromTheSaveFliesWhereItIsMoved() {
+        StartDriver g = new StartDriver(System.out, 5);
+        missileShipInALaterGame(g);
+        // The wave is cleared and saved with the ship; the next start continues the game.
+        Wave.fastForward = true;
+        assertTrue(untilRead(g, () -> MainGame.saveGame.beginNew == 0 && AppHelper.loadEncryptedConfig("game") != null, 3000));
+        Wave.fastForward = false;
+        GameApplication.getInstance().pause();
+        g = new StartDriver(System.out, 5);
+        g.frameNanos = FRAME_NANOS;
+        assertTrue(g.runUntilState("menu", 3000));
+        g.frames(20);
+        tap(g, new int[] {240, 280});
+        assertTrue(g.runUntilState("play", 200));
+        Ship ship = delivered();
+
+        tapEntryShowing(g, "moveButton");
+        tap(g, at("moveButton"));
+        float toX = ship.getX() < 240 ? ship.getX() + 60 : ship.getX() - 60;
+        float toY = ship.getY() + 30;
+        tap(g, screenAt(toX, toY));
+        assertTrue(untilRead(g, () -> ship.getPosition().dst(toX, toY) < 40, 6000));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.core2.StartProbe;
+import app.input.GameInputHandler;
 import app.scroll.Screen;
 import standin.GlStandIn;
 
@@ -56,6 +57,10 @@ public final class StartDriver {
         this.out = out;
         this.paceMillis = paceMillis;
         ShadowLog.stream = out;
+        // A start is a new process: the touch mapping that an earlier start's camera left is unset.
+        GameInputHandler.offsetX = 0;
+        GameInputHandler.offsetY = 0;
+        GameInputHandler.zoom = 0;
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(100, 0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         graphics = (AndroidGraphics) Gdx.graphics;

@@ -238,37 +238,6 @@ public abstract class Ship extends Actor {
         }
     }
 
-    /**
-     * The player's attack order: the ship's weapons take the enemy ship, and the ship closes in on
-     * it, circling it, until the enemy is destroyed or captured.
-     */
-    public void attack(Ship targ) {
-        // With no primary turret there is nothing to attack with, as in target.
-        if (this.getPrimaryTarget() == null) {
-            return;
-        }
-        // An earlier move order's steering lock is lifted, so the ship can close in.
-        this.steering.unlock();
-        this.getPrimaryTarget().assignTarget(targ);
-        for (Combatant m : this.modules) {
-            if (m instanceof AimingTurret) {
-                ((AimingTurret)m).assignTarget(targ);
-            }
-        }
-        this.targetNode = new PursueBehavior(this, targ);
-        this.targets.replaceState(this.targetNode, this);
-    }
-
-    /**
-     * The player's defend order: the ship keeps by the friendly ship in its charge, circling it,
-     * and its weapons pick the enemies that come near.
-     */
-    public void defend(Ship charge) {
-        this.steering.unlock();
-        this.targetNode = new PursueBehavior(this, charge);
-        this.targets.replaceState(this.targetNode, this);
-    }
-
     public final void follow(Ship target) {
         this.targetNode = new PursueBehavior(this, target);
         this.targets.replaceState(this.targetNode, this);
@@ -384,6 +353,8 @@ public abstract class Ship extends Actor {
         }
         lane.addEntity(this);
         this.steering.unlock();
+        // A ship that jumped out (launchBoarders) takes up its course again.
+        this.updating = true;
         BaseStationScreen.stationData.onDeploy(this);
     }
 

@@ -189,7 +189,7 @@ final class ClickAction implements Updatable {
         case 13: {
             UnitMenu unitMenu = (UnitMenu) this.target;
             unitMenu.unit.launchBoarders();
-            unitMenu.stage.cancelMenu();
+            unitMenu.stage.onRefresh();
             return;
         }
 

@@ -240,9 +240,10 @@ public final class ShipCommandScreen extends BaseListScreen {
             case 2:
                 for (Iterator<Ship> it = selectedShips.iterator(); it.hasNext(); ) {
                     Ship ship = it.next();
-                    // The target is the dragged point shifted by the input offset. For example,
-                    // dragOrigin (100, 200) with offset (50, 0) gives (150, 200).
-                    ship.moveTo(dragOrigin.x + GameInputHandler.offsetX, dragOrigin.y + GameInputHandler.offsetY);
+                    // The target is the dragged point shifted by the input offset, times the zoom,
+                    // as the battle screen's taps. For example, dragOrigin (100, 200) with offset
+                    // (50, 0) at zoom 1 gives (150, 200).
+                    ship.moveTo((dragOrigin.x + GameInputHandler.offsetX) * BattleScreen.getInstance().view.getZoom(), (dragOrigin.y + GameInputHandler.offsetY) * BattleScreen.getInstance().view.getZoom());
                 }
 
                 BattleScreen.getInstance();
@@ -253,7 +254,7 @@ public final class ShipCommandScreen extends BaseListScreen {
             case 4:
                 for (Iterator<Ship> it = selectedShips.iterator(); it.hasNext(); ) {
                     Ship ship = it.next();
-                    ship.fireAt(dragOrigin.x + GameInputHandler.offsetX, dragOrigin.y + GameInputHandler.offsetY);
+                    ship.fireAt((dragOrigin.x + GameInputHandler.offsetX) * BattleScreen.getInstance().view.getZoom(), (dragOrigin.y + GameInputHandler.offsetY) * BattleScreen.getInstance().view.getZoom());
                 }
 
                 BaseStationScreen.sellOpened = false;
@@ -266,7 +267,7 @@ public final class ShipCommandScreen extends BaseListScreen {
                 // here.
                 for (Iterator<Ship> it = selectedShips.iterator(); it.hasNext(); ) {
                     Ship ship = it.next();
-                    ship.attack(targetShip);
+                    ship.target(targetShip);
                 }
 
                 BattleScreen.getInstance();
@@ -278,7 +279,7 @@ public final class ShipCommandScreen extends BaseListScreen {
             case 6:
                 for (Iterator<Ship> it = selectedShips.iterator(); it.hasNext(); ) {
                     Ship ship = it.next();
-                    ship.defend(targetShip);
+                    ship.follow(targetShip);
                 }
 
                 BattleScreen.getInstance();

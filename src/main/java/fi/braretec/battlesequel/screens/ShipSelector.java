@@ -17,6 +17,7 @@ import app.input.GameInputHandler;
 import app.scroll.SpriteActor;
 import app.scroll.WindowManager;
 import speech.SpeechBox;
+import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 
 public class ShipSelector {
 
@@ -135,7 +136,7 @@ public class ShipSelector {
      * anything else keeps the current selection.
      */
     public void onTouch(float screenX, float screenY) {
-        for (Ship newCrew : BaseStationScreen.stationData.findNear(GameInputHandler.offsetX + screenX, GameInputHandler.offsetY + screenY)) {
+        for (Ship newCrew : BaseStationScreen.stationData.findNear((GameInputHandler.offsetX + screenX) * BattleScreen.getInstance().view.getZoom(), (GameInputHandler.offsetY + screenY) * BattleScreen.getInstance().view.getZoom())) {
             if (newCrew.faction != Side.Blue) {
                 for (int i = 0; i < units.size; i++) {
                     Ship crew = units.get(i);
