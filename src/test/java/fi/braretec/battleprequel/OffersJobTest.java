@@ -1,6 +1,7 @@
 package fi.braretec.battleprequel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,8 +32,9 @@ import fi.braretec.shared.LocalHosts;
 
 /**
  * The research offer in the tutorial game comes at wave 4: while it shows, the battle waits and
- * only the research button shows, with its hint; its first tap assigns the scientists and opens
- * research, and the hint flag is kept; reinforcements after wave 10 likewise. Back with nothing
+ * only the research button shows, with its hint, and no Continue; Back leaves it; the button's
+ * first tap assigns the scientists and opens research, whose close lets the battle run again, and
+ * the hint flag is kept; reinforcements after wave 10 likewise. Back with nothing
  * open asks "Exit to main menu?": Cancel stays in the battle, OK saves and goes to the menu,
  * whose play circle continues the battle.
  */
@@ -114,12 +116,18 @@ public class OffersJobTest {
         assertTrue(BaseStationScreen.sellOpened);
         assertEquals(MainGame.fontSet.getText(714), bubble());
         assertEquals(0, ItemCategories.Energy.getScientistsAssigned());
+        // Only the button ends the offer: it shows no Continue, and Back leaves it.
+        assertFalse(onStage("Continue"));
+        g.back();
+        g.frames(25);
+        assertTrue(onStage("researchButton") && !onStage("engineeringButton"));
         tap(g, RESEARCH);
         assertTrue(StartProbe.screen() instanceof ItemShopScreen);
         assertTrue(ItemCategories.Energy.getScientistsAssigned() > 0);
         tap(g, CLOSE);
         assertEquals(1, MainGame.saveGame.researchHint);
         assertTrue(onStage("engineeringButton"));
+        assertFalse(BaseStationScreen.sellOpened);
 
         // Reinforcements are offered after wave 10 in the same way.
         for (int wave = 5; wave <= 11; wave++) {
@@ -128,10 +136,12 @@ public class OffersJobTest {
         }
         assertTrue(readUntilOffer(g, "reinforcementsButton"));
         assertEquals(MainGame.fontSet.getText(746), bubble());
+        assertFalse(onStage("Continue"));
         tap(g, REINFORCEMENTS);
         assertTrue(StartProbe.screen() instanceof ReinforcementsScreen);
         tap(g, CLOSE);
         assertEquals(1, MainGame.saveGame.reinforcementsHint);
+        assertFalse(BaseStationScreen.sellOpened);
 
         g.back();
         g.frames(25);

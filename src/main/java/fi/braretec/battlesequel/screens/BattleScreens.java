@@ -583,11 +583,12 @@ public final class BattleScreens {
         /**
          * An offer (mode 1 research, 0 reinforcements): when it opens, only its button shows,
          * with a hint; the button's first tap runs its own action and ends the offer, which then
-         * gives the button its own action back.
+         * gives the button its own action back. Neither Continue nor Back ends it.
          */
         private void offer(String text, Character speaker, SpriteActor button, int mode) {
             if (station != null && station.getHealth() > 0) {
                 DialogSequence dialog = newDialogBuilder().say(text, speaker).showButtons(false, true);
+                dialog.hideContinueButton();
                 Updatable own = button.getListener();
                 button.setListener(mode == 1 ? new OneShotAction(own, dialog) : new UpgradeAction(this, own, dialog, mode));
                 dialog.setListener(new TransitionListener(this, dialog.getListener(), own, mode));
@@ -712,7 +713,8 @@ public final class BattleScreens {
 
         /**
          * Back closes the topmost layer: the child screen, the duel, the command popup, the
-         * selection, the dialog; with none open it asks whether to exit to the main menu.
+         * selection, the dialog other than an offer; with none open it asks whether to exit to the
+         * main menu.
          */
         @Override
         public void load() {
@@ -729,7 +731,9 @@ public final class BattleScreens {
             } else if (hoveredUnit != null) {
                 clearSelection();
             } else if (activeDialog != null) {
-                activeDialog.finish();
+                if (!(activeDialog.getListener() instanceof TransitionListener)) {
+                    activeDialog.finish();
+                }
             } else {
                 // The battle waits while the player is asked; onPop hears the answer.
                 BaseStationScreen.upgradeOpened = true;
