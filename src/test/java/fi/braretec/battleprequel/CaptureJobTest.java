@@ -22,6 +22,7 @@ import app.core2.GameApplication;
 import app.core2.StartProbe;
 import app.input.GameInputHandler;
 import app.scroll.ScreenChain;
+import app.scroll.SpriteActor;
 import battle.units.Combatant;
 import fi.braretec.battlesequel.entities.Cruiser;
 import fi.braretec.battlesequel.entities.Races;
@@ -31,8 +32,9 @@ import fi.braretec.shared.LocalHosts;
 /**
  * J16 from the capture control: with a shuttle bay built, the capture button opens the selector
  * while the battle waits, its arrows move the marker through the enemy ships, Select sends the
- * bay's shuttle with marines and its escort at the chosen ship, and on arrival the marine duel
- * decides the capture; the captured ship's crew is the player's.
+ * bay's shuttle with marines and its escort at the chosen ship, and on arrival the marine duel,
+ * which holds the battle until it ends, decides the capture; the captured ship's crew is the
+ * player's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureJobTest {
@@ -104,6 +106,17 @@ public class CaptureJobTest {
             }
         }
         assertTrue(button, onScreen("'" + button + "'"));
+    }
+
+    /** The duels' Begin buttons on the stage. */
+    private static int begins() {
+        int n = 0;
+        for (SpriteActor a : StartProbe.screen().stage.getWindows()) {
+            if ("Begin".equals(a.getName())) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static boolean shown(int[] at) {
@@ -222,9 +235,16 @@ public class CaptureJobTest {
         assertTrue(until(g, () -> shown(BEGIN), 8000));
         assertEquals(Math.min(16, marines), shuttle.getCrew().getAmmo());
         assertTrue(station.getCrew().getAmmo() < marines);
+        // The duel holds the battle to its end, and no other duel opens over it.
+        g.frames(100);
+        assertTrue(BaseStationScreen.sellOpened);
+        assertEquals(1, begins());
         tap(g, BEGIN);
         assertTrue(until(g, () -> shown(CLOSE_DUEL), 3000));
-        tap(g, CLOSE_DUEL);
+        assertTrue(BaseStationScreen.sellOpened);
+        g.tap(CLOSE_DUEL[0], CLOSE_DUEL[1]);
+        assertTrue(until(g, () -> !BaseStationScreen.sellOpened, 20));
+        g.frames(60);
 
         // Sixteen marines take a crew of one: the ship is the player's, powered, crewed by the
         // survivors and rid of the marker, and the bay sends no shuttle after it.

@@ -462,10 +462,6 @@ public final class BattleScreens {
         }
 
         /**
-         * The crew duel of a boarding. The battle's buttons hide until it is resolved, and the
-         * callback then hears whether the attackers won.
-         */
-        /**
          * A research is done: the battle waits and the popup shows the item found in the
          * category. The level is not shown.
          */
@@ -533,7 +529,12 @@ public final class BattleScreens {
             showMessage("No Marines left for boarding party. Capture canceled.");
         }
 
+        /**
+         * The crew duel of a boarding. The battle waits and its buttons hide until the duel is
+         * resolved, and the callback then hears whether the attackers won.
+         */
         public final void openBattleView(Ship attacker, Ship defender, MinigameCallback callback) {
+            BaseStationScreen.sellOpened = true;
             duel = new DuelScreen(stage, attacker, defender);
             duelCallback = callback;
             resetActionButtons(true);
@@ -806,6 +807,7 @@ public final class BattleScreens {
                     if (callback != null) {
                         callback.onResult(won);
                     }
+                    BaseStationScreen.sellOpened = false;
                     showMainMenu();
                 }
             } else if (activeDialog != null) {
