@@ -45,6 +45,7 @@ public class NewFighter extends Fighter {
 			secondaryWeapon.setLead(false);
 			break;
 		case Race4:
+			shield.stop();
 			maxHealth = 150;
 			setHealth(150);
 

@@ -37,7 +37,7 @@ public class Shuttle extends Fighter {
 		mainWeapon = new MultiTurret(this, 3);
 		tint = Side.makeColor(200, 200, 255, 255);
 		setSpeed(50);
-		active = true;
+		setHullVisible(true);
 		setReturnNode(new SwitchingBehavior(this));
 		maxHealth = 200;
 		setHealth(maxHealth);
