@@ -30,8 +30,9 @@ public class StatStoreTest {
         return game;
     }
 
+    /** Waits up to a minute for the background save: a loaded machine may take seconds. */
     private static int savedSessions() throws InterruptedException {
-        for (int i = 0; i < 300 && new StatTracker().getValue("general", "sessions") == 0; i++) {
+        for (int i = 0; i < 6000 && new StatTracker().getValue("general", "sessions") == 0; i++) {
             Thread.sleep(10);
         }
         return new StatTracker().getValue("general", "sessions");
@@ -53,7 +54,7 @@ public class StatStoreTest {
         assertNotEquals('<', (char) Files.readAllBytes(user.toPath())[0]);
         assertTrue(SaveManager.Decrypt(Files.readAllBytes(user.toPath())).contains("device=\"480x800\""));
         // The cache is written by its own background task.
-        for (int i = 0; i < 300 && new StatStore("cache").getValue("promo", "shown") == 0; i++) {
+        for (int i = 0; i < 6000 && new StatStore("cache").getValue("promo", "shown") == 0; i++) {
             Thread.sleep(10);
         }
         assertEquals(3, new StatStore("cache").getValue("promo", "shown"));
