@@ -462,10 +462,6 @@ public final class BattleScreens {
         }
 
         /**
-         * The crew duel of a boarding. The battle's buttons hide until it is resolved, and the
-         * callback then hears whether the attackers won.
-         */
-        /**
          * A research is done: the battle waits and the popup shows the item found in the
          * category. The level is not shown.
          */
@@ -533,7 +529,12 @@ public final class BattleScreens {
             showMessage("No Marines left for boarding party. Capture canceled.");
         }
 
+        /**
+         * The crew duel of a boarding. The battle waits and its buttons hide until the duel is
+         * resolved, and the callback then hears whether the attackers won.
+         */
         public final void openBattleView(Ship attacker, Ship defender, MinigameCallback callback) {
+            BaseStationScreen.sellOpened = true;
             duel = new DuelScreen(stage, attacker, defender);
             duelCallback = callback;
             resetActionButtons(true);
@@ -583,11 +584,12 @@ public final class BattleScreens {
         /**
          * An offer (mode 1 research, 0 reinforcements): when it opens, only its button shows,
          * with a hint; the button's first tap runs its own action and ends the offer, which then
-         * gives the button its own action back.
+         * gives the button its own action back. Neither Continue nor Back ends it.
          */
         private void offer(String text, Character speaker, SpriteActor button, int mode) {
             if (station != null && station.getHealth() > 0) {
                 DialogSequence dialog = newDialogBuilder().say(text, speaker).showButtons(false, true);
+                dialog.hideContinueButton();
                 Updatable own = button.getListener();
                 button.setListener(mode == 1 ? new OneShotAction(own, dialog) : new UpgradeAction(this, own, dialog, mode));
                 dialog.setListener(new TransitionListener(this, dialog.getListener(), own, mode));
@@ -712,7 +714,8 @@ public final class BattleScreens {
 
         /**
          * Back closes the topmost layer: the child screen, the duel, the command popup, the
-         * selection, the dialog; with none open it asks whether to exit to the main menu.
+         * selection, the dialog other than an offer; with none open it asks whether to exit to the
+         * main menu.
          */
         @Override
         public void load() {
@@ -729,7 +732,9 @@ public final class BattleScreens {
             } else if (hoveredUnit != null) {
                 clearSelection();
             } else if (activeDialog != null) {
-                activeDialog.finish();
+                if (!(activeDialog.getListener() instanceof TransitionListener)) {
+                    activeDialog.finish();
+                }
             } else {
                 // The battle waits while the player is asked; onPop hears the answer.
                 BaseStationScreen.upgradeOpened = true;
@@ -802,6 +807,7 @@ public final class BattleScreens {
                     if (callback != null) {
                         callback.onResult(won);
                     }
+                    BaseStationScreen.sellOpened = false;
                     showMainMenu();
                 }
             } else if (activeDialog != null) {
