@@ -66,6 +66,8 @@ public abstract class Ship extends Actor {
     protected SpriteAnimation disableSprite;
     private float halfWidth;
     private float halfHeight;
+    /** Added to the rotation when the sprite is drawn. */
+    protected float rotationOffset;
     protected TurretAim steering;
     protected StateListener<Ship> targetNode;
     private StateListener<Ship> returnNode;
@@ -282,7 +284,7 @@ public abstract class Ship extends Actor {
         if (this.effect != null) {
             this.effect.render(g);
         }
-        g.drawFrameTinted(this.sprite, this.depth, this.tint, this.position.x, this.position.y, this.scaleX, this.scaleY, this.rotation + 0.0f);
+        g.drawFrameTinted(this.sprite, this.depth, this.tint, this.position.x, this.position.y, this.scaleX, this.scaleY, this.rotation + this.rotationOffset);
         if (!this.powered) {
             g.drawFrameTinted(this.disableSprite, this.depth, Color.RED, this.position.x + this.halfWidth, this.position.y + this.halfHeight, 1.0f, 1.0f, 0.0f);
         }

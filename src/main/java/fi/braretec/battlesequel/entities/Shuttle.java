@@ -61,6 +61,7 @@ public class Shuttle extends Fighter {
 		// Blue shuttles use "1ship2" with no rotation offset. Other sides use "alienfighter".
 		this(side == Side.Blue ? "1ship2" : "alienfighter", side);
 		if (side == Side.Blue){
+			rotationOffset = 0;
 		}
 	}
 	
