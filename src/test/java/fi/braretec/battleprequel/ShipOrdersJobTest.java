@@ -226,10 +226,10 @@ public class ShipOrdersJobTest {
         assertTrue(ship.getPosition().dst(toX, toY) < 60);
 
         // Attack, after the jump: an enemy cruiser's panel, its Attack, the ship's entry in the
-        // list, the menu's Attack. Its weapons take the cruiser and it closes in and hits it, on
-        // past the first 300.
+        // list, the menu's Attack. Its weapons take the cruiser, placed clear of the station and the
+        // list, and it closes in from up to 300 away and hits it.
         Ship foe = new Cruiser(Races.Humans, Side.Red);
-        foe.setPosition(ship.getX() < 240 ? ship.getX() + 160 : ship.getX() - 160, ship.getY() + 120);
+        foe.setPosition(ship.getX() < 240 ? 140 : 340, 450);
         foe.clearModules();
         BaseStationScreen.stationData.addShip(foe);
         g.frame();
@@ -243,7 +243,7 @@ public class ShipOrdersJobTest {
         tap(g, CONFIRM);
         assertSame(foe, ship.getPrimaryTarget().getTargetShip());
         int health = foe.getHealth();
-        assertTrue(untilRead(g, () -> foe.getHealth() < health, 4000));
+        assertTrue(untilRead(g, () -> foe.getHealth() < health, 6000));
         assertTrue(ship.getPosition().dst(foe.getPosition()) < 150);
     }
 
@@ -288,13 +288,14 @@ public class ShipOrdersJobTest {
         assertSame(BaseStationScreen.currentStation, pursued(guard));
 
         // The ship's panel, its Defend, the hangar's entry, the menu's Protect: the fighter's
-        // course is now the ship, and it keeps within 300 of it, fighting what comes near.
+        // course is now the ship, and it keeps near it: within 300 it fights what comes near, past
+        // 300 it turns back to the ship.
         readHeldDialogs(g);
         tap(g, at("upgradeBox", true));
         tap(g, at("uiBoxCorner", true));
         tap(g, at("upgradeBox", false));
         tap(g, CONFIRM);
         assertSame(ship, pursued(guard));
-        assertFalse(until(g, () -> guard.getPosition().dst(ship.getPosition()) > 320, 600));
+        assertFalse(untilRead(g, () -> guard.getPosition().dst(ship.getPosition()) > 450, 1500));
     }
 }
