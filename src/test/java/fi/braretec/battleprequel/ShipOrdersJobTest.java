@@ -44,7 +44,8 @@ import fi.braretec.battlesequel.entities.Cruiser;
  * zoomed out: moved, it flies to the tapped point and stops; jumped out, its panel closes and it
  * waits among the extras; deployed again at a tapped point it comes out there and is listed once;
  * Attack on an enemy's panel then sends it after that ship, which it closes in on and hits.
- * Continued from a save after a restart, it flies where it is moved. Defend on its panel, with a
+ * Continued from a save, after an exit to the menu (listed once, with no entry of the battle
+ * before) and after a restart, it flies where it is moved. Defend on its panel, with a
  * station hangar picked, sends the hangar's fighters to guard it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,7 @@ public class ShipOrdersJobTest {
     private static final int[] REINFORCEMENTS = {50, 740};
     private static final int[] MISSILE_SHIP = {410, 412};
     private static final int[] CLOSE = {400, 750};
+    private static final int[] EXIT_OK = {150, 630};
     /**
      * The attack menu's Attack, and the defend menu's Protect, tapped right of the list entry
      * that the button overlaps.
@@ -255,6 +257,25 @@ public class ShipOrdersJobTest {
         Wave.fastForward = true;
         assertTrue(untilRead(g, () -> MainGame.saveGame.beginNew == 0 && AppHelper.loadEncryptedConfig("game") != null, 3000));
         Wave.fastForward = false;
+        // Exit to the menu and Continue in the same process: the list holds this battle's own
+        // ship and hangars, each once, and the ship's entry moves it.
+        g.back();
+        g.frames(25);
+        tap(g, EXIT_OK);
+        assertEquals("menu", StartProbe.stateName());
+        tap(g, new int[] {240, 280});
+        assertTrue(g.runUntilState("play", 200));
+        int hangars = 0;
+        for (Combatant c : BaseStationScreen.currentStation.getModules()) {
+            hangars += c instanceof HangarBase ? 1 : 0;
+        }
+        Matcher entries = Pattern.compile("'upgradeBox' tap").matcher(ScreenChain.describe(StartProbe.screen(), 800));
+        int listed = 0;
+        while (entries.find()) {
+            listed++;
+        }
+        assertEquals(1 + hangars, listed);
+        moveListedShip(g, delivered());
         GameApplication.getInstance().pause();
         g = new StartDriver(System.out, 5);
         g.frameNanos = FRAME_NANOS;
@@ -262,8 +283,11 @@ public class ShipOrdersJobTest {
         g.frames(20);
         tap(g, new int[] {240, 280});
         assertTrue(g.runUntilState("play", 200));
-        Ship ship = delivered();
+        moveListedShip(g, delivered());
+    }
 
+    /** Its entry in the list, the panel's Move and a point 60 aside: the ship flies there. */
+    private static void moveListedShip(StartDriver g, Ship ship) {
         tapEntryShowing(g, "moveButton");
         tap(g, at("moveButton"));
         float toX = ship.getX() < 240 ? ship.getX() + 60 : ship.getX() - 60;

@@ -378,7 +378,8 @@ public class StationJobsTest {
     /**
      * J15: after the battlefield is dragged, a tap on a unit where it is drawn selects it; an
      * enemy ship's panel offers focus (the station's auto mode on it), disable (hold fire) and
-     * attack (ships are picked for the order while the battle waits; Cancel ends it).
+     * attack (ships are picked for the order while the battle waits; Cancel ends it, as the
+     * game's end does).
      */
     @Test
     public void selectAShipAndGiveOrders() {
@@ -408,5 +409,22 @@ public class StationJobsTest {
         tap(g, new int[] {300, 400});
         assertFalse(BaseStationScreen.sellOpened);
         assertTrue(onScreen("engineeringButton"));
+
+        // The station falls while the attack menu is open: the game's end closes the menu, and
+        // its words lead to the score screen. A dialog that came meanwhile is read first; the
+        // frames are 5 ms long, so the Attack pressed before takes a new press.
+        g.frameNanos = 5_000_000;
+        for (int i = 0; i < 20 && ScreenChain.describe(StartProbe.screen(), 800).contains("tap 350 750"); i++) {
+            tap(g, new int[] {350, 750});
+        }
+        tap(g, new int[] {Math.round(enemy.getX() - GameInputHandler.offsetX), Math.round(800 - (enemy.getY() - GameInputHandler.offsetY))});
+        tap(g, new int[] {240, 105});
+        assertTrue(BaseStationScreen.sellOpened);
+        station.heal(-station.getHealth());
+        for (int i = 0; i < 20 && !"score".equals(StartProbe.stateName()); i++) {
+            g.frames(60);
+            tap(g, new int[] {350, 750});
+        }
+        assertEquals("score", StartProbe.stateName());
     }
 }

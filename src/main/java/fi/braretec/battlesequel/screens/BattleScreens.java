@@ -647,6 +647,10 @@ public final class BattleScreens {
             dialog.setListener(new GameEndListener());
             clearDialogs();
             queueDialog(dialog);
+            // An open order menu would hold the words back: it closes as its Cancel closes it.
+            if (commandPanel.menuOpen) {
+                commandPanel.cancelMenu();
+            }
             resetActionButtons(true);
         }
 
@@ -682,11 +686,14 @@ public final class BattleScreens {
         }
 
         /**
-         * A game that has not finished the tutorial runs it (again) from its start.
+         * A game that has not finished the tutorial runs it (again) from its start; the ship list
+         * starts empty.
          */
         @Override
         protected void onShow() {
             super.onShow();
+            // setStation and loadGame then list this battle's own hangars and ships.
+            commandPanel.clear();
             if (tutorial == null && GameApplication.isFirstTime("tutorial")) {
                 tutorial = new TutorialManager();
                 tutorial.reset();

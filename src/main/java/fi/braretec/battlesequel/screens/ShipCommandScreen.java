@@ -351,6 +351,18 @@ public final class ShipCommandScreen extends BaseListScreen {
     }
 
     /**
+     * Empties the list, each entry leaving as a dead ship's entry leaves, and drops the selected
+     * ships: a battle lists only its own ships and hangars.
+     */
+    public final void clear() {
+        while (scrollList.getItemCount() > 0) {
+            removeButton(((AbstractUpgradeScreen) scrollList.insertItem(scrollList.getFirstItem())).widget);
+        }
+        selectedShips = null;
+        updateCapacity();
+    }
+
+    /**
      * Returns null, and adds nothing, when this hangar already has a panel; the hangar is matched
      * by identity.
      */
