@@ -59,11 +59,6 @@ public class ShipOrdersJobTest {
      * that the button overlaps.
      */
     private static final int[] CONFIRM = {190, 400};
-    /**
-     * Each frame's delta, the same on any machine: a long frame caps the ship's turn, and the
-     * waves come as fast as the frames run.
-     */
-    private static final long FRAME_NANOS = 5_000_000;
 
     private static void tap(StartDriver g, int[] at) {
         g.tap(at[0], at[1]);
@@ -158,7 +153,6 @@ public class ShipOrdersJobTest {
      * missile ship.
      */
     private static Ship missileShipInALaterGame(StartDriver g) {
-        g.frameNanos = FRAME_NANOS;
         assertTrue(g.runUntilState("menu", 3000));
         GameApplication.incrementCounter("tutorial");
         g.frames(20);
@@ -278,7 +272,6 @@ public class ShipOrdersJobTest {
         moveListedShip(g, delivered());
         GameApplication.getInstance().pause();
         g = new StartDriver(System.out, 5);
-        g.frameNanos = FRAME_NANOS;
         assertTrue(g.runUntilState("menu", 3000));
         g.frames(20);
         tap(g, new int[] {240, 280});

@@ -49,9 +49,10 @@ public final class StartDriver {
     public boolean runsStartedServices;
     /**
      * When above 0, each frame's delta is this many nanoseconds, as on a device that keeps its
-     * frame rate, rather than the time this machine took since the last frame.
+     * frame rate, rather than the time this machine took since the last frame. The tests keep the
+     * 5 ms default, so a busy machine plays the same game; the start command sets 0 (real time).
      */
-    public long frameNanos;
+    public long frameNanos = 5_000_000;
 
     public StartDriver(PrintStream out, long paceMillis) {
         this.out = out;

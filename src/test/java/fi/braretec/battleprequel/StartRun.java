@@ -52,6 +52,7 @@ public class StartRun {
         }
         StartDriver game = new StartDriver(System.out, Long.getLong("start.pace", 5));
         game.runsStartedServices = true;
+        game.frameNanos = 0;
         // Loading runs on a background thread in real time: frames are counted from its end.
         while ("loadstate".equals(StartProbe.stateName()) && game.frame < 20000) {
             game.frame();

@@ -413,7 +413,6 @@ public class StationJobsTest {
         // The station falls while the attack menu is open: the game's end closes the menu, and
         // its words lead to the score screen. A dialog that came meanwhile is read first; the
         // frames are 5 ms long, so the Attack pressed before takes a new press.
-        g.frameNanos = 5_000_000;
         for (int i = 0; i < 20 && ScreenChain.describe(StartProbe.screen(), 800).contains("tap 350 750"); i++) {
             tap(g, new int[] {350, 750});
         }
