@@ -49,7 +49,7 @@ public final class PursueBehavior implements StateListener {
         if (agent.getPosition().dst2(tPos) > 300 * 300) elapsed += delta;
         else if (ownInfo.getTargetPos() != null) {
             // close up
-            if (ownInfo.getTargetPos().dst2(agent.getPosition()) < 250 * 250) {
+            if (ownInfo.getTargetPos().dst2(agent.getPosition()) < 250 * 250 && agent.getReturnNode() != null) {
                 // The return node steers this frame and no re-aim happens here.
                 agent.getReturnNode().onUpdate(agent, delta);
                 return;
