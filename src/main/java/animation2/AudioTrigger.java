@@ -1,5 +1,6 @@
 package animation2;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import app.assets.AudioClip;
@@ -41,7 +42,7 @@ public final class AudioTrigger implements Drawable, Emitter {
 		if (finished) {
 			return;
 		}
-		elapsed += 0;
+		elapsed += Gdx.graphics.getDeltaTime();
 		// Fires once, since finished stops later ticks. Music only gets its looping flag here;
 		// other clips play at volume.
 		if (elapsed >= duration) {
