@@ -85,9 +85,8 @@ public final class ConditionalValueHolder<T> implements ValueProperty<T> {
             String firstKey = parts[0];
             String secondKey = parts[1];
             Layer layer = resolver.findAsset(firstKey, secondKey);
-            // A missing layer or a non-boolean track yields false. An unknown track id throws,
-            // because findTrackById returns null.
-            if (layer != null) {
+            // A missing layer, an unknown track id or a non-boolean track yields false.
+            if (layer != null && layer.findTrackById(trackId) != null) {
                 Property2 property = layer.findTrackById(trackId).getProperty();
                 if (property instanceof BooleanProperty) {
                     return ((BooleanProperty)property).value.booleanValue();
