@@ -1,5 +1,6 @@
 package animation2;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import animdata.SpriteAnimation;
@@ -26,7 +27,7 @@ public final class DelayedNode extends TimedNode {
 	
 	@Override
 	public final void call() {
-		this.time += 0;
+		this.time += Gdx.graphics.getDeltaTime();
 		// Strictly greater, so a node at exactly the duration still draws.
 		if (time >  duration) {
 			finished = true;
