@@ -28,7 +28,8 @@ public final class GenContainer extends EffectElement{
 	@Override
 	public final void update() {
 		super.update();
-		gen.reset();
+		if (gen != null)
+			gen.reset();
 	}
 	
 	@Override
@@ -67,7 +68,7 @@ public final class GenContainer extends EffectElement{
 	@Override
 	public final void applyTo(AnimationElement context) {
 		super.applyTo(context);
-		if ((boolean)disabledProperty.value)
+		if ((boolean)disabledProperty.value || gen == null)
 			return;
 		// Truncated, e.g. 2.7 runs twice; zero or negative runs nothing.
 		int repeatTimes = (int) ((float)repeat.value);
@@ -82,6 +83,8 @@ public final class GenContainer extends EffectElement{
 	@Override
 	public final void init(Effect effect, Random r) {
 		super.init(effect, r);
+		if (gen == null)
+			return;
 		// bind each track of the gen to the track referenced by the matching child
 		for (Track track : gen.getAssets().getData().getTracks()) {
 			AssetReference reference = null;
