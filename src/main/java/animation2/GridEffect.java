@@ -62,7 +62,7 @@ public class GridEffect implements Drawable, Updatable{
 		this.originY = baseState.getY();
 		this.baseScaleX = scaleX;
 		this.baseScaleY = scaleY;
-		// baseScaleZ holds the base rotation, which update multiplies by the incoming rot.
+		// baseScaleZ holds the base rotation, which update adds to the incoming rot.
 		this.baseScaleZ = rot;
 		
 		for (int i = 0; i < rows; i++) {
@@ -124,7 +124,7 @@ public class GridEffect implements Drawable, Updatable{
 		float y = originY + originDy;
 		float sx = baseScaleX * scaleX;
 		float sy = baseScaleY * scaleY;
-		float r = baseScaleZ * rot;
+		float r = baseScaleZ + rot;
 		
 		float startX = x - offsetX;
 		float startY = y - offsetY;
