@@ -1,5 +1,6 @@
 package animation2;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 
@@ -33,8 +34,8 @@ public class Particle implements Emitter, Drawable {
     public final void call() {
 	if (!this.alive)
 	    return;
-	// the time step is fixed at zero here
-	float dt = 0f;
+	// the time step is the last frame's duration
+	float dt = Gdx.graphics.getDeltaTime();
 	this.age += dt;
 	// A particle whose age passes lifeTime dies before its motion is updated, so its last step
 	// never moves it.
