@@ -1,5 +1,6 @@
 package animation2;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
@@ -70,7 +71,7 @@ public abstract class ParticleSystem implements ParticleEmitter {
 
 	@Override
 	public final void call() {
-		float delta = 0.0f;
+		float delta = Gdx.graphics.getDeltaTime();
 		spawnTimer += delta;
 		elapsed += delta;
 		// One spawn attempt per timer expiry. It reuses the first dead particle, or grows the list
