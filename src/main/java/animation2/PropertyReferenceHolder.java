@@ -14,6 +14,10 @@ public final class PropertyReferenceHolder<T> extends AbstractValueHolder<T> {
      * mismatch, or any other kind of target, gives null with a console message.
      */
     protected final T resolveValue(Property2 property) {
+        if (property == null) {
+            System.out.println("PropertyValue: cannot get value, no target property");
+            return null;
+        }
         if (property instanceof AnimatedProperty) {
             if (property.getType() == this.propertyType) {
                 return (T)((AnimatedProperty)property).value;
@@ -47,7 +51,7 @@ public final class PropertyReferenceHolder<T> extends AbstractValueHolder<T> {
             String firstKey = parts[0];
             String secondKey = parts[1];
             Layer layer = resolver.findAsset(firstKey, secondKey);
-            if (layer != null) {
+            if (layer != null && layer.findTrackById(trackId) != null) {
                 property = layer.findTrackById(trackId).getProperty();
             } else {
                 System.out.println("PropertyValue: cannot find container:" + this.propertyPath);
