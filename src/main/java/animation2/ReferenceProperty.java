@@ -68,7 +68,7 @@ public final class ReferenceProperty implements Property2 {
 
 	public final Property2 getLinkedProperty(){
 		Track track = findTarget();
-		return track.getProperty();
+		return track != null ? track.getProperty() : null;
 	}
 	
 	@Override
