@@ -1,6 +1,7 @@
 package animation2;
 
 import animdata.SpriteAnimation;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
@@ -23,7 +24,7 @@ public final class TimedSprite extends BaseActor {
     @Override
     public final void call() {
         // The comparison is strict, so a value equal to duration is not yet finished.
-        if ((this.alpha += 0.0F) > this.duration) {
+        if ((this.alpha += Gdx.graphics.getDeltaTime()) > this.duration) {
             this.finished = true;
         }
 
