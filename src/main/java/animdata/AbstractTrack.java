@@ -42,6 +42,9 @@ public abstract class AbstractTrack implements Track {
 	 * Returns the flag of the last TimePoint at or before the given frame.
 	 */
 	private boolean flagBeforeFrame(int a_frame) {
+		// With no keys left, the track keeps the visible state it starts with.
+		if (this.keyframes.size == 0)
+			return true;
 		TimePoint previous = this.keyframes.first();
 		for (TimePoint current : this.keyframes) {
 			TimePoint vf = current;
@@ -80,13 +83,14 @@ public abstract class AbstractTrack implements Track {
 
 		// Read visibility keyframes from storage
 		this.keyframes.clear();
-		// Keys are added in stored order. Nothing sorts them here, and flagBeforeFrame relies on
+		// Keys are added in stored order and sorted afterwards, since flagBeforeFrame relies on
 		// time order.
 		String[] keys = a_root.getAttribute("vf").split(",");
 		for (String key : keys) {
 			//Adds a new key according to the attribute value
 			this.keyframes.add(new TimePoint(key));
 		}
+		this.keyframes.sort();
 
 		// Read boneId from storage
 		a_root.getInt("bi");
