@@ -80,7 +80,7 @@ public final class FrameSequence {
 
 
             // Keys less than two ticks apart leave nothing to interpolate.
-            if (nextIndex <= 1) {
+            if (nextIndex <= 1 || at == 0) {
                 out.add(curFrame);
                 continue;
             }
