@@ -157,6 +157,10 @@ public final class SpriteAnimation {
 
 		final Frame tempFrame = this.frameAt(0);
 
+		if (tempFrame.parts.length == 0) {
+			return 0;
+		}
+
 		// This shares the VectorMath.scratch vector, so any value a caller kept there is
 		// overwritten.
 		final Vector2 currentSize = VectorMath.scratch;
