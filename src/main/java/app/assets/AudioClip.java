@@ -116,10 +116,12 @@ public final class AudioClip implements Storable
 				return null;
 			}
 			// put returns the previous value, so a Music already cached under this name is
-			// replaced. It is not disposed here.
-			if (MusicManager.getMusicCache().put(name, music) != null)
+			// replaced. The replaced Music is disposed here.
+			Music previous = MusicManager.getMusicCache().put(name, music);
+			if (previous != null)
 			{
 				RandomXS128 random = GameApplication.random;
+				previous.dispose();
 			}
 			return music;
 		}
