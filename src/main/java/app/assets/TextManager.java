@@ -24,6 +24,10 @@ public final class TextManager
 	public final TextSource getText (String id)
 	{
 		// Resolves a text name to its id first. An unknown name passes a null id to findText.
+		if (keys.isEmpty())
+		{
+			findText(null);
+		}
 		return findText((String) keys.get(id));
 	}
 	
