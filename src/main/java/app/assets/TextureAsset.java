@@ -42,8 +42,8 @@ public final class TextureAsset {
 
 		this.name=name;
 		this.packed = false;
-		this.minFilter=GameSettings.magFilter;
-		this.magFilter=GameSettings.minFilter;
+		this.minFilter=GameSettings.minFilter;
+		this.magFilter=GameSettings.magFilter;
 	}
 	
 	/**
@@ -55,8 +55,8 @@ public final class TextureAsset {
 		this.packed = true;
 		this.width=width;
 		this.height=height;
-		this.minFilter=GameSettings.magFilter;
-		this.magFilter=GameSettings.minFilter;		
+		this.minFilter=GameSettings.minFilter;
+		this.magFilter=GameSettings.magFilter;		
 	}
 	
 	/**
@@ -131,8 +131,10 @@ public final class TextureAsset {
 				this.texture=new Texture(new PixmapTextureData(newimage, null, mipmap, false));
 				newimage.dispose();
 			} else {
-				// Not padded: mipmaps are not requested, whatever the filters.
-				this.texture=new Texture(new PixmapTextureData(pixmap, null, false, false));
+				// Not padded: mipmaps only when a mipmap filter is set.
+				boolean mipmap = !(minFilter == nearest || minFilter == filter)
+						|| !(magFilter == nearest || magFilter == filter);
+				this.texture=new Texture(new PixmapTextureData(pixmap, null, mipmap, false));
 			}
 			pixmap.dispose();
 			
