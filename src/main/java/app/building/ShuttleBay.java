@@ -240,7 +240,7 @@ public final class ShuttleBay extends HangarBase {
         super.save(e);
         // Falls back to "Low" when the attribute is absent. valueOf throws on a name that is not
         // in the enum.
-        marines = ShuttleBay.Marines.valueOf(e.getString("marines", "Low"));
+        setMarines(ShuttleBay.Marines.valueOf(e.getString("marines", "Low")));
     }
 
     @Override
