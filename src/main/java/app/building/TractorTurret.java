@@ -59,11 +59,13 @@ public final class TractorTurret extends BeamLaser {
         TurretAim targeter = body.owner.getSteering();
         targeter.cancel();
         // aimDuration is 8000 / owner speed. For example, speed 40 gives 200.
-        float aimDuration = 100 / (float) targeter.getShots() * 80;
-        Vector2 predicted = targeter.predict(beamEndX, beamEndY, speed, wrap, aimDuration);
-        // Dust spawns on about half of the hits.
-        if (GameApplication.random.nextBoolean())
-            BaseStationScreen.fromSlot.spawnDust(endX, endY, predicted.x, predicted.y);
+        if (targeter.getShots() != 0) {
+            float aimDuration = 100 / (float) targeter.getShots() * 80;
+            Vector2 predicted = targeter.predict(beamEndX, beamEndY, speed, wrap, aimDuration);
+            // Dust spawns on about half of the hits.
+            if (GameApplication.random.nextBoolean())
+                BaseStationScreen.fromSlot.spawnDust(endX, endY, predicted.x, predicted.y);
+        }
         if (effect != null)
             effect.trigger();
     }
