@@ -87,6 +87,7 @@ public final class Countdown {
         }
 
         remainingMillis = 0L;
+        split();
         finished = true;
     }
 
