@@ -75,7 +75,7 @@ public final class GameSettings {
                 ///////// lang
                 try {
                     var localeStr = prefs.getString("lang");
-                    if (localeStr != null) {
+                    if (localeStr != null && !localeStr.isEmpty()) {
                         langUnset = false;
                         GameApplication.setLocale(Locale.valueOf(localeStr));
                     } else {
