@@ -25,11 +25,7 @@ public final class MusicManager {
 
     public static void stopAll() {
         if (currentMusic != null) {
-            AudioThread worker = AudioClip.getWorker();
-            MusicCommand task = worker.obtainTask();
-            task.music = currentMusic;
-            task.op = Audio.MusicOP.Stop;
-            worker.submitTask(task);
+            currentMusic.stop();
 
         }
 
