@@ -75,6 +75,7 @@ public final class SoundManager {
             return sfx;
         } catch (Exception e) {
             RandomXS128 random = GameApplication.random;
+            Gdx.app.error("SoundManager", "Failed to load sound: " + path, e);
             return null;
         }
     }
