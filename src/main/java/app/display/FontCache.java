@@ -42,11 +42,12 @@ public final class FontCache
       FontEntry newEntry = new FontEntry(key, font, source);
       entries.add(newEntry);
     }
-    else
+    else if (entry.font != font)
     {
       entries.removeValue(entry, true);
       entry.font.dispose();
       RandomXS128 random = GameApplication.random;
+      entries.add(new FontEntry(key, font, source));
     }
   }
 
