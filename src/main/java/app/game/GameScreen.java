@@ -207,7 +207,7 @@ public final class GameScreen extends PlayState implements MusicListener {
                 if (wave.isCleared() && spawnTimer > 4) {
                     world.onVictory(wave);
                     spawnTimer = 0;
-                    entities.removeValue(wave, true);
+                    entityIterator.remove();
                 }
             }
             BuildController.update(deltaTime);
