@@ -141,22 +141,31 @@ public final class AuthToken {
         String allData = "key="+client+"&data="+date+"&hmac="+hash;
 
         con.setDoOutput(true);
-        DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-        wr.writeBytes(allData);
-        wr.flush();
-        wr.close();
+        try {
+            DataOutputStream wr = new DataOutputStream(con.getOutputStream());
+            try {
+                wr.writeBytes(allData);
+                wr.flush();
+            } finally {
+                wr.close();
+            }
 
-        // Decoded with the platform default charset.
-        BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-        String inputLine;
-        StringBuffer response = new StringBuffer();
+            // Decoded with the platform default charset.
+            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            String inputLine;
+            StringBuffer response = new StringBuffer();
 
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine);
+            try {
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
+                }
+            } finally {
+                in.close();
+            }
+            return parseResponse(response.toString(), client);
+        } finally {
+            con.disconnect();
         }
-        in.close();
-        con.disconnect();
-        return parseResponse(response.toString(), client);
     }
 
     /**
@@ -174,6 +183,8 @@ public final class AuthToken {
                     Thread.sleep(1000);
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
