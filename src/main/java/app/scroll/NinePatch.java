@@ -176,7 +176,8 @@ public final class NinePatch{
 
 	public final void setScale(float scale) {
 		for (Particle p : pieces) {
-			p.rotate(scale);
+			p.scaleX *= scale;
+			p.scaleY *= scale;
 
 		}
 
