@@ -192,7 +192,7 @@ public abstract class Screen
                 InputListener o = children.get(i);
                 if ((o instanceof Popup)) {
                     if (((Popup) o).closeIfShown()) {
-                        if (--count >= 0) i = 0;
+                        if (--count >= 0) i = -1;
 
                     }
                 }
