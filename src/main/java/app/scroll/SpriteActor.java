@@ -77,8 +77,8 @@ public class SpriteActor implements Comparable {
 	}
 
 	/**
-	 * Name and asset key come from the animation. The actor counts as loaded and its bounds are
-	 * built at once.
+	 * Name and asset key come from the animation. With an animation, the actor counts as loaded and
+	 * its bounds are built at once.
 	 */
 	public SpriteActor(final SpriteAnimation anim) {
 		super();
@@ -90,13 +90,15 @@ public class SpriteActor implements Comparable {
 			this.assetKey = name = anim.name;
 			anim.setLooping(this.visible);
 		}
-		loaded = true;
+		loaded = anim != null;
 		timer = 0F;
 		resetDelay = 0.1F;
 		scaleX = scaleY = 1F;
 		zoom = 1F;
 		enabled = true;
-		updateBounds();
+		if (loaded) {
+			updateBounds();
+		}
 		countingDown = true;
 	}
 
