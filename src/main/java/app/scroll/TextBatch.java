@@ -65,7 +65,7 @@ public final class TextBatch {
 		pool.iterator();
 		while (pool.hasNext()) {
 			final TextEntry t = pool.next();
-			final Color saved = t.font.getColor();
+			final Color saved = t.font.getColor().cpy();
 			if (t.color != null) {
 				t.font.setColor(t.color);
 			}
