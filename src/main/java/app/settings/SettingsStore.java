@@ -36,9 +36,14 @@ public final class SettingsStore
 			
 			for (String pair : pairs)
 			{
-				// Each entry needs at least three comma fields and an even-length hex field, or
-				// parsing throws.
+				// Entries with fewer than three comma fields are skipped; the hex field must be
+				// even-length, or parsing throws.
 				String[] data = pair.split(",");
+				
+				if (data.length < 3)
+				{
+					continue;
+				}
 				
 				String key = data[0];
 				String timestamp = data[1];
