@@ -78,6 +78,8 @@ public final class TutorialManager {
         current = null;
         shownIntro = false;
         shownLate = false;
+        waitingForShuttle = false;
+        finished = false;
         // started makes the next update scroll to the top once. shuttleHintPending re-arms the
         // ShuttleBay hint.
         started = true;
