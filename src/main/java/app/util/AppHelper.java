@@ -181,6 +181,7 @@ public final class AppHelper {
             String content = null;
             try {
                 FileInputStream stream = new FileInputStream(file);
+                try {
                 byte[] data = new byte[(int) file.length()];
                 int length = 0;
                 int read;
@@ -192,7 +193,9 @@ public final class AppHelper {
                     }
                 } while (read != -1);
                 content = SaveManager.Decrypt(data, key);
-                stream.close();
+                } finally {
+                    stream.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -215,8 +218,11 @@ public final class AppHelper {
 
         try {
             FileOutputStream stream = new FileOutputStream(file);
-            stream.write(SaveManager.Encrypt(element.toString(), key));
-            stream.close();
+            try {
+                stream.write(SaveManager.Encrypt(element.toString(), key));
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
