@@ -366,11 +366,12 @@ public abstract class AimingTurret extends TurretBase implements ShipStats {
     @Override
     public final void save(XmlElement list) {
         aimTolerance = list.getIntValue("an", (int) aimTolerance);
-        // Falls back to the current scaled damage. Neither damage nor reloadTime is recomputed
-        // here; they change on the next setDamage, addKills, setBonus, setCooldown or addUpgrade
-        // call.
+        // Falls back to the current scaled damage. Damage is not recomputed here; it changes on
+        // the next setDamage, addKills or setBonus call. reloadTime is recomputed from the loaded
+        // cooldown.
         damageBase = list.getIntValue("da", damage);
         baseCooldown = list.getFloat("sho", baseCooldown);
+        updateReloadTime();
         setRange(range = list.getIntValue("ran", range));
     }
 
