@@ -214,12 +214,12 @@ public final class ShieldGenerator extends TurretBase {
 	@Override
 	public final void applyLevel(final int l) {
 		int sl = l;
-		// Levels above 4 count as 4, so baseCapacity tops out at 400 plus flatBonus and baseRegen
+		// Levels above 4 count as 4, so baseCapacity tops out at 400 and baseRegen
 		// at 6.8. Level 0 gives zero regen.
 		if (sl >= 5) {
 			sl = 4; // level restricted to +4
 		}
-		baseCapacity = 200 + sl * 50 + flatBonus;
+		baseCapacity = 200 + sl * 50;
 		if (ship.faction == Side.Red) {
 			shield = baseCapacity;
 		}
