@@ -13,8 +13,7 @@ final class GamesClientImpl$CaptureStartedBinderCallbacks extends
 			zzzv$zzb resultHolder) {
 		zzac.f(resultHolder, "Holder must not be null");
 		holder = resultHolder;
-		zzac.f(null, "Callback must not be null");
-		throw null;
+		zzac.f(resultHolder, "Callback must not be null");
 	}
 
 	@Override
