@@ -26,9 +26,8 @@ public final class zzale extends zzbun<zzale> {
 
     @Override
     protected final int e() {
-        // the superclass size is computed but not added
-        super.e();
-        return zzbum.b(1, this.c) + zzbum.q(2, this.d) + zzbum.q(3, this.e) + zzbum.q(4, this.f);
+        // the superclass size is added to the size of the four fields
+        return super.e() + zzbum.b(1, this.c) + zzbum.q(2, this.d) + zzbum.q(3, this.e) + zzbum.q(4, this.f);
     }
 
     @Override
