@@ -41,7 +41,7 @@ public abstract class BaseScreen extends DialogScreen {
 		if (this.hasChild) return;
 		// 3042 = GL_BLEND
 		Gdx.gl20.glEnable(3042);
-		graphics.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth - Settings2.bufferHeight, this.background);
+		graphics.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth - Settings2.bufferWidth, Settings2.virtualHeight - Settings2.bufferHeight, this.background);
 
 		SpriteBatch batch = graphics.beginBatch();
 		batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
