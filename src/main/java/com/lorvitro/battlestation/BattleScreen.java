@@ -171,7 +171,7 @@ public class BattleScreen extends Screen
 		if (counterVisible)
 		{
 			Fonts.defaultFont.setColor(BattleScreen.highlightColor);
-			Fonts.defaultFont.draw(batch, counterText, launchButton.getX() - 15, launchButton.getY() + 15);
+			Fonts.defaultFont.draw(batch, counterText, launchButton.getX() - counterWidth, launchButton.getY() + 15);
 		}
 
 		graphics.flush();
