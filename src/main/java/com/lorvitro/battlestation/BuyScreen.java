@@ -47,7 +47,7 @@ public class BuyScreen extends PopupScreen {
 		final Rectangle2 list = new Rectangle2(15, 140, 450, 550);
 		// The list rectangle uses layout units; the scroll area is passed through Settings2
 		// scaling.
-		final Rectangle2 scrollArea = new Rectangle2(Settings2.scaleWidthX(50), Settings2.scaleHeightY(140),
+		final Rectangle2 scrollArea = new Rectangle2(Settings2.scaleWidthX(15), Settings2.scaleHeightY(140),
 				Settings2.scaleWidthX(450), Settings2.scaleHeightY(550));
 
 		this.itemList = new ScrollList(list, scrollArea, ScrollList.Mode.Vertical,
