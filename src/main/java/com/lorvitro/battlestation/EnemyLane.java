@@ -183,6 +183,7 @@ public class EnemyLane
 
 					// remove from lane
 					deployed.removeValue(enemy, true);
+					i--;
 					enemy.setActive(true);
 					enemy.setItemsVisible(true);
 					enemy.repairItems();
@@ -260,6 +261,7 @@ public class EnemyLane
 						enemy.setScale(0.2f, 0.2f);
 						// remove from lane
 						retreating.removeValue(enemy, true);
+						i--;
 						enemy.setActive(false);
 						enemy.getMovement().setEnabled(true);
 						PlayScreen.entityManager.remove(enemy);
