@@ -148,6 +148,7 @@ public final class Lane {
 					} else if (scale > 1) {
 						entity.setOrigin(1f, 1f);
 						advancing.removeValue(entity, true);
+						i--;
 						entity.setEnabled(true);
 						entity.setHullVisible(true);
 						entity.tickModules();
@@ -202,6 +203,7 @@ public final class Lane {
 					if (scale2 < 0.2f) {
 						entity.setOrigin(0.2f, 0.2f);
 						returning.removeValue(entity, true);
+						i--;
 						entity.setEnabled(false);
 						entity.getSteering().setFireEnabled(true);
 						BaseStationScreen.stationData.removeShip(entity);
