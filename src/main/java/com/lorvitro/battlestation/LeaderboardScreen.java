@@ -60,8 +60,8 @@ public class LeaderboardScreen extends DialogScreen
 	{
 		graphics.scene.begin();
 		// Same backdrop fill as the main menu, using its backgroundColor.
-		graphics.scene.setBounds(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth,
-				Settings2.virtualWidth - Settings2.bufferHeight, MainMenuScreen.backgroundColor);
+		graphics.scene.setBounds(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth - Settings2.bufferWidth,
+				Settings2.virtualHeight - Settings2.bufferHeight, MainMenuScreen.backgroundColor);
 
 		graphics.scene.flush();
 
