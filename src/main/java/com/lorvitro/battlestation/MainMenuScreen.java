@@ -178,7 +178,7 @@ public class MainMenuScreen extends Screen
 	protected void onKey(boolean down, int keycode)
 	{
 		// 95 is the id given to the games services login prompt
-		if (keycode == 95 && down) Battlestation.hud.signIn();
+		if (keycode == 95 && down && Battlestation.hud != null) Battlestation.hud.signIn();
 	}
 
 	@Override
