@@ -92,7 +92,7 @@ public class SelectLevelPopup
   public void drawDialog()
   {
     PauseButtonListener.shapes.begin();
-    PauseButtonListener.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth - Settings2.bufferHeight, MainMenuScreen.backgroundColor);
+    PauseButtonListener.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth - Settings2.bufferWidth, Settings2.virtualHeight - Settings2.bufferHeight, MainMenuScreen.backgroundColor);
     PauseButtonListener.shapes.end();
     
     SpriteBatch batcher = PauseButtonListener.beginBatch();
