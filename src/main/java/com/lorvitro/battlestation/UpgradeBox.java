@@ -34,7 +34,7 @@ class UpgradeBox {
 	private final boolean upgrading;
 	private final int index;
 	private final Animation font;
-	private final float halfLabelWidth;
+	private float halfLabelWidth;
 	private Combatant installed;
 
 	/**
@@ -127,6 +127,7 @@ class UpgradeBox {
 	private void setItem(Item item) {
 		this.item = item;
 		label = this.item.toString();
+		halfLabelWidth = new GlyphLayout(Fonts.defaultFont, label).width / 2;
 		applyLevel(this.item.getUpgradeCost(level));
 	}
 
