@@ -135,7 +135,7 @@ public class Wave {
 			for (int i = 0; i < entities.size; i++) {
 				Ship entity = entities.get(i);
 				if (entity.getHealth() <= 0) {
-					entities.removeIndex(i);
+					entities.removeIndex(i--);
 				} else if (fastForward) {
 					// Deals one more than current health, so health falls below zero and the
 					// removal branch takes the entity on a later update.
