@@ -44,8 +44,8 @@ public class DeployAi implements ChainHandler<BattleEntity> {
 				// Resetting to [0, 1) lets the unit move for about 9 to 10 seconds. It then halts
 				// at 10 and re-targets after 15.
 				timer = BaseGame.random.nextFloat();
-				// x falls in [50, maxX + 30); y adds up to 150 above the base.
-				movement.setTarget(BaseGame.random.nextFloat() * (ArenaBounds.maxX - 20) + 50, y + BaseGame.random.nextFloat() * 150);
+				// x falls in [50, maxX], clamped to the arena; y adds up to 150 above the base.
+				movement.setTarget(Math.min(BaseGame.random.nextFloat() * (ArenaBounds.maxX - 20) + 50, ArenaBounds.maxX), y + BaseGame.random.nextFloat() * 150);
 			}
 		}
 
