@@ -23,9 +23,9 @@ class AlienMotherShip2Shield extends ItemBase {
    // Health bar above the ship, scaled to its remaining hull
    @Override
    public void drawShape(ShapeRenderer r) {
-      // Full width 110 at 8000 health; e.g. 4000 gives 55. The bar is centred on the item and
+      // Full width 110 at 12000 health; e.g. 6000 gives 55. The bar is centred on the item and
       // drawn 60 above it.
-      float hit = ship.health / 8000.0F;
+      float hit = ship.health / 12000.0F;
       float size = 110.0F * hit;
       r.fillRect(this.position.x - size / 2.0F, 60.0F + this.position.y, size, 4.0F, this.color);
    }
