@@ -692,7 +692,7 @@ public abstract class BattleEntity extends Entity {
     }
     XmlNode crew = load.getChild("crew");
     if (crew != null) {
-      this.crew.addListener(crew);
+      this.crew.load(crew);
     }
     loadExtra(load);
     XmlNode buffRoot = load.getChild("buffs");
