@@ -186,9 +186,9 @@ public class Fighter extends Ship {
             // Near the 0/360 seam the raw difference is huge; e.g. target 355, rotation 2 gives
             // 353, corrected to -7 so it turns the short way.
             float relAngle = angleF - rot;
-            if(relAngle > 350.0F) {
+            if(relAngle > 180.0F) {
                relAngle = angleF - (rot + 360.0F);
-            } else if(relAngle < -350.0F) {
+            } else if(relAngle < -180.0F) {
                relAngle = angleF - (rot - 360.0F);
             }
 
