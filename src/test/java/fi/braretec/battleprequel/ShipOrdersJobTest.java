@@ -24,6 +24,7 @@ import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.Wave;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Fighter;
+import com.lorvitro.battlestation.entities.FighterPilot;
 import com.lorvitro.battlestation.entities.Ship;
 
 import ai.PursueBehavior;
@@ -247,6 +248,8 @@ public class ShipOrdersJobTest {
     public void aShipContinuedFromTheSaveFliesWhereItIsMoved() {
         StartDriver g = new StartDriver(System.out, 5);
         missileShipInALaterGame(g);
+        // An enemy fighter's ejected pilot is in the battle too.
+        BaseStationScreen.stationData.addEffect(new FighterPilot(Side.Red, null));
         // The wave is cleared and saved with the ship; the next start continues the game.
         Wave.fastForward = true;
         assertTrue(untilRead(g, () -> MainGame.saveGame.beginNew == 0 && AppHelper.loadEncryptedConfig("game") != null, 3000));
@@ -259,6 +262,8 @@ public class ShipOrdersJobTest {
         assertEquals("menu", StartProbe.stateName());
         tap(g, new int[] {240, 280});
         assertTrue(g.runUntilState("play", 200));
+        // The pilot comes back on its own side.
+        assertTrue(untilRead(g, () -> BaseStationScreen.stationData.getEffects().select(p -> p.side == Side.Red).iterator().hasNext(), 600));
         int hangars = 0;
         for (Combatant c : BaseStationScreen.currentStation.getModules()) {
             hangars += c instanceof HangarBase ? 1 : 0;

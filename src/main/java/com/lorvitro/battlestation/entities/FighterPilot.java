@@ -27,7 +27,7 @@ public final class FighterPilot extends Actor {
     public static void loadFromConfig(XmlElement e) {
         int x = e.getIntValue("x", 0);
         int y = e.getIntValue("y", 0);
-        Side s = Side.valueOf(e.getString("side", "Blue"));
+        Side s = Side.valueOf(e.getString("s", "Blue"));
         int i = e.getIntValue("i", 0);
         // Missing attributes fall back to position 0,0, side Blue and hangar id 0. An unknown side
         // name makes Side.valueOf throw. The spawn goes through the station schedule with a delay
