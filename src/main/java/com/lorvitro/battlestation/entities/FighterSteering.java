@@ -184,7 +184,7 @@ public class FighterSteering implements Mover {
         if (moving) {
             float angle = owner.getRadius();
 
-            if (angleDelta < 5) {
+            if (Math.abs(angleDelta) < 5) {
                 owner.setTargeting(true);
 
                 float vX = speed * MathUtils.cosDeg(angle);
@@ -208,12 +208,12 @@ public class FighterSteering implements Mover {
                     angleDelta = 10;
                 }
                 // Large ships that are locked near their target and off by more than 2 degrees
-                // scale speed by (5 - error)/5. For example, an error of 3 gives 0.4 × baseSpeed.
+                // scale speed by (5 - error)/5, never below 0. For example, an error of 3 gives 0.4 × baseSpeed.
                 // The error is capped at 10 first.
                 if (dX < 100 && dY < 100 && locked && canBoost && angleDelta > 2.0f) {
                     sdd = false;
 
-                    float f = 5f - angleDelta;
+                    float f = Math.max(0f, 5f - angleDelta);
                     this.speed = (int) (baseSpeed *  (f / 5f));
                 }
                 if (sdd) {
