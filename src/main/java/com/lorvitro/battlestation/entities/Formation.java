@@ -52,6 +52,7 @@ public class Formation {
 		// leaderX and leaderY hold the values from the previous moveMembers call, so the first aim
 		// is measured from 0,0.
 		float newAngle = Angles.angleBetween(leaderX, leaderY, x, y);
+		newAngle += Math.round((angle - newAngle) / 360f) * 360;
 		float altAngle;
 		// Choosing between the angle and the angle ±360 makes the turn take the shorter way.
 		// Example: current 170 and new -170 give alt 190, a difference of 20 instead of 340.
