@@ -39,14 +39,23 @@ public final class FormationController {
         timer += delta;
         if (timer > 0.2F) {
             timer = 0.0F;
-            // A dead or unset leader is replaced by the ship from ships.i(); with no ships left
-            // the update stops.
+            // A dead or unset leader is replaced by the first living ship; with no living ships
+            // left the update stops.
             if (leader == null || leader.getHealth() <= 0) {
                 if (ships.size == 0) {
                     return;
                 }
 
-                leader = ships.first();
+                leader = null;
+                for (int i = 0; i < ships.size; i++) {
+                    if (ships.get(i).getHealth() > 0) {
+                        leader = ships.get(i);
+                        break;
+                    }
+                }
+                if (leader == null) {
+                    return;
+                }
                 leader.steering.unlock();
             }
 
