@@ -19,6 +19,10 @@ class HangarAttachTask implements Action {
   }
 
   @Override
+  public void execute() {
+    attachHangar();
+  }
+
   public void attachHangar() {
     Hangar hangar = PlayScreen.Fleet.findHangar(hangarId);
 
