@@ -6,7 +6,7 @@ import com.lorvitro.battlestation.items.Item;
 import java.util.Comparator;
 
 /**
- * Returns 1 when the first item is a Laser, -1 when only the second is, else 0.
+ * Returns 1 when only the first item is a Laser, -1 when only the second is, else 0.
  */
 class LaserFirstComparator implements Comparator {
 
@@ -19,7 +19,7 @@ class LaserFirstComparator implements Comparator {
   }
 
   public int compareItems(Combatant item1, Combatant item2) {
-    return item1.getItem() == Item.Laser ? 1 : item2.getItem() == Item.Laser ? -1 : 0;
+    return item1.getItem() == Item.Laser ? (item2.getItem() == Item.Laser ? 0 : 1) : item2.getItem() == Item.Laser ? -1 : 0;
   }
 
 }
