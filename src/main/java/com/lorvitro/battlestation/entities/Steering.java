@@ -100,9 +100,9 @@ public class Steering implements Mover, PointSource {
 			angle += direction;
 			target.rotation = angle;
 
-			// Thrust is applied only while d is below 5, easing velocity toward speed along the
+			// Thrust is applied only while |d| is below 5, easing velocity toward speed along the
 			// heading.
-			if (d < 5) {
+			if (Math.abs(d) < 5) {
 				cs = MathUtils.cosDeg(angle) * speed;
 				sn = MathUtils.sinDeg(angle) * speed;
 				velocity.x += (cs - velocity.x) * delta;
