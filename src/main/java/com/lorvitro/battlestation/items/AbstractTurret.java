@@ -420,7 +420,7 @@ public abstract class AbstractTurret extends ItemBase implements ItemStats {
 		}
 
 		Mover targetBehavior = this.target.getBehavior();
-		float distance = this.targetPoint.dst2(this.position);
+		float distance = this.targetPoint.dst(this.position);
 		float scale = distance / 2500;
 		if (scale > 1.0f) {
 			scale = 1.0f;
