@@ -275,6 +275,8 @@ public class Hangar extends ItemBase {
             final Fighter fighter = fighters.get(i);
             if (fighter.getHealth() <= 0) {
                 fighters.removeIndex(i);
+                i--;
+                continue;
             }
             fighter.recallTo(this);
         }
@@ -295,6 +297,7 @@ public class Hangar extends ItemBase {
         for (int i = 0; i < fighters.size; i++) {
             if (fighters.get(i).getHealth() <= 0) {
                 fighters.removeIndex(i);
+                i--;
             }
         }
     }
