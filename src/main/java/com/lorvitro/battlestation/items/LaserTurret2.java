@@ -36,6 +36,7 @@ public class LaserTurret2 extends Turret {
                 laserEffect = Library.loadAnimation("laser2", false);
                 break;
             case Race1:
+                laserEffect = Library.loadAnimation("laser2", false);
                 break;
             case Race2:
                 laserEffect = Library.loadAnimation("laser2", false);
