@@ -1,7 +1,7 @@
 package com.lorvitro.battlestation.items;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.Bullets;
 import fi.braretec.framework.graphics.Scene;
@@ -44,7 +44,7 @@ public class Orb extends AbstractTurret {
 
 
 	@Override
-	public boolean canTarget(TargetStrategy$AttackPriority p) {
-		return p == TargetStrategy$AttackPriority.Hull;
+	public boolean canTarget(AttackPriority p) {
+		return p == AttackPriority.Hull;
 	}
 }
