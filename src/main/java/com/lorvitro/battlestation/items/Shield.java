@@ -62,6 +62,10 @@ public class Shield extends ItemBase {
 			baseRegen = xml.getFloat("regen", baseRegen);
 		} catch (Exception e) {
 		}
+		try {
+			scale = xml.getFloat("si", scale);
+		} catch (Exception e) {
+		}
 		
 		Shield$ShieldType defaultType = Shield$ShieldType.Normal;
 		shieldType = Shield$ShieldType.valueOf(xml.getString("type", defaultType.toString()));
@@ -189,10 +193,10 @@ public class Shield extends ItemBase {
 	}
 	@Override
 	public void setLevel(int level) {
-		// Levels 5 and above count as 4. Level 1 gives base 250 plus bonus and regen 1.7; level 4
-		// gives 400 plus bonus and 6.8.
+		// Levels 5 and above count as 4. Level 1 gives base 250 and regen 1.7; level 4
+		// gives 400 and 6.8.
 		if (level >= 5) level = 4;
-		setBaseCapacity(level * 50 + 200 + bonusMaxCapacity);
+		setBaseCapacity(level * 50 + 200);
 		setRegen(1.7f * level);
 	}
 
