@@ -139,6 +139,7 @@ public class BattleManager extends EntityStage {
                     fleet.removeValue(entity, true);
                     if (entity.getSize() < 150) closeEntities.removeValue(entity, true);
                     else distantEntities.removeValue(entity, true);
+                    ei--;
                 }
             }
         }
@@ -628,7 +629,8 @@ public class BattleManager extends EntityStage {
     private float angleDifference(float originX, float originY, Vector2 target, float directionDeg) {
         float deg = Angles.angleBetween(originX, originY, target.x, target.y) % 360.0f;
         if (deg < 0.0f) deg += 360.0f;
-        return Math.abs(deg - directionDeg);
+        float diff = Math.abs(deg - directionDeg);
+        return Math.min(diff, 360.0f - diff);
     }
 
     /**
