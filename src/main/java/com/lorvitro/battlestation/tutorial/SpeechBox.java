@@ -54,7 +54,7 @@ public class SpeechBox {
         font = Graphics.getFont("exo");
         baseColor = new Color(Color.WHITE);
         baseColor.a = 0.95f;
-        textColor = new Color(StationHud.accentColor);
+        textColor = new Color(color);
         boxColor = Side.makeColor(0, 180, 255, 255);
 
         headSprite = Library.loadAnimation(filename, false);
@@ -116,7 +116,7 @@ public class SpeechBox {
         } else {
             headX = x + panel.getWidth() / 2 - headSprite.getFrameY(0) / 2
                     - 15;
-            textX = headSprite.getFrameY(0) / 2 - 10;
+            textX = x - panel.getWidth() / 2 + 10;
         }
         // Head sits 10 below the panel centre.
         headY = y - 10;
