@@ -86,10 +86,11 @@ public final class AesCipher {
 			return null;
 		} else {
 			try {
-				int length = decrypted.length;
+				String text = new String(decrypted);
+				int length = text.length();
 
 				for(int i = 0; i < length; i = i + 1) {
-					builder.append((char)decrypted[i]);
+					builder.append(text.charAt(i));
 				}
 			} catch (OutOfMemoryError e) {
 				return null;
