@@ -40,21 +40,21 @@ public final class DecryptingInputStream extends InputStream {
 		if(this.remaining > 0) {
 			byte[] output = this.pendingOutput;
 			int index = -this.remaining-- + output.length;
-			return output[index];
+			return output[index] & 0xFF;
 		} else {
 			int count = this.input.read(this.inputBuffer, 0, this.inputBuffer.length);
 			this.pendingOutput = null;
 			RandomXS128 random = GameApplication.random;
-			if(count >= this.inputBuffer.length) {
+			if(count >= 0) {
 				this.pendingOutput = this.cipher.update(this.inputBuffer, 0, count);
 			} else {
-				// A short read or the end of the input finishes the decryption
+				// The end of the input finishes the decryption
 				try {
 					this.pendingOutput = count > 0 ? this.cipher.doFinal(this.inputBuffer, 0, count) : this.cipher.doFinal();
 				} catch (IllegalBlockSizeException e) {
-					e.printStackTrace();
+					throw new IOException(e);
 				} catch (BadPaddingException e) {
-					e.printStackTrace();
+					throw new IOException(e);
 				}
 			}
 
@@ -67,9 +67,9 @@ public final class DecryptingInputStream extends InputStream {
 			if(this.remaining > 0) {
 				byte[] output = this.pendingOutput;
 				int index = -this.remaining-- + output.length;
-				return output[index];
+				return output[index] & 0xFF;
 			} else {
-				return -1;
+				return count >= 0 ? this.read() : -1;
 			}
 		}
 	}
