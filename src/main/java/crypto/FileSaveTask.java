@@ -23,8 +23,7 @@ final class FileSaveTask implements Runnable {
 	public final void run() {
 		File file = new File(GameApplication.getWorkingDirectory() + "/" + this.fileName);
 		if(this.binary) {
-			try {
-				FileOutputStream stream = new FileOutputStream(file);
+			try (FileOutputStream stream = new FileOutputStream(file)) {
 				stream.write(SaveManager.Encrypt(this.node.toString()));
 				stream.close();
 			} catch (IOException e) {
