@@ -226,9 +226,9 @@ public abstract class SaveManager {
 		try {
 			Cipher cipher = AesCipher.createEncryptCipher(aesCipher);
 			EncryptingOutputStream encryptingStream = new EncryptingOutputStream(cipher, stream);
-			save(object, encryptingStream);
+			boolean saved = save(object, encryptingStream);
 			encryptingStream.close();
-			return true;
+			return saved;
 		} catch (InvalidKeyException e) {
 			e.printStackTrace();
 		} catch (InvalidAlgorithmParameterException e) {
