@@ -90,7 +90,7 @@ public final class BattleManager extends LayeredScene {
     /**
      * Gathers ships of other sides within the strategy's arc and range into inRange and returns
      * that shared array. Heading is normalised to [0, 360) first, so -30 becomes 330 and 725
-     * becomes 5, matching what angleDiff returns.
+     * becomes 5, as angleDiff expects.
      */
     private Array<Ship> collectTargets(Side teamColor, ShipStats strategy) {
         float heading = strategy.getHeading() % 360.0F;
@@ -244,7 +244,7 @@ public final class BattleManager extends LayeredScene {
     }
 
     /**
-     * Result lies in [0, 360); heading must already be normalised, as every caller does.
+     * Result lies in [0, 180]; heading must already be normalised, as every caller does.
      */
     private float angleDiff(float originX, float originY, Vector2 target, float heading) {
         float angle = angleBetweenPoints(originX, originY, target.x, target.y) % 360.0F;
@@ -252,7 +252,8 @@ public final class BattleManager extends LayeredScene {
             angle += 360.0F;
         }
 
-        return Math.abs(angle - heading);
+        float diff = Math.abs(angle - heading);
+        return diff > 180.0F ? 360.0F - diff : diff;
     }
 
     /**
