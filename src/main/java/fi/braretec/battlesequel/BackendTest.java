@@ -85,11 +85,20 @@ public class BackendTest implements Runnable {
 			if (server != null) {
 				con=server.connect("testplayer", 1024);
 			}
-			connection.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection!=null) {
+				try {
+					connection.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (NullPointerException ex) {
+					//no lobby socket was opened
+				}
+			}
 		}
 		if (con==null) {
 			running =false;
@@ -125,6 +134,7 @@ public class BackendTest implements Runnable {
 		if(BaseGame.debug) {
 			System.out.println("connection received");
 		}
+		int pendingLoops=0;
 		while(running && con!=null) {
 			while(con.hasMessages()) {
 				Message2 message2=con.take();
@@ -155,6 +165,9 @@ public class BackendTest implements Runnable {
 					ping.data=Long.toString(System.currentTimeMillis());
 					sendMessage(ping, con);
 					pingPending=true;
+					pendingLoops=0;
+				} else if (++pendingLoops>500) { //about 15 seconds
+					running=false;
 				}
 			} else {
 				timedOut=true;
