@@ -68,6 +68,21 @@ public class NewWave extends Wave {
 			NewWave.Episode5Enemies.Fighter.cooldown = 0;
 			NewWave.Episode5Enemies.Splitter.cooldown = 1;
 		} else {
+			for (NewWave.Episode1Enemies sl : NewWave.Episode1Enemies.values()) {
+				sl.cooldown = 2;
+			}
+			for (NewWave.Episode2Enemies sl : NewWave.Episode2Enemies.values()) {
+				sl.cooldown = 2;
+			}
+			for (NewWave.Episode3Enemies sl : NewWave.Episode3Enemies.values()) {
+				sl.cooldown = 2;
+			}
+			for (NewWave.Episode4Enemies sl : NewWave.Episode4Enemies.values()) {
+				sl.cooldown = 2;
+			}
+			for (NewWave.Episode5Enemies sl : NewWave.Episode5Enemies.values()) {
+				sl.cooldown = 2;
+			}
 			// A cooldown of c keeps an enemy out for c - 1 plans after it is picked: 1 allows it
 			// again next plan, 2 skips one plan, 15 skips fourteen.
 			NewWave.Episode1Enemies.Fighter.cooldown = 0;
@@ -273,17 +288,19 @@ public class NewWave extends Wave {
 					budget -= spawnable.getX();
 				}
 				// drop candidates that no longer fit into the remaining budget
-				for (WaveProgress sl2 : list) {
+				for (int j = 0; j < list.size; j++) {
+					WaveProgress sl2 = list.get(j);
 					// The last candidate is kept even when it costs more than what remains, so the
 					// final pick can push the budget below zero.
 					if (list.size > 1) {
 						if (sl2.getX() > budget) {
 							list.removeValue(sl2, true);
+							j--;
 						}
 					}
 				}
 			}
-			if (maxloops < 0 && BaseGame.debug) {
+			if (maxloops <= 0 && BaseGame.debug) {
 				System.out.println("severe error in makePlan, maxloops: " + maxloops);
 			}
 		}
