@@ -220,10 +220,11 @@ public final class WaveManager extends Wave {
 				level -= enemy.getLevel();
 			}
 			// Drop candidates that no longer fit in the remaining budget
-			for (Steerable expired : unlocked) {
+			for (int i = unlocked.size - 1; i >= 0; i--) {
+				Steerable expired = unlocked.get(i);
 				// At least one candidate is always kept, even if it no longer fits.
 				if (unlocked.size > 1 && expired.getLevel() > level) {
-					unlocked.removeValue(expired, true);
+					unlocked.removeIndex(i);
 				}
 			}
 		}
