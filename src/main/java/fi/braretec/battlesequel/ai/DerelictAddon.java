@@ -78,7 +78,7 @@ public class DerelictAddon implements ToggleListener, DataWriter, ChainHandler<B
 	 */
 	@Override public void deactivate() {
 		if(!finished){
-			behaviour.trigger();
+			behaviour.deactivate();
 			finished = true;
 		}
 	}
