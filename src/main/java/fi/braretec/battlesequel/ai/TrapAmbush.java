@@ -2,8 +2,8 @@ package fi.braretec.battlesequel.ai;
 
 import fi.braretec.battlesequel.screens.BattleScreen;
 import fi.braretec.battlesequel.screens.Dialog;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder;
+import fi.braretec.battlesequel.screens.Dialog.FloatingDialogBuilder.Character;
 
 /**
  * The derelict cannot be docked; when deactivated it plays a warning dialog whose end destroys the
@@ -32,12 +32,12 @@ class TrapAmbush extends DerelictState {
 	}
 
 	@Override
-	public void trigger() {
-		Dialog$FloatingDialogBuilder builder = BattleScreen.getInstance().createDialogBuilder();
-		builder.addSpeech("Sensor detect a power build up", Dialog$FloatingDialogBuilder$Character.Eden);
-		builder.addSpeech("Get out of there!", Dialog$FloatingDialogBuilder$Character.Geezer);
-		builder.addSpeech("Aaaaaaaah! ", Dialog$FloatingDialogBuilder$Character.Marine);
-		builder.addSpeech("Blasted Wanderers, it's a trap!", Dialog$FloatingDialogBuilder$Character.Geezer);
+	public void deactivate() {
+		FloatingDialogBuilder builder = BattleScreen.getInstance().createDialogBuilder();
+		builder.addSpeech("Sensor detect a power build up", Character.Eden);
+		builder.addSpeech("Get out of there!", Character.Geezer);
+		builder.addSpeech("Aaaaaaaah! ", Character.Marine);
+		builder.addSpeech("Blasted Wanderers, it's a trap!", Character.Geezer);
 		Dialog dialog = builder.buildWithPositions(true, true);
 		// TrapDialogCallback destroys the owner once the dialog finishes.
 		dialog.setProgressListener(new TrapDialogCallback(this));
