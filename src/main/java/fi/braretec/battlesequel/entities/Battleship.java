@@ -232,6 +232,7 @@ public class Battleship extends NewShip
 		gun.aimAt(18,-12,0);
 		gun.applyLevel(4);
 		gun.alignTo(0);
+		addModule(gun);
 		OrbTurret gun2 = new OrbTurret(this);
 		gun2.aimAt(17,8,0);
 		gun2.applyLevel(3);
