@@ -58,6 +58,7 @@ public class Capital extends NewShip
 		TargetPriorities strat = new TargetPriorities();
 		strat.attackPriority = AttackPriority.Random;
 		strat.shipPriority = ShipPriority.Strongest;
+		ai.setStrategy(strat);
 		// The targeting module is added after all race items.
 		addModule(ai);
 		
