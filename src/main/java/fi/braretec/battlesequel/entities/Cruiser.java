@@ -98,7 +98,7 @@ public class Cruiser extends NewShip {
 		turret.alignTo(0);
 		addModule(turret);
 		turret.setStrategy(strategy);
-		primaryWeapon = new MultiTurret(this, 3);
+		primaryWeapon = turret;
 
 		setRingRadius(20);
 		// DeployAi is bound to this hangar, so deployment follows it and not the turret.
