@@ -141,7 +141,7 @@ public class BuildingItem extends ShipComponent {
 		BuildSpec spec = new BuildSpec();
 		// The type is the first child's tag name; valueOf throws on an unknown tag.
 		spec.type = ItemManager$Buildable$Type.valueOf(e.getChild(0).getName());
-		spec.level = e.getInt("i", 0);
+		spec.level = e.getInt("l", 0);
 		return spec;
 	}
 
