@@ -67,7 +67,7 @@ public class ShuttleBay extends Hangar {
 		super.load(e);
 		// A save without "marines" loads as Low; valueOf throws on an unknown name.
 		String mv = e.getString("marines", ShuttleBay$Marines.Low.toString());
-		marines = ShuttleBay$Marines.valueOf(mv);
+		setMarines(ShuttleBay$Marines.valueOf(mv));
 
 	}
 
