@@ -121,7 +121,7 @@ class ArchivesScreen extends DialogScreen
 
 		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		g.shapes.begin();
-        g.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth - Settings2.bufferHeight, backgroundColor);
+        g.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth - Settings2.bufferWidth, Settings2.virtualHeight - Settings2.bufferHeight, backgroundColor);
         g.shapes.end();
 
 		SpriteBatch b = g.getBatch();
