@@ -28,7 +28,7 @@ class BarIndicator {
     }
 
     public void setProgress(int progress, int maxValue) {
-        if (vertical) {
+        if (!vertical) {
             // A zero maximum gives an empty bar instead of a division by zero.
             if (maxValue == 0) {
                 barWidth = 0.0f;
