@@ -114,6 +114,11 @@ public class UnitPanelJobTest {
         assertTrue(launch[0] > 60 && launch[0] < 420 && launch[1] > 100 && launch[1] < 700);
         assertTrue(recall[0] > launch[0] && recall[1] == launch[1]);
 
+        // A long drag on the list holds the panel's buttons while it lasts; after the release,
+        // they take taps again.
+        g.drag(50, 300, 50, 400, 10);
+        g.frames(10);
+        launch = at("lauButton");
         assertFalse(hangar.isPaused());
         tap(g, launch);
         assertTrue(hangar.isPaused());

@@ -39,6 +39,9 @@ public abstract class BaseListScreen {
 
     protected int scrollOffset;
     private float lastY;
+    // Buttons that a long drag paused; update unpauses them after the release has been handled.
+    private final Array<SpriteActor> dragPaused = new Array<SpriteActor>();
+    private boolean released;
 
     public BaseListScreen(WindowManager stage) {
         this.mirrored = false;
@@ -198,8 +201,9 @@ public abstract class BaseListScreen {
         if (deltaY > 15.0F) {
             for (SpriteActor b : buttons) {
                 // The list button and LabelButtons stay active during a long drag.
-                if (b != this.listButton && !(b instanceof LabelButton)) {
+                if (b != this.listButton && !(b instanceof LabelButton) && !b.getPaused()) {
                     b.setPaused(true);
+                    dragPaused.add(b);
                 }
             }
         } else {
@@ -215,6 +219,7 @@ public abstract class BaseListScreen {
     public void touchUp(float x, float y, int pointer, int button) {
         scrollList.onTouchUp(x, y, pointer, button);
         dragged = false;
+        released = true;
         for (Effect i : scrollList) {
             if (i instanceof ShipIconButton) {
                 boolean pause = !scrollList.isVisible(i);
@@ -228,6 +233,11 @@ public abstract class BaseListScreen {
      * and dt 0.016: dx = 100 * 0.016 * 10 = 16.
      */
     public void update(float dt) {
+        if (released) {
+            released = false;
+            for (SpriteActor b : dragPaused) b.setPaused(false);
+            dragPaused.clear();
+        }
 
         // While closing, the list button's group is stopped on every frame.
         if (this.closing) {
@@ -265,7 +275,6 @@ public abstract class BaseListScreen {
         }
         scrollList.setPosition(curX, curY);
         if (visible) {
-            scrollList.update(dt);
             scrollList.update(dt);
         }
     }
