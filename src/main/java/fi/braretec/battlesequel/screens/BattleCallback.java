@@ -26,7 +26,7 @@ final class BattleCallback implements Updatable, Handler2 {
 
 	@Override
 	public final void cancel() {
-		this.screen.addActor(this.screen.rotateButton);
+		this.screen.removeActor(this.screen.rotateButton);
 
 		this.screen.showMainMenu();
 	}
