@@ -339,7 +339,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
          battleView.abort();
       } else if (researchOpen) {
          researchPopup.close();
-      } else if (!shipPanel.hasSelection()) {
+      } else if (shipPanel.hasSelection()) {
          shipPanel.closeMenu();
          shipPanel.deselect();
          shipPanel.resetScroll();
@@ -387,7 +387,7 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
                Gdx.gl20.glEnable(GL20.GL_BLEND);
                graphics.shapes.begin();
 
-               graphics.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth - Settings2.bufferHeight, overlayTint);
+               graphics.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth - Settings2.bufferWidth, Settings2.virtualHeight - Settings2.bufferHeight, overlayTint);
                graphics.shapes.end();
                batch.begin();
             } else {
@@ -810,8 +810,8 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
                battleCallback = null;
                battleViewOpen = false;
                refreshPending = true;
-               refreshControls();
                GameState.restore();
+               refreshControls();
             }
          } else if (activeDialog != null) {
             if (!selectorOpen) {
