@@ -128,15 +128,17 @@ public class BattleView {
 			}
 		}
 		// Dead soldiers play out their death, and they are removed once isAlive turns false.
-		for(final Soldier p : attackerShips.soldiers){
+		for(int i=attackerShips.soldiers.size-1;i>=0;i--){
+			final Soldier p = attackerShips.soldiers.get(i);
 			if(p.isDead()) p.updateDeath(delta);
 			if(!p.isAlive())
-				attackerShips.soldiers.removeValue(p, true);
+				attackerShips.soldiers.removeIndex(i);
 		}
-		for(final Soldier p : defenderShips.soldiers){
+		for(int i=defenderShips.soldiers.size-1;i>=0;i--){
+			final Soldier p = defenderShips.soldiers.get(i);
 			if(p.isDead()) p.updateDeath(delta);
 			if(!p.isAlive())
-				defenderShips.soldiers.removeValue(p, true);
+				defenderShips.soldiers.removeIndex(i);
 		}
 		// ended latches, so the Close button is added only once.
 		if(!ended){
