@@ -84,10 +84,12 @@ public class BuyItemPopup extends BaseScreen {
 	public BuyItemPopup(boolean viewOnlyMode) {
 		// Passes 0, so shield items never appear in view mode.
 		this(0);
-		this.viewOnly = true;
-		itemList.setTextWrapped("View items available", 300);
-		title = "View Items";
-		titleHalfWidth = Graphics.measure(title).width / 2f;
+		this.viewOnly = viewOnlyMode;
+		if (viewOnlyMode) {
+			itemList.setTextWrapped("View items available", 300);
+			title = "View Items";
+			titleHalfWidth = Graphics.measure(title).width / 2f;
+		}
 	}
 
 	private void addItemButtons(int bays) {
@@ -119,14 +121,13 @@ public class BuyItemPopup extends BaseScreen {
 				hasShuttleBay = true;
 			}
 		}
-		// Each category is listed in its own order, and items after a skipped shuttle bay in that
-		// category are dropped as well.
+		// Each category is listed in its own order; only a skipped shuttle bay itself is left out.
 		for (Buildable buildable : buildables) {
 			UpgradeLevel upgradeLevel = findEnabledItem(buildable);
 			if (null != upgradeLevel && (bays == 4 || buildable.getType() != Buildable.Type.Shield)) {
-				// An owned shuttle bay ends the listing of this category
+				// An owned shuttle bay is skipped
 				if (buildable.getType() == Buildable.Type.ShuttleBay && hasShuttleBay) {
-					break;
+					continue;
 				}
 				TextButton buy = new TextButton(0, 0, "buy");
 				ItemInfoPanel panel = new ItemInfoPanel(this, buildable, buy);
