@@ -217,8 +217,12 @@ final class CodeEntryScreen extends Level {
 					this.pendingRequest = null;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					this.statusMessage = "error";
+					this.pendingRequest = null;
 				} catch (ExecutionException e) {
 					e.printStackTrace();
+					this.statusMessage = "error";
+					this.pendingRequest = null;
 				}
 			}
 		}
