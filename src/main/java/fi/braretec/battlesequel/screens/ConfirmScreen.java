@@ -87,8 +87,8 @@ public class ConfirmScreen extends DialogScreen {
 		// time.
 		graphics.shapes.begin();
 		graphics.shapes.rect(Settings2.bufferWidth, Settings2.bufferHeight,
-				Settings2.virtualHeight - Settings2.bufferWidth,
-				Settings2.virtualWidth - Settings2.bufferHeight, tint);
+				Settings2.virtualWidth - Settings2.bufferWidth,
+				Settings2.virtualHeight - Settings2.bufferHeight, tint);
 		graphics.shapes.end();
 		SpriteBatch batch = graphics.beginBatch();
 
