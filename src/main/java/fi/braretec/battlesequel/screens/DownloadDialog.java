@@ -80,7 +80,7 @@ public class DownloadDialog extends DialogScreen
 	public void drawDialog() {
 		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		renderer.shapes.begin();
-		renderer.shapes.fillRect(GameConfig.bufferWidth, GameConfig.bufferHeight, GameConfig.virtualHeight-GameConfig.bufferWidth, GameConfig.virtualWidth-GameConfig.bufferHeight, backgroundColor);
+		renderer.shapes.fillRect(GameConfig.bufferWidth, GameConfig.bufferHeight, GameConfig.virtualWidth-GameConfig.bufferWidth, GameConfig.virtualHeight-GameConfig.bufferHeight, backgroundColor);
 		renderer.shapes.end();		
 		Fonts.graphics.a(Color.WHITE);
 		SpriteBatch batch = renderer.beginBatch();
