@@ -300,7 +300,8 @@ public final class DuelScreen {
         if (!started) {
             return;
         }
-        for (Projectile p : projectiles) {
+        for (int i = projectiles.size - 1; i >= 0; i--) {
+            Projectile p = projectiles.get(i);
             p.update(deltaTime);
             if (p.arrived) {
                 this.projectiles.removeValue(p, true);
@@ -325,7 +326,8 @@ public final class DuelScreen {
         }
 
         // Dead soldiers fade out and are removed from the squad once they are no longer active.
-        for (DeathFade u : this.attackerLane.soldiers) {
+        for (int i = this.attackerLane.soldiers.size - 1; i >= 0; i--) {
+            DeathFade u = this.attackerLane.soldiers.get(i);
 
             if (u.isDead()) {
                 u.fade(deltaTime);
@@ -336,7 +338,8 @@ public final class DuelScreen {
             }
         }
 
-        for (DeathFade u : this.defenderLane.soldiers) {
+        for (int i = this.defenderLane.soldiers.size - 1; i >= 0; i--) {
+            DeathFade u = this.defenderLane.soldiers.get(i);
 
             if (u.isDead()) {
                 u.fade(deltaTime);
