@@ -83,7 +83,7 @@ class EpisodeMessagePopup  {
 
         // the tinted backdrop is drawn outside of the sprite batch
         SelectLevelPopup.backdrop.shapes.begin();
-        SelectLevelPopup.backdrop.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight-Settings2.bufferWidth, Settings2.virtualWidth-Settings2.bufferHeight, tint);
+        SelectLevelPopup.backdrop.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth-Settings2.bufferWidth, Settings2.virtualHeight-Settings2.bufferHeight, tint);
         SelectLevelPopup.backdrop.shapes.end();
         batch.begin();
 
