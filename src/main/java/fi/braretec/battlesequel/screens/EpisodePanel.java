@@ -162,6 +162,7 @@ final class EpisodePanel extends BaseEffect {
                 batch.setColor(dimmedColor);
             }
             endlessButton.draw(batch);
+            batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         }
         storyButton.draw(batch);
         batch.setPackedColor(Frame.whiteBits);
