@@ -57,9 +57,10 @@ class FlyingIcon
         posX += velocityX * delta;
         posY += velocityY * delta;
        
-        // Arrival means being within 5 px on both axes.
-        if(Math.abs(posX - targetX) < 5
+        // Arrival means being within 5 px on both axes, or having reached or passed the target.
+        if((Math.abs(posX - targetX) < 5
                 && Math.abs(posY - targetY) < 5)
+                || (targetX - posX) * velocityX + (targetY - posY) * velocityY <= 0)
         {
             this.target.takeDamage(this.hitIndex);
             
