@@ -73,8 +73,8 @@ public class GoogleOptionsDialog extends DialogScreen {
 		Gdx.gl20.glEnable(3042);
 		graphics.shapes.begin();
 		graphics.shapes.fillRect(Settings2.bufferWidth,
-				Settings2.bufferHeight, Settings2.virtualHeight
-				- Settings2.bufferWidth, Settings2.virtualWidth
+				Settings2.bufferHeight, Settings2.virtualWidth
+				- Settings2.bufferWidth, Settings2.virtualHeight
 				- Settings2.bufferHeight, tint);
 		graphics.shapes.end();
 		SpriteBatch batch = graphics.getBatch();
