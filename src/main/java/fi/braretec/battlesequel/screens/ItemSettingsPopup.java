@@ -108,7 +108,7 @@ public class ItemSettingsPopup extends BaseScreen {
 
         for (ListWindow tab : tabs) {
             tab.header.setPosition(startX, 610);
-            startX += 20 + tab.header.getHeight();
+            startX += 20 + tab.header.getWidth();
         }
 
         // This must run after all tabs are added, because selectTab deactivates every tab in the
