@@ -43,7 +43,7 @@ final class LabelBox {
         Locale applicationLocale = GameApplication.locale;
         GameApplication.locale = owner;
         this.font = MainGame.fontSet.loadFont(Texts.Font.Font1, owner);
-        this.textOffsetY = MainGame.fontSet.loadFontOffset(Texts.Font.Font2, owner).y + 15.0f;
+        this.textOffsetY = MainGame.fontSet.loadFontOffset(Texts.Font.Font1, owner).y + 15.0f;
         GameApplication.locale = applicationLocale;
         this.bounds = new Rectangle(0.0f, 0.0f, 0.0f, 0.0f);
         // The frame is drawn only while currentColor.d is above 0; it starts invisible and stays
