@@ -162,7 +162,7 @@ public class MainMenu extends Screen {
     @Override
     protected void onKey(boolean down, int key) {
         // Only the key-down event of key 95 shows an ad.
-        if (key == 95 && down) {
+        if (key == 95 && down && Battlestation.controller != null) {
             Battlestation.controller.showAd();
         }
     }
