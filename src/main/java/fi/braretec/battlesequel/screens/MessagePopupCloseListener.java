@@ -9,7 +9,7 @@ class MessagePopupCloseListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         // Closing goes through the owning popup, which holds this message as its secondaryPopup.
         popup.popup.closeSecondaryPopup();
     }
