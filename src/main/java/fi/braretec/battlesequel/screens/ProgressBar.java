@@ -28,10 +28,10 @@ final class ProgressBar
         }
         // background track first, then the filled part on top
         if (this.horizontal) {
-            shapeRenderer.drawBox(x, y, this.fillWidth, this.maxHeight, Color.DARK_GRAY);
+            shapeRenderer.drawBox(x, y, this.maxWidth, this.maxHeight, Color.DARK_GRAY);
         }
         else {
-            shapeRenderer.drawBox(x, y, this.maxWidth, this.fillHeight, Color.DARK_GRAY);
+            shapeRenderer.drawBox(x, y, this.maxWidth, this.maxHeight, Color.DARK_GRAY);
         }
         shapeRenderer.drawBox(x, y, this.fillWidth, this.fillHeight, this.fillColor);
     }
