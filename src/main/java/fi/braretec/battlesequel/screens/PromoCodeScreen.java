@@ -147,8 +147,12 @@ class PromoCodeScreen extends DialogScreen {
 					pendingCheck = null;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					statusMessage = "error";
+					pendingCheck = null;
 				} catch (ExecutionException e) {
 					e.printStackTrace();
+					statusMessage = "error";
+					pendingCheck = null;
 				}
 			}
 		}
@@ -160,8 +164,8 @@ class PromoCodeScreen extends DialogScreen {
 		Gdx.gl20.glEnable(3042);
 		graphics.shapes.begin();
 		graphics.shapes.fillRect(Settings2.bufferWidth,
-				Settings2.bufferHeight, Settings2.virtualHeight
-				- Settings2.bufferWidth, Settings2.virtualWidth
+				Settings2.bufferHeight, Settings2.virtualWidth
+				- Settings2.bufferWidth, Settings2.virtualHeight
 				- Settings2.bufferHeight, tint);
 		graphics.shapes.end();
 		SpriteBatch batch = graphics.getBatch();
