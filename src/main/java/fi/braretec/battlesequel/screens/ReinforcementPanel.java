@@ -131,11 +131,9 @@ class ReinforcementPanel extends BaseListItem
 
 		buyButton.setPosition(centerX+170, centerY-12);
 		buyButton.update(Gdx.graphics.getDeltaTime());
-		if(buyButton.isPressed() && buyButton.listener != null) buyButton.listener.onClick();
 		
 		infoButton.setPosition(centerX + 100, centerY-12);
 		infoButton.update(Gdx.graphics.getDeltaTime());
-		if(infoButton.isPressed() && infoButton.listener != null) infoButton.listener.onClick();
 		
 		background.setSize(animatedBounds.width + 10, animatedBounds.height + 10);
 		// The background is 10 larger than the bounds, overhanging 5 on each side, and is centred
