@@ -98,7 +98,7 @@ public class ResearchLabScreen extends BaseScreen
 	public void drawDialog()
 	{
 		Gdx.gl20.glEnable(GL20.GL_BLEND);
-		g.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth - Settings2.bufferHeight, fillColor);
+		g.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth - Settings2.bufferWidth, Settings2.virtualHeight - Settings2.bufferHeight, fillColor);
 		SpriteBatch b =  g.getBatch();
 		b.setColor(1,1,1,1);
 		renderContent(b);
