@@ -158,7 +158,6 @@ public abstract class ScrollPanel
 		if (active)
 		{
 			scrollList.update(dt);
-			scrollList.update(dt);
 		}
 	}
 
