@@ -153,8 +153,8 @@ public class SelectLevelPopup extends DialogScreen {
 			Gdx.gl20.glEnable(GL20.GL_BLEND);
 			graphics.shapes.begin();
 			graphics.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight,
-					Settings2.virtualHeight - Settings2.bufferWidth,
-					Settings2.virtualWidth - Settings2.bufferHeight, tint);
+					Settings2.virtualWidth - Settings2.bufferWidth,
+					Settings2.virtualHeight - Settings2.bufferHeight, tint);
 			graphics.shapes.end();
 		} else {
 			SpriteBatch batch = graphics.beginBatch();
