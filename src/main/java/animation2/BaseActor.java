@@ -1,6 +1,7 @@
 package animation2;
 
 import animdata.SpriteAnimation;
+import com.badlogic.gdx.Gdx;
 
 /**
  * An Emitter, so RenderGroup.call reaches it once the group is merged.
@@ -8,7 +9,7 @@ import animdata.SpriteAnimation;
 public class BaseActor extends GridEffect implements Emitter {
     @Override
     public void call() {
-        this.alpha += 0.0F;
+        this.alpha += Gdx.graphics.getDeltaTime();
     }
 
     public BaseActor(SpriteAnimation animation, TransformSet transform, ColorField colorField, BlendProperties blend) {
