@@ -1,5 +1,6 @@
 package animation2;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import animdata.SpriteAnimation;
@@ -45,7 +46,7 @@ final class NodeBatch implements Drawable, Updatable, Emitter {
 			final int vLoc = i * 13; 
 			float time = this.data[vLoc+5];
 			
-			time += 0;
+			time += Gdx.graphics.getDeltaTime();
 			
 			data[vLoc + 5] = time;
 		}
