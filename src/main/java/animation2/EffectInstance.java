@@ -200,6 +200,8 @@ public final class EffectInstance implements Effect {
 	    }
 	    GenContainer g = (GenContainer) e;
 	    Effect gen = g.getGen();
+	    if (gen == null)
+		continue;
 	    String id = gen.getId();
 	    if (id.equals(effectId)) {
 		return gen.findAsset(effectId, assetType);
