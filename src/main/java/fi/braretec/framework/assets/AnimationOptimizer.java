@@ -96,7 +96,7 @@ public abstract class AnimationOptimizer
 				PixmapIO.writePNG(file, p.getPixmap());
 			}
 			result[index] = new Texture(p.getPixmap());
-			result[index++].setFilter(Settings2.magFilter, Settings2.minFilter);
+			result[index++].setFilter(Settings2.minFilter, Settings2.magFilter);
 			textures.add(result[index-1]);
 		}
 		for(PendingRegion r : staticRegions)
@@ -124,7 +124,7 @@ public abstract class AnimationOptimizer
 			if(BaseGame.debug)
 				System.out.println("AnimationOptimizer: making texture atlas: " + index);
 			result[index] = new Texture(p.getPixmap());
-			result[index++].setFilter(Settings2.magFilter, Settings2.minFilter);
+			result[index++].setFilter(Settings2.minFilter, Settings2.magFilter);
 			textures.add(result[index-1]);
 		}
 		for(PendingRegion r : regions)
