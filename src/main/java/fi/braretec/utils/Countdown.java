@@ -125,6 +125,7 @@ public class Countdown {
             // Runs on the first tick after time reaches zero. It clamps to 0 and notifies once.
             if (!finished) {
                 this.remainingTime = 0;
+                recalculate();
                 this.finished = true;
                 if (listener != null) {
                     listener.onFinish();
