@@ -66,7 +66,7 @@ public class TextQueue {
 		entries.getItems().sort();
 		for(TextEntry t : entries) {
 			// The font's current color is kept so it can be put back after this entry is drawn.
-			final Color old = t.font.getColor();
+			final Color old = t.font.getColor().cpy();
 
 			// A null color draws with whatever color the font already has.
 			if(t.color != null)
