@@ -139,7 +139,7 @@ public class HangarBase extends TurretBase {
 			}
 			for (int i = 0; i < fighters.size; i++) {
 				Fighter f = fighters.get(i);
-				if (f.getHealth() <= 0) fighters.removeIndex(i);
+				if (f.getHealth() <= 0) fighters.removeIndex(i--);
 				f.recall(this);
 			}
 
@@ -159,7 +159,7 @@ public class HangarBase extends TurretBase {
 			recalcSpeed();
 			timer = 0;
 			for (int i = 0; i < fighters.size; i++) {
-				if (fighters.get(i).getHealth() <= 0) fighters.removeIndex(i);
+				if (fighters.get(i).getHealth() <= 0) fighters.removeIndex(i--);
 			} 
 			if (fighters.size + fighterCount < capacity) {
                 // Time to spawn another fighter!
