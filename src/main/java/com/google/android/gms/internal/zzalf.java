@@ -29,8 +29,7 @@ public final class zzalf extends zzbun<zzalf> {
     @Override
     protected final int e() {
         // the superclass size is computed but not added
-        super.e();
-        int size = zzbum.b(1, this.c) + zzbum.w(this.d) + zzbum.q(3, this.e) + zzbum.q(4, this.f);
+        int size = super.e() + zzbum.b(1, this.c) + zzbum.w(this.d) + zzbum.q(3, this.e) + zzbum.q(4, this.f);
         return this.g != -1 ? size + zzbum.b(5, this.g) : size;
     }
 

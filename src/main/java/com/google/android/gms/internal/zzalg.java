@@ -22,8 +22,7 @@ public final class zzalg extends zzbun<zzalg> {
     @Override
     protected final int e() {
         // the superclass size is computed but not added
-        super.e();
-        return zzbum.q(1, this.c) + zzbum.q(2, this.d);
+        return super.e() + zzbum.q(1, this.c) + zzbum.q(2, this.d);
     }
 
     @Override
