@@ -134,8 +134,8 @@ public class MainMenuScreen extends Screen
 	protected void drawScreen()
 	{
 		graphics.scene.begin();
-		graphics.scene.setBounds(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth,
-				Settings2.virtualWidth - Settings2.bufferHeight, backgroundColor);
+		graphics.scene.setBounds(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth - Settings2.bufferWidth,
+				Settings2.virtualHeight - Settings2.bufferHeight, backgroundColor);
 		graphics.scene.flush();
 
 		SpriteBatch batch = graphics.getBatch();

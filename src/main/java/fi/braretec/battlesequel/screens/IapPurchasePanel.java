@@ -92,7 +92,7 @@ class IapPurchasePanel {
 		spriteBatch.end();
 		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		SelectLevelPopup.graphics.shapeRenderer.c();
-		SelectLevelPopup.graphics.shapeRenderer.a(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth - Settings2.bufferHeight, overlayColor);
+		SelectLevelPopup.graphics.shapeRenderer.a(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth - Settings2.bufferWidth, Settings2.virtualHeight - Settings2.bufferHeight, overlayColor);
 		SelectLevelPopup.graphics.shapeRenderer.b();
 		spriteBatch.begin();
 		spriteBatch.setColor(Palette.highlightColor);

@@ -118,7 +118,7 @@ public class StationPopup extends BaseScreen {
 
         // GL_BLEND
         Gdx.gl20.glEnable(3042);
-        graphics.clip.setClip(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualHeight - Settings2.bufferWidth, Settings2.virtualWidth
+        graphics.clip.setClip(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth - Settings2.bufferWidth, Settings2.virtualHeight
                 - Settings2.bufferHeight, background);
         SpriteBatch batch = graphics.getBatch();
         batch.setColor(1, 1, 1, 1);

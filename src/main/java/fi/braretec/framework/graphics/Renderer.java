@@ -98,7 +98,7 @@ public class Renderer
 		shapeRenderer.setTransform(viewMatrix);
 
 		shapeRenderer.drawBox(Settings2.bufferWidth, Settings2.bufferHeight,
-				Settings2.virtualHeight, Settings2.virtualWidth, tint);
+				Settings2.virtualWidth, Settings2.virtualHeight, tint);
 
 		shapeRenderer.end();
 
