@@ -48,7 +48,7 @@ public abstract class PopupScreen extends Level {
 		Gdx.gl.getClass();
 		GLES20.glEnable(GLES20.GL_BLEND);
 		Screen.renderer.effects.drawRect(GameSettings.offsetX, GameSettings.offsetY, 
-				GameSettings.screenWidth - GameSettings.offsetX, GameSettings.screenHeight - GameSettings.offsetY, backgroundColor);
+				GameSettings.screenHeight - GameSettings.offsetX, GameSettings.screenWidth - GameSettings.offsetY, backgroundColor);
 		SpriteBatch batch = Screen.renderer.beginBatch();
 		batch.setColor(1f, 1f, 1f, 1f);
 		drawContent(batch);

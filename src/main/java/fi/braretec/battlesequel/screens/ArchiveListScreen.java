@@ -114,7 +114,7 @@ final class ArchiveListScreen
         Screen.renderer.effects.resetTransform();
         int offsetX = GameSettings.offsetX;
         int offsetY = GameSettings.offsetY;
-        Screen.renderer.effects.drawRect(offsetX, offsetY, GameSettings.screenWidth - offsetX, GameSettings.screenHeight - offsetY, this.fillColor);
+        Screen.renderer.effects.drawRect(offsetX, offsetY, GameSettings.screenHeight - offsetX, GameSettings.screenWidth - offsetY, this.fillColor);
         Screen.renderer.effects.end();
         SpriteBatch spriteBatch = Screen.renderer.beginBatch();
         spriteBatch.setColor(this.borderColor);
