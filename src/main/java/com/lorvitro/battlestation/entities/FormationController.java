@@ -68,6 +68,7 @@ public final class FormationController {
             this.target.x = targetX;
             this.target.y = targetY;
             float angle = VectorMath.angleBetweenPoints(this.originX, this.originY, targetX, targetY);
+            angle += Math.round((this.heading - angle) / 360f) * 360;
             float wrappedAngle;
             // wrappedAngle is the same direction shifted by 360. The one closer to the current
             // heading is used, so the turn takes the short way: heading 170 and angle -170 picks
