@@ -129,7 +129,7 @@ public class SpeechBox implements InputListener {
         }
         else {
             centerX = (x + box.getWidth() / 2 - animation.getWidth() / 2) - 15f;
-            textX = animation.getWidth() / 2 - 10f;
+            textX = x - box.getWidth() / 2 + 10f;
         }
         
         centerY = y - 10;
