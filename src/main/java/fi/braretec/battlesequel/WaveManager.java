@@ -261,6 +261,10 @@ public final class WaveManager extends Wave {
 			b_alt5.cooldown = 1;
 		}
 		else {
+			for (NewWave.Episode1Enemies enemy : NewWave.Episode1Enemies.values()) enemy.cooldown = 2;
+			for (NewWave.Episode2Enemies enemy : NewWave.Episode2Enemies.values()) enemy.cooldown = 2;
+			for (NewWave.Episode3Enemies enemy : NewWave.Episode3Enemies.values()) enemy.cooldown = 2;
+			for (NewWave.Episode4Enemies enemy : NewWave.Episode4Enemies.values()) enemy.cooldown = 2;
 			NewWave.Episode1Enemies.Fighter.cooldown = 0;
 			NewWave.Episode1Enemies.Striker.cooldown = 1;
 			NewWave.Episode1Enemies.Orber.cooldown = 0;
