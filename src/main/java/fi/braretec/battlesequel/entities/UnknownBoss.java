@@ -77,6 +77,7 @@ public class UnknownBoss extends NewShip {
 		TargetPriorities targetStrategy = new TargetPriorities();
 		targetStrategy.attackPriority = TargetStrategy.AttackPriority.Random;
 		targetStrategy.shipPriority = TargetStrategy.ShipPriority.Strongest;
+		targeting.setStrategy(targetStrategy);
 		
 		addModule(targeting);
 		
