@@ -31,8 +31,13 @@ public class Formation {
 			if (pickNewLeader) {
 				if (members.size == 0)
 					return; //no members; do nothing
-				// A leader is only replaced when it is null or has no health left.
-				leader = members.first();
+				// A leader is only replaced when it is null or has no health left, by the first living
+				// member; with none the update stops.
+				leader = null;
+				for (int i = 0; i < members.size && leader == null; i++)
+					if (members.get(i).getHealth() > 0) leader = members.get(i);
+				if (leader == null)
+					return;
 				leader.getMovement().unlock();
 			}
 			// The aim point is 60 units from the leader, derived from its getRadius value.
