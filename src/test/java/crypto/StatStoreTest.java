@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.core2.GameApplication;
 import fi.braretec.battleprequel.StartDriver;
@@ -30,12 +31,17 @@ public class StatStoreTest {
         return game;
     }
 
-    /** Waits up to a minute for the background save: a loaded machine may take seconds. */
-    private static int savedSessions() throws InterruptedException {
-        for (int i = 0; i < 6000 && new StatTracker().getValue("general", "sessions") == 0; i++) {
+    /**
+     * Waits up to a minute until the game's executor is idle twice in a row: a pause writes "user"
+     * twice (the tracker and its UpdateRunnable) and "cache" once, and a loaded machine may take
+     * seconds, so a read before then may meet a file that is being rewritten.
+     */
+    private static void awaitBackgroundSaves() throws InterruptedException {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) GameApplication.executor;
+        for (int i = 0, idle = 0; i < 6000 && idle < 2; i++) {
             Thread.sleep(10);
+            idle = executor.getActiveCount() == 0 && executor.getQueue().isEmpty() ? idle + 1 : 0;
         }
-        return new StatTracker().getValue("general", "sessions");
     }
 
     @Test
@@ -50,13 +56,10 @@ public class StatStoreTest {
         assertEquals(1, tracker.getValue("general", "sessions"));
         GameApplication.getInstance().getCache().put("promo", "shown", "3");
         GameApplication.getInstance().pause();
-        assertEquals(1, savedSessions());
+        awaitBackgroundSaves();
+        assertEquals(1, new StatTracker().getValue("general", "sessions"));
         assertNotEquals('<', (char) Files.readAllBytes(user.toPath())[0]);
         assertTrue(SaveManager.Decrypt(Files.readAllBytes(user.toPath())).contains("device=\"480x800\""));
-        // The cache is written by its own background task.
-        for (int i = 0; i < 6000 && new StatStore("cache").getValue("promo", "shown") == 0; i++) {
-            Thread.sleep(10);
-        }
         assertEquals(3, new StatStore("cache").getValue("promo", "shown"));
 
         start();
