@@ -533,6 +533,7 @@ public class ShipPanel extends ScrollPanel {
 		}
 		if (attacking || defending) {
 			if (targets == null || targets.size == 0) {
+				dragged = false;
 				return;
 			}
 
