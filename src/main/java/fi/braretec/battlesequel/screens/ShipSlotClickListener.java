@@ -28,6 +28,9 @@ class ShipSlotClickListener implements ClickListener {
             } else {
                 slot.markActive();
                 slot.setExpanded(true);
+                if (slot.panel2.popup != null) {
+                    slot.panel2.popup.dispose();
+                }
 
                 // Detached entities get ShipControls at a fixed x, centred on the button and 30
                 // higher. For example, button y 400 and frame height 200 give 330.
