@@ -22,6 +22,9 @@ class SquadronButtonListener implements ClickListener {
 			// a second click on the same squadron closes its menu
 			if (this.squadron.panel2.popup == null || !(this.squadron.panel2.popup instanceof SquadronMenu) || ((SquadronMenu) this.squadron.panel2.popup).hangar != this.squadron.hangar) {
 				// Opens a menu unless the current popup is already a SquadronMenu for this hangar.
+				if (this.squadron.panel2.popup != null) {
+					this.squadron.panel2.popup.dispose();
+				}
 				this.squadron.select();
 				Array<Fighter> fighters = this.squadron.hangar.getFighters();
 
