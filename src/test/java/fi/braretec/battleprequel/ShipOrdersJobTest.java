@@ -33,7 +33,9 @@ import app.core2.GameApplication;
 import app.core2.StartProbe;
 import app.input.GameInputHandler;
 import app.util.AppHelper;
+import app.scroll.Gauge;
 import app.scroll.ScreenChain;
+import app.scroll.SpriteActor;
 import battle.units.Combatant;
 import battle.units.HangarBase;
 import fi.braretec.battlesequel.MainGame;
@@ -169,6 +171,26 @@ public class ShipOrdersJobTest {
         return buyMissileShip(g);
     }
 
+    /** How far the gauge on the open panel's charging main button is filled. */
+    private static float chargeFill() {
+        for (SpriteActor a : StartProbe.screen().stage.getWindows()) {
+            if ("chargeHyper".equals(a.getName())) {
+                try {
+                    Field effects = SpriteActor.class.getDeclaredField("effects");
+                    effects.setAccessible(true);
+                    for (Object e : (Iterable<?>) effects.get(a)) {
+                        if (e instanceof Gauge) {
+                            return ((Gauge) e).fillWidth;
+                        }
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        throw new AssertionError("no charge gauge");
+    }
+
     private static Ship delivered() {
         for (Ship s : BaseStationScreen.stationData.getShips(Side.Blue)) {
             if (s instanceof Cruiser) {
@@ -221,6 +243,11 @@ public class ShipOrdersJobTest {
         assertEquals(1, listed(ship));
         assertTrue(BaseStationScreen.stationData.getShips(Side.Blue).contains(ship, true));
         assertTrue(ship.getPosition().dst(toX, toY) < 60);
+        // Out again, it charges anew: its panel's gauge fills while the panel is open.
+        tapEntryShowing(g, "chargeHyper");
+        float charged = chargeFill();
+        g.frames(60);
+        assertTrue(chargeFill() > charged);
 
         // Attack, after the jump: an enemy cruiser's panel, its Attack, the ship's entry in the
         // list, the menu's Attack. Its weapons take the cruiser, placed clear of the station and the

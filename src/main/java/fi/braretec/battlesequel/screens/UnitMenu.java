@@ -33,6 +33,7 @@ class UnitMenu extends TopicBox {
 	protected final boolean deployable;
 	protected final TextureButton moveButton;
 	private boolean chargeMode;
+	private Gauge chargeGauge;
 	protected final TextureButton mainButton;
 	protected final TextureButton launchButton;
 	protected final TextureButton returnButton;
@@ -115,10 +116,10 @@ class UnitMenu extends TopicBox {
 			g.maxWidth = 31;
 			g.resetShadow();
 			g.enableHorizontal();
-			// The gauge fill is read from the cooldown ratio once, here; update() does not refill
-			// it.
+			// The gauge fill starts at the cooldown ratio here; update() refills it while charging.
 			g.setFill(unit.getCooldownRatio());
 			mainButton.addEffect(g);
+			chargeGauge = g;
 		}
 		cf = new ColorFader(moveButton, new Color(backgroundColor));
 		cf.setTarget(fill);
@@ -293,6 +294,9 @@ class UnitMenu extends TopicBox {
 			} else {
 				returnButton.getGroup().onShow();
 			}
+		}
+		if (chargeMode && chargeGauge != null) {
+			chargeGauge.setFill(unit.getCooldownRatio());
 		}
 		// chargeMode is cleared after the refresh so this unpause runs only once.
 		if (chargeMode && unit.isExpired()) {
