@@ -207,7 +207,8 @@ public class WaveHud implements GameInputListener {
 
 	@Override
 	public void touchUp(float x, float y, int pointer, int button) {
-		if (Intersections.circleContainsPoint(earlyWaveBounds, x, y)) {
+		if (Intersections.circleContainsPoint(earlyWaveBounds, x, y)
+				&& NewWave.waveGroups.b > 0) {
 			WaveGroup youngest = NewWave.waveGroups.a(0);
 			// Read before the countdown is forced to 500, so both the plan shift and the bonus
 			// count the skipped time.
