@@ -1,5 +1,6 @@
 package fi.braretec.framework;
 
+import app.core2.GameApplication;
 import fi.braretec.framework.assets.Library;
 
 import java.util.concurrent.ExecutionException;
@@ -68,7 +69,7 @@ public class AsyncLoadController implements StateLoader {
 			// track other stuff
 			game.statistics.count("general", "sessions");
 			// language
-			game.statistics.set("general", "lang", game.platform.getUserId());
+			game.statistics.set("general", "lang", GameApplication.locale.toString().toLowerCase());
 			// do the actual state change
 			game.currentState = game.states.items[0];	
 			callbacks.onLoadDone();
