@@ -30,6 +30,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -59,7 +60,7 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 	public static int resizeCount;
 
 	/**
-	 * Set by the constructor and cleared by dispose(). The static helpers below do nothing, or
+	 * Set by the constructor and create(), and cleared by dispose(). The static helpers below do nothing, or
 	 * return a default, while it is null.
 	 */
 	private static volatile BaseGame instance;
@@ -77,13 +78,18 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 	 * own.
 	 */
 	public static void runAsync(Runnable r) {
-		if (executor == null) {
+		ExecutorService pool = executor;
+		if (pool == null) {
 			System.out.println("exec null");
 			Thread t = new Thread(r);
 			t.start();
 		} else {
-			synchronized (executor) {
-				executor.execute(r);
+			synchronized (pool) {
+				try {
+					pool.execute(r);
+				} catch (RejectedExecutionException e) {
+					new Thread(r).start();
+				}
 			}
 		}
 	}
@@ -241,6 +247,7 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 		
 	@Override
 	public void create() {
+		instance = this;
 		// Must come first: storeTime on the next line, and every other static pref helper, reads
 		// instance.prefs.
 		prefs = Gdx.app.getPreferences("prefs");
@@ -598,7 +605,8 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 	
 	public <T> Future<T> submitTask(Callable<T> task) {
 		Future<T> future;
-		if (executor == null) {
+		ExecutorService pool = executor;
+		if (pool == null) {
 			// Without the shared pool a one-thread pool is used. shutdown() still lets the
 			// submitted task finish, and then the thread ends.
 			ExecutorService single = Executors.newFixedThreadPool(1);
@@ -606,8 +614,14 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 			single.shutdown();
 		} else {
 			// Locks the same object as runAsync.
-			synchronized (executor) {
-				future = executor.submit(task);
+			synchronized (pool) {
+				try {
+					future = pool.submit(task);
+				} catch (RejectedExecutionException e) {
+					ExecutorService single = Executors.newFixedThreadPool(1);
+					future = single.submit(task);
+					single.shutdown();
+				}
 			}
 		}
 		return future;
