@@ -22,6 +22,13 @@ public class MusicManager {
 			if (previous != null && BaseGame.debug) {
 				System.out.println("MusicManager:" + name + " var already added");
 			}
+			if (previous != null) {
+				if (previous == currentMusic) {
+					pauseMusic();
+					currentMusic = null;
+				}
+				((Music) previous).dispose();
+			}
 		} catch (Exception ex) {
 			// music file missing
 			if (BaseGame.debug)
