@@ -251,9 +251,9 @@ public class Bone {
 					int buffered = c.getInt("bu",0);
 					
 					if(buffered == 1) {
-						data = new SpriteGroupAnimation(currentFrame, bAnim.createData());
+						data = new SpriteGroupAnimation(b.currentFrame, bAnim.createData());
 					} else{
-						data = new CachedAnimation(currentFrame, 0, bAnim.getBone());
+						data = new CachedAnimation(b.currentFrame, 0, bAnim.getBone());
 					}
 				}
 					
