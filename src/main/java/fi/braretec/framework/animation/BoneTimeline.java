@@ -63,8 +63,8 @@ public abstract class BoneTimeline implements AnimationNode {
 	
 	/**
 	 * Returns the state of the last key at or below frameIndex. A frame before the first key takes
-	 * the first key's state, and a frame past the last key gives false. With keys 1 (on) and 5
-	 * (off), frame 3 is on and frame 7 is false. Needs at least one key.
+	 * the first key's state, and a frame past the last key takes the last key's state. With keys 1 (on) and 5
+	 * (off), frame 3 is on and frame 7 is off. Needs at least one key.
 	 */
 	private boolean computeActive(int frameIndex) {
 		FrameIndex ck = keys.first();
@@ -77,7 +77,7 @@ public abstract class BoneTimeline implements AnimationNode {
 			ck = k;
 		}
 		
-		return false;
+		return ck.active;
 	}
 	
 	protected FrameIndex findKey(int frameIndex) {
