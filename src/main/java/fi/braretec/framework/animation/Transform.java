@@ -33,15 +33,15 @@ public class Transform {
 		// The position is divided by the absolute scale so that the sign of the scale comes back
 		// only through getScaledX. With posX 10, scaleX -2 and parent scale 1, no rotation: 10 / 2
 		// = 5, then 5 * -2 = -10.
-		Angles.scratch.x = posX / Math.abs(scaleX);
-		Angles.scratch.y = posY / Math.abs(scaleY);
+		Angles.scratch.x = scaleX == 0 ? 0 : posX / Math.abs(scaleX);
+		Angles.scratch.y = scaleY == 0 ? 0 : posY / Math.abs(scaleY);
 		Angles.scratch.rotateDeg(parent.getWorldRotation());
 		return parent.getWorldX() + Angles.scratch.x * getScaledX();
 	}
 
 	public float getWorldY() {
-		Angles.scratch.x = posX / Math.abs(scaleX);
-		Angles.scratch.y = posY / Math.abs(scaleY);
+		Angles.scratch.x = scaleX == 0 ? 0 : posX / Math.abs(scaleX);
+		Angles.scratch.y = scaleY == 0 ? 0 : posY / Math.abs(scaleY);
 		Angles.scratch.rotateDeg(parent.getWorldRotation());
 		return parent.getWorldY() + Angles.scratch.y * getScaledY();
 	}
