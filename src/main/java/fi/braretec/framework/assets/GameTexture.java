@@ -200,7 +200,7 @@ public class GameTexture extends Asset {
 	private void notifyListeners(boolean loaded) {
 		for (int i = listeners.size - 1; i >= 0; i--) {
 			AssetListener l = listeners.get(i);
-			if (l.isLoaded()) {
+			if (l.isLoaded() == loaded) {
 				continue;
 			}
 			if (loaded) {
