@@ -271,12 +271,15 @@ public class Library
 		}
 		else
 		{
-			// Cached sources are indexed by page number, divided by 4 under lowMemory; e.g. page 9
-			// reads index 2.
-			int index = pageNumber;
-			if(Settings2.lowMemory)
-				index/=4;
-			result = pageSources.items[index];
+			// Cached sources are looked up by asking each one whether it holds the page.
+			for(PageSource source : pageSources)
+			{
+				if(source.hasPage(pageNumber))
+				{
+					result = source;
+					break;
+				}
+			}
 		}
 		return result;
 	}
@@ -334,12 +337,13 @@ public class Library
 	private static AnimationHolder getOrCreateAnimation(String name)
 	{
 		AnimationHolder holder = animations.get(name);
-		// The holder is cached even when loadInto filled nothing in.
+		// The holder is cached only when loadInto filled something in.
 		if(holder == null)
 		{
 			holder = new AnimationHolder();
 			AssetFiles.loadInto(holder, name);
-			animations.put(name, holder);
+			if(holder.animation != null || holder.factory != null)
+				animations.put(name, holder);
 		}
 		return holder;
 	}
@@ -360,7 +364,7 @@ public class Library
 			{
 				for(GameTexture texture : activeTextures)
 				{
-					texture.createTexture();
+					texture.disposeTexture();
 				}
 				activeTextures.clear();
 			}
