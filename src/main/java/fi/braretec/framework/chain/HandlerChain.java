@@ -23,7 +23,9 @@ public class HandlerChain<T> implements Dispatcher<T> {
     @Override
     public void add(ChainHandler<T> handler){
       // The old top is remembered so the next update ends it before beginning the new handler.
-      previous = queue.getLast();
+      if(current == null){
+          previous = queue.getLast();
+      }
       queue.add(handler);
       current = handler;
     }
@@ -34,7 +36,7 @@ public class HandlerChain<T> implements Dispatcher<T> {
         for(ChainHandler<T> h : queue){
             h.end(context);
         }
-        queue.clear();
+        clear();
         add(handler);
         current = handler;
     }
@@ -76,5 +78,7 @@ public class HandlerChain<T> implements Dispatcher<T> {
     @Override
     public void clear() {
         queue.clear();
+        current = null;
+        previous = null;
     }
 }
