@@ -36,21 +36,27 @@ public class ImageDownloader implements Runnable {
 	public void run() {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(10000);
-			connection.setReadTimeout(10000);
-			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				InputStream in = connection.getInputStream();
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[8192];
-				int read;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
+			try {
+				connection.setConnectTimeout(10000);
+				connection.setReadTimeout(10000);
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					InputStream in = connection.getInputStream();
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					try {
+						byte[] buffer = new byte[8192];
+						int read;
+						while ((read = in.read(buffer)) != -1) {
+							out.write(buffer, 0, read);
+						}
+					} finally {
+						in.close();
+					}
+					Gdx.files.local(fileName).writeBytes(out.toByteArray(), false);
+					success = true;
 				}
-				in.close();
-				Gdx.files.local(fileName).writeBytes(out.toByteArray(), false);
-				success = true;
+			} finally {
+				connection.disconnect();
 			}
-			connection.disconnect();
 		} catch (Exception e) {
 			if (BaseGame.debug) {
 				System.out.println("ImageDownloader: " + url + " failed: " + e);
