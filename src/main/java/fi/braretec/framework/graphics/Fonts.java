@@ -41,8 +41,7 @@ public final class Fonts {
 			found = new LoadedFont(name, f, assetName);
 			fonts.add(found);
 		} else {
-			fonts.removeValue(found, true);
-			found.font.dispose();
+			f.dispose();
 			if (BaseGame.debug) System.out.println("Font already added: " + name);
 		}
 		
