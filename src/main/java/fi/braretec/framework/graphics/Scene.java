@@ -100,16 +100,16 @@ public abstract class Scene
 			cameraY += bounds.corner.y - attemptedY;
 
 		attemptedY = cameraY + Settings2.centerY*cameraZoom;
-		if(attemptedY > bounds.height)
-			cameraY += bounds.height - attemptedY;
+		if(attemptedY > bounds.corner.y + bounds.height)
+			cameraY += bounds.corner.y + bounds.height - attemptedY;
 
 		float attemptedX = cameraX - Settings2.centerX*cameraZoom;
 		if(attemptedX < bounds.corner.x)
 			cameraX += bounds.corner.x - attemptedX;
 
 		attemptedX = cameraX + Settings2.centerX*cameraZoom;
-		if(attemptedX > bounds.width)
-			cameraX += bounds.width - attemptedX;
+		if(attemptedX > bounds.corner.x + bounds.width)
+			cameraX += bounds.corner.x + bounds.width - attemptedX;
 
 		camera.zoom = cameraZoom;
 		camera.position.x = cameraX;
