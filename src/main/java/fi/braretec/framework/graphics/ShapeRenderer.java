@@ -37,6 +37,7 @@ public final class ShapeRenderer {
 		drawBox(x, y, width, height, color);
 		renderer.end();
 		drawing = false;
+		mode = null;
 	}
 	
 	/**
@@ -106,6 +107,7 @@ public final class ShapeRenderer {
 	 * This clears the mode so the next draw sets up again with the new matrix.
 	 */
 	public final void setTransform (Matrix4 transformM) {
+		if(drawing) renderer.end();
 		drawing = false;
 		mode = null;		
 		transform = transformM;
