@@ -733,9 +733,9 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 		} else {
 		
 			if (firstPos.x > 0.1f) {
-				snapping = checkLeftEdge();
-			} else if (firstPos.x < -0.1f) {
 				snapping = checkRightEdge();
+			} else if (firstPos.x < -0.1f) {
+				snapping = checkLeftEdge();
 			}
 		}
 	}
