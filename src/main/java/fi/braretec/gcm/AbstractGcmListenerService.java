@@ -66,8 +66,12 @@ public abstract class AbstractGcmListenerService extends GcmListenerService {
 				// The icon is downloaded on this thread. Any failure only leaves the notification
 				// without a large icon.
 				InputStream in = new URL(largeIconUrl).openStream();
-				Bitmap icon = BitmapFactory.decodeStream(in);
-				builder.g = icon;
+				try {
+					Bitmap icon = BitmapFactory.decodeStream(in);
+					builder.g = icon;
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
