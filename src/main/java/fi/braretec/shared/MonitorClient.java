@@ -47,7 +47,9 @@ public class MonitorClient {
 		wr.flush();
 		wr.close();
 
-		int code =  connection.getResponseCode();
+		int code;
+		try {
+		code =  connection.getResponseCode();
 		
 		if (code == 200) {
 		
@@ -63,6 +65,9 @@ public class MonitorClient {
 			connection.disconnect();
 			
 			return new Response(code, true, result.toString(), null);
+		}
+		} finally {
+			connection.disconnect();
 		}
 		
 		return new Response(code, false, "", null);
