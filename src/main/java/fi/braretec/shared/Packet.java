@@ -124,7 +124,7 @@ public class Packet {
 		
 		byte[] msg = packet.getData();
 		byte type = msg[4];
-		int payloadSize = msg.length - 5;
+		int payloadSize = packet.getLength() - 5;
 		byte[] payload = new byte[payloadSize];
 		
 		System.arraycopy(msg, 5, payload, 0, payloadSize);
