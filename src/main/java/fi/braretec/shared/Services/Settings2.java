@@ -44,6 +44,7 @@ public class Settings2 {
 	private void parseSettings(String result) {
 		String[] entries = result.split(";");
 		for (String entry : entries) {
+			if (entry.isEmpty()) continue;
 			String[] fields = entry.split(",");
 			final String name = fields[0];
 			final String key = fields[1];
