@@ -27,10 +27,10 @@ public class LobbyConnection implements Closeable
 							    secret);
 	
 	if(instances == null){
-	    System.out.println("no autolobbys");
+	    throw new IOException("no autolobbys");
 	}else{
 	    if(instances.size() == 0){
-		System.out.println("no autolobbys");
+		throw new IOException("no autolobbys");
 	    }else{
 		// first instance, formatted as host:port
 		String[] s = ((String) instances.get(0)).split(":");
@@ -48,6 +48,9 @@ public class LobbyConnection implements Closeable
 	Packet p = Packet.read(socket.getInputStream());
 	final String s = p.getText();
 	final boolean ok = s.equals("ok");
+	if(!ok){
+	    throw new IOException("identification rejected: " + s);
+	}
 	
     }
 
@@ -93,9 +96,12 @@ public class LobbyConnection implements Closeable
     public void close() throws IOException {
 	if(closed == false){
 	    closed = true;
-	    socket.getOutputStream().write(Packet.encodeBytes(new byte[]{0xd}));
-	    socket.getOutputStream().flush();
-	    socket.close();
+	    try{
+		socket.getOutputStream().write(Packet.encodeBytes(new byte[]{0xd}));
+		socket.getOutputStream().flush();
+	    }finally{
+		socket.close();
+	    }
 	}
     }
 
