@@ -51,6 +51,7 @@ public class MatchServer implements Closeable, Runnable {
 	
 	@Override
 	public void close(){
+		stopped = true;
 		socket.close();
 	}
 
