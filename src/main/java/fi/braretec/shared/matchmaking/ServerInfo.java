@@ -21,10 +21,16 @@ public class ServerInfo {
 
     public PacketConnection connect(String name, int bufferSize) throws IOException {
 	DatagramSocket socket = new DatagramSocket();
-	InetAddress address = InetAddress.getByName(host);
-	byte[] join = MatchPacket.join(key, name);
-	DatagramPacket dp = new DatagramPacket(join, join.length, address, port);
-	socket.send(dp);
+	InetAddress address;
+	try {
+	    address = InetAddress.getByName(host);
+	    byte[] join = MatchPacket.join(key, name);
+	    DatagramPacket dp = new DatagramPacket(join, join.length, address, port);
+	    socket.send(dp);
+	} catch (IOException e) {
+	    socket.close();
+	    throw e;
+	}
 	return new PacketConnection(socket, name, key, address, port, bufferSize);
     }
 	
