@@ -79,7 +79,7 @@ public final class Config {
                             // and only the text before the next '<' is kept.
                             if(currentElement != null && !skipText){
                                 currentElement.text = txtBuf.toString();
-                                if(currentElement.text.indexOf(27) > 0){
+                                if(currentElement.text.indexOf(27) >= 0){
                                     // character 27 stands for an escaped '<' inside text
                                     currentElement.text = currentElement.text.replace((char)27, '<');
                                 }
