@@ -324,7 +324,11 @@ public final class XmlElement implements Iterable<XmlElement>, XmlNode{
 	}
 	
 	public final XmlElement findFirstChild(){
-		// Requires at least one child, because firstChild is dereferenced without a check.
+		// Returns null when the element has no children.
+		if(firstChild == null)
+		{
+			return null;
+		}
 		final Iterator<XmlElement> iterator = firstChild.iterator();
 		if(iterator.hasNext())
 		{
