@@ -69,5 +69,6 @@ final class XmlElementIterator implements Iterator{
 		{
 			previous.nextSibling = current;
 		}
+		last = previous;
 	}
 }
