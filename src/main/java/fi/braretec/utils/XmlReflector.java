@@ -57,9 +57,11 @@ public final class XmlReflector {
 		if(is_array)
 		{
 			array = (Array<Object>) instance;
+			array.clear();
 		}else
 		{
 			list = (List<Object>) instance;
+			list.clear();
 		}
 		
 		if(TypeChecks.isSerializable(classType))
@@ -170,7 +172,7 @@ public final class XmlReflector {
 							try {
 								
 								Method getByType = instance.getClass().getMethod(factoryBinding.getType());
-								if (!typeString.equals(getByType.invoke(instance).toString()))
+								if (typeString != null && !typeString.equals(getByType.invoke(instance).toString()))
 								{
 									instance = null;
 								}
@@ -416,9 +418,9 @@ public final class XmlReflector {
 		}
 		
 		Class<?> c = classType.getSuperclass();
-		// classType must be a class other than Object, because getSuperclass() returns null for
-		// interfaces, primitives and Object.
-		if(!c.equals(Object.class))
+		// getSuperclass() returns null for interfaces, primitives and Object, so the walk stops
+		// there.
+		if(c != null && !c.equals(Object.class))
 		{
 			if(isXmlSerializable(c))
 			{
