@@ -24,7 +24,8 @@ public final class StateMachine<T> {
      * update, not here.
      */
     public final void pushState(StateListener<T> state) {
-        previous = states.getLast();
+        if (current == null)
+            previous = states.getLast();
         states.add(state);
         current = state;
     }
