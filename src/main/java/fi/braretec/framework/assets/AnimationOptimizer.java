@@ -18,7 +18,7 @@ import fi.braretec.framework.Settings2;
 public abstract class AnimationOptimizer
 {
 	protected Array<PageGroup> items;
-	private Array<Texture> textures;
+	private Array<Texture> textures = new Array<Texture>();
 	private PixmapPacker packer;
 	private Array<PendingRegion> regions;
 	private Array<PendingRegion> staticRegions;
