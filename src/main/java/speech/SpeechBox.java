@@ -162,6 +162,9 @@ public class SpeechBox implements InputListener {
         	height = Math.max(box.getHeight(), height + 25);
         	
         	box.setSize(width, height);
+        	scrollOffset = 0;
+        	clipText = false;
+        	touchInput = null;
         }
         else {
         	// For EN, overflow only shifts the text by 8 with no clipping or scrolling. Other
