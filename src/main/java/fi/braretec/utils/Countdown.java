@@ -112,8 +112,8 @@ public class Countdown {
 
     public void tick(float delta) {
         if (remainingTime > 0) {
-            // The compound assignment truncates the float result back to long.
-            remainingTime -=  delta;
+            // The compound assignment truncates the double result back to long.
+            remainingTime -=  (double) delta;
             subSecondAccumulator += delta;
             // Refreshes fields at most once per tick, keeping the remainder so later ticks stay in
             // step.
