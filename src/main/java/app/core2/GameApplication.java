@@ -639,13 +639,14 @@ public abstract class GameApplication implements ApplicationListener {
      * as it does after shutdown in a().
      */
     public static void runInBackground(Runnable r) {
-        if (executor == null) {
+        ExecutorService pool = executor;
+        if (pool == null) {
             new Thread(r).start();
             return;
         }
-        synchronized (executor) {
+        synchronized (pool) {
             try {
-                executor.execute(r);
+                pool.execute(r);
             } catch (RejectedExecutionException e) {
                 new Thread(r).start();
             }
