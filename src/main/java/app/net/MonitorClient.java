@@ -83,7 +83,9 @@ public final class MonitorClient {
         wr.flush();
         wr.close();
 
-        int code = con.getResponseCode();
+        int code;
+        try {
+        code = con.getResponseCode();
 
         // Only 200 counts as success. Any other status, including other 2xx codes, gives success
         // false and an empty body.
@@ -99,6 +101,9 @@ public final class MonitorClient {
             rd.close();
             con.disconnect();
             return new HttpResult(code, true, response.toString());
+        }
+        } finally {
+            con.disconnect();
         }
         return new HttpResult(code, false, "");
     }

@@ -83,7 +83,9 @@ public class MonitorClient {
 		wr.flush();
 		wr.close();
 
-		int code = connection.getResponseCode();
+		int code;
+		try {
+		code = connection.getResponseCode();
 		if (code == 200) {
 			InputStream in = connection.getInputStream();
 			
@@ -100,6 +102,9 @@ public class MonitorClient {
 			connection.disconnect();
 			
 			return new Response(code, true, "", buffer.toByteArray());
+		}
+		} finally {
+			connection.disconnect();
 		}
 		
 		return new Response(code, false, "", null);

@@ -128,6 +128,7 @@ public class Token {
 		// Send post request
 		String params = "key=" + clientKey + "&data=" + data + "&hmac=" + hmac;
 
+		try {
 		connection.setDoOutput(true);
 		
 		DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
@@ -144,9 +145,11 @@ public class Token {
 		}
 		
 		in.close();
-        connection.disconnect();
 		
 		return parse(result.toString(), clientKey);
+		} finally {
+			connection.disconnect();
+		}
 	}
 	
 	 private static String dateStamp() {
@@ -172,6 +175,7 @@ public class Token {
 		// Send post request
 		String params = "key=" + clientKey + "&data=" + data + "&hmac=" + hmac;
 
+		try {
 		connection.setDoOutput(true);
 		
 		DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
@@ -188,9 +192,11 @@ public class Token {
 		}
 		
 		in.close();
-        connection.disconnect();
 		
 		return parse(result.toString(), clientKey);
+		} finally {
+			connection.disconnect();
+		}
 	}
 
 	public static String sign(String key, String data) throws InvalidKeyException, NoSuchAlgorithmException {
