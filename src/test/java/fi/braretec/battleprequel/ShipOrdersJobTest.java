@@ -248,6 +248,11 @@ public class ShipOrdersJobTest {
         float charged = chargeFill();
         g.frames(60);
         assertTrue(chargeFill() > charged);
+        // Back closes the panel, which stands by the ship and may cover the cruiser placed below.
+        for (int i = 0; i < 3 && at("chargeHyper") != null; i++) {
+            g.back();
+            g.frames(25);
+        }
 
         // Attack, after the jump: an enemy cruiser's panel, its Attack, the ship's entry in the
         // list, the menu's Attack. Its weapons take the cruiser, placed clear of the station and the
