@@ -59,11 +59,11 @@ public class Battleship extends NewShip
 		// 1600 after the 1000 set above.
 		switch(race)
 		{
-		case Race1: e(race);break;
-		case Race2: b(race);break;
-		case Race3: d(race);break;
-		case Humans:c(race);break;
-		case Race4: a(race);break;
+		case Race1: equipGatlingsAndOrbs(race);break;
+		case Race2: equipTractorBeams(race);break;
+		case Race3: equipHangarLaser(race);break;
+		case Humans:equipTwinCannons(race);break;
+		case Race4: equipFrontPart(race);break;
 		default:break;
 		}
 		
@@ -76,7 +76,7 @@ public class Battleship extends NewShip
 		addModule(ai);
 	}
 	
-	private void a(Races race)
+	private void equipFrontPart(Races race)
 	{
 		setReturnNode(new PursueBehavior2(600f));
 		sprite3 = GameApplication.engine.getAnimation(Races.Race4.getShip2Name());
@@ -109,7 +109,7 @@ public class Battleship extends NewShip
 		}
 	}
 	
-	private void b(Races race)
+	private void equipTractorBeams(Races race)
 	{
 		TractorTurret tracktor = new TractorTurret(this);
 		tracktor.aimAt(18,0,0);
@@ -152,7 +152,7 @@ public class Battleship extends NewShip
 		setReturnNode(new PursueBehavior2(700));
 	}
 	
-	private void c(Races race)//human
+	private void equipTwinCannons(Races race)//human
 	{
 		BolterTurret2 cannon = new BolterTurret2(this);
 		cannon.setRange(360);
@@ -181,7 +181,7 @@ public class Battleship extends NewShip
 		setRingRadius(32);
 	}
 	
-	private void d(Races race)
+	private void equipHangarLaser(Races race)
 	{
 		ShipUnit hangar = new ShipUnit(this,race);
 		hangar.aimAt(15,0,0);
@@ -213,7 +213,7 @@ public class Battleship extends NewShip
 		setReturnNode(new SpawnBehavior(steering));
 	}
 	
-	private void e(Races race)
+	private void equipGatlingsAndOrbs(Races race)
 	{
 		GatlingTurret gat2 = new GatlingTurret(this);
 		

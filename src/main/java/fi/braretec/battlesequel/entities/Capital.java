@@ -47,10 +47,10 @@ public class Capital extends NewShip
 		// bar.
 		switch(race)
 		{
-		case Race1: d(race);break;
-		case Race2: a(race);break;
-		case Race3: c(race);break;
-		case Humans: b(race);break;
+		case Race1: equipFourHangars(race);break;
+		case Race2: equipMissilesAndTractors(race);break;
+		case Race3: equipLasersAndHangars(race);break;
+		case Humans: equipBoltersAndHangar(race);break;
 		default:break;
 		}
 		
@@ -71,7 +71,7 @@ public class Capital extends NewShip
 	 * Race2 mounts missiles, bolters, a level 4 shield and two tractor beams. Both beams share one
 	 * strategy aimed at the weakest ship's hull.
 	 */
-	private void a(Races race)
+	private void equipMissilesAndTractors(Races race)
 	{
 		setReturnNode(new AlignBehavior(this));
 		
@@ -138,7 +138,7 @@ public class Capital extends NewShip
 	 * The Humans layout sets no controller, so the ship keeps whatever the base class provides.
 	 * Both lasers have range 60, well below the 360 of the bolters.
 	 */
-	private void b(Races race)
+	private void equipBoltersAndHangar(Races race)
 	{
 		BeamLaser gun1 = new BeamLaser(this);
 		
@@ -194,7 +194,7 @@ public class Capital extends NewShip
 	 * On Race3 the lasers share one strategy and the four bolters share another, so changing a
 	 * strategy object affects every turret that holds it.
 	 */
-	private void c(Races race)
+	private void equipLasersAndHangars(Races race)
 	{
 		setReturnNode(new AlignBehavior(this));
 		
@@ -279,7 +279,7 @@ public class Capital extends NewShip
 	 * On Race1, four level 7 hangars carry the load. The front pair faces forward, and the rear
 	 * pair is turned 180 to launch backward.
 	 */
-	private void d(Races race)
+	private void equipFourHangars(Races race)
 	{
 	
 		setReturnNode(new AlignBehavior(this));
