@@ -52,9 +52,9 @@ public final class GlRenderer
 
   public final void drawFade(float alpha)
   {
-    GLES20.glBlendFunc(770, 771);
+    GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     // Blending is on only while the fade quad is drawn and is disabled afterwards.
-    GLES20.glEnable(3042);
+    GLES20.glEnable(GLES20.GL_BLEND);
     // fadeColor is static and is overwritten with black at the given alpha on every call.
     fadeColor.r = 0.0f;
     fadeColor.g = 0.0f;
@@ -63,7 +63,7 @@ public final class GlRenderer
     this.effects.setTransform(this.projection);
     this.effects.drawBox(GameSettings.offsetX, GameSettings.offsetY, GameSettings.screenHeight, GameSettings.screenWidth, fadeColor);
     this.effects.end();
-    GLES20.glDisable(3042);
+    GLES20.glDisable(GLES20.GL_BLEND);
   }
 
   public final void setupCamera(float width, float height)

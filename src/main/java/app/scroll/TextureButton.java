@@ -32,8 +32,7 @@ public final class TextureButton extends ButtonBase {
         if (effects != null) {
             g.end();
             ShapeRenderer sr = GlRenderer.instance.effects;
-            // 3042 = GL_BLEND
-            GLES20.glEnable(3042);
+            GLES20.glEnable(GLES20.GL_BLEND);
             sr.setTransform(GlRenderer.instance.projection);
             for (Decoration e : effects) {
                 e.draw(sr,

@@ -1,6 +1,7 @@
 package com.lorvitro.battlestation;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.ai.Side;
@@ -39,8 +40,7 @@ public abstract class BaseScreen extends DialogScreen {
 	public void drawDialog() {
 		// Nothing is drawn while a child dialog is open.
 		if (this.hasChild) return;
-		// 3042 = GL_BLEND
-		Gdx.gl20.glEnable(3042);
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		graphics.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth - Settings2.bufferWidth, Settings2.virtualHeight - Settings2.bufferHeight, this.background);
 
 		SpriteBatch batch = graphics.beginBatch();

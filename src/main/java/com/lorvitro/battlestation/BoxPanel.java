@@ -1,6 +1,7 @@
 package com.lorvitro.battlestation;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import fi.braretec.framework.assets.Animation;
@@ -38,7 +39,7 @@ public class BoxPanel {
 	public void draw(final SpriteBatch batch) {
 		batch.end();
 		// GL_BLEND
-		Gdx.gl20.glEnable(3042);
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 
 		final float x = this.bounds.corner.x;
 		final float y = this.bounds.corner.y;

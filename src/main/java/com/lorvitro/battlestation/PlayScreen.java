@@ -1,6 +1,7 @@
 package com.lorvitro.battlestation;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Station;
 import com.lorvitro.battlestation.items.Pickup;
@@ -177,7 +178,7 @@ public class PlayScreen extends GraphicsState {
 		this.viewport.end();
 
 		// GL_BLEND
-		Gdx.gl20.glEnable(3042);
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		// Shapes are drawn after the viewport ends, with blending enabled first.
 		PlayScreen.entityManager.drawShapes(RenderContext.shapes);
 

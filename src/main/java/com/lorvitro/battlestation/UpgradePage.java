@@ -1,6 +1,7 @@
 package com.lorvitro.battlestation;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
@@ -63,7 +64,7 @@ class UpgradePage implements PopupPage {
 			box.render(batch);
 		}
 		batch.end();
-		Gdx.gl20.glEnable(3042); // GL_BLEND
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		StationPopup.drawing.shapes.begin();
 		for (UpgradeBox box : rows) {
 			box.renderLevelBars(StationPopup.drawing.shapes);

@@ -173,7 +173,7 @@ class UpgradeTab implements PageView {
         // slot sprites and before any text.
         batch.end();
         Gdx.gl.getClass();
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
         Screen.renderer.effects.resetTransform();
 
         UpgradeSlot[] slots;

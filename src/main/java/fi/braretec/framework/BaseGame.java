@@ -2,6 +2,7 @@ package fi.braretec.framework;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Array;
 
@@ -511,7 +512,7 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 	@Override
 	public void render() {
 		// clear the color buffer
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// State changes happen only at the start of a frame, on the render thread, before the
 		// state updates.
 		if (stateChangeRequested) {

@@ -110,7 +110,7 @@ final class ArchiveListScreen
     @Override
     public final void prepare() {
         // Draw order: dim fill, bordered box, actors via refresh, then the list on top.
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
         Screen.renderer.effects.resetTransform();
         int offsetX = GameSettings.offsetX;
         int offsetY = GameSettings.offsetY;

@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -81,7 +82,7 @@ final class CodeEntryScreen extends Level {
 
 	@Override
 	public final void prepare() {
-		Gdx.gl.glEnable(3042);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 		GlRenderer.instance.effects.resetTransform();
 		GlRenderer.instance.effects.drawRect((float) GameSettings.offsetX, (float) GameSettings.offsetY, (float) (GameSettings.screenHeight - GameSettings.offsetX),
 			(float) (GameSettings.screenWidth - GameSettings.offsetY), this.backgroundColor);
@@ -110,7 +111,7 @@ final class CodeEntryScreen extends Level {
 			// The batch is ended so the shape renderer can draw the input outline, then restarted
 			// for the text.
 			batch.end();
-			Gdx.gl.glEnable(3042);
+			Gdx.gl.glEnable(GL20.GL_BLEND);
 			GlRenderer.instance.effects.resetTransform();
 			GlRenderer.instance.effects.drawBox(this.inputArea.position.x, this.inputArea.position.y, this.inputArea.width, this.inputArea.height, Color.DARK_GRAY);
 			GlRenderer.instance.effects.end();

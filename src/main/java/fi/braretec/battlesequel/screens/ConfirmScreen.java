@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -81,7 +82,7 @@ public class ConfirmScreen extends DialogScreen {
 
 	@Override
 	public void drawDialog() {
-		Gdx.gl20.glEnable(3042);
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 
 		// The shape pass ends before the sprite batch begins, so the two never draw at the same
 		// time.

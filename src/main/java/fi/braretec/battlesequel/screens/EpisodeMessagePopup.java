@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -79,7 +80,7 @@ class EpisodeMessagePopup  {
 
     public void draw(SpriteBatch batch) {
         batch.end();
-        Gdx.gl20.glEnable(3042); // GL_BLEND
+        Gdx.gl20.glEnable(GL20.GL_BLEND);
 
         // the tinted backdrop is drawn outside of the sprite batch
         SelectLevelPopup.backdrop.shapes.begin();

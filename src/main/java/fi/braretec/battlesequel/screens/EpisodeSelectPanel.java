@@ -136,7 +136,7 @@ final class EpisodeSelectPanel
     public final void draw(final SpriteBatch spriteBatch) {
         spriteBatch.end();
         Gdx.gl.getClass();
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
         // dim the whole screen behind the panel
         Screen.renderer.effects.resetTransform();
         // The shape renderer runs between the two sprite batch calls, so the dim rectangle is

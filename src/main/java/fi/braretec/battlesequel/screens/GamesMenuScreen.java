@@ -73,7 +73,7 @@ public final class GamesMenuScreen
 
     @Override
     public final void prepare() {
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
         Screen.renderer.effects.resetTransform();
         int offsetX = GameSettings.offsetX;
         int offsetY = GameSettings.offsetY;

@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
@@ -410,7 +411,7 @@ public class ItemSettingsPopup extends BaseScreen {
         batch.end();
 
         // title bar lines on both sides of the title
-        Gdx.gl20.glEnable (3042); // GL_BLEND
+        Gdx.gl20.glEnable (GL20.GL_BLEND);
         ScreenGraphics.shapes.c();
         // Each bar is 240 - bufferWidth - titleHalfWidth - 5 wide, leaving 5 units of gap beside
         // the title. With a half width of 60 and a bufferWidth of 0, the bars span 0 to 175 and

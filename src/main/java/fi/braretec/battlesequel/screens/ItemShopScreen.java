@@ -80,7 +80,7 @@ public final class ItemShopScreen extends PopupScreen {
    public final void prepare() {
       Gdx.gl.getClass();
       // GL_BLEND
-      GLES20.glEnable(3042);
+      GLES20.glEnable(GLES20.GL_BLEND);
       ShapeRenderer shapes = Screen.renderer.effects;
       int left = GameSettings.offsetX;
       int bottom = GameSettings.offsetY;
@@ -179,7 +179,7 @@ public final class ItemShopScreen extends PopupScreen {
       batch.end();
       Gdx.gl.getClass();
       // GL_BLEND
-      GLES20.glEnable(3042);
+      GLES20.glEnable(GLES20.GL_BLEND);
       Screen.renderer.effects.resetTransform();
       ItemCategoryBar[] fillBoxes = this.itemBoxes;
       int fillCount = fillBoxes.length;

@@ -72,7 +72,7 @@ final class MessagePopup
     {
         batch.end();
         Gdx.gl.getClass();
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
         Screen.renderer.effects.resetTransform();
         ShapeRenderer rounder = Screen.renderer.effects;
         int i = GameSettings.offsetX;

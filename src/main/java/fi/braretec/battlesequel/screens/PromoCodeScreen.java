@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -160,8 +161,7 @@ class PromoCodeScreen extends DialogScreen {
 
 	@Override
 	public void drawDialog() {
-		// 3042 = GL_BLEND
-		Gdx.gl20.glEnable(3042);
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		graphics.shapes.begin();
 		graphics.shapes.fillRect(Settings2.bufferWidth,
 				Settings2.bufferHeight, Settings2.virtualWidth
@@ -192,7 +192,7 @@ class PromoCodeScreen extends DialogScreen {
 			}
 		} else {
 			batch.end();
-			Gdx.gl20.glEnable(3042);
+			Gdx.gl20.glEnable(GL20.GL_BLEND);
 			graphics.shapes.begin();
 			graphics.shapes.drawRect(inputBounds.corner.x,
 					inputBounds.corner.y, inputBounds.width,

@@ -223,7 +223,7 @@ public final class ReinforcementsScreen
         // The caption is centred on x = 240 by subtracting its half width.
         this.font.draw(spriteBatch, this.costText, 240.0f - this.costTextHalfWidth, 760 - GameSettings.offsetY + this.fontOffsetY);
         spriteBatch.end();
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
         Screen.renderer.effects.resetTransform();
         int offsetX = GameSettings.offsetX;
         // Lines to the left and right of the cost caption.

@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.BaseScreen;
@@ -117,7 +118,7 @@ public class StationPopup extends BaseScreen {
             return;
 
         // GL_BLEND
-        Gdx.gl20.glEnable(3042);
+        Gdx.gl20.glEnable(GL20.GL_BLEND);
         graphics.clip.setClip(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth - Settings2.bufferWidth, Settings2.virtualHeight
                 - Settings2.bufferHeight, background);
         SpriteBatch batch = graphics.getBatch();

@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.BattleScreen;
@@ -40,7 +41,7 @@ class StationUpgradePage implements UpgradePage {
 			slot.draw(batch);
 		}
 		batch.end();
-		Gdx.gl20.glEnable(3042); // GL_BLEND
+		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		StationPopup.current.shapes.begin();
 		for (UpgradeSlot slot : slots) {
 			slot.drawDebug(StationPopup.current.shapes);

@@ -1,6 +1,7 @@
 package fi.braretec.framework.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.graphics.Renderer;
@@ -35,7 +36,7 @@ public class PatchWidget extends SizedWidget {
 				batch.end();
 				final ShapeRenderer sp = Renderer.instance.shapeRenderer;
 				// GL_BLEND
-				Gdx.gl20.glEnable(3042);
+				Gdx.gl20.glEnable(GL20.GL_BLEND);
 				sp.setTransform(Renderer.instance.viewMatrix);
 				for(ColoredRect quad : parts)
 					quad.draw(sp, position.x + x, position.y + y);

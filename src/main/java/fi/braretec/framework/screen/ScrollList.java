@@ -1,6 +1,7 @@
 package fi.braretec.framework.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 
@@ -71,8 +72,7 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 	public void draw(SpriteBatch batch) {
 		batch.end();
 
-		// 3089 = GL_SCISSOR_TEST
-		Gdx.gl20.glEnable(3089);
+		Gdx.gl20.glEnable(GL20.GL_SCISSOR_TEST);
 		// The scissor box is the viewport shifted by the buffer size and scaled to screen pixels.
 		Gdx.gl20.glScissor((int) Settings2.scaleWidthX(viewport.corner.x
 				- Settings2.bufferWidth),
@@ -94,7 +94,7 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 		// Queued text is flushed while the scissor test is still on, so it is clipped too.
 		BaseListItem.renderer.flush(batch);
 		batch.end();
-		Gdx.gl20.glDisable(3089);
+		Gdx.gl20.glDisable(GL20.GL_SCISSOR_TEST);
 		batch.begin();
 	}
 
