@@ -19,7 +19,7 @@ import app.annotations.DefaultValue;
 import fi.braretec.utils.XmlElement;
 
 /**
- * J30's crypto layer: SaveManager writes a save object's public fields, and its Storable fields as
+ * The save's crypto layer: SaveManager writes a save object's public fields, and its Storable fields as
  * child elements, through AES with the (placeholder) key, and reads them back into an object.
  */
 public class SaveManagerTest {

@@ -19,7 +19,7 @@ import fi.braretec.battleprequel.StartDriver;
 import fi.braretec.shared.LocalHosts;
 
 /**
- * J28: the usage statistics count sessions and the device; a pause writes them encrypted to the
+ * The usage statistics count sessions and the device; a pause writes them encrypted to the
  * "user" file (and the cache to "cache"), and the next start counts on from there. A "user" file
  * that holds no statistics is not read.
  */

@@ -27,7 +27,7 @@ import fi.braretec.battlesequel.screens.EpisodeScreens.EpisodeSelectScreen;
 import fi.braretec.shared.LocalHosts;
 
 /**
- * J24: billing as the game starts it. The store stand-in answers unpaid: the connection is made,
+ * Billing as the game starts it. The store stand-in answers unpaid: the connection is made,
  * the product query finds no prices, a purchase flow is cancelled, and a purchase that no key can
  * verify unlocks nothing.
  */

@@ -15,7 +15,7 @@ import fi.braretec.shared.LocalHosts;
 import fi.braretec.utils.Config;
 import fi.braretec.utils.XmlElement;
 
-/** J1: the crash report's XML takes each device field from its own report field. */
+/** The crash report's XML takes each device field from its own report field. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportSenderTest {
     @Test

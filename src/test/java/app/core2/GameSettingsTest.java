@@ -19,7 +19,7 @@ import fi.braretec.framework.library.Locale;
 import fi.braretec.shared.LocalHosts;
 
 /**
- * J31: the settings live in the "prefs" preferences: a first run finds none and takes the device's
+ * The settings live in the "prefs" preferences: a first run finds none and takes the device's
  * language; pausing stores them; the next start reads them back, and tells an update from the
  * stored version.
  */

@@ -11,7 +11,7 @@ import fi.braretec.shared.Token;
 import standin.Backend;
 
 /**
- * J27: the backend's auth token, asked of the auth host (the backend stand-in) with the client's
+ * The backend's auth token, asked of the auth host (the backend stand-in) with the client's
  * HMAC, is cached until its last minute; a wrong secret is refused; the monitor requests carry it
  * and renew it when the backend doesn't know it.
  */

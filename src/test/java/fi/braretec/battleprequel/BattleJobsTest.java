@@ -60,10 +60,10 @@ import fi.braretec.shared.LocalHosts;
 import standin.GlStandIn;
 
 /**
- * The battle played from MainActivity: crew setup (J7), the waves until the station falls (J8),
- * the score (J20), saving and continuing a game (J30), the story dialogs and the tutorial (J18),
- * pickups and the wave icon (J17), the options and the pause popup (J19) and the activity's
- * pause (J34). Taps are at the placeholder art's places on the 480x800 screen; a button takes a
+ * The battle played from MainActivity: crew setup, the waves until the station falls,
+ * the score, saving and continuing a game, the story dialogs and the tutorial,
+ * pickups and the wave icon, the options and the pause popup and the activity's
+ * pause. Taps are at the placeholder art's places on the 480x800 screen; a button takes a
  * new press about 0.1 s after the last.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -183,7 +183,7 @@ public class BattleJobsTest {
         g.frames(2);
     }
 
-    /** J7: the crew rows trade points, the difficulty sets the bonus; OK starts the battle. */
+    /** The crew rows trade points, the difficulty sets the bonus; OK starts the battle. */
     @Test
     public void theCrewChosenBeforeTheBattleMansTheStation() {
         StartDriver g = menu();
@@ -211,7 +211,7 @@ public class BattleJobsTest {
     }
 
     /**
-     * J8 and J20: waves called early come in order with episode 1's enemies, which fire at
+     * Waves called early come in order with episode 1's enemies, which fire at
      * the station until it falls; its last words lead to the score, which is kept as the
      * episode's best, reaches the leaderboard once signed in, and OK goes back to the menu.
      */
@@ -273,7 +273,7 @@ public class BattleJobsTest {
         assertTrue(StartProbe.screen() instanceof MenuScreen);
     }
     /**
-     * J17: the wave icon calls the next wave at once, and the wait it skips is worth a point a
+     * The wave icon calls the next wave at once, and the wait it skips is worth a point a
      * half second; a tap on a pickup collects it (overcharge: marines for the station).
      */
     @Test
@@ -293,7 +293,7 @@ public class BattleJobsTest {
     }
 
     /**
-     * J30 and J34: a cleared wave saves the game (here while a bolter is still being built), the
+     * A cleared wave saves the game (here while a bolter is still being built), the
      * activity's pause saves too, and the next start's play circle continues the saved battle.
      */
     @Test
@@ -332,7 +332,7 @@ public class BattleJobsTest {
     }
 
     /**
-     * J18: the first wave brings episode 1's story line, with Skip and Continue; the tutorial's
+     * The first wave brings episode 1's story line, with Skip and Continue; the tutorial's
      * intro comes at 9 s and finishes it, and it goes on: the first bolter brings its hint.
      */
     @Test
@@ -364,7 +364,7 @@ public class BattleJobsTest {
     }
 
     /**
-     * J19 and J34: the options button opens the options (sound and music switch), OK closes
+     * The options button opens the options (sound and music switch), OK closes
      * them; the pause button's popup holds the battle until Continue; the activity's pause stores
      * the settings and the game; the options' "new" ends the game for the menu, and the next
      * battle opens clean.

@@ -31,7 +31,7 @@ import fi.braretec.battlesequel.entities.Shuttle;
 import fi.braretec.shared.LocalHosts;
 
 /**
- * J16 from the capture control: with a shuttle bay built, the capture button opens the selector
+ * The capture, from its control: with a shuttle bay built, the capture button opens the selector
  * while the battle waits, its arrows move the marker through the enemy ships, Select sends the
  * bay's shuttle with marines and its escort at the chosen ship, and on arrival the marine duel,
  * which holds the battle until it ends, decides the capture; the captured ship's crew is the

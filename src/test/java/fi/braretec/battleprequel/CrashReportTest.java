@@ -21,7 +21,7 @@ import fi.braretec.utils.Config;
 import fi.braretec.utils.XmlElement;
 
 /**
- * J1: a crash goes through ACRA to CrashReportSender, which logs its XML report and posts it to the
+ * A crash goes through ACRA to CrashReportSender, which logs its XML report and posts it to the
  * telemetry host (the backend stand-in), which stores it; the game keeps running.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import com.lorvitro.battlestation.GameSound;
 import fi.braretec.framework.library.Audio;
 import fi.braretec.shared.LocalHosts;
 
-/** J4: the music loaded at start plays where the game is: the menu loop, then the episode's loop. */
+/** The music loaded at start plays where the game is: the menu loop, then the episode's loop. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobTest {
     @Test
@@ -68,7 +68,7 @@ public class MusicJobTest {
         game.frames(20);
     }
 
-    /** J4: the menu options' sound switch governs the battle's sound effects, across a restart. */
+    /** The menu options' sound switch governs the battle's sound effects, across a restart. */
     @Test
     public void theBattlesSoundsFollowTheMenusSoundSwitchAcrossARestart() {
         LocalHosts.refuseHttps();

@@ -24,7 +24,7 @@ import fi.braretec.gcm.android.RegistrationIntentService;
 import fi.braretec.shared.LocalHosts;
 
 /**
- * J2: MainActivity serves the game as its Platform (version, install id, billing, store, activity
+ * MainActivity serves the game as its Platform (version, install id, billing, store, activity
  * results) and ties the Play Games session to its lifecycle.
  */
 @RunWith(RobolectricTestRunner.class)

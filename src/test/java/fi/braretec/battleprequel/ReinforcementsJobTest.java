@@ -31,7 +31,7 @@ import fi.braretec.battlesequel.screens.BattleScreens.BattleScreen;
 import fi.braretec.battlesequel.screens.ReinforcementsScreen;
 
 /**
- * J12 played on into the battle: a missile ship ordered after wave 10 (the test gives the credits
+ * Reinforcements played on into the battle: a missile ship ordered after wave 10 (the test gives the credits
  * a long battle would have) is delivered, comes in through a lane, moves and fights; it counts
  * toward the limit of five; its entry in the command list selects it and opens its panel, and
  * leaves the list when the ship is destroyed.

@@ -43,9 +43,9 @@ import fi.braretec.battlesequel.screens.ReinforcementsScreen;
 import fi.braretec.battlesequel.screens.ShopScreen;
 
 /**
- * The station jobs played from MainActivity into a battle: build and sell (J9), station upgrades
- * and engineers (J10), research and archives (J11), reinforcements (J12), hangar settings and
- * launch (J13) and target priorities (J14). Taps are at the placeholder art's places on the
+ * The station jobs played from MainActivity into a battle: build and sell, station upgrades
+ * and engineers, research and archives, reinforcements, hangar settings and
+ * launch and target priorities. Taps are at the placeholder art's places on the
  * 480x800 screen; between taps a button needs about 0.1 s before it takes a press again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class StationJobsTest {
         return ScreenChain.describe(StartProbe.screen(), 800).contains("'" + control + "'");
     }
 
-    /** J9: an empty slot opens the shop, a buy takes the price and leaves a site that is built. */
+    /** An empty slot opens the shop, a buy takes the price and leaves a site that is built. */
     @Test
     public void buildAnItemInASlotAndSellItBack() {
         StartDriver g = battle();
@@ -152,7 +152,7 @@ public class StationJobsTest {
     }
 
     /**
-     * J10: the Tactics button opens the station screen; its Upgrade tab raises the shield a level
+     * The Tactics button opens the station screen; its Upgrade tab raises the shield a level
      * for the next level's price, its Sell tab refunds; the build screen moves engineers.
      */
     @Test
@@ -193,7 +193,7 @@ public class StationJobsTest {
     }
 
     /**
-     * J11: in a game after the tutorial, research comes with the second wave; scientists go to a category and research points
+     * In a game after the tutorial, research comes with the second wave; scientists go to a category and research points
      * grow; the archives open from the lab. A finished research shows what it found and the
      * battle waits for its Close.
      */
@@ -239,7 +239,7 @@ public class StationJobsTest {
     }
 
     /**
-     * J12: reinforcements come after wave 10; a hire needs its price in credits; at most five
+     * Reinforcements come after wave 10; a hire needs its price in credits; at most five
      * hires (ships) may be under way, while marines and pilots may still be ordered.
      */
     @Test
@@ -277,7 +277,7 @@ public class StationJobsTest {
     }
 
     /**
-     * J13 and J14: a hangar's settings (autolaunch, piloting, fighter shield) and its targeting
+     * A hangar's settings (autolaunch, piloting, fighter shield) and its targeting
      * priorities are set in its config screen; the launch button sends out the stored fighters.
      */
     @Test
@@ -327,7 +327,7 @@ public class StationJobsTest {
     }
 
     /**
-     * J16: a shuttle bay's config sets how many marines it sends; a boarding opens the marine
+     * A shuttle bay's config sets how many marines it sends; a boarding opens the marine
      * duel, which starts on Begin, ends when a squad is gone, and on Close writes the losses back
      * and tells the boarding whether it won.
      */
@@ -376,7 +376,7 @@ public class StationJobsTest {
     }
 
     /**
-     * J15: after the battlefield is dragged, a tap on a unit where it is drawn selects it; an
+     * After the battlefield is dragged, a tap on a unit where it is drawn selects it; an
      * enemy ship's panel offers focus (the station's auto mode on it), disable (hold fire) and
      * attack (ships are picked for the order while the battle waits; Cancel ends it, as the
      * game's end does).

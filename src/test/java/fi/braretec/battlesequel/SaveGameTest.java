@@ -29,7 +29,7 @@ import fi.braretec.shared.LocalHosts;
 import fi.braretec.utils.XmlElement;
 
 /**
- * J30's station save: a cleared wave writes the station's items (a site under construction as
+ * The station save: a cleared wave writes the station's items (a site under construction as
  * its item) beside the save game, through crypto's encryption, and a continued game puts them and
  * its episode back.
  */

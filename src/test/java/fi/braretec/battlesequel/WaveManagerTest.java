@@ -20,7 +20,7 @@ import fi.braretec.battlesequel.NewWave.Episode;
 import fi.braretec.shared.LocalHosts;
 
 /**
- * J8's wave plan: the queue of planned waves (WaveManager.waves), each bought from its episode's
+ * The wave plan: the queue of planned waves (WaveManager.waves), each bought from its episode's
  * enemy table with a budget of its number, taken in order, and kept in the "waves" save file.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import fi.braretec.shared.LocalHosts;
 import fi.braretec.shared.Services.PromoCodes;
 
 /**
- * J6, J24: the episode list the menu's circle opens, its locks (SaveGame e2u..e5u) and how a
+ * The episode list the menu's circle opens, its locks (SaveGame e2u..e5u) and how a
  * purchase or a promo code unlocks an episode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import fi.braretec.battlesequel.SaveGame;
 import fi.braretec.shared.LocalHosts;
 
 /**
- * J20's rules: the score of a game (waves reached, credits, score, and the crew screen's bonus),
+ * The score of a game (waves reached, credits, score, and the crew screen's bonus),
  * the best result kept per episode, and what goes to the leaderboards.
  */
 @RunWith(RobolectricTestRunner.class)

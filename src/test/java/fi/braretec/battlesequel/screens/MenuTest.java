@@ -26,7 +26,7 @@ import fi.braretec.framework.library.Audio;
 import fi.braretec.framework.library.Locale;
 import fi.braretec.shared.LocalHosts;
 
-/** J5, J34, J22, J23: the main menu, its options and its code entry, played from the start. */
+/** The main menu, its options and its code entry, played from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private static StartDriver startAtMenu() {

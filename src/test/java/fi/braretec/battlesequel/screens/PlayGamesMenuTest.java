@@ -19,7 +19,7 @@ import fi.braretec.battleprequel.StartDriver;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.shared.LocalHosts;
 
-/** J21: Play Games from the menu: the sign-in panel signs in, then opens the games menu. */
+/** Play Games from the menu: the sign-in panel signs in, then opens the games menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesMenuTest {
     @Test

@@ -17,7 +17,7 @@ import fi.braretec.shared.LocalHosts;
 import fi.braretec.shared.Services.PromoCodes.Type;
 
 /**
- * J26: a promo code typed into the menu's code entry is checked by the backend (its stand-in, with
+ * A promo code typed into the menu's code entry is checked by the backend (its stand-in, with
  * the codes of stubs/backend/data/promocodes.txt); a valid one unlocks its episode.
  */
 @RunWith(RobolectricTestRunner.class)

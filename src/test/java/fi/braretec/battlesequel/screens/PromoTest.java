@@ -18,7 +18,7 @@ import fi.braretec.battlesequel.MainGame;
 import fi.braretec.shared.LocalHosts;
 
 /**
- * J25, J33: the menu's promo button, which shows once the settings service (the backend stand-in)
+ * The menu's promo button, which shows once the settings service (the backend stand-in)
  * has switched the promo on, its download screen with the image the settings name, and the link
  * it opens.
  */

@@ -26,7 +26,7 @@ import fi.braretec.shared.LocalHosts;
 import standin.Backend;
 
 /**
- * J29: a push message becomes notification 1234, whose tap opens the link, the store page or the
+ * A push message becomes notification 1234, whose tap opens the link, the store page or the
  * game; a message with an id is reported as shown. A token refresh runs the registration again.
  */
 @RunWith(RobolectricTestRunner.class)

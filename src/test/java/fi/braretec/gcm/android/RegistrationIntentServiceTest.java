@@ -23,7 +23,7 @@ import fi.braretec.shared.LocalHosts;
 import standin.Backend;
 
 /**
- * J29: registration fetches the push token, has the backend (its stand-in here) take it,
+ * Registration fetches the push token, has the backend (its stand-in here) take it,
  * keeps it as "gcmtoken" and subscribes it to the topic.
  */
 @RunWith(RobolectricTestRunner.class)

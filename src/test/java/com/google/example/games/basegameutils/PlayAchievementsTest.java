@@ -25,7 +25,7 @@ import fi.braretec.framework.GameState;
 import fi.braretec.shared.LocalHosts;
 
 /**
- * J21 at the services level: signed in, achievements unlock and scores reach their leaderboards;
+ * Play Games at the services level: signed in, achievements unlock and scores reach their leaderboards;
  * once the session has ended, an unlock is not made.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class PlayAchievementsTest {
     }
 
     /**
-     * J21 from the waves: signed in, episode 1's wave 10 unlocks its achievement once; signed out,
+     * Play Games from the waves: signed in, episode 1's wave 10 unlocks its achievement once; signed out,
      * nothing is unlocked nor kept, so a later wave 25 while signed in unlocks that one.
      */
     @Test
