@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ax;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GcmListenerService;
@@ -52,14 +52,13 @@ public abstract class AbstractGcmListenerService extends GcmListenerService {
 
 		NotificationManager nm = (NotificationManager) c
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		ax builder = new ax(c);
-		builder = builder.a(title);
-		builder = builder.b(text);
-		builder = builder.a(R.drawable.icon);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(c);
+		builder = builder.setContentTitle(title);
+		builder = builder.setContentText(text);
+		builder = builder.setSmallIcon(R.drawable.icon);
 		// Only the default lights are used, with no default sound or vibration.
-		builder.B.defaults = Notification.DEFAULT_LIGHTS;
-		builder.B.flags |= Notification.FLAG_SHOW_LIGHTS;
-		builder = builder.a(true);
+		builder = builder.setDefaults(Notification.DEFAULT_LIGHTS);
+		builder = builder.setAutoCancel(true);
 
 		if (largeIconUrl != null) {
 			try {
@@ -68,7 +67,7 @@ public abstract class AbstractGcmListenerService extends GcmListenerService {
 				InputStream in = new URL(largeIconUrl).openStream();
 				try {
 					Bitmap icon = BitmapFactory.decodeStream(in);
-					builder.g = icon;
+					builder.setLargeIcon(icon);
 				} finally {
 					in.close();
 				}
@@ -81,10 +80,10 @@ public abstract class AbstractGcmListenerService extends GcmListenerService {
 		// instead of creating another.
 		PendingIntent contentIntent = PendingIntent.getActivity(c, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		builder = builder.a(contentIntent);
+		builder = builder.setContentIntent(contentIntent);
 		// The fixed id 1234 makes each message replace the previous notification instead of
 		// stacking.
-		nm.notify(1234, builder.a());
+		nm.notify(1234, builder.build());
 
 		if (messageId != null) {
 			// Reported only after the notification has been posted.
