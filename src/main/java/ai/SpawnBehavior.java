@@ -49,7 +49,7 @@ public final class SpawnBehavior implements StateListener<Ship> {
                 RandomXS128 random = GameApplication.random;
                 spawnTimer = random.nextFloat() * 1;
 
-                float x = android.support.v4.app.b_2.a(random, 410f, 50f);
+                float x = android.support.v4.app.RandomMath.range(random, 410f, 50f);
                 float y = targetX +(random.nextFloat() * (50+100));
                 movement.aimAt(x, y);
             }

@@ -80,7 +80,7 @@ public final class TargetChaseBehavior implements StateListener<Ship> {
             TurretAim aim = ship.getSteering();
             RandomXS128 rNG = GameApplication.random;
             // y is drawn uniformly from 700 up to 1200.
-            aim.aimAt(android.support.v4.app.b_2.a(rNG, 430.0F, 40.0F), 700.0F + rNG.nextFloat() * 500.0F);
+            aim.aimAt(android.support.v4.app.RandomMath.range(rNG, 430.0F, 40.0F), 700.0F + rNG.nextFloat() * 500.0F);
         }
     }
 

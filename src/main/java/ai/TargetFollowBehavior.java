@@ -40,7 +40,7 @@ public final class TargetFollowBehavior implements StateListener<Ship> {
                     retargetTimer = 0;
                     TurretAim aim = unit.getSteering();
                     RandomXS128 random2 = GameApplication.random;
-                    float x = android.support.v4.app.b_2.a(random2, 430f, 40f);
+                    float x = android.support.v4.app.RandomMath.range(random2, 430f, 40f);
                     // y is a random value from 50 up to 50 + designWidth.
                     float y = random2.nextFloat()*AppHelper.designWidth + 50;
                     aim.aimAt(x, y);

@@ -1,6 +1,6 @@
 package animation;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 import android.view.animation.Interpolator;
 
 /**
@@ -28,7 +28,7 @@ abstract class TableInterpolator implements Interpolator
 		final int col = Math.min((int)((values.length - 1) * input),
 				values.length - 2);
 		
-		return a0_2.a(values[col + 1], values[col],
+		return Easing.step(values[col + 1], values[col],
 				(input - col * step) / step, values[col]);
 	}
 }

@@ -91,7 +91,7 @@ public abstract class AnimatedProperty<T> implements Property2 {
 	Property p = data.findProperty(this.fieldName);
 	if (p == null) {
 	    System.err.println(
-		    android.support.v4.app.c_2.c("Properties:could not find field:").append(this.fieldName).toString());
+		    android.support.v4.app.Concat.builder("Properties:could not find field:").append(this.fieldName).toString());
 	    return;
 	}
 	try {

@@ -59,7 +59,7 @@ public final class FxElement implements EffectNode {
 	    ParticleEffectData fxData = GameApplication.engine.getSoundLike(this.effectId);
 	    if (fxData == null) {
 		System.err.println(
-			android.support.v4.app.c_2.c("fxData not found:").append(this.effectId).toString());
+			android.support.v4.app.Concat.builder("fxData not found:").append(this.effectId).toString());
 	    } else {
 		// Works on a copy so operators added here do not reach the data returned by the engine.
 		this.emitterData = fxData.copy();

@@ -25,7 +25,7 @@ public final class OperationApplier extends PropertyBase {
     public final int operationType;
 
     /**
-     * Only channels a, b and c pass through a0_2.a, and d is left as it is. The step is a tenth of
+     * Only channels a, b and c pass through Easing.step, and d is left as it is. The step is a tenth of
      * the amount, so amount 2 gives step 0.2.
      */
     private void scaleColor(Color color, float amount) {
@@ -33,9 +33,9 @@ public final class OperationApplier extends PropertyBase {
         float first = color.r;
         float second = color.g;
         float third = color.b;
-        color.r = android.support.v4.app.a0_2.a(1.0001F, first, step, first);
-        color.g = android.support.v4.app.a0_2.a(1.0001F, second, step, second);
-        color.b = android.support.v4.app.a0_2.a(1.0001F, third, step, third);
+        color.r = android.support.v4.app.Easing.step(1.0001F, first, step, first);
+        color.g = android.support.v4.app.Easing.step(1.0001F, second, step, second);
+        color.b = android.support.v4.app.Easing.step(1.0001F, third, step, third);
     }
 
     /**

@@ -1,6 +1,6 @@
 package crypto;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.RandomXS128;
@@ -62,7 +62,7 @@ public abstract class SaveManager {
 	}
 
 	public static void delete(String fileName) {
-		File file = new File(a0_2.e(GameApplication.getWorkingDirectory(), "/", fileName));
+		File file = new File(Concat.join(GameApplication.getWorkingDirectory(), "/", fileName));
 		if(file.exists()) {
 			file.delete();
 		}
@@ -70,7 +70,7 @@ public abstract class SaveManager {
 	}
 
 	public static boolean exists(String fileName) {
-		return (new File(a0_2.e(GameApplication.getWorkingDirectory(), "/", fileName))).exists();
+		return (new File(Concat.join(GameApplication.getWorkingDirectory(), "/", fileName))).exists();
 	}
 
 	private static Object getObjectType(Class<?> type, String value) {
@@ -180,7 +180,7 @@ public abstract class SaveManager {
 	}
 
 	public static void loadFile(String fileName, Object object, byte[] key) {
-		File file = new File(a0_2.e(GameApplication.getWorkingDirectory(), "/", fileName));
+		File file = new File(Concat.join(GameApplication.getWorkingDirectory(), "/", fileName));
 
 		try {
 			load(object, new FileInputStream(file), key);

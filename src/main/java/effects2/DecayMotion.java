@@ -1,6 +1,6 @@
 package effects2;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 import effects.Particle;
 
 /**
@@ -41,7 +41,7 @@ final class DecayMotion extends LinearMotion {
             // Plasma has no lifetime decay. It dies only out of bounds or on a hit.
             super.updateParticle(delta, p);
             // add some dynamic scaling
-            p.scaleX = p.scaleY = a0_2.b(1f,
+            p.scaleX = p.scaleY = Easing.stepAtSpeed(1f,
                     p.scaleY, delta, 3f, p.scaleY);
             break;
         }

@@ -1,6 +1,6 @@
 package effects2;
 
-import android.support.v4.app.b_2;
+import android.support.v4.app.RandomMath;
 
 import animdata.SpriteAnimation;
 import com.badlogic.gdx.graphics.Color;
@@ -53,7 +53,7 @@ public final class EffectManager extends ParticleSystem {
             RandomXS128 random = GameApplication.random;
             float scaleX = random.nextFloat() * 0.5F + baseScale - 0.25F;
             float scaleY = random.nextFloat() * 0.5F + baseScale - 0.25F;
-            float offsetX = b_2.a(random, size, x);
+            float offsetX = RandomMath.range(random, size, x);
             float halfSize = size / 2.0F;
             particle.resetState(offsetX - halfSize, random.nextFloat() * size + y - halfSize, scaleX, scaleY, random.nextFloat() * 360.0F);
             particle.startX = random.nextFloat() * spread - halfSpread;
@@ -69,8 +69,8 @@ public final class EffectManager extends ParticleSystem {
                 tint.g = 0.0F;
                 tint.b = 0.0F;
             } else {
-                particle.tint.r = b_2.a(random, 0.2F, 0.8F);
-                particle.tint.g = b_2.a(random, 0.2F, 0.8F);
+                particle.tint.r = RandomMath.range(random, 0.2F, 0.8F);
+                particle.tint.g = RandomMath.range(random, 0.2F, 0.8F);
                 particle.tint.b = 0.0F;
             }
 
@@ -227,7 +227,7 @@ public final class EffectManager extends ParticleSystem {
         Particle particle = this.pooled.obtain();
         particle.resetAt(x, y);
         particle.startX = random.nextFloat() * spread + baseX;
-        particle.startY = b_2.a(random, spread, baseY);
+        particle.startY = RandomMath.range(random, spread, baseY);
         particle.lifetime = random.nextFloat() * spread - halfSpread;
         particle.speed = random.nextFloat() * spread - halfSpread;
         particle.setRegion(this.sparkSprite);
@@ -277,13 +277,13 @@ public final class EffectManager extends ParticleSystem {
             // other sides. The rest copy the side's bolt colour.
             if (random.nextFloat() < 0.2F) {
                 if (side == Side.Red) {
-                    particle.tint.r = b_2.a(random, 0.2F, 0.8F);
-                    particle.tint.g = b_2.a(random, 0.2F, 0.8F);
+                    particle.tint.r = RandomMath.range(random, 0.2F, 0.8F);
+                    particle.tint.g = RandomMath.range(random, 0.2F, 0.8F);
                     particle.tint.b = 0.0F;
                 } else {
-                    particle.tint.r = b_2.a(random, 0.2F, 0.8F);
-                    particle.tint.g = b_2.a(random, 0.2F, 0.8F);
-                    particle.tint.b = b_2.a(random, 0.2F, 0.8F);
+                    particle.tint.r = RandomMath.range(random, 0.2F, 0.8F);
+                    particle.tint.g = RandomMath.range(random, 0.2F, 0.8F);
+                    particle.tint.b = RandomMath.range(random, 0.2F, 0.8F);
                 }
             } else {
                 Color tint = particle.tint;
@@ -350,7 +350,7 @@ public final class EffectManager extends ParticleSystem {
             // Locked with tint.d 1, so the glow starts fading out at once.
             particle.locked = true;
             particle.setUpdater(fadeUpdater);
-            particle.tint.r = b_2.a(random, 0.2F, 0.8F);
+            particle.tint.r = RandomMath.range(random, 0.2F, 0.8F);
             particle.tint.g = 0.0F;
             particle.tint.b = 0.0F;
             particle.tint.a = 1.0F;
@@ -377,8 +377,8 @@ public final class EffectManager extends ParticleSystem {
             particle.setUpdater(fadeUpdater);
 
             if (random.nextFloat() < 0.2F) {
-                particle.tint.r = b_2.a(random, 0.2F, 0.8F);
-                particle.tint.g = b_2.a(random, 0.2F, 0.8F);
+                particle.tint.r = RandomMath.range(random, 0.2F, 0.8F);
+                particle.tint.g = RandomMath.range(random, 0.2F, 0.8F);
                 particle.tint.b = 0.0F;
             } else {
                 particle.tint.r = 1.0F;

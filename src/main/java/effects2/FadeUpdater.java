@@ -1,6 +1,6 @@
 package effects2;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
@@ -45,18 +45,18 @@ final class FadeUpdater implements ParticleUpdater {
 
                 if (particle.locked) {
                     float red = tint.r;
-                    tint.r = a0_2.b(0.005F, red, delta, 1.5F, red);
+                    tint.r = Easing.stepAtSpeed(0.005F, red, delta, 1.5F, red);
                     float green = tint.g;
-                    tint.g = a0_2.b(0.005F, green, delta, 1.5F, green);
+                    tint.g = Easing.stepAtSpeed(0.005F, green, delta, 1.5F, green);
                     float blue = tint.b;
-                    tint.b = a0_2.b(0.5F, blue, delta, 1.5F, blue);
-                    tint.a = a0_2.b(0.0F, alpha, delta, 1.5F, alpha);
+                    tint.b = Easing.stepAtSpeed(0.5F, blue, delta, 1.5F, blue);
+                    tint.a = Easing.stepAtSpeed(0.0F, alpha, delta, 1.5F, alpha);
                     return;
                 }
 
                 // Fades in quickly at rate 10 and locks the first frame tint.d passes 0.8, with no
                 // age requirement.
-                tint.a = a0_2.b(1.0F, alpha, delta, 10.0F, alpha);
+                tint.a = Easing.stepAtSpeed(1.0F, alpha, delta, 10.0F, alpha);
                 if (tint.a > 0.8F) {
                     particle.locked = true;
                     return;
@@ -97,16 +97,16 @@ final class FadeUpdater implements ParticleUpdater {
                 // below.
                 if (particle.locked) {
                     float red = tint.r;
-                    tint.r = a0_2.b(0.1F, red, delta, 2.5F, red);
+                    tint.r = Easing.stepAtSpeed(0.1F, red, delta, 2.5F, red);
                     float green = tint.g;
-                    tint.g = a0_2.b(0.1F, green, delta, 2.5F, green);
+                    tint.g = Easing.stepAtSpeed(0.1F, green, delta, 2.5F, green);
                     float blue = tint.b;
-                    tint.b = a0_2.b(0.0F, blue, delta, 2.5F, blue);
-                    tint.a = a0_2.b(0.0F, alpha, delta, 1.5F, alpha);
+                    tint.b = Easing.stepAtSpeed(0.0F, blue, delta, 2.5F, blue);
+                    tint.a = Easing.stepAtSpeed(0.0F, alpha, delta, 1.5F, alpha);
                     return;
                 }
 
-                tint.a = a0_2.b(1.0F, alpha, delta, 3.0F, alpha);
+                tint.a = Easing.stepAtSpeed(1.0F, alpha, delta, 3.0F, alpha);
                 // Fade-in lasts until age 0.3, then the particle switches to the fade-out for
                 // good.
                 if (particle.age > 0.3F) {

@@ -1,6 +1,6 @@
 package effects2;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.RandomXS128;
@@ -39,9 +39,9 @@ final class FlashUpdater implements ParticleUpdater {
                 }
 
                 float startX = particle.startX;
-                float velocityX = particle.startX = a0_2.a(0.0F, startX, delta, startX);
+                float velocityX = particle.startX = Easing.step(0.0F, startX, delta, startX);
                 float startY = particle.startY;
-                float velocityY = particle.startY = a0_2.a(0.0F, startY, delta, startY);
+                float velocityY = particle.startY = Easing.step(0.0F, startY, delta, startY);
                 particle.x += velocityX * delta;
                 particle.y += velocityY * delta;
                 // Scale grows 1.4 per second from the 0 that spawnThrust gives it.
@@ -49,11 +49,11 @@ final class FlashUpdater implements ParticleUpdater {
                 particle.scaleX += growth;
                 particle.scaleY += growth;
                 float red = tint.r;
-                tint.r = a0_2.b(1.0F, red, delta, 1.5F, red);
+                tint.r = Easing.stepAtSpeed(1.0F, red, delta, 1.5F, red);
                 float green = tint.g;
-                tint.g = a0_2.b(1.0F, green, delta, 1.5F, green);
+                tint.g = Easing.stepAtSpeed(1.0F, green, delta, 1.5F, green);
                 float blue = tint.b;
-                tint.b = a0_2.b(1.0F, blue, delta, 1.5F, blue);
+                tint.b = Easing.stepAtSpeed(1.0F, blue, delta, 1.5F, blue);
                 return;
             }
             case 1: {
@@ -81,20 +81,20 @@ final class FlashUpdater implements ParticleUpdater {
 
                 if (particle.locked) {
                     float red = tint.r;
-                    tint.r = a0_2.b(0.25F, red, delta, 3.5F, red);
+                    tint.r = Easing.stepAtSpeed(0.25F, red, delta, 3.5F, red);
                     float green = tint.g;
-                    tint.g = a0_2.b(0.25F, green, delta, 3.5F, green);
+                    tint.g = Easing.stepAtSpeed(0.25F, green, delta, 3.5F, green);
                     float blue = tint.b;
-                    tint.b = a0_2.b(0.05F, blue, delta, 3.5F, blue);
-                    tint.a = a0_2.b(0.0F, alpha, delta, 3.5F, alpha);
+                    tint.b = Easing.stepAtSpeed(0.05F, blue, delta, 3.5F, blue);
+                    tint.a = Easing.stepAtSpeed(0.0F, alpha, delta, 3.5F, alpha);
                 } else {
-                    tint.a = a0_2.b(1.0F, alpha, delta, 3.0F, alpha);
+                    tint.a = Easing.stepAtSpeed(1.0F, alpha, delta, 3.0F, alpha);
                     float red = tint.r;
-                    tint.r = a0_2.b(0.85F, red, delta, 3.5F, red);
+                    tint.r = Easing.stepAtSpeed(0.85F, red, delta, 3.5F, red);
                     float green = tint.g;
-                    tint.g = a0_2.b(0.85F, green, delta, 3.5F, green);
+                    tint.g = Easing.stepAtSpeed(0.85F, green, delta, 3.5F, green);
                     float blue = tint.b;
-                    tint.b = a0_2.b(0.85F, blue, delta, 3.5F, blue);
+                    tint.b = Easing.stepAtSpeed(0.85F, blue, delta, 3.5F, blue);
 
                     // Fades in for 0.3 s of age, then locks into the fade-out phase. The phase
                     // never switches back.
@@ -138,16 +138,16 @@ final class FlashUpdater implements ParticleUpdater {
 
                 if (particle.locked) {
                     float red = tint.r;
-                    tint.r = a0_2.b(0.05F, red, delta, 1.5F, red);
+                    tint.r = Easing.stepAtSpeed(0.05F, red, delta, 1.5F, red);
                     float green = tint.g;
-                    tint.g = a0_2.b(0.05F, green, delta, 1.5F, green);
+                    tint.g = Easing.stepAtSpeed(0.05F, green, delta, 1.5F, green);
                     float blue = tint.b;
-                    tint.b = a0_2.b(0.05F, blue, delta, 1.5F, blue);
+                    tint.b = Easing.stepAtSpeed(0.05F, blue, delta, 1.5F, blue);
                     // Once locked, tint.d goes to 0 at rate 4.5, faster than the fade-in rate of
                     // 4.0.
-                    tint.a = a0_2.b(0.0F, alpha, delta, 4.5F, alpha);
+                    tint.a = Easing.stepAtSpeed(0.0F, alpha, delta, 4.5F, alpha);
                 } else {
-                    tint.a = a0_2.b(1.0F, alpha, delta, 4.0F, alpha);
+                    tint.a = Easing.stepAtSpeed(1.0F, alpha, delta, 4.0F, alpha);
 
                     if (particle.age > 0.3F) {
                         particle.locked = true;
@@ -164,9 +164,9 @@ final class FlashUpdater implements ParticleUpdater {
                     particle.alive = false;
                 } else {
                     float startX = particle.startX;
-                    float velocityX = particle.startX = a0_2.a(0.0F, startX, delta, startX);
+                    float velocityX = particle.startX = Easing.step(0.0F, startX, delta, startX);
                     float startY = particle.startY;
-                    float velocityY = particle.startY = a0_2.a(0.0F, startY, delta, startY);
+                    float velocityY = particle.startY = Easing.step(0.0F, startY, delta, startY);
                     particle.x += velocityX * delta;
                     particle.y += velocityY * delta;
 

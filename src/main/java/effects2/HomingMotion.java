@@ -1,6 +1,6 @@
 package effects2;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 import com.badlogic.gdx.math.MathUtils;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.TeamColors;
@@ -44,7 +44,7 @@ final class HomingMotion extends LinearMotion {
             // shooter is read below without a null check, so it must be set at spawn.
             final Bullet bullet = (Bullet) p;
             // scale up over time
-            bullet.scaleX = bullet.scaleY = a0_2.b(0.8f,
+            bullet.scaleX = bullet.scaleY = Easing.stepAtSpeed(0.8f,
                     bullet.scaleY, delta, 3f, bullet.scaleY);
 
             // interpolate to rotation that points at target
@@ -120,8 +120,8 @@ final class HomingMotion extends LinearMotion {
             final float newVY = MathUtils.sinDeg(currRot) * dmY;
 
             // we want gradual translation adjustments to avoid sharp turns
-            p.startX = a0_2.b(newVX, p.startX, delta, 3f, p.startX);
-            p.startY = a0_2.b(newVY, p.startY, delta, 3f, p.startY);
+            p.startX = Easing.stepAtSpeed(newVX, p.startX, delta, 3f, p.startX);
+            p.startY = Easing.stepAtSpeed(newVY, p.startY, delta, 3f, p.startY);
 
             // set new position
             p.x += p.startX * delta;

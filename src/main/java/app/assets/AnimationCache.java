@@ -214,7 +214,7 @@ public final class AnimationCache {
             ResourceManager.loadAnimation(slot, name);
             // Neither source nor cache data was found for this name.
             if (slot.cacheSlot == null && slot.sourceSlot == null) {
-                throw new GdxRuntimeException(new Error(android.support.v4.app.a0_2.e("\nAnimation not found: \"",
+                throw new GdxRuntimeException(new Error(android.support.v4.app.Concat.join("\nAnimation not found: \"",
                         name, "\"\nIf you are using mods, please try to launch the game without mods.\n")));
             } else {
                 if (slot.cacheSlot != null) {

@@ -86,7 +86,7 @@ public final class AudioClip implements Storable
 		{
 			// Falls back to the same path under "exported/". Returns null when neither file
 			// exists.
-			String exp = android.support.v4.app.c_2.b("exported/", name);
+			String exp = android.support.v4.app.Concat.join("exported/", name);
 			h = Gdx.files.internal(exp);
 			if (h.exists())
 			{

@@ -41,7 +41,7 @@ public final class ResourceManager
 	/** Returns the handle of a library file, looking under "exported/" if it isn't found directly. */
 	public final static FileHandle getFileHandle (String name)
 	{
-		String p = android.support.v4.app.c_2.b("library/", name);
+		String p = android.support.v4.app.Concat.join("library/", name);
 		FileHandle h = Gdx.files.internal(p);
 		if (!h.exists()) h = Gdx.files.internal("exported/" + p);
 		return h;
@@ -67,8 +67,8 @@ public final class ResourceManager
 			// The map is created lazily, so it stays null when the file has no entries.
 			if (characterNames == null) characterNames = new HashMap<String, String>(8);
 			String i = c.getText();
-			if (c.getIntValue("addbrl", 0) == 1) i = android.support.v4.app.c_2.b(i, "<");
-			if (c.getIntValue("addbrr", 0) == 1) i = android.support.v4.app.c_2.b(i, ">");
+			if (c.getIntValue("addbrl", 0) == 1) i = android.support.v4.app.Concat.join(i, "<");
+			if (c.getIntValue("addbrr", 0) == 1) i = android.support.v4.app.Concat.join(i, ">");
 			characterNames.put(c.getName(), i);
 		}
 	}

@@ -24,7 +24,7 @@ final class TextureLoader implements YesAction
 			final int w = e.getInt("w"),
 			h = e.getInt("h");
 			// Looks for "library/<i>.cim", then for the same path under "exported/".
-			final String path = android.support.v4.app.a0_2.e("library/", name, ".cim");
+			final String path = android.support.v4.app.Concat.join("library/", name, ".cim");
 			FileHandle handle = Gdx.files.internal(path);
 			if (!handle.exists())
 			{

@@ -1,6 +1,6 @@
 package app.combat;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 
 import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.ai.Side;
@@ -47,8 +47,8 @@ public final class ParticleSystem implements ParticleUpdater {
             part.alive=false;
         } else {
             float abc=0f;
-            part.startX=a0_2.a(abc, part.startX, delta, part.startX);
-            part.startY=a0_2.a(abc, part.startY, delta, part.startY);
+            part.startX=Easing.step(abc, part.startX, delta, part.startX);
+            part.startY=Easing.step(abc, part.startY, delta, part.startY);
             part.x+=part.startX * delta;
             part.y+=part.startY * delta;
 
@@ -60,9 +60,9 @@ public final class ParticleSystem implements ParticleUpdater {
             // Damp towards pure white
             abc=1f;
             float speed=1.5f;
-            color.r=a0_2.b(abc, color.r, delta, speed, color.r);
-            color.g=a0_2.b(abc, color.g, delta, speed, color.g);
-            color.b=a0_2.b(abc, color.b, delta, speed, color.b);
+            color.r=Easing.stepAtSpeed(abc, color.r, delta, speed, color.r);
+            color.g=Easing.stepAtSpeed(abc, color.g, delta, speed, color.g);
+            color.b=Easing.stepAtSpeed(abc, color.b, delta, speed, color.b);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.combat;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -117,8 +117,8 @@ public final class TurretAim implements PointSource {
                 float vy=MathUtils.sinDeg(heading) * speed;
 
                 // keep on target
-                aimPoint.x=a0_2.a(vx, aimPoint.x, delta, aimPoint.x);
-                aimPoint.y=a0_2.a(vy, aimPoint.y, delta, aimPoint.y);
+                aimPoint.x=Easing.step(vx, aimPoint.x, delta, aimPoint.x);
+                aimPoint.y=Easing.step(vy, aimPoint.y, delta, aimPoint.y);
             } else {
                 ship.setRing(false);
             }
@@ -146,8 +146,8 @@ public final class TurretAim implements PointSource {
             }
         } else if (idle) {
             // ease back to center
-            aimPoint.x=a0_2.a(0f, aimPoint.x, delta, aimPoint.x);
-            aimPoint.y=a0_2.a(0f, aimPoint.y, delta, aimPoint.y);
+            aimPoint.x=Easing.step(0f, aimPoint.x, delta, aimPoint.x);
+            aimPoint.y=Easing.step(0f, aimPoint.y, delta, aimPoint.y);
             // turn off effect
             ship.setRing(false);
 
@@ -155,8 +155,8 @@ public final class TurretAim implements PointSource {
 
         if (returning) {
 
-            aimPoint.x=a0_2.b(0f, aimPoint.x, delta, 2f, aimPoint.x);
-            aimPoint.y=a0_2.b(0f, aimPoint.y, delta, 2f, aimPoint.y);
+            aimPoint.x=Easing.stepAtSpeed(0f, aimPoint.x, delta, 2f, aimPoint.x);
+            aimPoint.y=Easing.stepAtSpeed(0f, aimPoint.y, delta, 2f, aimPoint.y);
 
             float dx=Math.abs(aimPoint.x);
             float dy=Math.abs(aimPoint.y);

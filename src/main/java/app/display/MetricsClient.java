@@ -6,7 +6,7 @@ import app.annotations.MethodTag;
 import app.core2.GameApplication;
 import app.util.AppHelper;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import fi.braretec.utils.XmlElement;
 
@@ -30,11 +30,11 @@ public final class MetricsClient
   {
     String title = "BattleSequel";
     GameApplication app = GameApplication.getInstance();
-    // When the app exists and is ready, the title goes into a0_2.e with the format and the title
+    // When the app exists and is ready, the title goes into Concat.join with the format and the title
     // segment becomes "unlicensed".
     if (app != null && GameApplication.getInstance().ready)
     {
-      format = a0_2.e(title, "_", format);
+      format = Concat.join(title, "_", format);
       title = "unlicensed";
     }
 
@@ -75,7 +75,7 @@ public final class MetricsClient
   {
     if (GameApplication.getInstance() != null && GameApplication.getInstance().ready)
     {
-      reportId = a0_2.e(appName, "_", reportId);
+      reportId = Concat.join(appName, "_", reportId);
       appName = "unlicensed";
     }
 
@@ -157,7 +157,7 @@ public final class MetricsClient
     methods = cls.getMethods();
     for (Method method : methods)
     {
-      sb.append(android.support.v4.app.c_2.c("method: ").append(method.getName()).append("\n").toString());
+      sb.append(android.support.v4.app.Concat.builder("method: ").append(method.getName()).append("\n").toString());
     }
     throw new GdxRuntimeException("factory method null:" + cls + "\n" + sb.toString());
   }

@@ -218,8 +218,8 @@ public final class ScrollList implements InputListener, Iterable<Effect> {
 			velocity.y = -200;
 		}
 
-		dragOffset.x = android.support.v4.app.a0_2.a(pointerPosition.x, dragOffset.x, lerpFactor, dragOffset.x);
-		dragOffset.y = android.support.v4.app.a0_2.a(pointerPosition.y, dragOffset.y, lerpFactor, dragOffset.y);
+		dragOffset.x = android.support.v4.app.Easing.step(pointerPosition.x, dragOffset.x, lerpFactor, dragOffset.x);
+		dragOffset.y = android.support.v4.app.Easing.step(pointerPosition.y, dragOffset.y, lerpFactor, dragOffset.y);
 
 		//evaluate need to scroll
 		if (content.mode == Mode.Vertical) {

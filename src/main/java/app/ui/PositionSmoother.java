@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 import app.scroll.SpriteActor;
 
 /**
@@ -17,8 +17,8 @@ public final class PositionSmoother {
         // Caps delta at 0.02, so one slow frame cannot jump the position far.
         if (delta > 0.02f)
             delta = 0.02f;
-        smoothX = a0_2.b(targetX, smoothX, delta, 5, smoothX);
-        smoothY = a0_2.b(targetY, smoothY, delta, 5, smoothY);
+        smoothX = Easing.stepAtSpeed(targetX, smoothX, delta, 5, smoothX);
+        smoothY = Easing.stepAtSpeed(targetY, smoothY, delta, 5, smoothY);
         // The smoothed values keep updating even when no target is set.
         if (target != null)
             target.moveTo(smoothX, smoothY);

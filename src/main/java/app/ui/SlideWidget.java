@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import speech.SpeechBox;
 
@@ -51,10 +51,10 @@ public final class SlideWidget implements Widget {
     public void update(float delta) {
         elapsed += delta;
         // Glide into place
-        centerY = a0_2.b(startY, centerY, delta, 2, centerY);
+        centerY = Easing.stepAtSpeed(startY, centerY, delta, 2, centerY);
         panel.layout(centerX, centerY);
         float a = panel.getAlpha();
-        a = a0_2.b(scale, a, delta, 2, a);
+        a = Easing.stepAtSpeed(scale, a, delta, 2, a);
         panel.setAlpha(a);
     }
 

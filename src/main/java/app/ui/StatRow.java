@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -124,21 +124,21 @@ public final class StatRow {
 
    // Eases the value colour toward its target and the button tints toward their set colours.
    public final void tweenColors(float amount) {
-      this.currentColor.r = a0_2.a(this.targetColor.r, this.currentColor.r, amount, this.currentColor.r);
-      this.currentColor.g = a0_2.a(this.targetColor.g, this.currentColor.g, amount, this.currentColor.g);
-      this.currentColor.b = a0_2.a(this.targetColor.b, this.currentColor.b, amount, this.currentColor.b);
-      this.currentColor.a = a0_2.a(this.targetColor.a, this.currentColor.a, amount, this.currentColor.a);
+      this.currentColor.r = Easing.step(this.targetColor.r, this.currentColor.r, amount, this.currentColor.r);
+      this.currentColor.g = Easing.step(this.targetColor.g, this.currentColor.g, amount, this.currentColor.g);
+      this.currentColor.b = Easing.step(this.targetColor.b, this.currentColor.b, amount, this.currentColor.b);
+      this.currentColor.a = Easing.step(this.targetColor.a, this.currentColor.a, amount, this.currentColor.a);
       Color tint = this.plusButton.getTint();
       // The button tints are written in place through the objects getTint returns.
-      tint.r = a0_2.b(this.plusColor.r, tint.r, amount, 2.0F, tint.r);
-      tint.g = a0_2.b(this.plusColor.g, tint.g, amount, 2.0F, tint.g);
-      tint.b = a0_2.b(this.plusColor.b, tint.b, amount, 2.0F, tint.b);
-      tint.a = a0_2.b(this.plusColor.a, tint.a, amount, 2.0F, tint.a);
+      tint.r = Easing.stepAtSpeed(this.plusColor.r, tint.r, amount, 2.0F, tint.r);
+      tint.g = Easing.stepAtSpeed(this.plusColor.g, tint.g, amount, 2.0F, tint.g);
+      tint.b = Easing.stepAtSpeed(this.plusColor.b, tint.b, amount, 2.0F, tint.b);
+      tint.a = Easing.stepAtSpeed(this.plusColor.a, tint.a, amount, 2.0F, tint.a);
       tint = this.minusButton.getTint();
-      tint.r = a0_2.b(this.minusColor.r, tint.r, amount, 2.0F, tint.r);
-      tint.g = a0_2.b(this.minusColor.g, tint.g, amount, 2.0F, tint.g);
-      tint.b = a0_2.b(this.minusColor.b, tint.b, amount, 2.0F, tint.b);
-      tint.a = a0_2.b(this.minusColor.a, tint.a, amount, 2.0F, tint.a);
+      tint.r = Easing.stepAtSpeed(this.minusColor.r, tint.r, amount, 2.0F, tint.r);
+      tint.g = Easing.stepAtSpeed(this.minusColor.g, tint.g, amount, 2.0F, tint.g);
+      tint.b = Easing.stepAtSpeed(this.minusColor.b, tint.b, amount, 2.0F, tint.b);
+      tint.a = Easing.stepAtSpeed(this.minusColor.a, tint.a, amount, 2.0F, tint.a);
    }
 
    public final void hideValue() {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -122,14 +122,14 @@ public final class TopBar implements InputListener {
    }
 
    public final void updateHud(float delta) {
-      textColor.r = a0_2.a(StationHud.accentColor.r, textColor.r, delta, textColor.r);
-      textColor.g = a0_2.a(StationHud.accentColor.g, textColor.g, delta, textColor.g);
-      textColor.b = a0_2.a(StationHud.accentColor.b, textColor.b, delta, textColor.b);
-      textColor.a = a0_2.a(StationHud.accentColor.a, textColor.a, delta, textColor.a);
-      flashColor.r = a0_2.a(flashTarget.r, flashColor.r, delta, flashColor.r);
-      flashColor.g = a0_2.a(flashTarget.g, flashColor.g, delta, flashColor.g);
-      flashColor.b = a0_2.a(flashTarget.b, flashColor.b, delta, flashColor.b);
-      flashColor.a = a0_2.a(flashTarget.a, flashColor.a, delta, flashColor.a);
+      textColor.r = Easing.step(StationHud.accentColor.r, textColor.r, delta, textColor.r);
+      textColor.g = Easing.step(StationHud.accentColor.g, textColor.g, delta, textColor.g);
+      textColor.b = Easing.step(StationHud.accentColor.b, textColor.b, delta, textColor.b);
+      textColor.a = Easing.step(StationHud.accentColor.a, textColor.a, delta, textColor.a);
+      flashColor.r = Easing.step(flashTarget.r, flashColor.r, delta, flashColor.r);
+      flashColor.g = Easing.step(flashTarget.g, flashColor.g, delta, flashColor.g);
+      flashColor.b = Easing.step(flashTarget.b, flashColor.b, delta, flashColor.b);
+      flashColor.a = Easing.step(flashTarget.a, flashColor.a, delta, flashColor.a);
       SaveGame save = MainGame.saveGame;
       // Credits are kept as two interleaved halves in the save file. The text is only rebuilt when
       // the value changes.

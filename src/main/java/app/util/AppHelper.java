@@ -1,7 +1,7 @@
 package app.util;
 
 import android.os.Build;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -170,7 +170,7 @@ public final class AppHelper {
     public static XmlElement loadEncryptedConfig(String fileName) {
         byte[] key = SaveManager.getDefaultKey();
         String directory = GameApplication.getWorkingDirectory();
-        File file = new File(a0_2.e(directory, "/", fileName));
+        File file = new File(Concat.join(directory, "/", fileName));
         XmlElement element;
         if (!file.exists()) {
             boolean enabled = Config.trimWhitespace;
@@ -214,7 +214,7 @@ public final class AppHelper {
     public static void saveEncryptedConfig(String fileName, XmlElement element) {
         byte[] key = SaveManager.getDefaultKey();
         String directory = GameApplication.getWorkingDirectory();
-        File file = new File(a0_2.e(directory, "/", fileName));
+        File file = new File(Concat.join(directory, "/", fileName));
 
         try {
             FileOutputStream stream = new FileOutputStream(file);

@@ -1,6 +1,6 @@
 package com.lorvitro.battlestation;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -71,13 +71,13 @@ public final class LabelButton extends SpriteActor {
         super.update(delta);
 
         // Ease the drawn color towards the button color
-        this.currentColor.r = a0_2.b(this.buttonColor.r, this.currentColor.r, delta, 3.0f,
+        this.currentColor.r = Easing.stepAtSpeed(this.buttonColor.r, this.currentColor.r, delta, 3.0f,
                 this.currentColor.r);
-        this.currentColor.g = a0_2.b(this.buttonColor.g, this.currentColor.g, delta, 3.0f,
+        this.currentColor.g = Easing.stepAtSpeed(this.buttonColor.g, this.currentColor.g, delta, 3.0f,
                 this.currentColor.g);
-        this.currentColor.b = a0_2.b(this.buttonColor.b, this.currentColor.b, delta, 3.0f,
+        this.currentColor.b = Easing.stepAtSpeed(this.buttonColor.b, this.currentColor.b, delta, 3.0f,
                 this.currentColor.b);
-        this.currentColor.a = a0_2.b(this.buttonColor.a, this.currentColor.a, delta, 3.0f,
+        this.currentColor.a = Easing.stepAtSpeed(this.buttonColor.a, this.currentColor.a, delta, 3.0f,
                 this.currentColor.a);
     }
 

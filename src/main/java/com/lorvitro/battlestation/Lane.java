@@ -188,7 +188,7 @@ public final class Lane {
 				float vy = entity.getSteering().getX();
 				float bot = 80;
 				if (!upward) bot = -bot;
-				vy = android.support.v4.app.a0_2.b(bot, vy, delta, 2f, vy);
+				vy = android.support.v4.app.Easing.stepAtSpeed(bot, vy, delta, 2f, vy);
 				entity.getSteering().setPoint(x, vy);
 				entity.getSteering().setTracking(false);
 				// Within 50 units of the lane the ship becomes untargetable and shrinks. At 0.2 it

@@ -9,7 +9,7 @@ public final class RainEmitter {
 	public RainEmitter() {}
 	
 	private void spawnDrop(float x) {
-		float y = android.support.v4.app.b_2.a(GameApplication.random, 150f, 550f);
+		float y = android.support.v4.app.RandomMath.range(GameApplication.random, 150f, 550f);
 		// Vertical speed falls between -80 and -30.
 		float vy = -30f - GameApplication.random.nextFloat() * 50f;
 		float vx = GameApplication.random.nextFloat() * 2f - 0.75f;

@@ -127,10 +127,10 @@ public final class ShipSettingsPanel extends PopupScreen
 
             // Fade every button colour back toward the accent colour
             float speed = 3*dt;
-            b.color.r = android.support.v4.app.a0_2.a(StationHud.accentColor.r, b.color.r, speed, b.color.r);
-            b.color.g = android.support.v4.app.a0_2.a(StationHud.accentColor.g, b.color.g, speed, b.color.g);
-            b.color.b = android.support.v4.app.a0_2.a(StationHud.accentColor.b, b.color.b, speed, b.color.b);
-            b.color.a = android.support.v4.app.a0_2.a(StationHud.accentColor.a, b.color.a, speed, b.color.a);
+            b.color.r = android.support.v4.app.Easing.step(StationHud.accentColor.r, b.color.r, speed, b.color.r);
+            b.color.g = android.support.v4.app.Easing.step(StationHud.accentColor.g, b.color.g, speed, b.color.g);
+            b.color.b = android.support.v4.app.Easing.step(StationHud.accentColor.b, b.color.b, speed, b.color.b);
+            b.color.a = android.support.v4.app.Easing.step(StationHud.accentColor.a, b.color.a, speed, b.color.a);
         }
     }
 

@@ -135,10 +135,10 @@ final class UpgradeSlot {
 	}
 	
 	public final void lerpColor(float dp) {
-		this.currentColor.r = android.support.v4.app.a0_2.a(targetColor.r, currentColor.r, dp, currentColor.r);
-		this.currentColor.g = android.support.v4.app.a0_2.a(targetColor.g, currentColor.g, dp, currentColor.g);
-		this.currentColor.b = android.support.v4.app.a0_2.a(targetColor.b, currentColor.b, dp, currentColor.b);
-		this.currentColor.a = android.support.v4.app.a0_2.a(targetColor.a, currentColor.a, dp, currentColor.a);
+		this.currentColor.r = android.support.v4.app.Easing.step(targetColor.r, currentColor.r, dp, currentColor.r);
+		this.currentColor.g = android.support.v4.app.Easing.step(targetColor.g, currentColor.g, dp, currentColor.g);
+		this.currentColor.b = android.support.v4.app.Easing.step(targetColor.b, currentColor.b, dp, currentColor.b);
+		this.currentColor.a = android.support.v4.app.Easing.step(targetColor.a, currentColor.a, dp, currentColor.a);
 	}
 
 	public final void draw(SpriteBatch batch) {

@@ -1,7 +1,7 @@
 package com.lorvitro.battlestation;
 
 import android.opengl.GLES20;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -153,13 +153,13 @@ class UpgradeTab implements PageView {
             slot.lerpColor(f);
         }
         // Every frame, each tint channel is eased back towards the accent color.
-        this.station.tintColor.r = a0_2.a(StationHud.accentColor.r,
+        this.station.tintColor.r = Easing.step(StationHud.accentColor.r,
                 this.station.tintColor.r, f, this.station.tintColor.r);
-        this.station.tintColor.g = a0_2.a(StationHud.accentColor.g,
+        this.station.tintColor.g = Easing.step(StationHud.accentColor.g,
                 this.station.tintColor.g, f, this.station.tintColor.g);
-        this.station.tintColor.b = a0_2.a(StationHud.accentColor.b,
+        this.station.tintColor.b = Easing.step(StationHud.accentColor.b,
                 this.station.tintColor.b, f, this.station.tintColor.b);
-        this.station.tintColor.a = a0_2.a(StationHud.accentColor.a,
+        this.station.tintColor.a = Easing.step(StationHud.accentColor.a,
                 this.station.tintColor.a, f, this.station.tintColor.a);
     }
 

@@ -14,6 +14,6 @@ public final class RandomMath {
      * A random value in {@code [offset, offset + range)}.
      */
     public static float range(Random random, float range, float offset) {
-        return b_2.a(random, range, offset);
+        return random.nextFloat() * range + offset;
     }
 }

@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.items;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.badlogic.gdx.utils.Array;
 
@@ -72,7 +72,7 @@ public final class BuildableItem implements Displayable, app.building.BuildableI
 
     @Override
     public String getTitle() {
-        return a0_2.e(MainGame.fontSet.getText(887), "\n", MainGame.fontSet.getText(888));
+        return Concat.join(MainGame.fontSet.getText(887), "\n", MainGame.fontSet.getText(888));
     }
 
     @Override

@@ -263,7 +263,7 @@ public abstract class BaseListScreen {
 
         float dx = (targetX - curX) * dt * 10f;
         curX += dx;
-        curY = android.support.v4.app.a0_2.b(startY, curY, dt, 10f, curY);
+        curY = android.support.v4.app.Easing.stepAtSpeed(startY, curY, dt, 10f, curY);
         // When not closing, visible is cleared once the step drops below 0.1 units, which stops
         // both drawing and list updates. While closing, visible is forced back on.
         if (!this.closing) {

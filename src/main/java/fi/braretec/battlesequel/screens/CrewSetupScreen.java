@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -226,14 +226,14 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
         }
 
         // fade both readouts back to the accent colour
-        this.currentColor.r = a0_2.a(StationHud.accentColor.r, this.currentColor.r, delta, this.currentColor.r);
-        this.currentColor.g = a0_2.a(StationHud.accentColor.g, this.currentColor.g, delta, this.currentColor.g);
-        this.currentColor.b = a0_2.a(StationHud.accentColor.b, this.currentColor.b, delta, this.currentColor.b);
-        this.currentColor.a = a0_2.a(StationHud.accentColor.a, this.currentColor.a, delta, this.currentColor.a);
-        this.targetColor.r = a0_2.a(StationHud.accentColor.r, this.targetColor.r, delta, this.targetColor.r);
-        this.targetColor.g = a0_2.a(StationHud.accentColor.g, this.targetColor.g, delta, this.targetColor.g);
-        this.targetColor.b = a0_2.a(StationHud.accentColor.b, this.targetColor.b, delta, this.targetColor.b);
-        this.targetColor.a = a0_2.a(StationHud.accentColor.a, this.targetColor.a, delta, this.targetColor.a);
+        this.currentColor.r = Easing.step(StationHud.accentColor.r, this.currentColor.r, delta, this.currentColor.r);
+        this.currentColor.g = Easing.step(StationHud.accentColor.g, this.currentColor.g, delta, this.currentColor.g);
+        this.currentColor.b = Easing.step(StationHud.accentColor.b, this.currentColor.b, delta, this.currentColor.b);
+        this.currentColor.a = Easing.step(StationHud.accentColor.a, this.currentColor.a, delta, this.currentColor.a);
+        this.targetColor.r = Easing.step(StationHud.accentColor.r, this.targetColor.r, delta, this.targetColor.r);
+        this.targetColor.g = Easing.step(StationHud.accentColor.g, this.targetColor.g, delta, this.targetColor.g);
+        this.targetColor.b = Easing.step(StationHud.accentColor.b, this.targetColor.b, delta, this.targetColor.b);
+        this.targetColor.a = Easing.step(StationHud.accentColor.a, this.targetColor.a, delta, this.targetColor.a);
     }
 
     /**

@@ -66,10 +66,10 @@ public final class FadingLabel {
 		// The frame delta is tripled before each channel is eased toward baseColor. Hidden labels
 		// return early and keep their color.
 		delta *= 3;
-		currentColor.r = android.support.v4.app.a0_2.a(baseColor.r, currentColor.r, delta, currentColor.r);
-		currentColor.g = android.support.v4.app.a0_2.a(baseColor.g, currentColor.g, delta, currentColor.g);
-		currentColor.b = android.support.v4.app.a0_2.a(baseColor.b, currentColor.b, delta, currentColor.b);
-		currentColor.a = android.support.v4.app.a0_2.a(baseColor.a, currentColor.a, delta, currentColor.a);
+		currentColor.r = android.support.v4.app.Easing.step(baseColor.r, currentColor.r, delta, currentColor.r);
+		currentColor.g = android.support.v4.app.Easing.step(baseColor.g, currentColor.g, delta, currentColor.g);
+		currentColor.b = android.support.v4.app.Easing.step(baseColor.b, currentColor.b, delta, currentColor.b);
+		currentColor.a = android.support.v4.app.Easing.step(baseColor.a, currentColor.a, delta, currentColor.a);
 	}
 
 }

@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Easing;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -111,10 +111,10 @@ final class LabelBox {
         this.elapsed += delta;
         if (this.elapsed < 1.0f) {
             float x = delta * 3.0f;
-            this.currentColor.r = a0_2.a(this.targetColor.r, this.currentColor.r, x, this.currentColor.r);
-            this.currentColor.g = a0_2.a(this.targetColor.g, this.currentColor.g, x, this.currentColor.g);
-            this.currentColor.b = a0_2.a(this.targetColor.b, this.currentColor.b, x, this.currentColor.b);
-            this.currentColor.a = a0_2.a(this.targetColor.a, this.currentColor.a, x, this.currentColor.a);
+            this.currentColor.r = Easing.step(this.targetColor.r, this.currentColor.r, x, this.currentColor.r);
+            this.currentColor.g = Easing.step(this.targetColor.g, this.currentColor.g, x, this.currentColor.g);
+            this.currentColor.b = Easing.step(this.targetColor.b, this.currentColor.b, x, this.currentColor.b);
+            this.currentColor.a = Easing.step(this.targetColor.a, this.currentColor.a, x, this.currentColor.a);
         }
     }
 

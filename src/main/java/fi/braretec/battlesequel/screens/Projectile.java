@@ -30,7 +30,7 @@ final class Projectile {
         this.x = x;
         this.y = y;
         float a = VectorMath.angleBetweenPoints(x, y, targetX, targetY);
-        float speed = android.support.v4.app.b_2.a(GameApplication.random, 50.0F, 250.0F);
+        float speed = android.support.v4.app.RandomMath.range(GameApplication.random, 50.0F, 250.0F);
         this.angle = a;
         float x1 = speed * MathUtils.cosDeg(a);
         float y1 = speed * MathUtils.sinDeg(a);

@@ -71,10 +71,10 @@ public abstract class ShipIconButton extends BaseEffect {
 		super.update(delta);
 		Color t = upgradeBox.getTint();
 		// ease the box tint towards the target tint
-		t.r = android.support.v4.app.a0_2.b(tint.r, t.r, delta, 3, t.r);
-		t.g = android.support.v4.app.a0_2.b(tint.g, t.g, delta, 3, t.g);
-		t.b = android.support.v4.app.a0_2.b(tint.b, t.b, delta, 3, t.b);
-		t.a = android.support.v4.app.a0_2.b(tint.a, t.a, delta, 3, t.a);
+		t.r = android.support.v4.app.Easing.stepAtSpeed(tint.r, t.r, delta, 3, t.r);
+		t.g = android.support.v4.app.Easing.stepAtSpeed(tint.g, t.g, delta, 3, t.g);
+		t.b = android.support.v4.app.Easing.stepAtSpeed(tint.b, t.b, delta, 3, t.b);
+		t.a = android.support.v4.app.Easing.stepAtSpeed(tint.a, t.a, delta, 3, t.a);
 		// Scale is set back to half every update, overriding any other setScale.
 		upgradeBox.setScale(0.5f, 0.5f);
 	}

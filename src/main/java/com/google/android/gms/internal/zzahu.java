@@ -3,7 +3,7 @@ package com.google.android.gms.internal;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.internal.safeparcel.zzb;
 import com.google.android.gms.common.internal.safeparcel.zzb$zza;
@@ -38,7 +38,7 @@ public class zzahu
     // The loop stops once the position reaches the end, so any other position means a field read
     // past the declared size.
     if (paramParcel.dataPosition() != i)
-      throw new zzb$zza(a0_2.d(37, "Overread allowed size end=", i), paramParcel);
+      throw new zzb$zza(Concat.withNumber(37, "Overread allowed size end=", i), paramParcel);
     return new zzaht(j, (IBinder)localObject);
   }
 

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
@@ -45,7 +45,7 @@ public class zzahz implements Parcelable.Creator {
             // The argument order is versionCode, second, third, flag, matching ids 1, 2, 3 and 4.
             return new zzahy(versionCode, secondValue, thirdValue, flag);
         }
-        throw new SafeParcelReader.ParseException(a0_2.d(37, "Overread allowed size end=", end), parcel);
+        throw new SafeParcelReader.ParseException(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     }
 
     @Override

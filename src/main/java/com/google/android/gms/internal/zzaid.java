@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
@@ -38,7 +38,7 @@ public class zzaid implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new zzaic(versionCode, str, flag);
         }
-        throw new SafeParcelReader.ParseException(a0_2.d(37, "Overread allowed size end=", end), parcel);
+        throw new SafeParcelReader.ParseException(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
@@ -62,7 +62,7 @@ public class zzair implements Parcelable.Creator {
             return new zzaiq(versionCode, driveId, firstFlag, arrayList, secondFlag, dataHolder, str);
         }
         // Reached only when the reads overshoot end.
-        throw new SafeParcelReader.ParseException(a0_2.d(37, "Overread allowed size end=", end), parcel);
+        throw new SafeParcelReader.ParseException(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.drive.DriveId;
@@ -54,7 +54,7 @@ public class zzait implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new zzais(versionCode, dataHolder, arrayList, resource, enabled);
         }
-        throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+        throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 /**
  * Creator for zzaiu. Fields may come in any order. A missing one leaves the flag false, the
@@ -38,7 +38,7 @@ public class zzaiv implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new zzaiu(versionCode, driveContentsSource, flag);
         }
-        throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+        throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 /**
  * Creator for zzaiw. Only ids 1 and 2 are kept; any other id takes the default branch and is not
@@ -34,7 +34,7 @@ public class zzaix implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new zzaiw(versionCode, fileUploadPreferencesImpl);
         }
-        throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+        throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     }
 
     @Override

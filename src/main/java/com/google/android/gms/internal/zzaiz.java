@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class zzaiz implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new zzaiy(versionCode, startTime, endTime, pageSize, list);
         }
-        throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+        throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.drive.events.ChangeEvent;
 import com.google.android.gms.drive.events.CompletionEvent;
@@ -42,7 +42,7 @@ public class zzajc extends com.google.android.gms.common.internal.safeparcel.zza
             case 8:
                 return this.h;
             default:
-                throw new IllegalStateException(a0_2.d(33, "Unexpected event type ", this.b));
+                throw new IllegalStateException(Concat.withNumber(33, "Unexpected event type ", this.b));
         }
     }
 

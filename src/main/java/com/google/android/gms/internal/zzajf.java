@@ -3,7 +3,7 @@ package com.google.android.gms.internal;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 /**
  * Creator for zzaje. Reads the descriptor through ParcelFileDescriptor.CREATOR under id 2, in any
@@ -35,7 +35,7 @@ public class zzajf implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new zzaje(versionCode, parcelFileDescriptor);
         }
-        throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+        throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.internal.safeparcel.zzb;
 import com.google.android.gms.drive.DriveId;
@@ -44,7 +44,7 @@ public class zzako implements Parcelable.Creator {
         if (parcel.dataPosition() == end) {
             return new zzakn(version, driveId, driveIds);
         }
-        throw new zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+        throw new zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     }
 
     @Override

@@ -2,8 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
-import android.support.v4.app.b_2;
+import android.support.v4.app.Concat;
 
 /**
  * Parcelable record whose identity is the sessionId held in d alone. The other seven fields are
@@ -55,7 +54,7 @@ public class zzamf extends com.google.android.gms.common.internal.safeparcel.zza
     public final String toString() {
         // The capacity argument only pre-sizes the builder; the text produced does not depend on
         // it.
-        return b_2.d(new StringBuilder(a0_2.c(this.h, a0_2.c(this.g, a0_2.c(this.f, a0_2.c(this.e, a0_2.c(this.d, 98)))))).append("Collaborator [isMe=").append(this.b).append(", isAnonymous=").append(this.c).append(", sessionId=").append(this.d).append(", userId=").append(this.e).append(", displayName=").append(this.f).append(", color=").append(this.g), ", photoUrl=", this.h, "]");
+        return Concat.append(new StringBuilder(Concat.lengthPlus(this.h, Concat.lengthPlus(this.g, Concat.lengthPlus(this.f, Concat.lengthPlus(this.e, Concat.lengthPlus(this.d, 98)))))).append("Collaborator [isMe=").append(this.b).append(", isAnonymous=").append(this.c).append(", sessionId=").append(this.d).append(", userId=").append(this.e).append(", displayName=").append(this.f).append(", color=").append(this.g), ", photoUrl=", this.h, "]");
     }
 
     @Override

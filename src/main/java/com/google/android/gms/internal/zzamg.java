@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 /**
  * Reader for zzamf. Fields may arrive in any order, since each is matched by its id and not by its
@@ -63,7 +63,7 @@ public class zzamg implements Parcelable.Creator {
         // Stopping anywhere but end throws, so no object is built from a parcel whose fields did
         // not finish exactly at its bounds.
         if (parcel.dataPosition() != end) {
-            throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
         }
 
         return new zzamf(version, isMe, isAnonymous, sessionId, userId, displayName, color, photoUrl);

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 /**
  * Reader for zzamh. Each header's id picks the field, so order in the parcel does not matter, and
@@ -47,7 +47,7 @@ public class zzami implements Parcelable.Creator {
 
         // Any end position other than end throws, and no partial zzamh is returned.
         if (parcel.dataPosition() != end) {
-            throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
         }
 
         return new zzamh(order, label, count, enabled, priority);

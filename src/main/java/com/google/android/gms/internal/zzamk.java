@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 /**
  * Reader for zzamj. A missing width or height stays 0, and an unrecognised id goes to the default
@@ -33,7 +33,7 @@ public class zzamk implements Parcelable.Creator {
 
         // Throws unless reading stopped exactly at end.
         if (parcel.dataPosition() != end) {
-            throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
         }
 
         return new zzamj(width, height);

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 /**
  * Reader for zzaml. Missing channels default to 0, and because the switch keys on id alone, the
@@ -37,7 +37,7 @@ public class zzamm implements Parcelable.Creator {
 
         // A stop short of or beyond end throws instead of returning a zzaml.
         if (parcel.dataPosition() != end) {
-            throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
         }
 
         return new zzaml(red, green, blue);

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.data.DataHolder;
 
@@ -57,7 +57,7 @@ public class zzamq implements Parcelable.Creator {
         // Throws unless reading stopped exactly at end, so no zzamp is built from a parcel that
         // overran its bounds.
         if (parcel.dataPosition() != end) {
-            throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
         }
 
         return new zzamp(version, profiles, dataHolder, hasMore, pageTokens, metadata);

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 /**
  * Rebuilds zzamv; ids may come in any order.
@@ -40,7 +40,7 @@ public class zzamw implements Parcelable.Creator {
         }
         // Being past end means a field overran the object.
         if (parcel.dataPosition() != end) {
-            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(a0_2.d(37, "Overread allowed size end=", end), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
         }
         return new zzamv(versionCode, left, right);
     }

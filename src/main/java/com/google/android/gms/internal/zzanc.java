@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 /**
  * Rebuilds zzanb; fields may arrive in any order or not at all.
@@ -53,7 +53,7 @@ public class zzanc implements Parcelable.Creator {
         }
         // Ending past end means a field overran the object.
         if (parcel.dataPosition() != end) {
-            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(a0_2.d(37, "Overread allowed size end=", end), parcel);
+            throw new com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
         }
         return new zzanb(versionCode, kind, size, flags, label, extra);
     }

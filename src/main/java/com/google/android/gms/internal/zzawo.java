@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -47,7 +47,7 @@ public class zzawo
       }
     }
     if (parcel.dataPosition() != end)
-      throw new zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+      throw new zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     // The constructor takes firstValue before secondValue, matching ids 2 then 3.
     return new zzawk.zzb.zza(fieldIds, version, firstValue, secondValue);
   }

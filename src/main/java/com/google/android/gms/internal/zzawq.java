@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -42,7 +42,7 @@ public class zzawq
       }
     }
     if (parcel.dataPosition() != end)
-      throw new zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+      throw new zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     // text stays null when id 2 never appears.
     return new zzawk.zzc(fieldIds, version, text);
   }

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -67,7 +67,7 @@ public class zzawr
       }
     }
     if (parcel.dataPosition() != end)
-      throw new zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+      throw new zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     // Argument order follows ids 2 through 7, so adding an id means extending both the switch and
     // this call.
     return new zzawk.zzd(fieldIds, version, first, second, third, fourth, fifth, sixth);

@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -82,7 +82,7 @@ public class zzaws
       }
     }
     if (parcel.dataPosition() != end)
-      throw new zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+      throw new zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     // The constructor takes flag between fifth and sixth, mirroring id 7 sitting between ids 6 and
     // 8.
     return new zzawk.zzf(fieldIds, version, first, second, third, fourth, fifth, flag, sixth, seventh, number);

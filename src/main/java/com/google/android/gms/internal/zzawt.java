@@ -2,7 +2,7 @@ package com.google.android.gms.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -46,7 +46,7 @@ public class zzawt
       }
     }
     if (parcel.dataPosition() != end)
-      throw new zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+      throw new zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     // Arguments are passed in id order (version, flag, text), not in the order the locals are
     // declared.
     return new zzawk.zzg(fieldIds, version, flag, text);

@@ -3,7 +3,7 @@ package com.google.android.gms.internal;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.a0_2;
+import android.support.v4.app.Concat;
 
 import com.google.android.gms.common.internal.safeparcel.zzb;
 
@@ -41,7 +41,7 @@ public class zzaxq
       }
     }
     if (parcel.dataPosition() != end)
-      throw new zzb.zza(a0_2.d(37, "Overread allowed size end=", end), parcel);
+      throw new zzb.zza(Concat.withNumber(37, "Overread allowed size end=", end), parcel);
     // Arguments follow ids 1, 2, 3.
     return new zzaxp(version, resultCode, intent);
   }

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.play_billing;
 
-import android.support.v4.app.c_2;
+import android.support.v4.app.Concat;
 
 /**
  * Holds one key with the two values that collided under it. a() builds an error such as "Multiple
@@ -18,7 +18,7 @@ final class zzv {
     }
 
     final IllegalArgumentException a() {
-        return new IllegalArgumentException(c_2.c("Multiple entries with same key: ").append(this.a).append("=").append(this.b)
+        return new IllegalArgumentException(Concat.builder("Multiple entries with same key: ").append(this.a).append("=").append(this.b)
                 .append(" and ").append(this.a).append("=").append(this.c).toString());
     }
 }

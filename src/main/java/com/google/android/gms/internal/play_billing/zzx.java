@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.play_billing;
 
-import android.support.v4.app.b_2;
+import android.support.v4.app.Concat;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -143,7 +143,7 @@ public abstract class zzx implements Map, Serializable {
     public final String toString() {
         int size = this.size();
         if (size < 0) {
-            String strC = b_2.c("size cannot be negative but was: ", size);
+            String strC = Concat.withNumber("size cannot be negative but was: ", size);
             throw new IllegalArgumentException(strC);
         }
         // Reserves 8 chars per entry, capped at 2^30 so a huge size cannot overflow an int. For
