@@ -63,8 +63,8 @@ public final class Building extends TurretBase {
         (owner5).load(xmlelement);
     }
 
-    public final void tick(float f) {
-        progress += f;
+    public final void tick(float delta) {
+        progress += delta;
         // Calls onBuildComplete on every tick once progress reaches buildTime, so setCallback must
         // come first.
         if (progress >= (float) buildTime)

@@ -52,8 +52,8 @@ public final class FixerUnit extends BeamLaser {
     }
 
     @Override
-    public final void setSpeed(float f) {
-        super.setSpeed(f);
+    public final void setSpeed(float delta) {
+        super.setSpeed(delta);
         // Drops the target once its module reaches 100 health, or once the ship is at max health
         // when no module was chosen.
         if (targetShip != null)
@@ -72,27 +72,27 @@ public final class FixerUnit extends BeamLaser {
     }
 
     @Override
-    protected final void fireHit(CircleBody circlebody, float f, float f1, float f2) {
+    protected final void fireHit(CircleBody body, float x, float y, float delta) {
         GameSound.Laser.play();
-        float f3 = circlebody.edgeDistance();
-        float f4 = MathUtils.cos(heading) * f3;
-        float f5 = MathUtils.sin(heading) * f3;
+        float distance = body.edgeDistance();
+        float dx = MathUtils.cos(heading) * distance;
+        float dy = MathUtils.sin(heading) * distance;
         // The beam end sits halfway along the edge distance, and sparks appear at the full
         // distance.
-        beamEndX = f + f4 * 0.5F;
-        beamEndY = f1 + f5 * 0.5F;
-        BaseStationScreen.fromSlot.spawnShipSparks(f + f4, f1 + f5, 2, ship.faction);
-        beamScale = f3 / spriteLength;
+        beamEndX = x + dx * 0.5F;
+        beamEndY = y + dy * 0.5F;
+        BaseStationScreen.fromSlot.spawnShipSparks(x + dx, y + dy, 2, ship.faction);
+        beamScale = distance / spriteLength;
         // Example: a hit at a quarter of range gives alpha 0.75. Beyond range alpha becomes 0.1,
         // not 0.
-        beamColor.a = 1.0F - f3 / range;
+        beamColor.a = 1.0F - distance / range;
         if (beamColor.a < 0.0F)
             beamColor.a = 0.1F;
         // Sound, sparks and beam show for every hit, but only same-faction bodies are repaired.
-        if (circlebody.owner.faction != ship.faction)
+        if (body.owner.faction != ship.faction)
             return;
         hitCounter++;
-        heatTimer += getDamage() * 60F * f2;
+        heatTimer += getDamage() * 60F * delta;
         // Repairs are applied in batches every few hits.
         if (hitCounter > 5) {
             // The batch fires on the sixth hit. The amount is cut to an int, so fractions are
@@ -102,11 +102,11 @@ public final class FixerUnit extends BeamLaser {
             heatTimer = 0.0F;
             // Compares references, so it matches only when getPosition returns the same object
             // stored in targetPos.
-            if (circlebody.owner.getPosition() == targetPos) {
-                circlebody.owner.heal(amount);
+            if (body.owner.getPosition() == targetPos) {
+                body.owner.heal(amount);
                 return;
             }
-            Array modules = circlebody.owner.getModules();
+            Array modules = body.owner.getModules();
             for (int i = 0; i < modules.size; i++) {
                 Combatant combatant = (Combatant) modules.get(i);
                 if (combatant == targetUnit)
@@ -117,7 +117,7 @@ public final class FixerUnit extends BeamLaser {
     }
 
     @Override
-    protected final void fireBeam(float f) {
+    protected final void fireBeam(float delta) {
         Vector2 origin = VectorMath.scratch;
         origin.x = position.x;
         origin.y = position.y;
@@ -133,9 +133,9 @@ public final class FixerUnit extends BeamLaser {
             shape = targetShip.getShape();
         CircleBody hit = BaseStationScreen.stationData.aimAt(x, y, heading, range, targetShip, shape);
         if (hit.active) {
-            chargeTimer -= 35F * f;
+            chargeTimer -= 35F * delta;
             firing = true;
-            fireHit(hit, x, y, f);
+            fireHit(hit, x, y, delta);
         } else {
             firing = false;
         }

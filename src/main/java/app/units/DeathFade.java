@@ -19,33 +19,33 @@ public final class DeathFade {
     private float alpha;
     private boolean fadeStarted;
 
-    public final void draw(float f, float f1, SpriteBatch spritebatch) {
+    public final void draw(float x, float y, SpriteBatch batch) {
         if (health <= 0) {
             if (!fadeStarted) {
                 // First phase: the alive sprite is drawn at alpha and the dead sprite at 1 -
                 // alpha.
-                spritebatch.setColor(1.0F, 1.0F, 1.0F, alpha);
-                aliveSprite.drawFull(0.0F, (float) offsetX + f, (float) offsetY + f1, 1.5F, 1.5F, 0.0F, spritebatch);
-                spritebatch.setColor(1.0F, 1.0F, 1.0F, 1.0F - alpha);
-                deadSprite.drawFull(0.0F, (float) offsetX + f, (float) offsetY + f1, 1.5F, 1.5F, 0.0F, spritebatch);
+                batch.setColor(1.0F, 1.0F, 1.0F, alpha);
+                aliveSprite.drawFull(0.0F, (float) offsetX + x, (float) offsetY + y, 1.5F, 1.5F, 0.0F, batch);
+                batch.setColor(1.0F, 1.0F, 1.0F, 1.0F - alpha);
+                deadSprite.drawFull(0.0F, (float) offsetX + x, (float) offsetY + y, 1.5F, 1.5F, 0.0F, batch);
                 // Resets the batch colour so later draws are not tinted.
-                spritebatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+                batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             } else {
-                spritebatch.setColor(1.0F, 1.0F, 1.0F, alpha);
-                deadSprite.drawFull(0.0F, (float) offsetX + f, (float) offsetY + f1, 1.5F, 1.5F, 0.0F, spritebatch);
-                spritebatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+                batch.setColor(1.0F, 1.0F, 1.0F, alpha);
+                deadSprite.drawFull(0.0F, (float) offsetX + x, (float) offsetY + y, 1.5F, 1.5F, 0.0F, batch);
+                batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             }
         } else {
-            aliveSprite.drawFull(0.0F, (float) offsetX + f, (float) offsetY + f1, 1.5F, 1.5F, 0.0F, spritebatch);
+            aliveSprite.drawFull(0.0F, (float) offsetX + x, (float) offsetY + y, 1.5F, 1.5F, 0.0F, batch);
         }
     }
 
-    public final void fade(float f) {
+    public final void fade(float delta) {
         if (!active)
             return;
         if (health <= 0) {
-            // Alpha drops 2.5 per unit of f, so each phase ends after f totals 0.4.
-            alpha -= f * 2.5F;
+            // Alpha drops 2.5 per unit of delta, so each phase ends after delta totals 0.4.
+            alpha -= delta * 2.5F;
             if (alpha <= 0.0F) {
                 if (!fadeStarted)
                     fadeStarted = true;

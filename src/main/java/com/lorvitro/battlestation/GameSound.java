@@ -55,7 +55,7 @@ public enum GameSound {
 			SoundManager.playSound(this.handle, false, this.volume * Audio.SoundType.Game.volume);
 	}
 
-	public void setDelay(float f) {
-		this.delay = f;
+	public void setDelay(float delay) {
+		this.delay = delay;
 	}
 }

@@ -143,8 +143,8 @@ public final class LabelButton extends SpriteActor {
         this.setLabel(this.label);
     }
 
-    public final void setSize(float n, float n2) {
-        this.ninePatch.setSize((int)n, (int)n2);
+    public final void setSize(float width, float height) {
+        this.ninePatch.setSize((int)width, (int)height);
         this.moveTo(this.position.x, this.position.y);
     }
 

@@ -129,18 +129,18 @@ public final class StationScreen extends PopupScreen {
      * Touch events always go to the current tab; tabTime is not checked here.
      */
     @Override
-    protected final void onTouchUp2(float x, float y, int n3, int n4) {
-        this.currentTab.release(x, y, n3, n4);
+    protected final void onTouchUp2(float x, float y, int pointer, int button) {
+        this.currentTab.release(x, y, pointer, button);
     }
 
     @Override
-    public final void onTouchDragged2(float x, float y, int n2) {
-        this.currentTab.hover(x, y, n2);
+    public final void onTouchDragged2(float x, float y, int pointer) {
+        this.currentTab.hover(x, y, pointer);
     }
 
     @Override
-    protected final void onTouchDown2(float x, float y, int n3, int n4) {
-        this.currentTab.press(x, y, n3, n4);
+    protected final void onTouchDown2(float x, float y, int pointer, int button) {
+        this.currentTab.press(x, y, pointer, button);
     }
 
     @Override

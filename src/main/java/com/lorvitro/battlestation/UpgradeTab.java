@@ -144,23 +144,23 @@ class UpgradeTab implements PageView {
     }
 
     @Override
-    public final void update(float f) {
+    public final void update(float delta) {
         UpgradeSlot[] slotArray;
         // This static is shared with every StationScreen. It falls by 2 per second with no lower
         // bound here.
-        StationScreen.fadeAmount -= 2.0f * f;
+        StationScreen.fadeAmount -= 2.0f * delta;
         for (final UpgradeSlot slot : slotArray = this.slots) {
-            slot.lerpColor(f);
+            slot.lerpColor(delta);
         }
         // Every frame, each tint channel is eased back towards the accent color.
         this.station.tintColor.r = Easing.step(StationHud.accentColor.r,
-                this.station.tintColor.r, f, this.station.tintColor.r);
+                this.station.tintColor.r, delta, this.station.tintColor.r);
         this.station.tintColor.g = Easing.step(StationHud.accentColor.g,
-                this.station.tintColor.g, f, this.station.tintColor.g);
+                this.station.tintColor.g, delta, this.station.tintColor.g);
         this.station.tintColor.b = Easing.step(StationHud.accentColor.b,
-                this.station.tintColor.b, f, this.station.tintColor.b);
+                this.station.tintColor.b, delta, this.station.tintColor.b);
         this.station.tintColor.a = Easing.step(StationHud.accentColor.a,
-                this.station.tintColor.a, f, this.station.tintColor.a);
+                this.station.tintColor.a, delta, this.station.tintColor.a);
     }
 
     @Override

@@ -60,8 +60,8 @@ public final class Hangar extends HangarBase {
     }
 
     @Override
-    public final void setSpeed(float f) {
-        super.setSpeed(f);
+    public final void setSpeed(float delta) {
+        super.setSpeed(delta);
         Iterator<Fighter> fighterIterator = this.launchedFighters.iterator();
 
         // fighters held in the hangar are released after half a second

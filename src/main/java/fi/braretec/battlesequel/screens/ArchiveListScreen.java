@@ -33,18 +33,18 @@ final class ArchiveListScreen
     private LabelButton closeButton;
 
     @Override
-    protected final void onTouchUp2(float f, float f2, int i, int i2) {
-        this.archiveList.onTouchDown(f, f2, i, i2);
+    protected final void onTouchUp2(float x, float y, int pointer, int button) {
+        this.archiveList.onTouchDown(x, y, pointer, button);
     }
 
     @Override
-    public final void onTouchDragged2(float f, float f2, int i) {
-        this.archiveList.onTouchDragged(f, f2, i);
+    public final void onTouchDragged2(float x, float y, int pointer) {
+        this.archiveList.onTouchDragged(x, y, pointer);
     }
 
     @Override
-    protected final void onTouchDown2(float f, float f2, int i, int i2) {
-        this.archiveList.onTouchUp(f, f2, i, i2);
+    protected final void onTouchDown2(float x, float y, int pointer, int button) {
+        this.archiveList.onTouchUp(x, y, pointer, button);
     }
 
     public ArchiveListScreen(ItemShopScreen s) {
@@ -126,7 +126,7 @@ final class ArchiveListScreen
     }
 
     @Override
-    protected final void update(float f) {
-        this.archiveList.update(f);
+    protected final void update(float delta) {
+        this.archiveList.update(delta);
     }
 }

@@ -28,7 +28,7 @@ final class AttackHandler implements Effect, ResultListener {
 	}
 
 	@Override
-	public final void step(float f) {
+	public final void step(float delta) {
 	}
 
 	@Override

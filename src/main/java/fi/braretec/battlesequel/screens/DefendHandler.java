@@ -22,7 +22,7 @@ final class DefendHandler implements Effect, ResultListener {
     }
 
     @Override
-    public final void step(float f) {
+    public final void step(float delta) {
     }
 
     @Override

@@ -167,9 +167,9 @@ public final void draw(final SpriteBatch spriteBatch) {
       this.drawEngineers(this.hangarsBar.value, this.hangarsBar.getX(), this.hangarsBar.getY(), spriteBatch);
    }
 
-public final void update(final float n) {
-      this.repairBar.tweenColors(n);
-      this.weaponsBar.tweenColors(n);
-      this.hangarsBar.tweenColors(n);
+public final void update(final float delta) {
+      this.repairBar.tweenColors(delta);
+      this.weaponsBar.tweenColors(delta);
+      this.hangarsBar.tweenColors(delta);
    }
 }

@@ -35,8 +35,8 @@ public final class GamesMenuScreen
     }
 
     @Override
-    protected final void onTouchUp2(float f, float f2, int i, int i2) {
-        if (!this.background.contains(f, f2)) {
+    protected final void onTouchUp2(float x, float y, int pointer, int button) {
+        if (!this.background.contains(x, y)) {
             this.closeMenu();
         }
     }

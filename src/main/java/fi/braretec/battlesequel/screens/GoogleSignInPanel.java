@@ -76,14 +76,14 @@ public final class GoogleSignInPanel {
      * Main Y snaps at once while main X only gets a new target, so horizontal moves ease and
      * vertical moves jump. The shadow's X target is left unchanged.
      */
-    public final void setPosition(float f, float f2) {
-        this.mainSmoother.targetY = f2;
-        this.mainSmoother.targetX = f;
-        this.shadowSmoother.targetY = f2;
-        this.mainSmoother.smoothY = f2;
+    public final void setPosition(float x, float y) {
+        this.mainSmoother.targetY = y;
+        this.mainSmoother.targetX = x;
+        this.shadowSmoother.targetY = y;
+        this.mainSmoother.smoothY = y;
     }
 
-    public final void updateState(float f) {
+    public final void updateState(float delta) {
         PlayAchievements achievements = MainGame.achievements;
         if (achievements != null) {
             if (achievements.isSignedIn()) {
@@ -125,7 +125,7 @@ public final class GoogleSignInPanel {
             }
         }
         // Both smoothers advance on every call, whether or not the state changed.
-        this.mainSmoother.smooth(f);
-        this.shadowSmoother.smooth(f);
+        this.mainSmoother.smooth(delta);
+        this.shadowSmoother.smooth(delta);
     }
 }

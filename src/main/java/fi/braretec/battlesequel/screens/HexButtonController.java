@@ -21,19 +21,19 @@ public final class HexButtonController {
     private boolean kickStarted;
     private float timer;
 
-    public HexButtonController(Screen screen, float f, float f2) {
+    public HexButtonController(Screen screen, float x, float y) {
         owner = screen;
         // The button starts off screen at x -200. The smoother moves it from offsetX - 300 toward
-        // (f, f2).
+        // (x, y).
         button = new SpriteActor(-200.0f, 150.0f, "hexButton1");
         button.setListener(new ClickAction(this, 6));
         button.setVisible(true);
         pulse = new PositionSmoother();
         pulse.target = button;
-        pulse.targetX = f;
-        pulse.targetY = f2;
+        pulse.targetX = x;
+        pulse.targetY = y;
         pulse.smoothX = GameSettings.offsetX - 300;
-        pulse.smoothY = f2;
+        pulse.smoothY = y;
         screen.addActor(button);
         icon = GameApplication.engine.getAnimation("kickStarterButton");
         button.setOverlay(new SelectionCallback(this, 4));

@@ -47,11 +47,11 @@ public final class LanguageScreen extends Level {
     }
 
     @Override
-    protected final void onTouchUp2(float v, float v1, int i, int i1) {
+    protected final void onTouchUp2(float x, float y, int pointer, int button) {
         // The second check keeps the current locale's box lit even when the touch hits no box, so
         // exactly one box stays highlighted.
         for (LabelBox box : languages) {
-            if (box.contains(v, v1)) {
+            if (box.contains(x, y)) {
                 GameApplication.locale = box.locale;
                 box.setHighlighted(true);
             }
@@ -65,11 +65,11 @@ public final class LanguageScreen extends Level {
     }
 
     @Override
-    protected final void onTouchDragged2(float v, float v1, int i) {
+    protected final void onTouchDragged2(float x, float y, int pointer) {
         // Same rule as touch-up, so dragging across boxes switches the locale as the finger passes
         // each one.
         for (LabelBox box : languages) {
-            if (box.contains(v, v1)) {
+            if (box.contains(x, y)) {
                 GameApplication.locale = box.locale;
                 box.setHighlighted(true);
             }
@@ -137,11 +137,11 @@ public final class LanguageScreen extends Level {
     }
 
     @Override
-    protected final void onTouchDown2(float v, float v1, int i, int i1) {
-        super.onTouchDown2(v, v1, i, i1);
+    protected final void onTouchDown2(float x, float y, int pointer, int button) {
+        super.onTouchDown2(x, y, pointer, button);
         // Same highlight rule as touch-up, applied after the base class handles the touch.
         for (LabelBox box : languages) {
-            if (box.contains(v, v1)) {
+            if (box.contains(x, y)) {
                 GameApplication.locale = box.locale;
                 box.setHighlighted(true);
             }

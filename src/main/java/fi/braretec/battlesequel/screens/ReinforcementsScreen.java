@@ -180,28 +180,28 @@ public final class ReinforcementsScreen
     }
 
     @Override
-    protected final void onTouchDown2(float f, float f2, int i, int i2) {
-        this.reinforcementList.onTouchUp(f, f2, i, i2);
+    protected final void onTouchDown2(float x, float y, int pointer, int button) {
+        this.reinforcementList.onTouchUp(x, y, pointer, button);
         // The list always gets the event. The speech box gets it only when the point lies outside
         // the list, so a tap on a panel never reaches the box.
-        if (!this.reinforcementList.isInside(f, f2)) {
-            this.speechBox.onTouchUp(f, f2, i, i2);
+        if (!this.reinforcementList.isInside(x, y)) {
+            this.speechBox.onTouchUp(x, y, pointer, button);
         }
     }
 
     @Override
-    public final void onTouchDragged2(float f, float f2, int i) {
-        this.reinforcementList.onTouchDragged(f, f2, i);
-        if (!this.reinforcementList.isInside(f, f2)) {
-            this.speechBox.onTouchDragged(f, f2, i);
+    public final void onTouchDragged2(float x, float y, int pointer) {
+        this.reinforcementList.onTouchDragged(x, y, pointer);
+        if (!this.reinforcementList.isInside(x, y)) {
+            this.speechBox.onTouchDragged(x, y, pointer);
         }
     }
 
     @Override
-    protected final void onTouchUp2(float f, float f2, int i, int i2) {
-        this.reinforcementList.onTouchDown(f, f2, i, i2);
-        if (!this.reinforcementList.isInside(f, f2)) {
-            this.speechBox.onTouchDown(f, f2, i, i2);
+    protected final void onTouchUp2(float x, float y, int pointer, int button) {
+        this.reinforcementList.onTouchDown(x, y, pointer, button);
+        if (!this.reinforcementList.isInside(x, y)) {
+            this.speechBox.onTouchDown(x, y, pointer, button);
         }
     }
 
@@ -238,15 +238,15 @@ public final class ReinforcementsScreen
     }
 
     @Override
-    protected final void onUpdate(float f) {
-        this.reinforcementList.update(f);
+    protected final void onUpdate(float delta) {
+        this.reinforcementList.update(delta);
         if (this.tutorialShown) {
             // The step is clamped to 0.016 so that one long frame cannot use up the half-second
             // intro. At 0.016 the velocity set is −310 × 0.016 = −4.96.
-            float f2 = f > 0.016f ? 0.016f : f;
-            this.elapsedTime += f2;
+            float step = delta > 0.016f ? 0.016f : delta;
+            this.elapsedTime += step;
             if (this.elapsedTime < 0.5f) {
-                this.reinforcementList.setVelocityY(-310.0f * f2);
+                this.reinforcementList.setVelocityY(-310.0f * step);
             }
         }
     }

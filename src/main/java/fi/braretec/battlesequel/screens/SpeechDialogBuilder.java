@@ -101,12 +101,12 @@ public final class SpeechDialogBuilder {
      * Both buttons sit at y = offsetY / 3 + 50, for example offsetY 30 gives 60. Skip is at
      * offsetX + 150, continue at 350 - offsetX.
      */
-    public final DialogSequence showButtons(boolean b, boolean b2) {
+    public final DialogSequence showButtons(boolean showSkip, boolean showContinue) {
 
-        if (b) {
+        if (showSkip) {
             ((DialogSequence) speechBox).showSkipButton(GameSettings.offsetX + 150, GameSettings.offsetY / 3.0f + 50.0f);
         }
-        if (b2) {
+        if (showContinue) {
             ((DialogSequence) speechBox).showContinueButton(350 - GameSettings.offsetX, GameSettings.offsetY / 3.0f + 50.0f);
         }
         // The sequence is returned even when neither button was added.

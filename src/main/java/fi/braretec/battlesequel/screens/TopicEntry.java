@@ -73,15 +73,15 @@ final class TopicEntry
     }
 
     @Override
-    public final void onTouchDragged(float f, float f2, int i) {
+    public final void onTouchDragged(float x, float y, int pointer) {
     }
 
     @Override
-    public final void onTouchDown(float f, float f2, int i, int i2) {
+    public final void onTouchDown(float x, float y, int pointer, int button) {
     }
 
     @Override
-    public final void onTouchUp(float f, float f2, int i, int i2) {
+    public final void onTouchUp(float x, float y, int pointer, int button) {
     }
 
     @Override
