@@ -26,7 +26,7 @@ public final class AnimatedProperty2 extends Property3{
 		case 0:
 			// Only appId is copied; the target keeps its own ProfileState object.
 			if(target instanceof AnimationProperty) {
-				((ProfileState)((AnimationProperty)target).value).appId=((ProfileState)value).appId;
+				((AnimationProperty)target).value.appId=((ProfileState)value).appId;
 			}
 			break;
 		case 1:

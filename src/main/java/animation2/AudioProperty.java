@@ -31,7 +31,7 @@ public final class AudioProperty extends Property3 {
             case 0:
                 // Only the audio id is copied; the modifier keeps its own AuidSetting object.
                 if (modifier instanceof AudioIdProperty) {
-                    AuidSetting v = (AuidSetting) ((AudioIdProperty) modifier).value;
+                    AuidSetting v = ((AudioIdProperty) modifier).value;
                     v.auid = ((AuidSetting) value).auid;
                 }
                 break;

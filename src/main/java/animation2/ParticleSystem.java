@@ -92,7 +92,7 @@ public abstract class ParticleSystem implements ParticleEmitter {
 						glowPool = new LightParticlePool();
 					}
 					ParticleState particle = glowPool.obtain();
-					((ParticleState)particle).rotation2 = lifetime;
+					particle.rotation2 = lifetime;
 					available = particle;
 				}
 				else{

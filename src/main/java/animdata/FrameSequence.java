@@ -110,7 +110,7 @@ public final class FrameSequence {
                 }
             }
             // The cast holds because newParticles is typed with BoneParticle.class.
-            Frame frm = new Frame((BoneParticle[]) newParticles.toArray());
+            Frame frm = new Frame(newParticles.toArray());
             this.cachedFrame = frm;
             this.cachedIndex = keyFrame;
             out.add(frm);

@@ -163,7 +163,7 @@ public final class BattleManager extends LayeredScene {
         float bestDist = v2.dst2(bestShip.getPosition());
 
         for (int i = 1; i < n; ++i) {
-            Ship ship = (Ship) ships.get(i);
+            Ship ship = ships.get(i);
             float dist = v2.dst2(ship.getPosition());
             if (dist < bestDist) {
                 bestShip = ship;
@@ -294,12 +294,12 @@ public final class BattleManager extends LayeredScene {
 
         if (this.weakCandidates.size > 0) {
             i = this.weakCandidates.size;
-            Ship nearest = (Ship) this.weakCandidates.first();
+            Ship nearest = this.weakCandidates.first();
             Vector2 origin = turret.getPosition();
             float bestDist = origin.dst2(nearest.getPosition());
 
             for (int j = 1; j < i; ++j) {
-                Ship candidate = (Ship) this.weakCandidates.get(j);
+                Ship candidate = this.weakCandidates.get(j);
                 float dist = origin.dst2(candidate.getPosition());
                 if (dist < bestDist) {
                     nearest = candidate;

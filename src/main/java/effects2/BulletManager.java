@@ -374,7 +374,7 @@ public final class BulletManager extends ParticleSystem {
 
     @Override
     protected final void free(Particle newObj) {
-        final Particle p = (Particle) newObj;
+        final Particle p = newObj;
     }
 
     @Override

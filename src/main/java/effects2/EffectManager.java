@@ -131,7 +131,7 @@ public final class EffectManager extends ParticleSystem {
 
     @Override
     protected final void free(Particle object) {
-        Particle particle = (Particle) object;
+        Particle particle = object;
     }
 
     @Override

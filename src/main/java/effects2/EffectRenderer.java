@@ -77,7 +77,7 @@ public class EffectRenderer extends ParticleSystem {
 
 	@Override
 	protected final void free(Particle obj) {
-    	Particle item = (Particle) obj;
+    	Particle item = obj;
 	}
 	@Override
 	public final void start() {

@@ -324,7 +324,7 @@ public final class AnimationCache {
             index = Integer.parseInt(name);
             // For example "3" matches animations[3] only if that texture is also named "3".
             if (index >= 0 && this.animations.size > index &&
-                    ((AtlasRegionRef)this.animations.get(index)).texture.name.equals(name)) {
+                    this.animations.get(index).texture.name.equals(name)) {
                 return this.animations.get(index).texture;
             }
         } catch (NumberFormatException e) {
@@ -347,7 +347,7 @@ public final class AnimationCache {
      * Array.get throws for an index outside the array.
      */
     public final TextureFrame getFrame(int frameIndex) {
-        return (TextureFrame) this.frames.get(frameIndex);
+        return this.frames.get(frameIndex);
     }
 
     /**

@@ -60,7 +60,7 @@ public final class ShuttleBay extends HangarBase {
 
     private void recallFighters() {
         for (int i = 0; i < fighters.size; i++)
-            ((Fighter) fighters.get(i)).recall(this);
+            fighters.get(i).recall(this);
         this.activeShuttle = null;
         controller.clear();
     }

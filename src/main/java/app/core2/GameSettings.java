@@ -38,7 +38,7 @@ public final class GameSettings {
         versionChanged = false;
         firstRun = false;
         // load settings
-        final Preferences prefs = ((GameApplication) GameApplication.getInstance()).preferences;
+        final Preferences prefs = GameApplication.getInstance().preferences;
         // With no preferences object nothing is read, and firstRun stays false.
         if (prefs != null) {
 

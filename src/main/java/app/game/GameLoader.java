@@ -193,8 +193,8 @@ public final class GameLoader {
       // turrets at the ship's original side.
       if(module != null) {
          TurretBase.loadFromConfig(module, element);
-         ((TurretBase)module).save(element);
-         ((TurretBase)module).setSide(side);
+         module.save(element);
+         module.setSide(side);
          if(module instanceof AimingTurret) {
             ((AimingTurret)module).reassign(previousSide);
          }

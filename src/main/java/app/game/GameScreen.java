@@ -220,7 +220,7 @@ public final class GameScreen extends PlayState implements MusicListener {
                     if (bossWave) {
                         waveEnded = true;
                     } else if (WaveManager.waves.size > 0) {
-                        PrioritizedSlot slot = (PrioritizedSlot) WaveManager.waves.get(0);
+                        PrioritizedSlot slot = WaveManager.waves.get(0);
                         if (slot.priority >= 51) {
                             bossWave = true;
                         }

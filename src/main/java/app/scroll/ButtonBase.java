@@ -19,8 +19,8 @@ public abstract class ButtonBase extends SpriteActor {
         super(0, 0, null);
         setResetDelay(0.3F);
         frame = new NinePatch(frameSprite, 16, 16, 16, 16);
-        final int x = (int) 0;
-        final int y = (int) 0;
+        final int x = 0;
+        final int y = 0;
         frame.setPosition(x, y);
     }
 

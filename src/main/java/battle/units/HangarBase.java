@@ -208,7 +208,7 @@ public class HangarBase extends TurretBase {
 		// The result can still be negative for a negative heading.
 		f.setHeading(heading % 360.0f);
 
-		TurretAim aim = (TurretAim)f.getSteering();
+		TurretAim aim = f.getSteering();
 		aim.setPoint(MathUtils.cosDeg(heading) * 50.0f, MathUtils.sinDeg(heading) * 50.0f);
 	    aim.aimAt(position.x, position.y);
 		f.setOrigin(0.5f, 0.5f);

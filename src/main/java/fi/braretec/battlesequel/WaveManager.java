@@ -421,7 +421,7 @@ public final class WaveManager extends Wave {
 		cruiser.setPosition(300 * random.nextFloat() + 100, 680 + random.nextFloat() * 100);
 		cruiser.setHeading(-90);
 		wave.addEntity(cruiser).setCapacity(15);
-		((TurretAim)cruiser.getSteering()).aimAt(cruiser.getX(), cruiser.getY() - 10);
+		cruiser.getSteering().aimAt(cruiser.getX(), cruiser.getY() - 10);
 	}
 
 	static void spawnDestroyer(Wave wave) {

@@ -105,7 +105,7 @@ public final class XmlReflector {
 						if(typeString != null)
 						{
 							Object object = null;
-							object = (Object) method.invoke(null, MetricsClient.parseEnum(typeString, classType));
+							object = method.invoke(null, MetricsClient.parseEnum(typeString, classType));
 							((Storable)object).load(child_element);
 							if(is_array)
 							{
@@ -212,7 +212,7 @@ public final class XmlReflector {
 							String typeString = child.getAttribute(tag.typeName());
 							
 							try {
-								instance = (Object) method.invoke(null, MetricsClient.parseEnum(typeString, type));
+								instance = method.invoke(null, MetricsClient.parseEnum(typeString, type));
 								field.set(object, instance);
 							} catch (InvocationTargetException e) {
 								e.printStackTrace();

@@ -23,7 +23,7 @@ final class AlienShieldBar extends TurretBase {
     public final void drawHud(ShapeRenderer renderer) {
         // Width scales to 110 at 8000 health, so 4000 gives 55. The bar is centred on x and drawn
         // 60 above.
-        float width = (float) ship2.health / 8000.0F * 110.0F;
+        float width = ship2.health / 8000.0F * 110.0F;
         renderer.drawBox(position.x - width / 2.0F, position.y + 60.0F, width, 4.0F, healthColor);
     }
 

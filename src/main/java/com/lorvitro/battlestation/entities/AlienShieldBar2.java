@@ -23,7 +23,7 @@ final class AlienShieldBar2 extends TurretBase {
     public final void drawHud(ShapeRenderer renderer) {
         // Width scales to 110 at 12000 health, so 6000 gives 55. The bar is centred on x and drawn
         // 60 above.
-        float width = (float) ship3.health / 12000.0F * 110.0F;
+        float width = ship3.health / 12000.0F * 110.0F;
         renderer.drawBox(position.x - width / 2.0F, position.y + 60.0F, width, 4.0F, healthColor);
     }
 

@@ -71,9 +71,9 @@ public final class FighterPilot extends Actor {
             for (Ship s : BaseStationScreen.stationData.getShips(this.side)) {
                 Array<Combatant> e = s.modules;
                 for (int i = 0; i < e.size; i++) {
-                    if (e.get((int) i).getItem() != Item.Hangar) continue;
+                    if (e.get(i).getItem() != Item.Hangar) continue;
                     // Relies on every Item.Hangar module being a HangarBase.
-                    this.craft = (HangarBase)e.get((int)i);
+                    this.craft = (HangarBase)e.get(i);
                     return;
                 }
             }

@@ -137,10 +137,10 @@ public abstract class Ship extends Actor {
     }
 
     public final void heal(int amount) {
-        this.health = (float)this.health + (float)amount;
+        this.health = this.health + (float)amount;
         // Health is capped at maxHealth plus bonusHealth. With max 100, bonus 20 and health 110,
         // healing 30 gives 120.
-        if ((float)this.health > (float)(this.maxHealth + this.bonusHealth)) {
+        if (this.health > (float)(this.maxHealth + this.bonusHealth)) {
             this.health = this.maxHealth + this.bonusHealth;
         }
     }

@@ -102,7 +102,7 @@ public class Station extends Ship {
       batch.drawFrameTransformed(sprite, 0.0F, position.x, position.y, scaleX, scaleY, rotation);
       // First overlay fades in below 80% health, near full at 50% (3.3 × 0.3 = 0.99); second below
       // 50%, full at 10% (2.5 × 0.4 = 1). E.g. 60% gives 0.66 for the first.
-      float healthRatio = (float)health / (float)maxHealth;
+      float healthRatio = health / (float)maxHealth;
       float damageAlpha;
       if(healthRatio < 0.8F) {
          damageAlpha = 3.3F * (0.8F - healthRatio);

@@ -85,7 +85,7 @@ public class BFG extends NewShip
 			setHealth(-1);
 		}
 		else{
-			scaleX=(float)(maxDamage-damage)/maxDamage;
+			scaleX=(maxDamage-damage)/maxDamage;
 			scaleY=scaleX;
 		}
 		

@@ -77,7 +77,7 @@ public final class Hangar extends HangarBase {
     @Override
     protected final Fighter createFighter() {
         // Falls back to the base fighter only when the queue is empty.
-        return (this.hangarFighters.size > 0) ? (Fighter) this.hangarFighters.removeIndex(0) : super.createFighter();
+        return (this.hangarFighters.size > 0) ? this.hangarFighters.removeIndex(0) : super.createFighter();
     }
 
     @Override

@@ -73,7 +73,7 @@ final class ActionPopup {
     	owner.labelFont.setColor(StationHud.accentColor);
     	
     	for (Iterator<FadingLabel> it = entries.iterator(); it.hasNext();) {
-			FadingLabel action = (FadingLabel) it.next();
+			FadingLabel action = it.next();
 			action.draw(batch);
 		}
     	

@@ -298,7 +298,7 @@ public final class ItemConfigScreen extends PopupScreen {
 		float x = 240 - (tabs.size - 1) * 70;
 		Iterator< WidgetGroup> eit = (Iterator<WidgetGroup>)tabs.iterator();
 		while( eit.hasNext() ){
-			WidgetGroup eig = (WidgetGroup) eit.next();
+			WidgetGroup eig = eit.next();
 			eig.root.moveTo(x, 610);
 			x += eig.root.getAnimLength() + 20;
 		}
@@ -343,7 +343,7 @@ public final class ItemConfigScreen extends PopupScreen {
 	final void selectTab( final WidgetGroup item ){
 		Iterator< WidgetGroup> eit = (Iterator<WidgetGroup>)tabs.iterator();
 		while( eit.hasNext() ){
-			WidgetGroup eig = (WidgetGroup) eit.next();
+			WidgetGroup eig = eit.next();
 			eig.setVisible(false);
 		}
 		activeTab = item;
@@ -370,7 +370,7 @@ public final class ItemConfigScreen extends PopupScreen {
 		speech.clearHead();
 		Iterator< WidgetGroup> eit = (Iterator<WidgetGroup>)tabs.iterator();
 		while( eit.hasNext() ){
-			WidgetGroup eig = (WidgetGroup)eit.next();
+			WidgetGroup eig = eit.next();
 			eig.dispose();
 		}
 		
