@@ -106,7 +106,7 @@ final class ClickAction implements Updatable {
                         Platform platform = GameApplication.getInstance().platform;
                         Context context = (MainActivity) platform;
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(MainGame.serverUrl));
-                        intent.addFlags(1073741824);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         try {
                             context.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
@@ -118,7 +118,7 @@ final class ClickAction implements Updatable {
                     Platform platform = GameApplication.getInstance().platform;
                     Context context = (MainActivity) platform;
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(MainGame.serverUrl));
-                    intent.addFlags(1073741824);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
