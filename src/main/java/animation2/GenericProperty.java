@@ -44,8 +44,7 @@ public class GenericProperty extends AbstractValueHolder {
 			return tx;
 		case 2:
 			// Only exactly "1" is true; anything else, including null, is false.
-			Boolean active = "1".equals(data) ? true : false;
-			return active;
+			return "1".equals(data);
 		case 3:
 			return stringToFloat(data);
 		default:
@@ -92,8 +91,7 @@ public class GenericProperty extends AbstractValueHolder {
 		case 2:
 			Boolean act = (Boolean) value;
 			// Written as "1" or "0", matching parseValue.
-			String rs = act ? "1" : "0";
-			return rs;
+			return act ? "1" : "0";
 		case 3:
 			return floatToString((Float) value);
 		default:

@@ -24,8 +24,7 @@ public final class ReferenceProperty implements Property2 {
 		String id = split[1];
 		Layer layer = resolver.findAsset(type, id);
 		if(layer != null){
-			Track track = layer.findTrackById(Integer.parseInt(split[2]));
-			return track;
+			return layer.findTrackById(Integer.parseInt(split[2]));
 		}
 		return null;
 	}

@@ -123,8 +123,7 @@ public final class FrameSequence {
      * gives 10 * 2 / 5 = 4.
      */
     private static float interpolate(float frames, int at, int total) {
-        float result = frames * at / (total + 1);
-        return result;
+        return frames * at / (total + 1);
     }
 
 }

@@ -685,8 +685,7 @@ public abstract class GameApplication implements ApplicationListener {
         long firstRun = GameApplication.instance.preferences.getLong("refreshPromo");
         Date when = new Date();
         long now = when.getTime();
-        long ms_since_first_run = now - firstRun;
-        return ms_since_first_run;
+        return now - firstRun;
     }
 
     /**

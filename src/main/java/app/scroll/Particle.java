@@ -92,7 +92,6 @@ final class Particle {
 		destroyer.birthFrame = GameApplication.renderCount;
 		emitter.atlas.addListener(destroyer);
 		destroyer.parent = emitter.atlas;
-		final BoneParticle ret = new BoneParticle(x, y, angle, scaleX, scaleY, destroyer, timeLimit);
-		return ret;
+		return new BoneParticle(x, y, angle, scaleX, scaleY, destroyer, timeLimit);
 	}
 }

@@ -33,8 +33,7 @@ public final class Config {
      */
     public static XmlElement parse(InputStream inputStream){
         Config hh = new Config();
-        XmlElement parse = hh.parseStream(inputStream);
-        return parse;
+        return hh.parseStream(inputStream);
     }
 
     static ConcurrentHashMap<String, String> internPool = new ConcurrentHashMap<String, String>(1000);

@@ -62,8 +62,7 @@ public final class BuildController {
      */
     public static app.building.BuildableItem findBuildableByName(String name) {
         try {
-            app.building.BuildableItem item = findBuildable(Buildable.Type.valueOf(name));
-            return item;
+            return findBuildable(Buildable.Type.valueOf(name));
         } catch (IllegalArgumentException ignore) {
         }
         return null;

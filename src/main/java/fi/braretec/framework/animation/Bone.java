@@ -270,8 +270,7 @@ public class Bone {
 		// how many sprites each timeline gives for a frame.
 		AtlasRegion[] sprites = new AtlasRegion[countKeys(frame)];
 		collectKeysForFrame(sprites, 0, frame, null);
-		AnimationFrame ak = new AnimationFrame(sprites);
-		return ak;
+		return new AnimationFrame(sprites);
 	}
 	
 	/**

@@ -63,8 +63,7 @@ public abstract class Asset
 		}
 		if(parent.isUnloaded())
 		{
-			boolean result = parent.tryLoad();
-			return result;
+			return parent.tryLoad();
 		}
 		return true;
 	}

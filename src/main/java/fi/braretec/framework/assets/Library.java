@@ -256,8 +256,7 @@ public class Library
 	
 	public static ImageSlot createSlot()
 	{
-		ImageSlot slot = new ImageSlot();
-		return slot;
+		return new ImageSlot();
 	}
 	
 	public static PageSource getPageSource(int pageNumber)

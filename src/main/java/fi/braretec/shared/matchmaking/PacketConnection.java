@@ -80,8 +80,7 @@ public class PacketConnection implements Runnable {
 
     private Message2 readMessage() {
         byte[] data = receive();
-        Message2 result = data == null ? null : Message2.fromBytes(data);
-        return result;
+        return data == null ? null : Message2.fromBytes(data);
     }
 
     private void sendHello() {
