@@ -57,7 +57,7 @@ final class LoadStateListener extends Screen {
 
 
     @Override
-    protected final void onTouchDown2(float x, float y, int pointer, int button) {
+    protected final void onTouchUp2(float x, float y, int pointer, int button) {
         loadState.owner.getClass();
     }
 
@@ -67,7 +67,7 @@ final class LoadStateListener extends Screen {
     }
 
     @Override
-    protected final void onTouchUp2(float x, float y, int pointer, int button) {
+    protected final void onTouchDown2(float x, float y, int pointer, int button) {
         this.loadState.owner.getClass();
     }
 

@@ -125,12 +125,12 @@ public final class LeaderboardScreen extends Level {
    }
 
    @Override
-   protected final void onTouchDown2(float x, float y, int pointer, int button) {
+   protected final void onTouchUp2(float x, float y, int pointer, int button) {
       this.list.onTouchUp(x, y, pointer, button);
    }
 
    @Override
-   protected final void onTouchUp2(float x, float y, int pointer, int button) {
+   protected final void onTouchDown2(float x, float y, int pointer, int button) {
       this.list.onTouchDown(x, y, pointer, button);
    }
 

@@ -81,7 +81,7 @@ public abstract class Level extends Screen implements TransitionScreen {
 	}
 
 	@Override
-	protected void onTouchUp2(final float x, final float y, int pointer, int button) {
+	protected void onTouchDown2(final float x, final float y, int pointer, int button) {
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public abstract class Level extends Screen implements TransitionScreen {
 	}
 
 	@Override
-	protected void onTouchDown2(final float x, final float y, int pointer, int button) {
+	protected void onTouchUp2(final float x, final float y, int pointer, int button) {
 	}
 
 }

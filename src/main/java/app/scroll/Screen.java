@@ -347,7 +347,7 @@ public abstract class Screen
 
     protected abstract void onPop(boolean success, int resultId);
 
-    protected abstract void onTouchDown2(float x, float y, int pointer, int button);
+    protected abstract void onTouchUp2(float x, float y, int pointer, int button);
 
     public final void onTouchDown(float x, float y, int pointer, int button) {
         if (!transitioning) {
@@ -357,7 +357,7 @@ public abstract class Screen
                 WindowManager manager1 = getActiveStage();
 
                 manager1.onTouchDown(x, y, pointer, button);
-                onTouchUp2(x, y, pointer, button);
+                onTouchDown2(x, y, pointer, button);
             }
             if (children != null) {
                 Iterator<InputListener> iterator = children.iterator();
@@ -369,7 +369,7 @@ public abstract class Screen
 
     }
 
-    protected abstract void onTouchUp2(float x, float y, int pointer, int button);
+    protected abstract void onTouchDown2(float x, float y, int pointer, int button);
 
     public void onTouchUp(float x, float y, int pointer, int button) {
         if (!transitioning) {
@@ -378,7 +378,7 @@ public abstract class Screen
                 manager = getActiveStage();
                 manager.onTouchUp(x, y, pointer, button);
 
-                onTouchDown2(x, y, pointer, button);
+                onTouchUp2(x, y, pointer, button);
 
             } else {
                 // swallow this event while input is blocked

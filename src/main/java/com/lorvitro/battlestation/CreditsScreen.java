@@ -121,7 +121,7 @@ public final class CreditsScreen extends Level
 	// Actions
 
 	@Override
-	protected final void onTouchUp2(float x, float y, int ptr, int button)
+	protected final void onTouchDown2(float x, float y, int ptr, int button)
 	{
 		list.onTouchDown(x, y, ptr, button);
 	}
@@ -133,7 +133,7 @@ public final class CreditsScreen extends Level
 	}
 
 	@Override
-	protected final void onTouchDown2(float x, float y, int ptr, int button)
+	protected final void onTouchUp2(float x, float y, int ptr, int button)
 	{
 		list.onTouchUp(x, y, ptr, button);
 	}

@@ -138,7 +138,7 @@ public final class ShipSettingsPanel extends PopupScreen
      * Only the first button containing the point runs, in list order: attack, ship, then hangar.
      */
     @Override
-    protected final void onTouchDown2(float x, float y, int pointer, int button)
+    protected final void onTouchUp2(float x, float y, int pointer, int button)
     {
         for(MenuItem b : buttons)   {
             if(b.bounds.contains(x, y)) {
@@ -170,7 +170,7 @@ public final class ShipSettingsPanel extends PopupScreen
 
 
     @Override
-    protected final void onTouchUp2(float x, float y, int pointer, int button)
+    protected final void onTouchDown2(float x, float y, int pointer, int button)
     {
         for(MenuItem b : buttons)   {
             if(b.bounds.contains(x, y)) {

@@ -29,7 +29,7 @@ public final class SplashScreen extends Screen
 	}
 
 	@Override
-	protected final void onTouchUp2(float x, float y, int ptr, int button)
+	protected final void onTouchDown2(float x, float y, int ptr, int button)
 	{
 	}
 
@@ -58,6 +58,6 @@ public final class SplashScreen extends Screen
 	protected final void onTouchDragged2(float x, float y, int ptr)
 	{ }
 
-	@Override protected final void onTouchDown2 (float x, float y, int ptr, int type)
+	@Override protected final void onTouchUp2 (float x, float y, int ptr, int type)
 	{ }
 }

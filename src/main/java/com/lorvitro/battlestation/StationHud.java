@@ -214,7 +214,7 @@ public abstract class StationHud extends Screen {
 		}
 	}
 
-	protected void onTouchUp2(float x, float y, int pointer, int button) {
+	protected void onTouchDown2(float x, float y, int pointer, int button) {
 		throw new AbstractMethodError();
 	}
 
@@ -230,7 +230,7 @@ public abstract class StationHud extends Screen {
 		throw new AbstractMethodError();
 	}
 
-	protected void onTouchDown2(float x, float y, int pointer, int button) {
+	protected void onTouchUp2(float x, float y, int pointer, int button) {
 throw new AbstractMethodError();
 	}
 }

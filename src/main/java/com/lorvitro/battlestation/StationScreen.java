@@ -129,7 +129,7 @@ public final class StationScreen extends PopupScreen {
      * Touch events always go to the current tab; tabTime is not checked here.
      */
     @Override
-    protected final void onTouchUp2(float x, float y, int pointer, int button) {
+    protected final void onTouchDown2(float x, float y, int pointer, int button) {
         this.currentTab.release(x, y, pointer, button);
     }
 
@@ -139,7 +139,7 @@ public final class StationScreen extends PopupScreen {
     }
 
     @Override
-    protected final void onTouchDown2(float x, float y, int pointer, int button) {
+    protected final void onTouchUp2(float x, float y, int pointer, int button) {
         this.currentTab.press(x, y, pointer, button);
     }
 

@@ -33,7 +33,7 @@ final class ArchiveListScreen
     private LabelButton closeButton;
 
     @Override
-    protected final void onTouchUp2(float x, float y, int pointer, int button) {
+    protected final void onTouchDown2(float x, float y, int pointer, int button) {
         this.archiveList.onTouchDown(x, y, pointer, button);
     }
 
@@ -43,7 +43,7 @@ final class ArchiveListScreen
     }
 
     @Override
-    protected final void onTouchDown2(float x, float y, int pointer, int button) {
+    protected final void onTouchUp2(float x, float y, int pointer, int button) {
         this.archiveList.onTouchUp(x, y, pointer, button);
     }
 

@@ -893,7 +893,7 @@ public final class BattleScreens {
          * Press.
          */
         @Override
-        protected void onTouchUp2(float x, float y, int pointer, int button) {
+        protected void onTouchDown2(float x, float y, int pointer, int button) {
             if (inputHandler != null) {
                 inputHandler.onTouchDown(x, y, pointer, button);
             }
@@ -931,7 +931,7 @@ public final class BattleScreens {
          * on empty space drops the selection.
          */
         @Override
-        protected void onTouchDown2(float x, float y, int pointer, int button) {
+        protected void onTouchUp2(float x, float y, int pointer, int button) {
             if (inputHandler != null) {
                 inputHandler.onTouchUp(x, y, pointer, button);
             }

@@ -145,12 +145,12 @@ public final class BuildSellScreen extends PopupScreen {
     }
 
     @Override
-    protected final void onTouchDown2(float screenX, float screenY, int button, int pointer) {
+    protected final void onTouchUp2(float screenX, float screenY, int button, int pointer) {
         currentPanel.selectItem(screenX, screenY);
     }
 
     @Override
-    protected final void onTouchUp2(float screenX, float screenY, int button, int pointer) {
+    protected final void onTouchDown2(float screenX, float screenY, int button, int pointer) {
         currentPanel.tapItem(screenX, screenY);
     }
 

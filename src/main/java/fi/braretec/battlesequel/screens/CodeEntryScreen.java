@@ -127,7 +127,7 @@ final class CodeEntryScreen extends Level {
 	}
 
 	@Override
-	protected final void onTouchDown2(float x, float y, int pointer, int button) {
+	protected final void onTouchUp2(float x, float y, int pointer, int button) {
 		if (Intersector.rectContainsPoint(this.inputArea, x, y)) {
 			Gdx.input.getTextInput(new TextInputHandler(this), "Enter code", "", this.code);
 		}

@@ -303,7 +303,7 @@ public final class EpisodeScreens {
          * Press: the list takes touches only while nothing is open over it.
          */
         @Override
-        protected final void onTouchUp2(float x, float y, int pointer, int button) {
+        protected final void onTouchDown2(float x, float y, int pointer, int button) {
             if (!hasOverlay()) {
                 this.list.onTouchDown(x, y, pointer, button);
             }
@@ -321,7 +321,7 @@ public final class EpisodeScreens {
          * all they show.
          */
         @Override
-        protected final void onTouchDown2(float x, float y, int pointer, int button) {
+        protected final void onTouchUp2(float x, float y, int pointer, int button) {
             if (this.dialog == null && (this.details != null || this.popup != null)) {
                 startEpisode();
             } else if (!hasOverlay()) {

@@ -241,11 +241,11 @@ public final class GameOverScreen extends Screen
     }
     
     @Override
-    protected void onTouchDown2(final float offsetX, final float offsetY, final int pointer, final int button) {
+    protected void onTouchUp2(final float offsetX, final float offsetY, final int pointer, final int button) {
     }
     
     @Override
-    protected void onTouchUp2(final float offsetX, final float offsetY, final int pointer, final int button) {
+    protected void onTouchDown2(final float offsetX, final float offsetY, final int pointer, final int button) {
     }
     
     /**

@@ -35,7 +35,7 @@ public final class GamesMenuScreen
     }
 
     @Override
-    protected final void onTouchUp2(float x, float y, int pointer, int button) {
+    protected final void onTouchDown2(float x, float y, int pointer, int button) {
         if (!this.background.contains(x, y)) {
             this.closeMenu();
         }

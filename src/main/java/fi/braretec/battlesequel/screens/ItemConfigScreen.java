@@ -350,7 +350,7 @@ public final class ItemConfigScreen extends PopupScreen {
 		item.setVisible(true);
 	}
 	@Override
-	protected final void onTouchUp2(float x, float y, int pointer, int button) {
+	protected final void onTouchDown2(float x, float y, int pointer, int button) {
 		speech.onTouchDown(x, y, pointer, button);
 		activeTab.touchDown(x, y);
 	}
@@ -360,7 +360,7 @@ public final class ItemConfigScreen extends PopupScreen {
 		activeTab.touchUp(x, y);
 	}
 	@Override
-	protected final void onTouchDown2(float x, float y, int pointer, int button) {
+	protected final void onTouchUp2(float x, float y, int pointer, int button) {
 		speech.onTouchUp(x, y, pointer, button);
 		activeTab.touchDragged(x, y);
 	}

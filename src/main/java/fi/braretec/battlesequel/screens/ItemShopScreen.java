@@ -93,7 +93,7 @@ public final class ItemShopScreen extends PopupScreen {
    }
 
    @Override
-   public final void onTouchUp2(float touchX, float touchY, int pointer, int button) {
+   public final void onTouchDown2(float touchX, float touchY, int pointer, int button) {
       ItemCategoryBar[] boxes = this.itemBoxes;
       int count = boxes.length;
 
@@ -126,7 +126,7 @@ public final class ItemShopScreen extends PopupScreen {
    }
 
    @Override
-   protected final void onTouchDown2(float touchX, float touchY, int pointer, int button) {
+   protected final void onTouchUp2(float touchX, float touchY, int pointer, int button) {
       ItemCategoryBar[] boxes = this.itemBoxes;
       int count = boxes.length;
 

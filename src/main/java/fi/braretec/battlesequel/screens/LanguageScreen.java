@@ -47,7 +47,7 @@ public final class LanguageScreen extends Level {
     }
 
     @Override
-    protected final void onTouchUp2(float x, float y, int pointer, int button) {
+    protected final void onTouchDown2(float x, float y, int pointer, int button) {
         // The second check keeps the current locale's box lit even when the touch hits no box, so
         // exactly one box stays highlighted.
         for (LabelBox box : languages) {
@@ -137,8 +137,8 @@ public final class LanguageScreen extends Level {
     }
 
     @Override
-    protected final void onTouchDown2(float x, float y, int pointer, int button) {
-        super.onTouchDown2(x, y, pointer, button);
+    protected final void onTouchUp2(float x, float y, int pointer, int button) {
+        super.onTouchUp2(x, y, pointer, button);
         // Same highlight rule as touch-up, applied after the base class handles the touch.
         for (LabelBox box : languages) {
             if (box.contains(x, y)) {

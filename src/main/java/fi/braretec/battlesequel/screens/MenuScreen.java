@@ -180,7 +180,7 @@ public final class MenuScreen extends Screen
      * Screen calls this hook when a touch goes down: a press on the circle lights it.
      */
     @Override
-    protected void onTouchUp2(float x, float y, int pointer, int button) {
+    protected void onTouchDown2(float x, float y, int pointer, int button) {
         pressed = insideCircle(x, y);
     }
 
@@ -194,7 +194,7 @@ public final class MenuScreen extends Screen
      * not the touch began there.
      */
     @Override
-    protected void onTouchDown2(float x, float y, int pointer, int button) {
+    protected void onTouchUp2(float x, float y, int pointer, int button) {
         pressed = false;
         if (insideCircle(x, y)) {
             play();

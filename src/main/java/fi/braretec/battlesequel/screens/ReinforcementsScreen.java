@@ -180,7 +180,7 @@ public final class ReinforcementsScreen
     }
 
     @Override
-    protected final void onTouchDown2(float x, float y, int pointer, int button) {
+    protected final void onTouchUp2(float x, float y, int pointer, int button) {
         this.reinforcementList.onTouchUp(x, y, pointer, button);
         // The list always gets the event. The speech box gets it only when the point lies outside
         // the list, so a tap on a panel never reaches the box.
@@ -198,7 +198,7 @@ public final class ReinforcementsScreen
     }
 
     @Override
-    protected final void onTouchUp2(float x, float y, int pointer, int button) {
+    protected final void onTouchDown2(float x, float y, int pointer, int button) {
         this.reinforcementList.onTouchDown(x, y, pointer, button);
         if (!this.reinforcementList.isInside(x, y)) {
             this.speechBox.onTouchDown(x, y, pointer, button);

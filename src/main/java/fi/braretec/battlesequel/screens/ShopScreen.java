@@ -205,7 +205,7 @@ public final class ShopScreen extends PopupScreen {
 		itemList.update(delta);
 	}
 	@Override
-	protected final void onTouchUp2(float x, float y, int pointer, int button) {
+	protected final void onTouchDown2(float x, float y, int pointer, int button) {
 		itemList.onTouchDown(x, y, pointer, button);
 		speechBox.onTouchDown(x, y, pointer, button);
 	}
@@ -215,7 +215,7 @@ public final class ShopScreen extends PopupScreen {
 		speechBox.onTouchDragged(x, y, pointer);
 	}
 	@Override
-	protected final void onTouchDown2(float x, float y, int pointer, int button) {
+	protected final void onTouchUp2(float x, float y, int pointer, int button) {
 		itemList.onTouchUp(x, y, pointer, button);
 		speechBox.onTouchUp(x, y, pointer, button);
 	}
