@@ -47,7 +47,7 @@ public final class MusicManager extends AudioBase {
 	}
 
 	private void crossfadeTo(final Music track) {
-		// Ignored after stopAll until enable or setPaused(true).
+		// Ignored after stopAll until enable or setPlaying(true).
 		if (!active) {
 			return;
 		}
@@ -132,10 +132,10 @@ public final class MusicManager extends AudioBase {
 		}
 	}
 
-	public final void setPaused(final boolean f) {
+	public final void setPlaying(final boolean playing) {
 		// false pauses everything; true resumes the current track, or starts the idle one if there
 		// is none.
-		if (!f) {
+		if (!playing) {
 			pause();
 		} else if (currentTrack != null) {
 				currentTrack.play();

@@ -31,7 +31,7 @@ final class MusicToggleAction implements Updatable {
                 options.musicButton.load();
                 options.musicButton.setVisible(true);
                 options.addActor(options.musicButton);
-                options.parentScreen.setPaused(GameSettings.musicEnabled);
+                options.parentScreen.setPlaying(GameSettings.musicEnabled);
                 break;
             default:
                 // Close

@@ -123,7 +123,7 @@ public final class PausePopup extends PopupScreen {
 			if (kind == 0) {
 				GameSettings.musicEnabled = !GameSettings.musicEnabled;
 				popup.musicButton.setLabel(GameSettings.musicEnabled ? "music on" : "music off");
-				((MusicManager) popup.resources).setPaused(GameSettings.musicEnabled);
+				((MusicManager) popup.resources).setPlaying(GameSettings.musicEnabled);
 			} else {
 				PausePopup.clearReady(popup);
 			}
