@@ -239,9 +239,9 @@ public final class AnimationCache {
      */
     public final AudioClip getAnimationKey(String name) {
         String clipName = (String) this.clipKeys.get(name);
-        AudioClip g = (AudioClip) this.clips.get(clipName);
-        if (g != null) {
-            return g;
+        AudioClip clip = (AudioClip) this.clips.get(clipName);
+        if (clip != null) {
+            return clip;
         }
 
         return null;

@@ -141,8 +141,8 @@ public final class AudioClip implements Storable
 	public static Stoppable startWorker ()
 	{
 		worker = new AudioThread();
-		Thread t = new Thread(worker);
-		t.start();
+		Thread thread = new Thread(worker);
+		thread.start();
 		return worker;
 	}
 	
@@ -152,15 +152,15 @@ public final class AudioClip implements Storable
 	public static void processQueue ()
 	{
 		AudioThread worker = AudioClip.worker;
-		AudioCommand c;
+		AudioCommand command;
 		do
 		{
-			c = worker.freeCommandQueue.poll();
-			if (c != null) worker.commandFactory.release(c);
+			command = worker.freeCommandQueue.poll();
+			if (command != null) worker.commandFactory.release(command);
 		}
-		while (c != null);
-		MusicCommand e = worker.freeTaskQueue.poll();
-		if (e != null) worker.taskFactory.release(e);
+		while (command != null);
+		MusicCommand task = worker.freeTaskQueue.poll();
+		if (task != null) worker.taskFactory.release(task);
 	}
 
 	static SoundEffect soundOf (AudioClip clip)
@@ -237,58 +237,58 @@ public final class AudioClip implements Storable
 	}
 	
 	@Override
-	public final void save (XmlElement e)
+	public final void save (XmlElement element)
 	{
 		// Lengths are written only for formats that have a path, and "st" only for sounds. The
 		// name is not saved.
-		e.setAttribute("at", type.toString());
-		if (id != null) e.setAttribute("id", id);
+		element.setAttribute("at", type.toString());
+		if (id != null) element.setAttribute("id", id);
 		if (mp3Path != null)
 		{
-			e.setAttribute("mp3", mp3Path);
-			e.setFloat("mp3l", mp3Length);
+			element.setAttribute("mp3", mp3Path);
+			element.setFloat("mp3l", mp3Length);
 		}
 		if (oggPath != null)
 		{
-			e.setAttribute("ogg", oggPath);
-			e.setFloat("oggl", oggLength);
+			element.setAttribute("ogg", oggPath);
+			element.setFloat("oggl", oggLength);
 		}
 		if (wavPath != null)
 		{
-			e.setAttribute("wav", wavPath);
-			e.setFloat("wavl", wavLength);
+			element.setAttribute("wav", wavPath);
+			element.setFloat("wavl", wavLength);
 		}
-		if (type == AudioType.Sound) e.setAttribute("st", soundType.toString());
-		e.setInt("vo", volume);
+		if (type == AudioType.Sound) element.setAttribute("st", soundType.toString());
+		element.setInt("vo", volume);
 	}
 	
 	@Override
-	public final void load (XmlElement e)
+	public final void load (XmlElement element)
 	{
 		// Defaults to Music when "at" is missing or not a valid AudioType.
 		AudioType type = AudioType.Music;
 		try {
-			String ty = e.getAttribute("at");
-			if (ty != null) type = AudioType.valueOf(ty);
+			String typeName = element.getAttribute("at");
+			if (typeName != null) type = AudioType.valueOf(typeName);
 		}
 		catch (Exception ex)
 		{
 			RandomXS128 random = GameApplication.random;
 		}
-		if (type == AudioType.Sound) soundType = SoundType.valueOf(e.getString("st", "Game"));
-		String id = e.getAttribute("id");
+		if (type == AudioType.Sound) soundType = SoundType.valueOf(element.getString("st", "Game"));
+		String id = element.getAttribute("id");
 		// An existing id is kept when the attribute is absent. Paths and lengths are always
 		// overwritten.
 		if (id != null) this.id = id;
 		this.type = type;
-		oggPath = e.getAttribute("ogg");
-		mp3Path = e.getAttribute("mp3");
-		wavPath = e.getAttribute("wav");
-		mp3Length = e.getFloat("mp3l", 0);
-		oggLength = e.getFloat("oggl", 0);
-		wavLength = e.getFloat("wavl", 0);
+		oggPath = element.getAttribute("ogg");
+		mp3Path = element.getAttribute("mp3");
+		wavPath = element.getAttribute("wav");
+		mp3Length = element.getFloat("mp3l", 0);
+		oggLength = element.getFloat("oggl", 0);
+		wavLength = element.getFloat("wavl", 0);
 		// The current volume is kept when "vo" is missing.
-		volume = e.getIntValue("vo", volume);
+		volume = element.getIntValue("vo", volume);
 	}
 
 	public static AudioThread getWorker () { return worker; }

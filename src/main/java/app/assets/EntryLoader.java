@@ -7,10 +7,10 @@ import fi.braretec.utils.XmlElement;
 final class EntryLoader implements YesAction
 {
 	@Override
-	public final void accept (XmlElement e)
+	public final void accept (XmlElement element)
 	{
 		// Keyed by "n", so a later element with the same name replaces the earlier one.
-		if (e.hasAttributes()) ResourceManager.entries.put(e.getAttribute("n"), e);
+		if (element.hasAttributes()) ResourceManager.entries.put(element.getAttribute("n"), element);
 	}
 
 	public EntryLoader () {}

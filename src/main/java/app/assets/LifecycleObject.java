@@ -71,9 +71,9 @@ public abstract class LifecycleObject
 	public static void disposeAll ()
 	{
 		if (active == null) return;
-		for (LifecycleObject e : active)
+		for (LifecycleObject object : active)
 		{
-			e.dispose();
+			object.dispose();
 		}
 		active.clear();
 		// Set to null so the next updateAll() creates a fresh list.

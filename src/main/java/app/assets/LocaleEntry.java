@@ -13,26 +13,26 @@ public final class LocaleEntry implements Storable
 	private int id;
 	
 	@Override
-	public final void save (XmlElement e)
+	public final void save (XmlElement element)
 	{
 		// The id is always written. Path and locale are written only when set.
-		e.setInt("id", id);
+		element.setInt("id", id);
 		if (path != null)
 		{
-			e.setAttribute("path", path);
+			element.setAttribute("path", path);
 		}
 		if (locale != null)
 		{
-			e.setAttribute("sc", locale.toString());
+			element.setAttribute("sc", locale.toString());
 		}
 	}
 	
 	@Override
-	public final void load (XmlElement e)
+	public final void load (XmlElement element)
 	{
-		id = e.getIntValue("id", 0);
-		path = e.getString("path", null);
-		String sc = e.getString("sc", null);
+		id = element.getIntValue("id", 0);
+		path = element.getString("path", null);
+		String sc = element.getString("sc", null);
 		if (sc != null)
 		{
 			// The locale keeps its previous value when "sc" is absent.

@@ -29,7 +29,7 @@ public final class MusicCommand
 	public volatile String musicName;						// Name of the track.
 
 	/** Fades the volume of a Music object linearly, one step every 16ms for the duration, and ends at the target volume. */
-	private void fade (Music m, float fromVolume, float toVolume, float duration)
+	private void fade (Music music, float fromVolume, float toVolume, float duration)
 	{
 		final float delta = 0.016f;
 		// For a duration of 2 this gives (int)(2 / 0.016) = 125 steps, about 2 s of blocking.
@@ -45,7 +45,7 @@ public final class MusicCommand
 			// range.
 			if (newVolume < 0) newVolume = 0;
 			if (newVolume > 1) newVolume = 1;
-			m.setVolume(newVolume);
+			music.setVolume(newVolume);
 			try
 			{
 				Thread.sleep(16);
@@ -60,7 +60,7 @@ public final class MusicCommand
 		}
 		// Applied after the loop so the fade ends exactly on the target even when the float steps
 		// stop short of it.
-		m.setVolume(toVolume);
+		music.setVolume(toVolume);
 	}
 
 	/**
@@ -178,8 +178,8 @@ public final class MusicCommand
 		{
 			if (music != null)
 			{
-				float v = music.getVolume();
-				fade(music, v, 0, fadeOutTime);
+				float currentVolume = music.getVolume();
+				fade(music, currentVolume, 0, fadeOutTime);
 				music.pause();
 				// postRunnable hands the listener to the libGDX application thread instead of this
 				// blocked one.

@@ -33,87 +33,87 @@ public final class ResourceManager
     	loader = new EntryLoader();
     }
 
-	public final static String getCharacterName (Locale scGreater)
+	public final static String getCharacterName (Locale locale)
 	{
-		return characterNames != null ? characterNames.get(scGreater.toString()) : null;
+		return characterNames != null ? characterNames.get(locale.toString()) : null;
 	}
 
 	/** Returns the handle of a library file, looking under "exported/" if it isn't found directly. */
 	public final static FileHandle getFileHandle (String name)
 	{
-		String p = android.support.v4.app.Concat.join("library/", name);
-		FileHandle h = Gdx.files.internal(p);
-		if (!h.exists()) h = Gdx.files.internal("exported/" + p);
-		return h;
+		String path = android.support.v4.app.Concat.join("library/", name);
+		FileHandle handle = Gdx.files.internal(path);
+		if (!handle.exists()) handle = Gdx.files.internal("exported/" + path);
+		return handle;
 	}
 
 	public final static void loadAnimations ()
 	{
-		final FileHandle h = getFileHandle("animations");
+		final FileHandle handle = getFileHandle("animations");
 		// Stores each animation element in entries. Animations are built later, on demand, by
 		// loadAnimation.
-		new Config().parseWithListener(h.read(), new EntryLoader(), 3);
+		new Config().parseWithListener(handle.read(), new EntryLoader(), 3);
 	}
 
 	public final static void loadCharacters ()
 	{
-		final FileHandle h = getFileHandle("characters");
+		final FileHandle handle = getFileHandle("characters");
 		// Without the file, characterNames stays null and getCharacterName returns null.
-		if (!h.exists()) { return; }
-		final XmlElement e = Config.parse(h.read());
-		if (!e.hasChildren()) { return; }
-		for (final XmlElement c : e.getFirstChild())
+		if (!handle.exists()) { return; }
+		final XmlElement root = Config.parse(handle.read());
+		if (!root.hasChildren()) { return; }
+		for (final XmlElement entry : root.getFirstChild())
 		{
 			// The map is created lazily, so it stays null when the file has no entries.
 			if (characterNames == null) characterNames = new HashMap<String, String>(8);
-			String i = c.getText();
-			if (c.getIntValue("addbrl", 0) == 1) i = android.support.v4.app.Concat.join(i, "<");
-			if (c.getIntValue("addbrr", 0) == 1) i = android.support.v4.app.Concat.join(i, ">");
-			characterNames.put(c.getName(), i);
+			String characterName = entry.getText();
+			if (entry.getIntValue("addbrl", 0) == 1) characterName = android.support.v4.app.Concat.join(characterName, "<");
+			if (entry.getIntValue("addbrr", 0) == 1) characterName = android.support.v4.app.Concat.join(characterName, ">");
+			characterNames.put(entry.getName(), characterName);
 		}
 	}
 
 	public final static void loadVersionAndTextures ()
 	{
-		FileHandle h = getFileHandle("version");
-		if (h != null)
+		FileHandle handle = getFileHandle("version");
+		if (handle != null)
 		{
-			final Config c = new Config();
-			if (h.exists())
+			final Config config = new Config();
+			if (handle.exists())
 			{
-				final XmlElement v = c.parseStream(h.read());
-				if (v != null) GameApplication.engine.setName(v.getText());
+				final XmlElement version = config.parseStream(handle.read());
+				if (version != null) GameApplication.engine.setName(version.getText());
 			}
 		}
-		h = getFileHandle("textures");
+		handle = getFileHandle("textures");
 		// Unlike "version", the textures file is parsed without checking that it exists.
-		new Config().parseWithListener(h.read(), new TextureLoader(), 3);
+		new Config().parseWithListener(handle.read(), new TextureLoader(), 3);
 	}
 
 	public static final void loadAnimation (ResourceSlots slots, String name)
 	{
-		final XmlElement e = entries.get(name);
+		final XmlElement entry = entries.get(name);
 		// Each entry is removed on first use, so an animation is built once. A second call for the
 		// same name, or hasCharacter, then finds nothing.
-		if (e != null) entries.remove(name);
-		if (e != null)
+		if (entry != null) entries.remove(name);
+		if (entry != null)
 		{
 			// "a" holds a frame animation, anything else a bone animation.
-			if (e.getName().equals("a"))
+			if (entry.getName().equals("a"))
 			{
-				final String sourceName = e.getAttribute("n");
-				float d = e.getFloatAttribute("d");
+				final String sourceName = entry.getAttribute("n");
+				float duration = entry.getFloatAttribute("d");
 				Array<Frame> frames = new Array(false, 10, Frame.class);
 				Array<Integer> times = new Array(false, 10, Integer.class);
 				// Each child is one frame, and each of its children is one particle. Missing
 				// attributes keep position and rotation 0 and scale 1. Unknown attributes are
 				// ignored.
-				for (XmlElement fl : e.getFirstChild())
+				for (XmlElement fl : entry.getFirstChild())
 				{
 					Array<BoneParticle> parts = new Array(false, 10, BoneParticle.class);
 					if (fl.hasChildren())
 					{
-						for (XmlElement c : fl.getFirstChild())
+						for (XmlElement particleElement : fl.getFirstChild())
 						{
 							int rg = 0;
 							float x = 0;
@@ -121,40 +121,40 @@ public final class ResourceManager
 							float ro = 0;
 							float scale = 1;
 							float scaleY = 1;
-							int f = 0;
-							for (Attribute a : c.getAttributes())
+							int formatId = 0;
+							for (Attribute attribute : particleElement.getAttributes())
 							{
-								if (a.getName().equals("re"))
+								if (attribute.getName().equals("re"))
 								{
-									rg = Integer.parseInt(a.getValue());
+									rg = Integer.parseInt(attribute.getValue());
 								}
-								else if (a.getName().equals("x"))
+								else if (attribute.getName().equals("x"))
 								{
-									x = Float.parseFloat(a.getValue());
+									x = Float.parseFloat(attribute.getValue());
 								}
-								else if (a.getName().equals("y"))
+								else if (attribute.getName().equals("y"))
 								{
-									y = Float.parseFloat(a.getValue());
+									y = Float.parseFloat(attribute.getValue());
 								}
-								else if (a.getName().equals("scX"))
+								else if (attribute.getName().equals("scX"))
 								{
-									scale = Float.parseFloat(a.getValue());
+									scale = Float.parseFloat(attribute.getValue());
 								}
-								else if (a.getName().equals("scY"))
+								else if (attribute.getName().equals("scY"))
 								{
-									scaleY = Float.parseFloat(a.getValue());
+									scaleY = Float.parseFloat(attribute.getValue());
 								}
-								else if (a.getName().equals("ro"))
+								else if (attribute.getName().equals("ro"))
 								{
-									ro = Float.parseFloat(a.getValue());
+									ro = Float.parseFloat(attribute.getValue());
 								}
-								else if (a.getName().equals("fl"))
+								else if (attribute.getName().equals("fl"))
 								{
-									f = Integer.parseInt(a.getValue());
+									formatId = Integer.parseInt(attribute.getValue());
 								}
 							}
 							TextureFrame tex = GameApplication.engine.getFrame(rg);
-							parts.add(new BoneParticle(x, y, ro, scale, scaleY, f, tex));
+							parts.add(new BoneParticle(x, y, ro, scale, scaleY, formatId, tex));
 						}
 					}
 					frames.add(new Frame(parts.toArray()));
@@ -167,33 +167,33 @@ public final class ResourceManager
 				{
 					time[i] = times.items[i];
 				}
-				slots.cacheSlot = new FrameSequence(frames, time, sourceName, d);
+				slots.cacheSlot = new FrameSequence(frames, time, sourceName, duration);
 			}
 			else
 			{
-				final String sourceName = e.getAttribute("n");
-				int fps = e.getInt("f");
-				XmlElement bones = e.getChild("bones");
+				final String sourceName = entry.getAttribute("n");
+				int fps = entry.getInt("f");
+				XmlElement bones = entry.getChild("bones");
 				Bone root = new Bone();
 				// "ks" is a comma list, for example "0,10,25" gives {0, 10, 25}. An empty or
 				// non-numeric item makes parseInt throw.
-				String[] keys = e.getAttribute("ks").split(",");
+				String[] keys = entry.getAttribute("ks").split(",");
 				root.clearKeyframes();
 				int[] keyframes = new int[keys.length];
-				int c = 0;
-				for (String k : keys)
+				int keyIndex = 0;
+				for (String key : keys)
 				{
-					keyframes[c] = Integer.parseInt(k);
-					c++;
+					keyframes[keyIndex] = Integer.parseInt(key);
+					keyIndex++;
 				}
 				if (bones.hasChildren())
 				{
 					// Only the first child of "bones" is loaded as the root.
-					XmlElement b = bones.findFirstChild();
-					root.loadFrom(b);
-					root.load(b, keyframes);
+					XmlElement rootElement = bones.findFirstChild();
+					root.loadFrom(rootElement);
+					root.load(rootElement, keyframes);
 				}
-				XmlElement items = e.getChild("items");
+				XmlElement items = entry.getChild("items");
 				if (items.hasChildren()) root.loadAssets(items);
 				BoneAnimationBuilder builder = new BoneAnimationBuilder(root, sourceName);
 				// Seconds per frame: fps 30 gives about 0.0333. fps 0 gives infinity.

@@ -10,10 +10,10 @@ final class Text implements TextSource
 	String value;
 
 	@Override
-	public final void save (XmlElement e) {}
+	public final void save (XmlElement element) {}
 
 	@Override
-	public final void load (XmlElement e) {}
+	public final void load (XmlElement element) {}
 
 	@Override
 	public final String getText () { return value; }

@@ -21,14 +21,14 @@ public final class TextManager
 	private Array<LocaleTexts> locales = new Array<LocaleTexts>(false, 16);
 	private LocaleTexts currentTexts;
 
-	public final TextSource getText (String id)
+	public final TextSource getText (String name)
 	{
 		// Resolves a text name to its id first. An unknown name passes a null id to findText.
 		if (keys.isEmpty())
 		{
 			findText(null);
 		}
-		return findText((String) keys.get(id));
+		return findText((String) keys.get(name));
 	}
 	
 	/**
@@ -38,66 +38,66 @@ public final class TextManager
 	 */
 	public final TextSource findText (String id)
 	{
-		final Locale sc = GameApplication.locale;
+		final Locale locale = GameApplication.locale;
 		final LocaleTexts localeTexts;
 		// The last used locale is cached, which skips the search while the locale stays the same.
-		if (currentTexts != null && currentTexts.locale == sc)
+		if (currentTexts != null && currentTexts.locale == locale)
 		{
 			localeTexts = currentTexts;
 		}
 		else
 		{
-			LocaleTexts r = null;
-			for (final LocaleTexts i : locales)
+			LocaleTexts found = null;
+			for (final LocaleTexts candidate : locales)
 			{
-				if (i.locale == sc)
+				if (candidate.locale == locale)
 				{
-					r = i;
+					found = candidate;
 					break;
 				}
 			}
-			if (r == null)
+			if (found == null)
 			{
 				// The whole "texts" file is parsed once per locale. Every entry registers both its
 				// id→text and its name→id mappings.
-				FileHandle f = ResourceManager.getFileHandle("texts");
-				if (f.exists())
+				FileHandle handle = ResourceManager.getFileHandle("texts");
+				if (handle.exists())
 				{
-					final LocaleTexts added = new LocaleTexts(sc);
-					XmlElement scDefs = Config.parse(f.read());
+					final LocaleTexts added = new LocaleTexts(locale);
+					XmlElement scDefs = Config.parse(handle.read());
 					if (scDefs.hasChildren())
 					{
-						for (XmlElement s : scDefs.getFirstChild())
+						for (XmlElement entry : scDefs.getFirstChild())
 						{
-							final String key = s.getName();
-							final String text = s.getAttribute("id");
+							final String key = entry.getName();
+							final String textId = entry.getAttribute("id");
 							LocaleTable sct = new LocaleTable();
-							sct.load(s);
-							String t = sct.getTextFor(sc);
+							sct.load(entry);
+							String localized = sct.getTextFor(locale);
 							// Falls back to English only for a missing or empty text, and only for
 							// a locale other than English.
-							if ((t == null || t.length() == 0) && sc != Locale.EN)
+							if ((localized == null || localized.length() == 0) && locale != Locale.EN)
 							{
-								t = sct.getTextFor(Locale.EN);
+								localized = sct.getTextFor(Locale.EN);
 							}
-							added.entries.put(text, t);
-							keys.put(key, text);
+							added.entries.put(textId, localized);
+							keys.put(key, textId);
 						}
 					}
 					locales.add(added);
 					// Found again by searching, so the locale just added becomes the one used.
 					currentTexts = null;
-					for (final LocaleTexts i : locales)
+					for (final LocaleTexts candidate : locales)
 					{
-						if (i.locale == sc)
+						if (candidate.locale == locale)
 						{
-							r = i;
+							found = candidate;
 							break;
 						}
 					}
 				}
 			}
-			localeTexts = r;
+			localeTexts = found;
 		}
 		if (localeTexts != null)
 		{
@@ -115,9 +115,9 @@ public final class TextManager
 			}
 			// Returns a single shared Text whose value the next call overwrites. Read it before
 			// calling again.
-			Text r = text;
-			r.value = value;
-			return r;
+			Text shared = text;
+			shared.value = value;
+			return shared;
 		}
 		else
 		{

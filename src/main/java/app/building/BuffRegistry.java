@@ -25,34 +25,34 @@ public final class BuffRegistry {
         Ship.buffFactory = this;
         buffsByName = new HashMap<String, BuffEffect>();
         PlayerBuffs.FighterBuff[] fighterbuffs = PlayerBuffs.FighterBuff.values();
-        int i = fighterbuffs.length;
-        for (int j = 0; j < i; j++) {
+        int count = fighterbuffs.length;
+        for (int j = 0; j < count; j++) {
             PlayerBuffs.FighterBuff fighterbuff = fighterbuffs[j];
-            String s = fighterbuff.getName().replace(" ", "");
+            String name = fighterbuff.getName().replace(" ", "");
             // A duplicate name is reported, but the later buff replaces the earlier one in the
             // map.
-            if (buffsByName.put(s, fighterbuff) != null) {
-                System.out.println((new StringBuilder("error, buff with same name ")).append(s).toString());
+            if (buffsByName.put(name, fighterbuff) != null) {
+                System.out.println((new StringBuilder("error, buff with same name ")).append(name).toString());
             }
         }
         for (PlayerBuffs.CrewBuffs crewbuffs : PlayerBuffs.CrewBuffs.values()) {
-            String s1 = crewbuffs.getName().replace(" ", "");
-            if (buffsByName.put(s1, crewbuffs) != null) {
-                System.out.println((new StringBuilder("error, buff with same name ")).append(s1).toString());
+            String name = crewbuffs.getName().replace(" ", "");
+            if (buffsByName.put(name, crewbuffs) != null) {
+                System.out.println((new StringBuilder("error, buff with same name ")).append(name).toString());
             }
         }
 
         for (PlayerBuffs.TurretDamageBuffs turretdamagebuffs : PlayerBuffs.TurretDamageBuffs.values()) {
-            String s2 = turretdamagebuffs.getName().replace(" ", "");
-            if (buffsByName.put(s2, turretdamagebuffs) != null) {
-                System.out.println((new StringBuilder("error, buff with same name ")).append(s2).toString());
+            String name = turretdamagebuffs.getName().replace(" ", "");
+            if (buffsByName.put(name, turretdamagebuffs) != null) {
+                System.out.println((new StringBuilder("error, buff with same name ")).append(name).toString());
             }
         }
 
         for (PlayerBuffs.TurretFireRateBuffs turretfireratebuffs : PlayerBuffs.TurretFireRateBuffs.values()) {
-            String s3 = turretfireratebuffs.getName().replace(" ", "");
-            if (buffsByName.put(s3, turretfireratebuffs) != null) {
-                System.out.println((new StringBuilder("error, buff with same name ")).append(s3).toString());
+            String name = turretfireratebuffs.getName().replace(" ", "");
+            if (buffsByName.put(name, turretfireratebuffs) != null) {
+                System.out.println((new StringBuilder("error, buff with same name ")).append(name).toString());
             }
         }
 
@@ -60,9 +60,9 @@ public final class BuffRegistry {
         for (PlayerBuffs.ShieldBuffs shieldbuffs : shieldbuffsArray) {
             // Shield buffs are keyed by toString() rather than getName(), unlike the other four
             // enums.
-            String s4 = shieldbuffs.toString().replace(" ", "");
-            if (buffsByName.put(s4, shieldbuffs) != null) {
-                System.out.println((new StringBuilder("error, buff with same name ")).append(s4).toString());
+            String name = shieldbuffs.toString().replace(" ", "");
+            if (buffsByName.put(name, shieldbuffs) != null) {
+                System.out.println((new StringBuilder("error, buff with same name ")).append(name).toString());
             }
         }
 
@@ -72,14 +72,14 @@ public final class BuffRegistry {
      * Searches the enums in the same order as the constructor but keeps the first match, whereas
      * the map keeps the last. Returns null if nothing matches.
      */
-    private static BuffEffect findBuff(String s) {
+    private static BuffEffect findBuff(String name) {
 
         BuffEffect buffeffect = null;
         PlayerBuffs.FighterBuff[] fighterbuffs = PlayerBuffs.FighterBuff.values();
-        int i = fighterbuffs.length;
-        for (int j = 0; j < i; j++) {
+        int count = fighterbuffs.length;
+        for (int j = 0; j < count; j++) {
             PlayerBuffs.FighterBuff fighterbuff = fighterbuffs[j];
-            if (!fighterbuff.getName().replace(" ", "").equals(s))
+            if (!fighterbuff.getName().replace(" ", "").equals(name))
                 continue;
             buffeffect = fighterbuff;
             break;
@@ -87,7 +87,7 @@ public final class BuffRegistry {
 
         if (buffeffect == null) {
             for (PlayerBuffs.CrewBuffs crewbuffs : PlayerBuffs.CrewBuffs.values()) {
-                if (!crewbuffs.getName().replace(" ", "").equals(s))
+                if (!crewbuffs.getName().replace(" ", "").equals(name))
                     continue;
                 buffeffect = crewbuffs;
                 break;
@@ -96,7 +96,7 @@ public final class BuffRegistry {
         }
         if (buffeffect == null) {
             for (PlayerBuffs.TurretDamageBuffs turretdamagebuffs : PlayerBuffs.TurretDamageBuffs.values()) {
-                if (!turretdamagebuffs.getName().replace(" ", "").equals(s))
+                if (!turretdamagebuffs.getName().replace(" ", "").equals(name))
                     continue;
                 buffeffect = turretdamagebuffs;
                 break;
@@ -105,7 +105,7 @@ public final class BuffRegistry {
         }
         if (buffeffect == null) {
             for (PlayerBuffs.TurretFireRateBuffs turretfireratebuffs : PlayerBuffs.TurretFireRateBuffs.values()) {
-                if (!turretfireratebuffs.getName().replace(" ", "").equals(s))
+                if (!turretfireratebuffs.getName().replace(" ", "").equals(name))
                     continue;
                 buffeffect = turretfireratebuffs;
                 break;
@@ -115,7 +115,7 @@ public final class BuffRegistry {
         if (buffeffect == null) {
 
             for (PlayerBuffs.ShieldBuffs shieldbuffs : PlayerBuffs.ShieldBuffs.values()) {
-                if (!shieldbuffs.toString().replace(" ", "").equals(s))
+                if (!shieldbuffs.toString().replace(" ", "").equals(name))
                     continue;
                 buffeffect = shieldbuffs;
                 break;
@@ -126,41 +126,41 @@ public final class BuffRegistry {
         return buffeffect;
     }
 
-    public static String displayName(String s) {
-        BuffEffect buffeffect = findBuff(s);
+    public static String displayName(String name) {
+        BuffEffect buffeffect = findBuff(name);
         if (buffeffect != null) {
-            s = buffeffect.getName();
+            name = buffeffect.getName();
             // Turret buff names end in a character that is dropped here.
             if ((buffeffect instanceof PlayerBuffs.TurretDamageBuffs) || (buffeffect instanceof PlayerBuffs.TurretFireRateBuffs))
-                return s.substring(0, s.length() - 1);
+                return name.substring(0, name.length() - 1);
         } else {
             // An unknown name returns the four-letter text "null", not a null reference.
             return "null";
         }
-        return s;
+        return name;
     }
 
-    public static String describeBuff(String s, int i) {
-        BuffEffect buffeffect = findBuff(s);
+    public static String describeBuff(String name, int percent) {
+        BuffEffect buffeffect = findBuff(name);
         if (buffeffect != null)
-            return (new BuffUpgrade(i, buffeffect)).getName();
+            return (new BuffUpgrade(percent, buffeffect)).getName();
         else
             return "null";
     }
 
     public final Controller loadBuff(XmlElement xmlelement) {
         // The element's tag name is the key, so saved names must contain no spaces.
-        String s = xmlelement.getName();
-        int i = xmlelement.getIntValue("p", 0);
+        String name = xmlelement.getName();
+        int percent = xmlelement.getIntValue("p", 0);
         // A missing or zero "p" is rejected before any lookup, and the caller gets null.
-        if (i == 0) {
-            System.out.println((new StringBuilder("error loading buff:")).append(s).append(", p==0").toString());
+        if (percent == 0) {
+            System.out.println((new StringBuilder("error loading buff:")).append(name).append(", p==0").toString());
             return null;
         }
-        BuffEffect buffeffect = buffsByName.get(s);
+        BuffEffect buffeffect = buffsByName.get(name);
         if (buffeffect != null)
-            return new BuffUpgrade(i, buffeffect);
-        System.out.println((new StringBuilder("could not load buff ")).append(s).toString());
+            return new BuffUpgrade(percent, buffeffect);
+        System.out.println((new StringBuilder("could not load buff ")).append(name).toString());
         return null;
     }
 }

@@ -16,5 +16,5 @@ public interface BuildableItem extends Displayable {
 
     public abstract ItemManager.Buildable.Type getType();
 
-    public abstract int getCost(int i);
+    public abstract int getCost(int kind);
 }

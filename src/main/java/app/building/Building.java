@@ -72,14 +72,14 @@ public final class Building extends TurretBase {
     }
 
     @Override
-    public final void setLevel(int i) {
-        super.setLevel(i);
-        (owner5).setLevel(i);
+    public final void setLevel(int level) {
+        super.setLevel(level);
+        (owner5).setLevel(level);
         loadBuildTime();
     }
 
     @Override
-    public final void applyLevel(int i) {
+    public final void applyLevel(int level) {
     }
 
     /**
@@ -98,13 +98,13 @@ public final class Building extends TurretBase {
     public final void load(XmlElement xmlelement) {
         // Holds the owner's max health and cost, this object's own health, the target settings,
         // then build state and the owner's own save.
-        XmlElement xmlelement1 = xmlelement.addChild("Building");
-        xmlelement1.setInt("l", (owner5).getMaxHealth());
-        xmlelement1.setInt("i", (owner5).getCost());
-        xmlelement1.setInt("h", getHealth());
-        xmlelement1.setObject("ts", strategy.shipPriority);
-        xmlelement1.setObject("tp", strategy.attackPriority);
-        saveExtra(xmlelement1);
+        XmlElement buildingElement = xmlelement.addChild("Building");
+        buildingElement.setInt("l", (owner5).getMaxHealth());
+        buildingElement.setInt("i", (owner5).getCost());
+        buildingElement.setInt("h", getHealth());
+        buildingElement.setObject("ts", strategy.shipPriority);
+        buildingElement.setObject("tp", strategy.attackPriority);
+        saveExtra(buildingElement);
     }
 
     @Override

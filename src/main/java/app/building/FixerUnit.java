@@ -36,10 +36,10 @@ public final class FixerUnit extends BeamLaser {
         targetUnit = null;
         if (targetShip != null) {
             targetPos = targetShip.getPosition();
-            Array obj = targetShip.getModules();
+            Array modules = targetShip.getModules();
             // Prefer the first damaged module over the ship itself.
-            for (int i = 0; i < obj.size; i++) {
-                Combatant combatant = (Combatant) obj.get(i);
+            for (int i = 0; i < modules.size; i++) {
+                Combatant combatant = (Combatant) modules.get(i);
                 // A module counts as damaged below 90 but stays targeted until 100 (see setSpeed).
                 if (combatant.getHealth() < 90) {
                     targetUnit = combatant;

@@ -44,9 +44,9 @@ public final class ItemView implements Activatable {
         return item.getTag();
     }
 
-    public ItemView(Controller controller, String s) {
+    public ItemView(Controller controller, String iconName) {
         item = controller;
-        // The icon is loaded once, by name s, when the view is built.
-        icon = GameApplication.engine.getAnimation(s);
+        // The icon is loaded once, by name iconName, when the view is built.
+        icon = GameApplication.engine.getAnimation(iconName);
     }
 }

@@ -9,15 +9,14 @@ final class ShipCallback implements Lifecycle {
     @Override
     public final void onDestroy() {
         // Completion clears the ship's effect, while cancel leaves it in place.
-        Ship ship = this.ship;
-        ship.clearEffect();
+        this.ship.clearEffect();
     }
 
     @Override
     public final void onDetach() {
     }
 
-    ShipCallback(Ship ship1) {
-        ship = ship1;
+    ShipCallback(Ship target) {
+        ship = target;
     }
 }

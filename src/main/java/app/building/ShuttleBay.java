@@ -90,9 +90,9 @@ public final class ShuttleBay extends HangarBase {
     }
 
     @Override
-    protected void saveExtra(XmlElement e) {
-        super.saveExtra(e);
-        e.setAttribute("marines", marines.toString());
+    protected void saveExtra(XmlElement element) {
+        super.saveExtra(element);
+        element.setAttribute("marines", marines.toString());
     }
 
     @Override
@@ -169,8 +169,8 @@ public final class ShuttleBay extends HangarBase {
     }
 
     @Override
-    public void setSpeed(float textDelay0) {
-        super.setSpeed(textDelay0);
+    public void setSpeed(float delta) {
+        super.setSpeed(delta);
         // Drops references to a destroyed host, carrier or shuttle. Losing the shuttle recalls the
         // escort without returning its crew.
         if (host != null && host.getHealth() <= 0) {
@@ -201,9 +201,9 @@ public final class ShuttleBay extends HangarBase {
             return;
         // Only modules whose item is Hangar are updated. This bay reports ShuttleBay, so it never
         // calls itself.
-        for (Combatant c : host.getModules()) {
-            if (c.getItem() == Item.Hangar) {
-                HangarBase hangar = (HangarBase)c;
+        for (Combatant module : host.getModules()) {
+            if (module.getItem() == Item.Hangar) {
+                HangarBase hangar = (HangarBase)module;
                 hangar.setAutoLaunch(autoLaunch);
             }
         }
@@ -213,9 +213,9 @@ public final class ShuttleBay extends HangarBase {
     public void setShielded(boolean shielded) {
         super.setShielded(shielded);
         if (host != null) {
-            for (Combatant c : host.getModules()) {
-                if (c.getItem() == Item.Hangar) {
-                    HangarBase hangar = (HangarBase)c;
+            for (Combatant module : host.getModules()) {
+                if (module.getItem() == Item.Hangar) {
+                    HangarBase hangar = (HangarBase)module;
                     hangar.setShielded(shielded);
                 }
             }
@@ -226,9 +226,9 @@ public final class ShuttleBay extends HangarBase {
     public void setWeapon(Hangar.FighterWeapon weapon) {
         super.setWeapon(weapon);
         if (host != null) {
-            for (Combatant c : host.getModules()) {
-                if (c.getItem() == Item.Hangar) {
-                    HangarBase hangar = (HangarBase)c;
+            for (Combatant module : host.getModules()) {
+                if (module.getItem() == Item.Hangar) {
+                    HangarBase hangar = (HangarBase)module;
                     hangar.setWeapon(weapon);
                 }
             }
@@ -236,20 +236,20 @@ public final class ShuttleBay extends HangarBase {
     }
 
     @Override
-    public void save(XmlElement e) {
-        super.save(e);
+    public void save(XmlElement element) {
+        super.save(element);
         // Falls back to "Low" when the attribute is absent. valueOf throws on a name that is not
         // in the enum.
-        setMarines(ShuttleBay.Marines.valueOf(e.getString("marines", "Low")));
+        setMarines(ShuttleBay.Marines.valueOf(element.getString("marines", "Low")));
     }
 
     @Override
     public void setPiloting(Hangar.Piloting piloting) {
         super.setPiloting(piloting);
         if (host != null) {
-            for (Combatant c : host.getModules()) {
-                if (c.getItem() == Item.Hangar) {
-                    HangarBase hangar = (HangarBase)c;
+            for (Combatant module : host.getModules()) {
+                if (module.getItem() == Item.Hangar) {
+                    HangarBase hangar = (HangarBase)module;
                     hangar.setPiloting(piloting);
                 }
             }
@@ -273,9 +273,9 @@ public final class ShuttleBay extends HangarBase {
      */
     public void setLaunchTarget(Ship carrier) {
         this.carrier = carrier;
-        for (Ship s : fighters) {
-            if (s instanceof Shuttle)
-                ((Shuttle)s).setTarget(carrier);
+        for (Ship fighter : fighters) {
+            if (fighter instanceof Shuttle)
+                ((Shuttle)fighter).setTarget(carrier);
         }
     }
 

@@ -31,9 +31,9 @@ public final class TractorTurret extends BeamLaser {
     }
 
     @Override
-    protected void saveExtra(XmlElement e) {
-        super.saveExtra(e);
-        e.setAttribute("ex", "tractor");
+    protected void saveExtra(XmlElement element) {
+        super.saveExtra(element);
+        element.setAttribute("ex", "tractor");
     }
 
     @Override

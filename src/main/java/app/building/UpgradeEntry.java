@@ -10,16 +10,16 @@ public final class UpgradeEntry implements Comparable {
     public final int kind;
 
     @Override
-    public final int compareTo(Object obj) {
-        UpgradeEntry upgradeentry = (UpgradeEntry) obj;
+    public final int compareTo(Object other) {
+        UpgradeEntry upgradeentry = (UpgradeEntry) other;
         if (kind > upgradeentry.kind)
             return 1;
         return kind >= upgradeentry.kind ? 0 : -1;
     }
 
-    public UpgradeEntry(int i, int j) {
+    public UpgradeEntry(int upgradeAmount, int upgradeCost) {
         kind = 1;
-        amount = i;
-        cost = j;
+        amount = upgradeAmount;
+        cost = upgradeCost;
     }
 }

@@ -126,17 +126,17 @@ public final class TurretAim implements PointSource {
             if (longRange) {
                 float targetXa=Math.abs(targetX);
                 float targetYa=Math.abs(targetY);
-                float a=Math.abs(angleToTarget);
+                float angleError=Math.abs(angleToTarget);
                 boolean decreaseQuality=false;
 
                 // Fewer shots while the aim is still off target.
                 if (targetXa < 100f
                     && targetYa < 100f
-                    && this.locked && fireEnabled && a > 2f) {
-                    if (a > distanceToTarget) a=distanceToTarget;
+                    && this.locked && fireEnabled && angleError > 2f) {
+                    if (angleError > distanceToTarget) angleError=distanceToTarget;
                     // An error of 3° with maxShots 10 gives (5-3)/5*10 = 4; the error is capped at
                     // 10 first.
-                    shots=(int) ((5f - a) / 5f * maxShots);
+                    shots=(int) ((5f - angleError) / 5f * maxShots);
                     decreaseQuality=true;
                 }
                 // Every other case restores the full shot count.

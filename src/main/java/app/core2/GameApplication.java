@@ -217,8 +217,8 @@ public abstract class GameApplication implements ApplicationListener {
             }
             MainGame.saveGame.save();
         }
-        MainActivity m = (MainActivity) this.platform;
-        String version = m.getVersionName();
+        MainActivity activity = (MainActivity) this.platform;
+        String version = activity.getVersionName();
 
         if (GameApplication.instance.preferences != null) {
             GameApplication.instance.preferences.putBoolean("music", GameSettings.musicEnabled);
@@ -232,9 +232,9 @@ public abstract class GameApplication implements ApplicationListener {
             GameApplication.instance.preferences.putFloat("musicVolume", GameSettings.musicVolume);
             GameApplication.instance.preferences.putFloat("soundVolume", Audio.SoundType.Game.volume);
             // The per-type keys are written after the generic "soundVolume" key.
-            for (Audio.SoundType t : Audio.SoundType.values()) {
-                GameApplication.instance.preferences.putFloat(t.volumeKey(), t.volume);
-                GameApplication.instance.preferences.putBoolean(t.soundsEnabledKey(), t.enabled);
+            for (Audio.SoundType soundType : Audio.SoundType.values()) {
+                GameApplication.instance.preferences.putFloat(soundType.volumeKey(), soundType.volume);
+                GameApplication.instance.preferences.putBoolean(soundType.soundsEnabledKey(), soundType.enabled);
             }
             GameApplication.instance.preferences.putString("v", version);
             GameApplication.instance.preferences.putString("lang", locale.toString());
@@ -385,8 +385,8 @@ public abstract class GameApplication implements ApplicationListener {
         Screen.setRenderer(renderer);
 
         String version;
-        MainActivity m = (MainActivity) this.platform;
-        version = m.getVersionName();
+        MainActivity activity = (MainActivity) this.platform;
+        version = activity.getVersionName();
         GameSettings.loadSettings(version);
 
         if (GameSettings.isFirstRun()) {
@@ -413,13 +413,13 @@ public abstract class GameApplication implements ApplicationListener {
      * keeps its previous value.
      */
     private void detectLocale() {
-        MainActivity m = (MainActivity) this.platform;
-        m.getClass();
+        MainActivity activity = (MainActivity) this.platform;
+        activity.getClass();
         String lang = java.util.Locale.getDefault().getLanguage().toLowerCase();
-        for (Locale l : Locale.values()) {
-            String loc = l.toString().toLowerCase();
+        for (Locale candidate : Locale.values()) {
+            String loc = candidate.toString().toLowerCase();
             if (loc.equals(lang)) {
-                locale = l;
+                locale = candidate;
                 break;
             }
         }
@@ -535,8 +535,8 @@ public abstract class GameApplication implements ApplicationListener {
         }
 
         // Runnables stay in the list and run again every frame until quitGame clears it.
-        for (Runnable r : pendingRunnables) {
-            r.run();
+        for (Runnable runnable : pendingRunnables) {
+            runnable.run();
         }
 
         inputHandler.onPause();
@@ -638,17 +638,17 @@ public abstract class GameApplication implements ApplicationListener {
      * Falls back to a new thread when there is no executor, or when the executor rejects the task,
      * as it does after shutdown in a().
      */
-    public static void runInBackground(Runnable r) {
+    public static void runInBackground(Runnable task) {
         ExecutorService pool = executor;
         if (pool == null) {
-            new Thread(r).start();
+            new Thread(task).start();
             return;
         }
         synchronized (pool) {
             try {
-                pool.execute(r);
+                pool.execute(task);
             } catch (RejectedExecutionException e) {
-                new Thread(r).start();
+                new Thread(task).start();
             }
         }
     }
@@ -657,18 +657,18 @@ public abstract class GameApplication implements ApplicationListener {
      * Uses the user.dir property when Gdx.e is null or returns an empty string.
      */
     public static String getWorkingDirectory() {
-        String v;
+        String path;
         Files files = Gdx.files;
         if (files != null) {
-            v = files.getLocalStoragePath();
+            path = files.getLocalStoragePath();
         } else {
-            v = System.getProperty("user.dir");
+            path = System.getProperty("user.dir");
         }
-        if (v.equals("")) {
-            v = System.getProperty("user.dir");
+        if (path.equals("")) {
+            path = System.getProperty("user.dir");
         }
 
-        return v;
+        return path;
     }
 
     /**

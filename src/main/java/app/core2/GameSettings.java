@@ -60,8 +60,8 @@ public final class GameSettings {
 
                 prefs.getBoolean("code");
 
-                float _scale = prefs.getFloat("scale", GameSettings.scale);
-                GameSettings.scale = _scale;
+                float storedScale = prefs.getFloat("scale", GameSettings.scale);
+                GameSettings.scale = storedScale;
 
                 // versionChanged is true whenever the stored "v" differs from the given version,
                 // in either direction.

@@ -41,7 +41,7 @@ public final class LoadingController implements InputListener{
 	@Override
 	public final void onScroll(int amount) {}
 	@Override
-	public final void onSwipe(float dx, float dy, Pointer p) {}
+	public final void onSwipe(float dx, float dy, Pointer pointer) {}
 
 	// First call starts loading in the background; later calls wait for it and the stage, then switch to the first state
 	public final void tick() {

@@ -13,12 +13,12 @@ public abstract class ObjectPool<T> {
     public ObjectPool(int start, int over) {
         this.pool = new Array<T>(false, start);
         this.capacity = Integer.MAX_VALUE;
-        T tmp;
+        T created;
         // Pre-fill half of the initial size
         for(int i=0; i<start/2; i++) {
-            tmp = createObject();
-            if(tmp != null) {
-                this.release(tmp);
+            created = createObject();
+            if(created != null) {
+                this.release(created);
             }
         }
         this.pool.iterator();

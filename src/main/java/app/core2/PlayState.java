@@ -26,8 +26,8 @@ public abstract class PlayState extends GameState {
         }
     }
 
-    protected final void addEffect(TaskQueue<?> o) {
-        this.effects.add(o);
+    protected final void addEffect(TaskQueue<?> effect) {
+        this.effects.add(effect);
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class PooledIterator<T>  implements Iterable<T>,Iterator<T> {
 	}
 	
 	public final T obtain() {
-		T o = pool.obtain();
-		items.add(o);
-		return o;
+		T item = pool.obtain();
+		items.add(item);
+		return item;
 	}
 	
 	@Override

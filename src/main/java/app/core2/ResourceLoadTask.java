@@ -95,10 +95,10 @@ final class ResourceLoadTask implements Callable<Boolean> {
 	
 			XmlElement xml = Config.parse(locFile.read());
 			if(xml.hasChildren()){
-				for(XmlElement e : xml.getFirstChild()){
-					String id = e.getAttribute("id");
+				for(XmlElement element : xml.getFirstChild()){
+					String id = element.getAttribute("id");
 					LocaleEntry loc = new LocaleEntry();
-					loc.load(e);
+					loc.load(element);
 
 					GameApplication.engine.putMapping(id, loc);
 				}

@@ -32,16 +32,16 @@ public final class SoundManager {
      * Returns -1 for a null effect and 0 when its type is disabled or it has been disposed.
      * Otherwise it returns the sound's own result.
      */
-    public static long playSound(final SoundEffect s, final float volume) {
-        if (s == null)
+    public static long playSound(final SoundEffect effect, final float volume) {
+        if (effect == null)
             return -1;
-        if (!s.soundType.enabled) {
+        if (!effect.soundType.enabled) {
             return 0;
         }
-        if (s.disposed) {
+        if (effect.disposed) {
             RandomXS128 random = GameApplication.random;
         } else {
-            return s.sound.play(volume);
+            return effect.sound.play(volume);
         }
         return 0;
     }

@@ -162,25 +162,25 @@ public final class MetricsClient
     throw new GdxRuntimeException("factory method null:" + cls + "\n" + sb.toString());
   }
 
-  public static void appendObjectTag(Object obj, StringBuilder sb)
+  public static void appendObjectTag(Object object, StringBuilder sb)
   {
-    if (obj == null)
+    if (object == null)
     {
       sb.append("null");
       return;
     }
-    String className = obj.getClass().getSimpleName();
+    String className = object.getClass().getSimpleName();
     // Anonymous classes have an empty simple name, so the full name is trimmed to its last segment
     // instead.
     if (className.length() <= 0)
     {
-      className = obj.getClass().getName();
+      className = object.getClass().getName();
       int lastDot = className.lastIndexOf(46);
       if (lastDot > 0)
         className = className.substring(lastDot + 1);
     }
     // No closing brace is appended.
-    sb.append(className).append('{').append(Integer.toHexString(System.identityHashCode(obj)));
+    sb.append(className).append('{').append(Integer.toHexString(System.identityHashCode(object)));
   }
 
   /**

@@ -135,8 +135,8 @@ public final class CompoundShape extends Shape {
                 // every pair of parts is compared, so cost grows with the product of the part
                 // counts.
                 if (shape instanceof CompoundShape) {
-                    final CompoundShape shape2 = (CompoundShape) shape;
-                    for (final CompoundPart otherCell : shape2.cells) {
+                    final CompoundShape otherCompound = (CompoundShape) shape;
+                    for (final CompoundPart otherCell : otherCompound.cells) {
                         if (Intersector.circlesOverlap(cell.circle, otherCell.circle)) {
                             return true;
                         }
@@ -151,11 +151,11 @@ public final class CompoundShape extends Shape {
     public final void rotate(final float degrees) {
         // Rotation is absolute, from the initial offsets: rotate(90) twice leaves the shape at 90
         // degrees, not 180. E.g. offset (1, 0) rotated by 90 becomes (0, 1).
-        final float c = MathUtils.cosDeg(degrees);
-        final float s = MathUtils.sinDeg(degrees);
+        final float cos = MathUtils.cosDeg(degrees);
+        final float sin = MathUtils.sinDeg(degrees);
         for (final CompoundPart cell : cells) {
-            final float xp = cell.initialX * c - cell.initialY * s;
-            final float yp = cell.initialX * s + cell.initialY * c;
+            final float xp = cell.initialX * cos - cell.initialY * sin;
+            final float yp = cell.initialX * sin + cell.initialY * cos;
             cell.centerX = xp;
             cell.centerY = yp;
         }

@@ -51,9 +51,9 @@ final class SwipeDetector implements Pointer {
 
     public final boolean consumeSwipe() {
 
-        boolean s = swiped;
+        boolean wasSwiped = swiped;
         swiped = false;
-        return s;
+        return wasSwiped;
     }
 
 

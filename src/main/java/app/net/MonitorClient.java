@@ -115,8 +115,8 @@ public final class MonitorClient {
         StringBuilder url = new StringBuilder();
         url.append(HOST);
         url.append(mod);
-        URL obj = new URL(url.toString());
-        HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+        URL endpoint = new URL(url.toString());
+        HttpURLConnection con = (HttpURLConnection) endpoint.openConnection();
         con.setRequestMethod("POST");
         con.setRequestProperty("User-Agent", "InstanceMonitor");
         con.setRequestProperty("Accept-Language", "en-US,en;q=0.5");

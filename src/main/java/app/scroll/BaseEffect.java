@@ -136,9 +136,9 @@ public abstract class BaseEffect implements Effect {
 
 	@Override
 	public void setPosition(float newX, float newY) {
-		Vector2 p = this.bounds.position;
-		p.x = newX;
-		p.y = newY;
+		Vector2 boundsPosition = this.bounds.position;
+		boundsPosition.x = newX;
+		boundsPosition.y = newY;
 		// A redraw is flagged only when the position differs from the last call.
 		if (lastX != newX || lastY != newY) {
 			needsRedraw = true;

@@ -125,8 +125,8 @@ public final class NinePatch{
 			buildPieces();
 		}
 
-		for(Particle p : pieces)
-			p.draw(sb, posX, posY);
+		for(Particle piece : pieces)
+			piece.draw(sb, posX, posY);
 	}
 
 	/**
@@ -175,9 +175,9 @@ public final class NinePatch{
 	}
 
 	public final void setScale(float scale) {
-		for (Particle p : pieces) {
-			p.scaleX *= scale;
-			p.scaleY *= scale;
+		for (Particle piece : pieces) {
+			piece.scaleX *= scale;
+			piece.scaleY *= scale;
 
 		}
 
@@ -191,24 +191,24 @@ public final class NinePatch{
 	public final void setSize(float width, float height) {
 		this.width = width;
 		this.height = height;
-		final float w2 = width / 2;
-		final float h2 = height / 2;
+		final float halfWidth = width / 2;
+		final float halfHeight = height / 2;
 
 		// top left
-		pieces[0].offsetX = -w2 + pieces[0].width / 2.0F;
-		pieces[0].offsetY = h2 - pieces[0].height / 2.0F;
+		pieces[0].offsetX = -halfWidth + pieces[0].width / 2.0F;
+		pieces[0].offsetY = halfHeight - pieces[0].height / 2.0F;
 
 		// top right
-		pieces[1].offsetX = w2 - pieces[1].width / 2.0F;
-		pieces[1].offsetY = h2 - pieces[1].height / 2.0F;
+		pieces[1].offsetX = halfWidth - pieces[1].width / 2.0F;
+		pieces[1].offsetY = halfHeight - pieces[1].height / 2.0F;
 
 		// bottom right
-		pieces[2].offsetX = w2 - pieces[2].width / 2.0F;
-		pieces[2].offsetY = -h2 + pieces[2].height / 2.0F;
+		pieces[2].offsetX = halfWidth - pieces[2].width / 2.0F;
+		pieces[2].offsetY = -halfHeight + pieces[2].height / 2.0F;
 
 		// bottom left
-		pieces[3].offsetX = -w2 + pieces[3].width / 2.0F;
-		pieces[3].offsetY = -h2 + pieces[3].height / 2.0F;
+		pieces[3].offsetX = -halfWidth + pieces[3].width / 2.0F;
+		pieces[3].offsetY = -halfHeight + pieces[3].height / 2.0F;
 
 		// center
 		pieces[4].offsetX = leftWidth / 2.0F - rightWidth / 2.0F;
@@ -222,22 +222,22 @@ public final class NinePatch{
 
 		// top side
 		pieces[5].offsetX = leftWidth / 2.0F - rightWidth / 2.0F;
-		pieces[5].offsetY = h2 - pieces[5].height / 2.0F;
+		pieces[5].offsetY = halfHeight - pieces[5].height / 2.0F;
 		pieces[5].scaleX = (width - (rightWidth + leftWidth)) / pieces[5].width;
 
 		// bottom side
 		pieces[6].offsetX = leftWidth / 2.0F - rightWidth / 2.0F;
-		pieces[6].offsetY = -h2 + pieces[6].height / 2.0F;
+		pieces[6].offsetY = -halfHeight + pieces[6].height / 2.0F;
 		pieces[6].scaleX = (width - (rightWidth + leftWidth)) / pieces[6].width;
 
 		// left side
-		pieces[7].offsetX = -w2 + pieces[7].width / 2.0F;
+		pieces[7].offsetX = -halfWidth + pieces[7].width / 2.0F;
 		pieces[7].offsetY = -topHeight / 2.0F + bottomHeight / 2.0F;
 		pieces[7].scaleY = (height - (bottomHeight + topHeight))
 				/ pieces[7].height;
 
 		// right side
-		pieces[8].offsetX = w2 - pieces[8].width / 2.0F;
+		pieces[8].offsetX = halfWidth - pieces[8].width / 2.0F;
 		pieces[8].offsetY = -topHeight / 2.0F + bottomHeight / 2.0F;
 		pieces[8].scaleY = (height - (bottomHeight + topHeight))
 				/ pieces[8].height;
@@ -250,8 +250,8 @@ public final class NinePatch{
 	public final BoneParticle[] getPieceRects(float correctOffset) {
 		final BoneParticle[] result = new BoneParticle[pieces.length];
 		int i = 0;
-		for (Particle p : pieces) {
-			result[i++] = p.emit(correctOffset, posX, posY);
+		for (Particle piece : pieces) {
+			result[i++] = piece.emit(correctOffset, posX, posY);
 		}
 		return result;
 	}

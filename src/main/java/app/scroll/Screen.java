@@ -189,9 +189,9 @@ public abstract class Screen
         if (children != null) {
             int count = children.size;
             for (int i = 0; i < children.size; i++) {
-                InputListener o = children.get(i);
-                if ((o instanceof Popup)) {
-                    if (((Popup) o).closeIfShown()) {
+                InputListener child = children.get(i);
+                if ((child instanceof Popup)) {
+                    if (((Popup) child).closeIfShown()) {
                         if (--count >= 0) i = -1;
 
                     }
@@ -354,9 +354,9 @@ public abstract class Screen
             // While blocked, the stage and subclass hook are skipped, but listeners such as a
             // shown Popup still get the event.
             if (inputLock == 0) {
-                WindowManager manager1 = getActiveStage();
+                WindowManager stage = getActiveStage();
 
-                manager1.onTouchDown(x, y, pointer, button);
+                stage.onTouchDown(x, y, pointer, button);
                 onTouchDown2(x, y, pointer, button);
             }
             if (children != null) {

@@ -124,8 +124,8 @@ public final class ScrollItems implements Iterable<Effect> {
 	}
 
 	public final void addItem(final Effect item) {
-		Vector2 v = getNextItemPosition(items.size);
-		item.setPosition(v.x, v.y);
+		Vector2 itemPosition = getNextItemPosition(items.size);
+		item.setPosition(itemPosition.x, itemPosition.y);
 		item.setTarget(itemWidth, itemHeight);
 		items.add(item);
 	}

@@ -83,10 +83,10 @@ public final class ScrollList implements InputListener, Iterable<Effect> {
 		int i=0;
 		while (i < content.items.size) {
 			final Effect item = content.items.get(i);
-			final Vector2 v = content.getNextItemPosition(i);
+			final Vector2 itemPosition = content.getNextItemPosition(i);
 			final float offsetX = 0;
 			final float offsetY = 0;
-			item.setPosition(v.x + offsetX, v.y + offsetY);
+			item.setPosition(itemPosition.x + offsetX, itemPosition.y + offsetY);
 			i++;
 		}
 		content.contentExtent+=headerPadding;
@@ -99,12 +99,12 @@ public final class ScrollList implements InputListener, Iterable<Effect> {
 
 
 	/** returns the passed item */
-	public final Effect insertItem(final Effect p) {
+	public final Effect insertItem(final Effect item) {
 		// The item is not placed here; its position comes from the layouts that pendingUpdates
 		// forces.
 		pendingUpdates = 4;
-		content.items.removeValue(p, true);
-		return p;
+		content.items.removeValue(item, true);
+		return item;
 	}
 
 	public final void setVelocityY(float y) {
@@ -128,15 +128,15 @@ public final class ScrollList implements InputListener, Iterable<Effect> {
 	public final void setItemSize(final float w, final float h) {
 		content.itemWidth = w;
 		content.itemHeight = h;
-		for (Effect i : content) {
-			i.setTarget(w, h);
+		for (Effect item : content) {
+			item.setTarget(w, h);
 		}
 	}
 
-	public final void setItemSpacingY(float p) {
+	public final void setItemSpacingY(float spacingY) {
 		// marginX is always set to 5 here.
 		content.marginX = 5;
-		content.marginY = p;
+		content.marginY = spacingY;
 	}
 
 	public final void resetOffset() {
@@ -609,16 +609,16 @@ public final class ScrollList implements InputListener, Iterable<Effect> {
 		return content.items.size;
 	}
 
-	public final void setViewPadding(final float p) {
-		viewPadding = p;
+	public final void setViewPadding(final float padding) {
+		viewPadding = padding;
 	}
 	
 	public final void setFastDrag() {
 		dragScale = 1.7f;
 	}
 
-	public final void setEnabled(final boolean b) {
-		enabled = b;
+	public final void setEnabled(final boolean enable) {
+		enabled = enable;
 	}
 
 	public final boolean isInside(float x, float y) {

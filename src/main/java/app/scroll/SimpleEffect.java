@@ -22,7 +22,7 @@ public abstract class SimpleEffect extends BaseEffect {
 	}
 
 	@Override
-	public final void onSwipe(float x, float y, Pointer p) {
+	public final void onSwipe(float x, float y, Pointer pointer) {
 	}
 
 	@Override

@@ -155,8 +155,8 @@ public class SpriteActor implements Comparable {
 			batch.end();
 			final ShapeRenderer effects = GlRenderer.instance.effects;
 			effects.resetTransform();
-			for (final Decoration d : this.effects) {
-				d.draw(effects, x, y);
+			for (final Decoration decoration : this.effects) {
+				decoration.draw(effects, x, y);
 			}
 			effects.end();
 			batch.begin();
@@ -234,10 +234,10 @@ public class SpriteActor implements Comparable {
 	}
 
 	public void update(final float delta) {
-		final int i;
+		final int resizeCount;
 		// A change in resizeCount rebuilds the bounds for the new size.
-		if ((i = GameApplication.resizeCount) != frameStamp) {
-			frameStamp = i;
+		if ((resizeCount = GameApplication.resizeCount) != frameStamp) {
+			frameStamp = resizeCount;
 			bounds = null;
 			updateBounds();
 		}
@@ -283,9 +283,9 @@ public class SpriteActor implements Comparable {
 	}
 
 	@Override
-	public final int compareTo(final Object arg0) {
+	public final int compareTo(final Object other) {
 		// Ascending zOrder, with equal values comparing as 0.
-		return ((SpriteActor) arg0).zOrder > zOrder ? -1 : ((SpriteActor) arg0).zOrder < zOrder ? 1 : 0;
+		return ((SpriteActor) other).zOrder > zOrder ? -1 : ((SpriteActor) other).zOrder < zOrder ? 1 : 0;
 
 	}
 
@@ -296,11 +296,11 @@ public class SpriteActor implements Comparable {
 		}
 	}
 
-	public final void addEffect(final Decoration e) {
+	public final void addEffect(final Decoration decoration) {
 		if (effects == null) {
 			effects = new Array<Decoration>();
 		}
-		effects.add(e);
+		effects.add(decoration);
 	}
 
 	public void setScale(float x, float y) {
@@ -347,13 +347,13 @@ public class SpriteActor implements Comparable {
 	 */
 	public void moveTo(final float x, final float y) {
 		updateBounds();
-		final Vector2 p = bounds.position;
-		final float xOff = p.x - position.x;
-		final float yOff = p.y - position.y;
+		final Vector2 boundsPosition = bounds.position;
+		final float xOff = boundsPosition.x - position.x;
+		final float yOff = boundsPosition.y - position.y;
 		this.position.x = x;
 		this.position.y = y;
-		p.x = x + xOff;
-		p.y = y + yOff;
+		boundsPosition.x = x + xOff;
+		boundsPosition.y = y + yOff;
 	}
 
 	public final void fadeIn() {
@@ -381,8 +381,8 @@ public class SpriteActor implements Comparable {
 		return group;
 	}
 
-	public final void setOverlay(final Widget o) {
-		this.overlay = o;
+	public final void setOverlay(final Widget overlay) {
+		this.overlay = overlay;
 	}
 
 	public final void setGroup(final Toggle group) {

@@ -21,19 +21,19 @@ public final class TextBatch {
 			return;
 		}
 
-		final TextEntry t = pool.obtain();
-		t.x = x;
-		t.y = y;
-		t.text = text;
-		t.font = font;
-		t.color = color;
-		t.wrap = false;
+		final TextEntry entry = pool.obtain();
+		entry.x = x;
+		entry.y = y;
+		entry.text = text;
+		entry.font = font;
+		entry.color = color;
+		entry.wrap = false;
 
 		if (!fonts.contains(font, true)) {//warning: this is linear!  no map or binary search...
 			fonts.add(font);
 		}
 		// The font is added first, so the index lookup finds it.
-		t.order = this.fonts.indexOf(font, true);
+		entry.order = this.fonts.indexOf(font, true);
 	}
 
 	public final void addScaledText(final String text, final float x, final float y, final float width, final BitmapFont font, final Color color) {
@@ -41,19 +41,19 @@ public final class TextBatch {
 			return;
 		}
 
-		final TextEntry t = pool.obtain();
-		t.x = x;
-		t.y = y;
-		t.text = text;
-		t.font = font;
-		t.color = color;
-		t.wrap = true;
-		t.width = width;
+		final TextEntry entry = pool.obtain();
+		entry.x = x;
+		entry.y = y;
+		entry.text = text;
+		entry.font = font;
+		entry.color = color;
+		entry.wrap = true;
+		entry.width = width;
 
 		if (!fonts.contains(font, true)) {//warning: this is linear!  no map or binary search...
 			fonts.add(font);
 		}
-		t.order = this.fonts.indexOf(font, true);
+		entry.order = this.fonts.indexOf(font, true);
 	}
 
 	/**
@@ -64,19 +64,19 @@ public final class TextBatch {
 		pool.getItems().sort();
 		pool.iterator();
 		while (pool.hasNext()) {
-			final TextEntry t = pool.next();
-			final Color saved = t.font.getColor().cpy();
-			if (t.color != null) {
-				t.font.setColor(t.color);
+			final TextEntry entry = pool.next();
+			final Color saved = entry.font.getColor().cpy();
+			if (entry.color != null) {
+				entry.font.setColor(entry.color);
 			}
-			t.font.draw(batch, t.text, t.x, t.y, t.width, t.align.gdxAlign, t.wrap);
-			if (t.color != null) {
-				t.font.setColor(saved);
+			entry.font.draw(batch, entry.text, entry.x, entry.y, entry.width, entry.align.gdxAlign, entry.wrap);
+			if (entry.color != null) {
+				entry.font.setColor(saved);
 			}
-			t.font = null;
-			t.color = null;
-			t.text = null;
-			t.align = TextAlignment.Left;
+			entry.font = null;
+			entry.color = null;
+			entry.text = null;
+			entry.align = TextAlignment.Left;
 		}
 		pool.freeAll();
 		fonts.clear();

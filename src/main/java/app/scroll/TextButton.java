@@ -43,8 +43,8 @@ public final class TextButton extends ButtonBase {
             sb.end();
             ShapeRenderer sr = GlRenderer.instance.effects;
             sr.resetTransform();
-            for (Decoration e : effects) {
-                e.draw(sr,
+            for (Decoration decoration : effects) {
+                decoration.draw(sr,
                         position.x + 0,
                         position.y + 0);
             }
@@ -84,9 +84,9 @@ public final class TextButton extends ButtonBase {
      */
     public final void setText(String text) {
         name = text;
-        TextMeasure m = TextMeasure.measure(font, text);
-        width = m.width;
-        height = m.height;
+        TextMeasure measure = TextMeasure.measure(font, text);
+        width = measure.width;
+        height = measure.height;
         // padding enlarges the bounds and frame, not the text size
         float paddedWidth = width + paddingX;
         float paddedHeight = height + paddingY;
@@ -100,9 +100,9 @@ public final class TextButton extends ButtonBase {
         return name;
     }
 
-    public final void setColor(Color c) {
+    public final void setColor(Color newColor) {
         // Copies the color so later changes to the caller's Color do not affect the button.
-        color = new Color(c);
+        color = new Color(newColor);
     }
 
     /**

@@ -22,8 +22,8 @@ final class TextEntry implements Comparable {
 	}
 
 	@Override
-	public final int compareTo(final Object arg0) {
-		return ((TextEntry) arg0).order > order ? -1 : ((TextEntry) arg0).order < order ? 1 : 0;
+	public final int compareTo(final Object other) {
+		return ((TextEntry) other).order > order ? -1 : ((TextEntry) other).order < order ? 1 : 0;
 	}
 
 	int order;

@@ -21,32 +21,32 @@ public final class TextureButton extends ButtonBase {
     }
 
     @Override
-    public final void draw(SpriteBatch g) {
+    public final void draw(SpriteBatch batch) {
         if (!enabled) return;
         if (animation == null) load();
 
-        g.setColor(tint);
-        frame.draw(g);
+        batch.setColor(tint);
+        frame.draw(batch);
 
         // Effects are drawn with the ShapeRenderer using the renderer's projection.
         if (effects != null) {
-            g.end();
+            batch.end();
             ShapeRenderer sr = GlRenderer.instance.effects;
             GLES20.glEnable(GLES20.GL_BLEND);
             sr.setTransform(GlRenderer.instance.projection);
-            for (Decoration e : effects) {
-                e.draw(sr,
+            for (Decoration decoration : effects) {
+                decoration.draw(sr,
                         position.x + 0,
                         position.y + 0);
             }
             sr.end();
-            g.begin();
+            batch.begin();
         }
         // frameVisible gates only the animation; the NinePatch frame above is always drawn.
         if (frameVisible)
-            animation.drawFull(animTime, position.x + 0, position.y + 0, scaleX, scaleY, 0, g);
+            animation.drawFull(animTime, position.x + 0, position.y + 0, scaleX, scaleY, 0, batch);
         // Resets the batch color so the tint does not carry into later draws.
-        g.setColor(1, 1, 1, 1);
+        batch.setColor(1, 1, 1, 1);
     }
 
     public final void hideFrame() {

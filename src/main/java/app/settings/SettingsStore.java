@@ -74,20 +74,20 @@ public final class SettingsStore
 					sb.delete(0, 2);
 				}
 				
-				String v = null;
+				String decoded = null;
 				
 				try
 				{
-					v = new String(stream.toByteArray(), "utf8");
+					decoded = new String(stream.toByteArray(), "utf8");
 				}
 				catch (UnsupportedEncodingException e)
 				{
 					e.printStackTrace();
 					
-					v = new String(stream.toByteArray());
+					decoded = new String(stream.toByteArray());
 				}
 				
-				SettingValue value = new SettingValue(v);
+				SettingValue value = new SettingValue(decoded);
 				
 				entries.put(key, value);
 			}

@@ -20,18 +20,18 @@ final class CarrierPlanner extends BasePlanner
 	public int	type;
 	
 
-	public CarrierPlanner(int b2)
+	public CarrierPlanner(int planType)
 	{
 		super();
 		
-		this.type = b2;
+		this.type = planType;
 	}
 	
 
 	// maps any type other than 1 to 0
-	public CarrierPlanner(Noop marker, int b2)
+	public CarrierPlanner(Noop marker, int planType)
 	{
-		this(b2 == 1 ? 1 : 0);
+		this(planType == 1 ? 1 : 0);
 	}
 	
 
@@ -74,9 +74,9 @@ final class CarrierPlanner extends BasePlanner
 					final PrioritizedSlot slot = arr.get(0);
 					{
 						final boolean paused = slot.paused;
-						final int p = slot.priority;
+						final int priority = slot.priority;
 						ok = bossCount > 2 && !paused
-								&& !(p >= 48 && p <= 51);
+								&& !(priority >= 48 && priority <= 51);
 					}
 				}
 			}

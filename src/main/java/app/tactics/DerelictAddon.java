@@ -20,11 +20,11 @@ public final class DerelictAddon implements StateListener, Lifecycle {
 	private final DerelictEvent     behavior;
 	private boolean                 completed;
 
-	public DerelictAddon(final Ship s, final DerelictAddon.Type t) {
-		s.addLifecycle(this);
-		ship = s;
-		type = t;
-		switch (t.ordinal()) {
+	public DerelictAddon(final Ship derelictShip, final DerelictAddon.Type derelictType) {
+		derelictShip.addLifecycle(this);
+		ship = derelictShip;
+		type = derelictType;
+		switch (derelictType.ordinal()) {
 			case 0 -> {
 				behavior = new DerelictWarpEvent(this, null, 0);
 			}
@@ -40,7 +40,7 @@ public final class DerelictAddon implements StateListener, Lifecycle {
 		}
 		// The contact dialog shows only here, not when the addon is loaded from XML.
 		behavior.showContactDialog();
-		s.setUpgrades(this);
+		derelictShip.setUpgrades(this);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public final class DerelictAddon implements StateListener, Lifecycle {
 
 	@Override
 	public final void onUpdate(final Object owner, final float delta) {
-		final var s = (Ship) owner;
+		final var ownerShip = (Ship) owner;
 		// Until completed, steering is reset each frame and replaced by this drift; rotation adds
 		// 0.5 per call, not scaled by delta.
 		if (!completed) {
@@ -121,12 +121,12 @@ public final class DerelictAddon implements StateListener, Lifecycle {
 
 	@Override
 	public final void onEnter(final Object owner) {
-		final var s = (Ship) owner;
+		final var ownerShip = (Ship) owner;
 	}
 
 	@Override
 	public final void onExit(final Object owner) {
-		final var s = (Ship) owner;
+		final var ownerShip = (Ship) owner;
 	}
 
 	@Override

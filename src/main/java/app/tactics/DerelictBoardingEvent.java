@@ -17,24 +17,24 @@ final class DerelictBoardingEvent extends DerelictEvent {
 
 	@Override
 	public final void activate() {
-		final var t = BattleScreen.getInstance().newDialogBuilder();
-		t.say("Contact lost with boarding party", Dialog.FloatingDialogBuilder.Character.Eden);
-		t.say("Marine officer, report in!", Dialog.FloatingDialogBuilder.Character.Geezer);
-		t.say("Aaaaaaaah! They are everywhere...", Dialog.FloatingDialogBuilder.Character.Marine);
-		t.say("The ship is powering up", Dialog.FloatingDialogBuilder.Character.Eden);
-		t.say("Blasted Celestial, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
-		final var s = t.showButtons(true, true);
+		final var builder = BattleScreen.getInstance().newDialogBuilder();
+		builder.say("Contact lost with boarding party", Dialog.FloatingDialogBuilder.Character.Eden);
+		builder.say("Marine officer, report in!", Dialog.FloatingDialogBuilder.Character.Geezer);
+		builder.say("Aaaaaaaah! They are everywhere...", Dialog.FloatingDialogBuilder.Character.Marine);
+		builder.say("The ship is powering up", Dialog.FloatingDialogBuilder.Character.Eden);
+		builder.say("Blasted Celestial, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
+		final var dialog = builder.showButtons(true, true);
 
-		BattleScreen.getInstance().queueDialogWithCallback(s);
+		BattleScreen.getInstance().queueDialogWithCallback(dialog);
 
 		// The crew dies and the ship gets a pursue behavior, pushed on its targets and set as its
 		// return node.
 		addon.ship.getCrew().setCrew(0);
 		for (final var module : addon.ship.getModules()) {
 		}
-		final var p = new PursueBehavior2(500.0f);
-		addon.ship.setReturnNode(p);
-		addon.ship.getTargets().replaceState(p, addon.ship);
+		final var pursue = new PursueBehavior2(500.0f);
+		addon.ship.setReturnNode(pursue);
+		addon.ship.getTargets().replaceState(pursue, addon.ship);
 		addon.ship.getTint().r = 1.0f;
 		addon.ship.getTint().b = 1.0f;
 		addon.ship.getTint().g = 1.0f;
@@ -49,8 +49,8 @@ final class DerelictBoardingEvent extends DerelictEvent {
 	public final void finish() {
 	}
 
-	DerelictBoardingEvent(final DerelictAddon o) {
-		super(o);
-		addon = o;
+	DerelictBoardingEvent(final DerelictAddon derelictAddon) {
+		super(derelictAddon);
+		addon = derelictAddon;
 	}
 }

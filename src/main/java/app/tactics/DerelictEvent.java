@@ -15,18 +15,18 @@ abstract class DerelictEvent implements Lifecycle {
 	 * Queues the shared first-contact dialog; subclasses call it and then add their own effects.
 	 */
 	public void showContactDialog() {
-		final var t = BattleScreen.getInstance().newDialogBuilder();
-		t.say("What is that?", Dialog.FloatingDialogBuilder.Character.Geezer);
-		t.say("My sensor detect no lifesigns from that ship",
+		final var builder = BattleScreen.getInstance().newDialogBuilder();
+		builder.say("What is that?", Dialog.FloatingDialogBuilder.Character.Geezer);
+		builder.say("My sensor detect no lifesigns from that ship",
 				Dialog.FloatingDialogBuilder.Character.Eden);
-		t.say("I suggest we investigate, aproach with caution.",
+		builder.say("I suggest we investigate, aproach with caution.",
 				Dialog.FloatingDialogBuilder.Character.Geezer);
-		final var s = t.showButtons(true, true);
-		BattleScreen.getInstance().queueDialogWithCallback(s);
+		final var dialog = builder.showButtons(true, true);
+		BattleScreen.getInstance().queueDialogWithCallback(dialog);
 	}
 
-	DerelictEvent(final DerelictAddon o) {
-		owner = o;
+	DerelictEvent(final DerelictAddon derelictAddon) {
+		owner = derelictAddon;
 	}
 
 	/**

@@ -17,10 +17,10 @@ final class DerelictWarpEvent extends DerelictEvent {
 	 * Variant 1 turns boarding off at contact; variant 0 opens fighter lanes on activate; any
 	 * other value, 1 included, gets the warning dialog with callback 3.
 	 */
-	public DerelictWarpEvent(final DerelictAddon o, final int variant) {
-		super(o);
+	public DerelictWarpEvent(final DerelictAddon derelictAddon, final int variant) {
+		super(derelictAddon);
 		this.variant = variant;
-		this.addon = o;
+		this.addon = derelictAddon;
 	}
 
 	public int variant;
@@ -44,22 +44,22 @@ final class DerelictWarpEvent extends DerelictEvent {
 	public final void activate() {
 		switch (variant) {
 			default: {
-				final var t = BattleScreen.getInstance().newDialogBuilder();
-				t.say("Sensor detect a power build up", Dialog.FloatingDialogBuilder.Character.Eden);
-				t.say("Get out of there!", Dialog.FloatingDialogBuilder.Character.Geezer);
-				t.say("Aaaaaaaah! ", Dialog.FloatingDialogBuilder.Character.Marine);
-				t.say("Blasted Wanderers, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
-				final var s = t.showButtons(true, true);
-				s.setListener(new DialogCallback(this, 3));
-				BattleScreen.getInstance().queueDialogWithCallback(s);
+				final var builder = BattleScreen.getInstance().newDialogBuilder();
+				builder.say("Sensor detect a power build up", Dialog.FloatingDialogBuilder.Character.Eden);
+				builder.say("Get out of there!", Dialog.FloatingDialogBuilder.Character.Geezer);
+				builder.say("Aaaaaaaah! ", Dialog.FloatingDialogBuilder.Character.Marine);
+				builder.say("Blasted Wanderers, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
+				final var dialog = builder.showButtons(true, true);
+				dialog.setListener(new DialogCallback(this, 3));
+				BattleScreen.getInstance().queueDialogWithCallback(dialog);
 				break;
 			}
 			case 0: {
-				final var t = BattleScreen.getInstance().newDialogBuilder();
-				t.say("Warning, multiple jump points opening", Dialog.FloatingDialogBuilder.Character.Eden);
-				t.say("Blasted trolls, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
-				final var s = t.showButtons(true, true);
-				BattleScreen.getInstance().queueDialogWithCallback(s);
+				final var builder = BattleScreen.getInstance().newDialogBuilder();
+				builder.say("Warning, multiple jump points opening", Dialog.FloatingDialogBuilder.Character.Eden);
+				builder.say("Blasted trolls, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
+				final var dialog = builder.showButtons(true, true);
+				BattleScreen.getInstance().queueDialogWithCallback(dialog);
 				final var addon = this.addon;
 				addon.ship.getSteering().enableAim();
 				// Three lanes, each offset from the ship by up to 150 on each axis (nextFloat *
@@ -89,7 +89,7 @@ final class DerelictWarpEvent extends DerelictEvent {
 					} else {
 						yP = AppHelper.designWidth - 30.0f;
 					}
-					final var l = BaseStationScreen.stationData.addShot(xP, yP,
+					final var lane = BaseStationScreen.stationData.addShot(xP, yP,
 							Side.Race1);
 					// One or two fighters per lane, so three to six in all.
 					final var spawnCount = GameApplication.random.nextInt(2) + 1;
@@ -101,7 +101,7 @@ final class DerelictWarpEvent extends DerelictEvent {
 								750.0f + GameApplication.random.nextFloat()
 										* 40.0f);
 						fighter.setRotation(-90.0f);
-						l.addEntity(fighter);
+						lane.addEntity(fighter);
 					}
 				}
 				break;
@@ -109,10 +109,10 @@ final class DerelictWarpEvent extends DerelictEvent {
 		}
 	}
 
-	public DerelictWarpEvent(final DerelictAddon o,
+	public DerelictWarpEvent(final DerelictAddon derelictAddon,
 			final WaveGroup waveGroup, final int midGame) {
 		// midGame 1 selects variant 1; any other value selects variant 0.
-		this(o, midGame != 1 ? 0 : 1);
+		this(derelictAddon, midGame != 1 ? 0 : 1);
 	}
 
 	@Override

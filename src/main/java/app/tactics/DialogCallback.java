@@ -44,7 +44,7 @@ final class DialogCallback implements Handler2
 	
 
 	@Override
-	public final void select(int i)
+	public final void select(int item)
 	{}
 	
 

@@ -27,8 +27,8 @@ public final class EncounterManager {
 
 	public final void reset() {
 		activeStrikes.clear();
-		for (final var i : spawners) {
-			i.countDown(300.0f);
+		for (final var spawner : spawners) {
+			spawner.countDown(300.0f);
 		}
 	}
 
@@ -57,28 +57,28 @@ public final class EncounterManager {
 					}
 				}
 			}
-			for (final var i : spawners) {
+			for (final var spawner : spawners) {
 				// Only one strike runs at a time, and launching sets the cooldown, which stops
 				// later planners in this same pass.
-				if (cooldown < 0.0f && !i.isCoolingDown() && i.isReady()
+				if (cooldown < 0.0f && !spawner.isCoolingDown() && spawner.isReady()
 						&& activeStrikes.size == 0) {
-					final var newPlan = i.plan();
+					final var newPlan = spawner.plan();
 					newPlan.start();
 					activeStrikes.add(newPlan);
 					cooldown = 60.0f;
 				}
 				// Planners are emptied every tick, so fed ships count toward one tick only.
-				i.clear();
-				i.countDown(10.0f);
+				spawner.clear();
+				spawner.countDown(10.0f);
 			}
 			elapsed = 0.0f;
 			cooldown -= 10.0f;
 		}
 		final var iterator = activeStrikes.iterator();
 		while (iterator.hasNext()) {
-			final var i = iterator.next();
-			i.update(dt);
-			if (i.isFinished()) {
+			final var strike = iterator.next();
+			strike.update(dt);
+			if (strike.isFinished()) {
 				iterator.remove();
 			}
 		}

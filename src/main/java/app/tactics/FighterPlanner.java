@@ -22,19 +22,19 @@ final class FighterPlanner extends BasePlanner
 	/**
 	 * Stores the type as given; any value other than 0 or 1 acts like 2 in every switch.
 	 */
-	public FighterPlanner(int b2)
+	public FighterPlanner(int planType)
 	{
 		super();
 		
-		type = b2;
+		type = planType;
 	}
 	
 
 	// maps any type other than 1 and 2 to 0
-	public FighterPlanner(Noop marker, int b2)
+	public FighterPlanner(Noop marker, int planType)
 	{
-		// Normalising gives the same behaviour as storing b2 directly; marker is never read.
-		this(b2 == 1 ? 1 : (b2 == 2 ? 2 : 0));
+		// Normalising gives the same behaviour as storing planType directly; marker is never read.
+		this(planType == 1 ? 1 : (planType == 2 ? 2 : 0));
 	}
 
 	
@@ -64,10 +64,10 @@ final class FighterPlanner extends BasePlanner
 	@Override
 	public final void addEntity(Ship entity)
 	{
-		final Side f1 = Side.Race1;
-		final Side f2 = Side.Race2;
-		final Side f3 = Side.Race3;
-		final Side f4 = Side.Race4;
+		final Side race1 = Side.Race1;
+		final Side race2 = Side.Race2;
+		final Side race3 = Side.Race3;
+		final Side race4 = Side.Race4;
 		boolean ok = false;
 		
 		switch (type)
@@ -79,15 +79,15 @@ final class FighterPlanner extends BasePlanner
 				{
 					final Cruiser cruiser = (Cruiser) entity;
 					
-					if (cruiser.faction == f1 || cruiser.faction == f2
-							|| cruiser.faction == f4)
+					if (cruiser.faction == race1 || cruiser.faction == race2
+							|| cruiser.faction == race4)
 					{
 						ok = true;
 					}
 				}
 				else if (entity instanceof Battleship)
 				{
-					if (((Battleship) entity).faction == f3)
+					if (((Battleship) entity).faction == race3)
 					{
 						ok = true;
 					}
@@ -114,8 +114,8 @@ final class FighterPlanner extends BasePlanner
 			{
 				final Cruiser cruiser = (Cruiser) entity;
 				
-				if (cruiser.faction == f1 || cruiser.faction == f2
-						|| cruiser.faction == f4)
+				if (cruiser.faction == race1 || cruiser.faction == race2
+						|| cruiser.faction == race4)
 				{
 					if (entity.getCrew().getCrew() <= 2)
 					{
@@ -126,7 +126,7 @@ final class FighterPlanner extends BasePlanner
 			}
 			else if (entity instanceof Battleship)
 			{
-				if (((Battleship) entity).faction == f3)
+				if (((Battleship) entity).faction == race3)
 				{
 					if (entity.getCrew().getCrew() <= 2)
 					{

@@ -77,10 +77,10 @@ final class HangarBlinkBehavior extends BaseBehavior
 					{
 						if (module.getItem() == type)
 						{
-							final HangarBase h = (HangarBase) module;
+							final HangarBase hangar = (HangarBase) module;
 							
-							h.setSuspended(true);
-							h.setAutoLaunch(true);
+							hangar.setSuspended(true);
+							hangar.setAutoLaunch(true);
 						}
 					}
 				}
@@ -95,8 +95,8 @@ final class HangarBlinkBehavior extends BaseBehavior
 					{
 						if (module.getItem() == type)
 						{
-							final HangarBase h = (HangarBase) module;
-							h.resetCount();
+							final HangarBase hangar = (HangarBase) module;
+							hangar.resetCount();
 						}
 					}
 				}

@@ -128,12 +128,12 @@ final class HangarSpawnBehavior extends BaseBehavior
 					{
 						if (module.getItem() == Item.Hangar)
 						{
-							final HangarBase h1 = (HangarBase) module;
+							final HangarBase hangar = (HangarBase) module;
 							// Reverses start: hangars go back to suspended auto-launch with their
 							// counts reset.
-							h1.resetCount();
-							h1.setSuspended(true);
-							h1.setAutoLaunch(true);
+							hangar.resetCount();
+							hangar.setSuspended(true);
+							hangar.setAutoLaunch(true);
 						}
 					}
 				}

@@ -124,9 +124,9 @@ public final class MusicManager extends AudioBase {
 
 	public final void pause() {
 		if (tracks != null) {
-			for (final var i : tracks) {
-				if (i != null && i.isPlaying()) {
-					i.pause();
+			for (final var track : tracks) {
+				if (track != null && track.isPlaying()) {
+					track.pause();
 				}
 			}
 		}
@@ -148,9 +148,9 @@ public final class MusicManager extends AudioBase {
 
 	public final void stopAll() {
 		if (tracks != null) {
-			for (final var i : tracks) {
-				if (i != null && i.isPlaying()) {
-					i.stop();
+			for (final var track : tracks) {
+				if (track != null && track.isPlaying()) {
+					track.stop();
 				}
 			}
 		}

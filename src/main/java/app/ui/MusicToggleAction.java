@@ -11,8 +11,8 @@ import app.scroll.Updatable;
 final class MusicToggleAction implements Updatable {
     final OptionsScreen options;
 
-    public MusicToggleAction(OptionsScreen screen, int i) {
-        action = i;
+    public MusicToggleAction(OptionsScreen screen, int actionCode) {
+        action = actionCode;
         options = screen;
     }
 

@@ -7,11 +7,11 @@ class OptionList implements Handler2{
     protected final Handler2 delegate;
     protected final BaseAction state;
     
-    public OptionList(DialogSequence d,BaseAction state) {
+    public OptionList(DialogSequence dialog,BaseAction state) {
         // Takes over the dialog's listener; the previous one is kept and every call is forwarded
         // to it.
-        this.delegate = d.getListener();
-        d.setListener(this);
+        this.delegate = dialog.getListener();
+        dialog.setListener(this);
         this.state = state;
     }
     @Override

@@ -53,9 +53,9 @@ public final class SlideWidget implements Widget {
         // Glide into place
         centerY = Easing.stepAtSpeed(startY, centerY, delta, 2, centerY);
         panel.layout(centerX, centerY);
-        float a = panel.getAlpha();
-        a = Easing.stepAtSpeed(scale, a, delta, 2, a);
-        panel.setAlpha(a);
+        float alpha = panel.getAlpha();
+        alpha = Easing.stepAtSpeed(scale, alpha, delta, 2, alpha);
+        panel.setAlpha(alpha);
     }
 
     @Override

@@ -14,8 +14,8 @@ import fi.braretec.framework.library.Audio.SoundType;
 final class SoundToggleAction implements Updatable {
     final OptionsScreen options;
 
-    public SoundToggleAction(OptionsScreen screen, int i) {
-        action = i;
+    public SoundToggleAction(OptionsScreen screen, int actionCode) {
+        action = actionCode;
         options = screen;
     }
 
