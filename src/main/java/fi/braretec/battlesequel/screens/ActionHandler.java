@@ -82,9 +82,9 @@ public final void perform() {
       }
    }
    @Override
-public final void select(final int n) {
+public final void select(final int item) {
       if ((Handler2)this.payload != null) {
-         ((Handler2)this.payload).select(n);
+         ((Handler2)this.payload).select(item);
       }
    }
    @Override

@@ -39,25 +39,25 @@ class ArchiveEntry extends BaseListItem
 	}
 
 	@Override
-	protected void drawExpanded(SpriteBatch g)
+	protected void drawExpanded(SpriteBatch batch)
 	{
 
 	}
 
 	@Override
-	protected void drawCollapsed(SpriteBatch g)
+	protected void drawCollapsed(SpriteBatch batch)
 	{
-		g.setColor(BattleScreen.highlightColor);
-		background.draw(g);
-		g.setColor(1, 1, 1, 1);
+		batch.setColor(BattleScreen.highlightColor);
+		background.draw(batch);
+		batch.setColor(1, 1, 1, 1);
 		// The icon sits 170 left of centre. The name starts 200 left of centre and 50 above it.
 		// The description starts 100 left of centre and wraps at a width of 300.
-		icon.draw(0, centerX - 170, centerY - 12, g);
+		icon.draw(0, centerX - 170, centerY - 12, batch);
 		
 		Fonts.defaultFont.setColor(color);
-    Fonts.defaultFont.draw(g, name, centerX - 200, centerY + 50);
+    Fonts.defaultFont.draw(batch, name, centerX - 200, centerY + 50);
 		Fonts.defaultFont.setColor(BattleScreen.highlightColor);
-		Fonts.defaultFont.draw(g, description, centerX - 100, 22 + centerY, 300, Align.left, true);
+		Fonts.defaultFont.draw(batch, description, centerX - 100, 22 + centerY, 300, Align.left, true);
 	}
 
 	@Override

@@ -36,8 +36,8 @@ final class ArchiveLoadTask implements Runnable {
         }
     }
 
-    public ArchiveLoadTask(Object obj, int mode) {
+    public ArchiveLoadTask(Object data, int mode) {
         this.mode = mode;
-        this.data = obj;
+        this.data = data;
     }
 }

@@ -21,7 +21,7 @@ final class BattleCallback implements Updatable, Handler2 {
 	}
 
 	@Override
-	public final void select(final int n) {
+	public final void select(final int item) {
 	}
 
 	@Override

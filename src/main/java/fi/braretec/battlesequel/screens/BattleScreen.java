@@ -612,8 +612,8 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
       }
    }
 
-   public void setDialogBlocked(boolean ah) {
-      dialogBlocked = ah;
+   public void setDialogBlocked(boolean blocked) {
+      dialogBlocked = blocked;
    }
 
    @Override
@@ -1070,24 +1070,24 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
    private void showReinforcements(int marines, int pilots) {
       Crew crew = station.getCrew();
       FloatingDialogBuilder builder = new FloatingDialogBuilder(stage);
-      StringBuilder str = new StringBuilder();
-      str.append("Reinforcements have arrived commander!\n");
+      StringBuilder text = new StringBuilder();
+      text.append("Reinforcements have arrived commander!\n");
       boolean added = false;
       // Only positive counts are listed and added. The comma appears only when both marines and
       // pilots arrive.
       if (marines > 0) {
-         str.append("Marines:" + marines);
+         text.append("Marines:" + marines);
          added = true;
          crew.addAmmo(marines);
       }
       if (pilots > 0) {
          if (added) {
-            str.append(", ");
+            text.append(", ");
          }
-         str.append("Pilots:" + pilots);
+         text.append("Pilots:" + pilots);
          crew.addPower(pilots);
       }
-      builder.addSpeech(str.toString(), Character.Geezer);
+      builder.addSpeech(text.toString(), Character.Geezer);
       dialogQueue.add(builder.buildWithPositions(false, false));
       dialogDelay = 0;
    }
@@ -1163,8 +1163,8 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
       GameState.resume();
    }
 
-   public void setSelectingTargets(boolean ai) {
-      this.selectingTargets = ai;
+   public void setSelectingTargets(boolean selecting) {
+      this.selectingTargets = selecting;
    }
 
    public void addShipIcon(Entity e) {

@@ -76,10 +76,10 @@ public class BattleView {
 		final int count1 = attacker.getCrew().getSize();
 		final int count2 = defender.getCrew().getSize();
 
-		final int f0 = 100;
+		final int health = 100;
 
-		attackerShips = Formation.create(attacker.faction, count1, attacker.getCrew().strength,f0);
-		defenderShips = Formation.create(defender.faction, count2, defender.getCrew().strength,f0);
+		attackerShips = Formation.create(attacker.faction, count1, attacker.getCrew().strength,health);
+		defenderShips = Formation.create(defender.faction, count2, defender.getCrew().strength,health);
 		// Rank is shown as a percent bonus: 15 gives "+15% bonus", -10 gives "-10% bonus", 0 gives
 		// "0% bonus".
 		attackerLabel = formatBonus(attackerShips.rank);

@@ -35,8 +35,8 @@ public final void update() {
          break;
       }
       case 2: {
-         final ReinforcementsScreen r1 = new ReinforcementsScreen(this.screen);
-         this.screen.push("", 1, r1);
+         final ReinforcementsScreen reinforcementsScreen = new ReinforcementsScreen(this.screen);
+         this.screen.push("", 1, reinforcementsScreen);
          BaseStationScreen.upgradeOpened = true;
          this.screen.setResultListener(new SelectionCallback(this, 2));
          break;

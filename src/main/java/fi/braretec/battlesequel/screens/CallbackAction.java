@@ -63,10 +63,10 @@ public final void perform() {
       }
    }
    @Override
-public final void select(final int n) {
+public final void select(final int item) {
       // Handler2 calls are forwarded only when a payload is present.
       if ((Handler2)this.payload != null) {
-         ((Handler2)this.payload).select(n);
+         ((Handler2)this.payload).select(item);
       }
    }
    @Override

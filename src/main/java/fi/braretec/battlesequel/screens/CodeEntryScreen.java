@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.RandomXS128;
+import com.badlogic.gdx.utils.Align;
 
 import app.assets.TextMeasure;
 import app.core2.GameApplication;
@@ -96,7 +97,7 @@ final class CodeEntryScreen extends Level {
 		if (this.requestSent) {
 			if (this.pendingRequest == null) {
 				float w = TextMeasure.measureWrapped(FontCache.getDefaultFont(), this.statusMessage, 200).width / 2;
-				FontCache.getDefaultFont().draw(batch, this.statusMessage, this.box.getPosX() - w, this.box.getPosY() + 30, 200, 8, true);
+				FontCache.getDefaultFont().draw(batch, this.statusMessage, this.box.getPosX() - w, this.box.getPosY() + 30, 200, Align.left, true);
 			} else if (!this.pendingRequest.isDone()) {
 				String dots = "checking";
 

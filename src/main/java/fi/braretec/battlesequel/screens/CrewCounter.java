@@ -146,15 +146,15 @@ public class CrewCounter {
     }
 
     /**
-     * Snaps the value colour to n and keeps n itself as the target, so the easing only matters
-     * after a flash.
+     * Snaps the value colour to targetColor and keeps targetColor itself as the target, so the
+     * easing only matters after a flash.
      */
-    public void setValueTargetColor(Color n) {
-        valueColor.r = n.r;
-        valueColor.g = n.g;
-        valueColor.b = n.b;
-        valueColor.a = n.a;
-        valueTargetColor = n;
+    public void setValueTargetColor(Color targetColor) {
+        valueColor.r = targetColor.r;
+        valueColor.g = targetColor.g;
+        valueColor.b = targetColor.b;
+        valueColor.a = targetColor.a;
+        valueTargetColor = targetColor;
     }
 
     public void setBackgroundColor(Color backgroundColor) {

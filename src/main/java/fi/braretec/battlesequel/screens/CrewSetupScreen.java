@@ -5,6 +5,7 @@ import android.support.v4.app.Easing;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.lorvitro.battlestation.BoxFrame;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.StationScreen;
@@ -199,8 +200,8 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
      */
     private void refreshBonusLabel() {
         // Easy difficulty takes 40 percent off the bonus
-        int n = GameScreen.episode.getDifficulty() == NewWave.Difficulty.Easy ? -40 : 0;
-        int sum = this.points + n;
+        int easyPenalty = GameScreen.episode.getDifficulty() == NewWave.Difficulty.Easy ? -40 : 0;
+        int sum = this.points + easyPenalty;
         // A negative sum already carries its own minus sign, so only zero and positive sums get an
         // explicit "+". Zero therefore shows "+0%".
         if (sum >= 0) {
@@ -271,22 +272,22 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
         this.font.setColor(this.borderColor);
         float yOffset = this.lineHeight + -30.0f;
         // Row labels start 40 left of their row and wrap at a width of 350.
-        this.font.draw(spriteBatch, this.label0, this.crewButtons[0].getX() + -40.0f, this.crewButtons[0].getY() + yOffset, 350.0f, 8, true);
-        this.font.draw(spriteBatch, this.label1, this.crewButtons[1].getX() + -40.0f, this.crewButtons[1].getY() + yOffset, 350.0f, 8, true);
-        this.font.draw(spriteBatch, this.label2, this.crewButtons[2].getX() + -40.0f, this.crewButtons[2].getY() + yOffset, 350.0f, 8, true);
-        this.font.draw(spriteBatch, this.label3, this.crewButtons[3].getX() + -40.0f, this.crewButtons[3].getY() + yOffset, 350.0f, 8, true);
-        this.font.draw(spriteBatch, this.label4, 62.0f + this.crewButtons[4].getX(), this.crewButtons[4].getY() + yOffset, 350.0f, 8, true);
+        this.font.draw(spriteBatch, this.label0, this.crewButtons[0].getX() + -40.0f, this.crewButtons[0].getY() + yOffset, 350.0f, Align.left, true);
+        this.font.draw(spriteBatch, this.label1, this.crewButtons[1].getX() + -40.0f, this.crewButtons[1].getY() + yOffset, 350.0f, Align.left, true);
+        this.font.draw(spriteBatch, this.label2, this.crewButtons[2].getX() + -40.0f, this.crewButtons[2].getY() + yOffset, 350.0f, Align.left, true);
+        this.font.draw(spriteBatch, this.label3, this.crewButtons[3].getX() + -40.0f, this.crewButtons[3].getY() + yOffset, 350.0f, Align.left, true);
+        this.font.draw(spriteBatch, this.label4, 62.0f + this.crewButtons[4].getX(), this.crewButtons[4].getY() + yOffset, 350.0f, Align.left, true);
         this.drawStage();
         GlRenderer.instance.endBatch();
     }
 
     @Override
-    public final void onStep(StatRow statRow, int n) {
-        int n2 = n * 5;
-        if (n2 > 0) {
-            if (this.points >= n2) {
-                statRow.value += n2;
-                this.points -= n2;
+    public final void onStep(StatRow statRow, int delta) {
+        int pointsDelta = delta * 5;
+        if (pointsDelta > 0) {
+            if (this.points >= pointsDelta) {
+                statRow.value += pointsDelta;
+                this.points -= pointsDelta;
             } else {
                 this.currentColor.r = Color.RED.r;
                 this.currentColor.g = Color.RED.g;
@@ -294,8 +295,8 @@ public final class CrewSetupScreen extends Level implements StatStepListener {
                 this.currentColor.a = Color.RED.a;
             }
         } else if (statRow.value >= 15) {
-            statRow.value += n2;
-            this.points -= n2;
+            statRow.value += pointsDelta;
+            this.points -= pointsDelta;
             this.currentColor.r = Color.WHITE.r;
             this.currentColor.g = Color.WHITE.g;
             this.currentColor.b = Color.WHITE.b;

@@ -13,7 +13,7 @@ public interface DialogLine {
 
 	void shift(int i);
 
-	void setPosition(int i, int y);
+	void setPosition(int x, int y);
 
 	void render(SpriteBatch batch);
 

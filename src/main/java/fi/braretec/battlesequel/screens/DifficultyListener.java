@@ -15,18 +15,18 @@ class DifficultyListener implements StatStepListener {
 	DifficultyListener(CrewSetupScreen owner) {this.owner = owner;}
 
 	@Override
-	public void onStep(StatRow counter, int newValue) {
+	public void onStep(StatRow counter, int delta) {
 		NewWave.Difficulty d = GameScreen.episode.getDifficulty();
 		// A value of zero changes nothing, and any difficulty other than Easy or Normal is left as
 		// it is.
-		if (newValue < 0) {
+		if (delta < 0) {
 			if (d == NewWave.Difficulty.Normal) {
 				GameScreen.episode.setDifficulty(NewWave.Difficulty.Easy);
 				// The text is refreshed only when the difficulty actually changes.
 				owner.refreshDifficulty();
 			}
 		}
-		if (newValue > 0) {
+		if (delta > 0) {
 			if (d == NewWave.Difficulty.Easy) {
 				GameScreen.episode.setDifficulty(NewWave.Difficulty.Normal);
 				owner.refreshDifficulty();

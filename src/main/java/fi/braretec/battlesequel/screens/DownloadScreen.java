@@ -3,6 +3,7 @@ package fi.braretec.battlesequel.screens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.StationHud;
 
@@ -169,7 +170,7 @@ public final class DownloadScreen extends Level
             String text = this.currentText;
             float x = this.background4.getPosX() - this.halfTextWidth;
             float y = this.background4.getPosY() + this.background4.getHeight() / 2.0F - 5.0F;
-            font.draw(batch, text, x, y, this.wrapWidth, 8, true);
+            font.draw(batch, text, x, y, this.wrapWidth, Align.left, true);
         }
         this.drawStage();
         Screen.renderer.endBatch();

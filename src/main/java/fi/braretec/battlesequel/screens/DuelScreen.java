@@ -105,10 +105,10 @@ public final class DuelScreen {
      * Skips dead and hidden soldiers. Returns the smallest offsetX when lr is true, the largest
      * otherwise, and null when none qualify.
      */
-    private DeathFade pickTarget(Squad l1, boolean lr) {
+    private DeathFade pickTarget(Squad squad, boolean lr) {
         DeathFade result = null;
-        for (int i = 0; i < l1.soldiers.size; i++) {
-            DeathFade t = l1.soldiers.get(i);
+        for (int i = 0; i < squad.soldiers.size; i++) {
+            DeathFade t = squad.soldiers.get(i);
             if (t.isDead()) {
                 continue;
             }
@@ -137,34 +137,34 @@ public final class DuelScreen {
     }
 
 
-    private void launchBolt(Squad l1, Squad l2, Color color) {
-        if (l1.soldiers.size == 0) {
+    private void launchBolt(Squad shooters, Squad targets, Color color) {
+        if (shooters.soldiers.size == 0) {
             return;
         }
-        if (l2.soldiers.size == 0) {
+        if (targets.soldiers.size == 0) {
             return;
         }
         // lr is true when the shooter stands right of its opponents. Shooter and target are then
         // picked from the sides that face each other.
         boolean lr = true;
-        if (l1.positionX > l2.positionX) {
+        if (shooters.positionX > targets.positionX) {
             lr = true;
         }
         else {
             lr = false;
         }
 
-        DeathFade atk = pickTarget(l1, lr);
+        DeathFade atk = pickTarget(shooters, lr);
         if (atk == null) {
             return;
         }
         RandomXS128 r = GameApplication.random;
         // Team 20 with roll 0.5 gives (0.2+0.5)*120 = 84, and never less than 40. Defender team 10
         // with roll 0.5 subtracts 24, capped at 40, giving 60. The result never drops below 0.
-        int damage = Math.max(40, (int) ((l1.team / 100f + r.nextFloat()) * 120f));
-        damage = damage - Math.min(40, (int) ((l2.team / 100f + r.nextFloat()) * 40f));
+        int damage = Math.max(40, (int) ((shooters.team / 100f + r.nextFloat()) * 120f));
+        damage = damage - Math.min(40, (int) ((targets.team / 100f + r.nextFloat()) * 40f));
 
-        DeathFade def = pickTarget(l2, !lr);
+        DeathFade def = pickTarget(targets, !lr);
         if (def == null) {
             return;
         }
@@ -178,17 +178,17 @@ public final class DuelScreen {
             def.hidden = true;
         }
 
-        float x1 = l1.positionX + atk.offsetX;
-        float y1 = l1.positionY + atk.offsetY;
+        float x1 = shooters.positionX + atk.offsetX;
+        float y1 = shooters.positionY + atk.offsetY;
 
-        float x2 = l2.positionX + def.offsetX;
-        float y2 = l2.positionY + def.offsetY;
+        float x2 = targets.positionX + def.offsetX;
+        float y2 = targets.positionY + def.offsetY;
 
         // The aim point is jittered within 5 units up or down.
         y2 = r.nextFloat() * 10 + y2 - 5;
 
         Projectile p = new Projectile(x1, y1, x2, y2, def, damage);
-        p.sprite = l1.portrait;
+        p.sprite = shooters.portrait;
         this.projectiles.add(p);
 
         // The rifle sound plays on about half of the shots.

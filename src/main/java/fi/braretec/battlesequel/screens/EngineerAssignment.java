@@ -2,6 +2,7 @@ package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.lorvitro.battlestation.ai.Side;
 
 import animdata.SpriteAnimation;
@@ -122,8 +123,8 @@ final class EngineerAssignment implements StatStepListener {
    }
 
    @Override
-public final void onStep(final StatRow statRow, final int n) {
-      if (n < 0) {
+public final void onStep(final StatRow statRow, final int delta) {
+      if (delta < 0) {
          if (statRow.value <= 0) {
             return;
          }
@@ -133,8 +134,8 @@ public final void onStep(final StatRow statRow, final int n) {
       }
       // value and freeEngineers move in opposite directions, so their sum stays equal to the
       // engineer total.
-      statRow.value += n;
-      this.freeEngineers -= n;
+      statRow.value += delta;
+      this.freeEngineers -= delta;
       // Rows are matched by label text. Labels must stay exactly as given in the constructor, or
       // the stored count is not updated.
       if (statRow.getLabel().equals("Repair")) {
@@ -158,7 +159,7 @@ public final void draw(final SpriteBatch spriteBatch) {
       // The label is centred on x 235, using half its measured width plus 5.
       this.station.font.draw(spriteBatch, this.assignedLabel + this.freeEngineers, 235.0f - this.labelWidth, -GameSettings.offsetY + 720.0f);
       this.station.font.setColor(this.color);
-      this.station.font.draw(spriteBatch, this.hintText, 95.0f, -GameSettings.offsetY + 695.0f, 300.0f, 8, true);
+      this.station.font.draw(spriteBatch, this.hintText, 95.0f, -GameSettings.offsetY + 695.0f, 300.0f, Align.left, true);
       this.repairBar.draw(spriteBatch);
       this.drawEngineers(this.repairBar.value, this.repairBar.getX(), this.repairBar.getY(), spriteBatch);
       this.weaponsBar.draw(spriteBatch);

@@ -45,16 +45,16 @@ public final class GamesMenuScreen
         this.background = new NinePatch("box9", 34, 34, 34, 34);
         this.background.setSize(350.0f, 200.0f);
         this.background.setPosition(240, 400);
-        float f = this.background.getPosX();
-        float f2 = this.background.getPosY();
+        float boxX = this.background.getPosX();
+        float boxY = this.background.getPosY();
         // Buttons are 100 units apart: achievements to the left, leaderboard at the box position,
         // sign-out to the right.
-        this.signOutButton = new SpriteActor(f + 100.0f, f2, "signOut");
+        this.signOutButton = new SpriteActor(boxX + 100.0f, boxY, "signOut");
         // Index 0 only closes the menu; the achievements button uses index 1.
         this.signOutButton.setListener(new GamesMenuAction(this, 0));
-        this.leaderboardButton = new SpriteActor(f, f2, "leaderboardButton");
+        this.leaderboardButton = new SpriteActor(boxX, boxY, "leaderboardButton");
         this.leaderboardButton.setListener(new ActionRunnable(this, 3));
-        this.achievementsButton = new SpriteActor(f - 100.0f, f2, "achievementsButton");
+        this.achievementsButton = new SpriteActor(boxX - 100.0f, boxY, "achievementsButton");
         this.achievementsButton.setListener(new GamesMenuAction(this, 1));
         this.addActor(this.achievementsButton);
         this.addActor(this.leaderboardButton);
@@ -64,8 +64,8 @@ public final class GamesMenuScreen
     }
 
     @Override
-    public final void push(String name, int n, Screen screen) {
-        super.push(name, n, screen);
+    public final void push(String name, int scrIndex, Screen screen) {
+        super.push(name, scrIndex, screen);
         // The flag is cleared on every push, so a request left from an earlier opening cannot
         // close the menu at once.
         GoogleServicesHelper.closeGamesMenu = false;

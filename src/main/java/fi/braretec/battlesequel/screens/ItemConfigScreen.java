@@ -196,12 +196,12 @@ public final class ItemConfigScreen extends PopupScreen {
 			// i = 0 builds "On" (true) and i = 1 builds "Off" (false). The entry matching the
 			// hangar's current autoLaunch is selected.
 			for( int i = 0; i < 2; i++ ){
-				boolean b = i == 1 ? false:true;
+				boolean autoLaunchOn = i == 1 ? false:true;
 				HangarBase h = (HangarBase)combatant;
-				HangarToggleAction toggleAction = new HangarToggleAction(this , h, b );
-				String text = b == true ? "On":"Off";
+				HangarToggleAction toggleAction = new HangarToggleAction(this , h, autoLaunchOn );
+				String text = autoLaunchOn == true ? "On":"Off";
 				FadingLabel entry = new FadingLabel( text, toggleAction, 50, - i * 25 );
-				if ( h.autoLaunch == b ){ autoLaunch.setSelectedEntry(entry); }
+				if ( h.autoLaunch == autoLaunchOn ){ autoLaunch.setSelectedEntry(entry); }
 				autoLaunch.addEntry(entry);
 			}
 			autoLaunch.layout(180, 540);
@@ -304,10 +304,10 @@ public final class ItemConfigScreen extends PopupScreen {
 		}
 		
 		if ( combatant instanceof TurretBase ){
-			TurretBase b2 = ( TurretBase) combatant;
+			TurretBase turret = ( TurretBase) combatant;
 			// This text is built once when the popup opens, so drawContent shows the bonus as it
 			// was then.
-			bonusText = MainGame.fontSet.getText(883) + " +" + b2.getBonus() + "% ";
+			bonusText = MainGame.fontSet.getText(883) + " +" + turret.getBonus() + "% ";
 		}
 		
 		if ( combatant instanceof ShipStats ){
@@ -316,13 +316,13 @@ public final class ItemConfigScreen extends PopupScreen {
 			
 			topBonusText = "+ " + stats.getUpgrade() + "% " + MainGame.fontSet.getText(818);
 			secondBonusText = "+ " + damage + "% " + MainGame.fontSet.getText(749);
-			float b4 = stats.getDamage();
+			float damageStat = stats.getDamage();
 			if ( stats instanceof BeamLaser ){
 				// Beam damage is scaled by 60 and shown per second, e.g. 0.5 is shown as "30 /s".
-				b4 *= 60;
-				lowBonusText = MainGame.fontSet.getText(749) + ": +" + formatter.format(b4) + " /s";
+				damageStat *= 60;
+				lowBonusText = MainGame.fontSet.getText(749) + ": +" + formatter.format(damageStat) + " /s";
 			} else {
-				lowBonusText = MainGame.fontSet.getText(749) + ": +" + formatter.format(b4);
+				lowBonusText = MainGame.fontSet.getText(749) + ": +" + formatter.format(damageStat);
 			}
 			// The rate is the reciprocal of the reload time, e.g. a reload of 0.5 shows "2". A
 			// reload time of zero gives float infinity rather than an exception.

@@ -7,6 +7,7 @@ import app.building.Activatable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.Strings;
@@ -68,8 +69,8 @@ public final class ItemInfoPopup {
       this.font.setColor(this.titleColor);
       this.font.draw(batch, this.titleText, 240.0F - this.titleHalfWidth, this.titleY + 570.0F);
       this.font.setColor(textColor);
-      this.font.draw(batch, this.descriptionText, 180.0F, this.titleY + 520.0F, 248.0F, 8, true);
-      this.font.draw(batch, this.bodyText, 180.0F, this.titleY + 440.0F, 250.0F, 8, true);
+      this.font.draw(batch, this.descriptionText, 180.0F, this.titleY + 520.0F, 248.0F, Align.left, true);
+      this.font.draw(batch, this.bodyText, 180.0F, this.titleY + 440.0F, 250.0F, Align.left, true);
       this.font.setColor(this.titleColor);
       String itemName = this.info.getDescription();
       float nameY = this.titleY + 350.0F;
@@ -82,7 +83,7 @@ public final class ItemInfoPopup {
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.info.getIcon().drawAt(120.0F, nameY - 80.0F, batch);
       this.font.setColor(textColor);
-      this.font.draw(batch, this.info.getTitle(), 170.0F, nameY - 50.0F + this.titleY, 220.0F, 8, true);
+      this.font.draw(batch, this.info.getTitle(), 170.0F, nameY - 50.0F + this.titleY, 220.0F, Align.left, true);
    }
 
    public final void show(ItemManager.ItemCategories category, WindowManager owner, Activatable info) {

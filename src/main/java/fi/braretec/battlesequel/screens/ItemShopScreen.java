@@ -7,6 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.PopupScreen;
@@ -167,7 +168,7 @@ public final class ItemShopScreen extends PopupScreen {
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.font.draw(batch, this.creditsLabel + this.credits, 140.0F, 720.0F + this.fontOffset);
       this.font.setColor(StationHud.accentColor);
-      this.font.draw(batch, this.hintText, 108.0F, 695.0F + this.fontOffset, 300.0F, 8, true);
+      this.font.draw(batch, this.hintText, 108.0F, 695.0F + this.fontOffset, 300.0F, Align.left, true);
       ItemCategoryBar[] boxes = this.itemBoxes;
       int count = boxes.length;
 

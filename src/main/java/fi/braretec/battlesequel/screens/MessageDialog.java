@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.Texts;
@@ -74,25 +75,25 @@ public final class MessageDialog extends Level {
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         font.setColor(Color.WHITE);
         BitmapFont font = this.font;
-        String str = this.message;
+        String text = this.message;
         // textSize is set only in enter(), so enter() must run before the first prepare().
         float posX = box.getPosX() - textSize.width / 2.0f;
         float posY = box.getPosY();
         // The wrap width 300 must match the width used by measureWrapped in enter().
-        font.draw(spriteBatch, str, posX, posY + (box.getHeight() / 2.0f) + -10.0f + fontHeight, 300.0f, 8, true);
+        font.draw(spriteBatch, text, posX, posY + (box.getHeight() / 2.0f) + -10.0f + fontHeight, 300.0f, Align.left, true);
         drawStage();
         Screen.renderer.endBatch();
     }
 
     @Override
-    public final void enter(String str, int i) {
-        super.enter(str, i);
-        this.message = str;
-        int i2 = -30;
+    public final void enter(String message, int index) {
+        super.enter(message, index);
+        this.message = message;
+        int buttonOffsetY = -30;
         // Buttons sit 90 left and right of the box position, 30 below it.
-        okButton.moveTo(box.getPosX() + -90, box.getPosY() + i2);
-        cancelButton.moveTo(box.getPosX() + 90, box.getPosY() + i2);
-        textSize = TextMeasure.measureWrapped(this.font, str, 300.0f);
+        okButton.moveTo(box.getPosX() + -90, box.getPosY() + buttonOffsetY);
+        cancelButton.moveTo(box.getPosX() + 90, box.getPosY() + buttonOffsetY);
+        textSize = TextMeasure.measureWrapped(this.font, message, 300.0f);
         // The width is at least 250 + 50. For example, text of 180x40 gives a 300x170 box.
         box.setSize((int) Math.max(textSize.width, 250.0f) + 50, textSize.height + 130.0f);
         addActor(okButton);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.Texts.Font;
@@ -91,6 +92,6 @@ final class MessagePopup
         float x = this.background.getPosX() - this.background.getWidth() / 2.0F + 21.0F;
         // The first line sits 10 below the box top and is shifted by the font's own offset.
         float y = this.background.getHeight() / 2.0F + this.background.getPosY() - 10.0F + this.textOffsetY;
-        this.font.draw(batch, message, x, y, 380.0F, 8, true);
+        this.font.draw(batch, message, x, y, 380.0F, Align.left, true);
     }
 }

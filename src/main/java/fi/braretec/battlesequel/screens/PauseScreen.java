@@ -59,9 +59,9 @@ public class PauseScreen extends BaseScreen {
     }
 
     @Override
-    protected void renderContent(SpriteBatch g) {
-        Fonts.graphics.a(g, "Game is paused", 150, 700);
-        Fonts.graphics.a(g, "Begin new game?", 145, 280);
+    protected void renderContent(SpriteBatch batch) {
+        Fonts.graphics.a(batch, "Game is paused", 150, 700);
+        Fonts.graphics.a(batch, "Begin new game?", 145, 280);
     }
 
     @Override

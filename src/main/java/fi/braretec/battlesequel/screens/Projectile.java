@@ -61,7 +61,7 @@ final class Projectile {
         }
     }
 
-    public final void draw(SpriteBatch batch0) {
-        sprite.drawFull(0, x, y, 1f, 1f, angle, batch0);
+    public final void draw(SpriteBatch batch) {
+        sprite.drawFull(0, x, y, 1f, 1f, angle, batch);
     }
 }

@@ -79,34 +79,34 @@ class ReinforcementPanel extends BaseListItem
 	}
 
 	@Override
-	protected void drawExpanded(SpriteBatch g)
+	protected void drawExpanded(SpriteBatch batch)
 	{
 
 	}
 
 	@Override
-	protected void drawCollapsed(SpriteBatch g)
+	protected void drawCollapsed(SpriteBatch batch)
 	{
-		g.setColor(popup.highlightColor);
-		background.draw(g);
-		g.setColor(1, 1, 1, 1);
+		batch.setColor(popup.highlightColor);
+		background.draw(batch);
+		batch.setColor(1, 1, 1, 1);
 		if(isCrewType)
 		{
 			// Crew types show five small icons 10 units apart, from centerX - 200 to centerX -
 			// 160.
 			for (int x = 0; x < 5; x++)
 			{
-				icon.draw(0, centerX - 200 + x*10, centerY - 13, 1, 1, 0, g);
+				icon.draw(0, centerX - 200 + x*10, centerY - 13, 1, 1, 0, batch);
 			}
 		}
 		else
 		{
 			// Ship types draw a single icon rotated by -90.
-			icon.draw(0, centerX -180, centerY - 13, 1,1, -90, g);
+			icon.draw(0, centerX -180, centerY - 13, 1,1, -90, batch);
 		}
 		
-		buyButton.draw(g);
-		infoButton.draw(g);
+		buyButton.draw(batch);
+		infoButton.draw(batch);
 		
 		if(type == Type.Marines || type == Type.Pilots)
 		{

@@ -99,34 +99,34 @@ public class ResearchLabScreen extends BaseScreen
 	{
 		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		g.shapes.fillRect(Settings2.bufferWidth, Settings2.bufferHeight, Settings2.virtualWidth - Settings2.bufferWidth, Settings2.virtualHeight - Settings2.bufferHeight, fillColor);
-		SpriteBatch b =  g.getBatch();
-		b.setColor(1,1,1,1);
-		renderContent(b);
+		SpriteBatch batch =  g.getBatch();
+		batch.setColor(1,1,1,1);
+		renderContent(batch);
 		drawWidgets();
 		g.endFrame();
 	}
 
 	@Override
-	protected void renderContent(SpriteBatch b)
+	protected void renderContent(SpriteBatch batch)
 	{
-		speechBox.draw(b);
+		speechBox.draw(batch);
 	
 		Fonts.defaultFont.setColor(titleColor);
-		Fonts.defaultFont.draw(b, title, 240 - titleWidth, 760 - Settings2.bufferHeight);
+		Fonts.defaultFont.draw(batch, title, 240 - titleWidth, 760 - Settings2.bufferHeight);
 		Fonts.defaultFont.setColor(StationPopup.orange);
-		b.setColor(textColor);
-		panelBackground.draw(b);
-		b.setColor(1,1,1,1);
-		Fonts.defaultFont.draw(b,"Idle Scientists:" + idleScientists,140,720);
+		batch.setColor(textColor);
+		panelBackground.draw(batch);
+		batch.setColor(1,1,1,1);
+		Fonts.defaultFont.draw(batch,"Idle Scientists:" + idleScientists,140,720);
 		Fonts.defaultFont.setColor(BattleScreen.highlightColor);
-	    Fonts.defaultFont.draw(b, "Assign scientists to research categories",108,695, 300, Align.left, true);
+	    Fonts.defaultFont.draw(batch, "Assign scientists to research categories",108,695, 300, Align.left, true);
 	    // Rows render through the sprite batch first. Their bars are drawn afterwards, inside the
 	    // g.shapes begin/end pass.
 	    for (ItemCategoryRow row : categoryButtons)
 	    {
-	        row.render(b);
+	        row.render(batch);
 	    }
-		b.end();
+		batch.end();
 		Gdx.gl20.glEnable(GL20.GL_BLEND);
 		g.shapes.begin();
 		for (ItemCategoryRow row : categoryButtons)
@@ -142,7 +142,7 @@ public class ResearchLabScreen extends BaseScreen
 		g.shapes.drawRect(240 + titleWidth + 5, 738 - Settings2.bufferHeight, 240 - Settings2.bufferWidth - titleWidth - 5, 15, titleColor);
 		g.shapes.end();
 	
-		b.begin();
+		batch.begin();
 	}
 
 	@Override

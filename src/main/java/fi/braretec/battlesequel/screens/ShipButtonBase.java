@@ -13,5 +13,5 @@ abstract class ShipButtonBase extends PanelButton {
 		this.type = type;
 	}
 
-	protected abstract void setExpanded(boolean z);
+	protected abstract void setExpanded(boolean expanded);
 }

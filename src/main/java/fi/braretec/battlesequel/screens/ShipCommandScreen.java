@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.LabelButton;
 import com.lorvitro.battlestation.StationHud;
@@ -632,10 +633,10 @@ public final class ShipCommandScreen extends BaseListScreen {
 
             if (actions == ShipPanel.Actions.HudDefendShip) {
                 fontYellow.draw(batch,
-                        MainGame.fontSet.getText(877), 100.0F, 500.0F, fontHeight + 300.0F, 8, true);
+                        MainGame.fontSet.getText(877), 100.0F, 500.0F, fontHeight + 300.0F, Align.left, true);
             } else if (actions == ShipPanel.Actions.HudAttackShip) {
                 fontYellow.draw(batch,
-                        MainGame.fontSet.getText(878), 100.0F, 500.0F, fontHeight + 300.0F, 8, true);
+                        MainGame.fontSet.getText(878), 100.0F, 500.0F, fontHeight + 300.0F, Align.left, true);
             }
         }
     }

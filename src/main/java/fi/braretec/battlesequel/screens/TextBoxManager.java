@@ -39,10 +39,10 @@ public class TextBoxManager {
 	/**
 	 * Only the front box ticks. Later boxes do not start their time until they reach the front.
 	 */
-	public void update(float s){
+	public void update(float delta){
 		if(boxes.size > 0){
 			TimedTextBox tb = boxes.get(0);
-			if(tb.tick(s)){
+			if(tb.tick(delta)){
 				boxes.removeIndex(0);
 				tb.dispose();
 			}

@@ -70,8 +70,8 @@ public class TimedTextBox {
 		this.duration = duration;
 	}
 
-	public boolean tick(float s) {
-		this.elapsed += s;
+	public boolean tick(float delta) {
+		this.elapsed += delta;
 		// Expiry needs elapsed to pass the duration strictly. elapsed is never reset.
 		return elapsed > duration;
 	}

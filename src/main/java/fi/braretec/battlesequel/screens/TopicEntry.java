@@ -2,6 +2,7 @@ package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.lorvitro.battlestation.StationHud;
 import com.lorvitro.battlestation.ai.Side;
 
@@ -55,7 +56,7 @@ final class TopicEntry
         // afterwards.
         this.owner.font.draw(spriteBatch, this.titleText, this.textX - 200.0f, this.textY + 50.0f + this.owner.fontOffset);
         this.owner.font.setColor(color);
-        this.owner.font.draw(spriteBatch, this.bodyText, this.textX - 100.0f, this.textY + 22.0f + this.owner.fontOffset, 300.0f, 8, true);
+        this.owner.font.draw(spriteBatch, this.bodyText, this.textX - 100.0f, this.textY + 22.0f + this.owner.fontOffset, 300.0f, Align.left, true);
     }
 
     @Override
@@ -85,6 +86,6 @@ final class TopicEntry
     }
 
     @Override
-    public final void onScroll(int i) {
+    public final void onScroll(int amount) {
     }
 }

@@ -87,11 +87,11 @@ final class TransitionListener implements Handler2 {
      * select only forwards to the delegate; mode makes no difference.
      */
     @Override
-    public final void select(final int n) {
+    public final void select(final int item) {
         switch (this.mode) {
         case 0: {
             if (this.delegate != null) {
-                this.delegate.select(n);
+                this.delegate.select(item);
             }
 
             return;
@@ -99,7 +99,7 @@ final class TransitionListener implements Handler2 {
 
         default: {
             if (this.delegate != null) {
-                this.delegate.select(n);
+                this.delegate.select(item);
             }
 
             return;

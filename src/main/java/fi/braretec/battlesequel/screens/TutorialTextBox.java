@@ -41,11 +41,11 @@ public class TutorialTextBox extends TimedTextBox {
 	}
 	
 	@Override
-	public boolean tick(float s){
+	public boolean tick(float delta){
 		// The arrows animate for the same time the box runs, and expire with it.
 		for(ArrowPointer ptr : steps)
-			ptr.update(s);
-		return super.tick(s);
+			ptr.update(delta);
+		return super.tick(delta);
 	}
 	
 	@Override

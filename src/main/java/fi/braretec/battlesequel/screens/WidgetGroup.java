@@ -75,7 +75,7 @@ final class WidgetGroup {
 	/**
 	 * Only the root sprite fades; children still draw and take input.
 	 */
-	public final void setVisible(boolean b) {
-		root.setFading(b);
+	public final void setVisible(boolean visible) {
+		root.setFading(visible);
 	}
 }
