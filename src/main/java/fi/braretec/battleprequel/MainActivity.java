@@ -279,14 +279,14 @@ public class MainActivity extends AndroidApplication implements Platform
 	public final void openStore(final String packageName)
 	{
 		// If no app handles the market link, the exception is ignored and nothing opens.
-		final Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
 		
 		try
 		{
 			// NO_HISTORY keeps the store screen off the back stack once the user leaves it.
-			i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
 				Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-			startActivity(i);
+			startActivity(intent);
 		}
 		catch (final ActivityNotFoundException e)
 		{

@@ -19,12 +19,12 @@ class AlienBallerFactory implements EntityFactory {
     public BattleEntity create(XmlNode node) {
         // Side.valueOf throws on a missing or unknown "s", so the node must carry a Side constant
         // name.
-        Side s = Side.valueOf(node.getString("s"));
-        AlienBaller e = new AlienBaller();
+        Side side = Side.valueOf(node.getString("s"));
+        AlienBaller enemy = new AlienBaller();
 
         // Red is never set explicitly, so a Red ship keeps the constructor's side.
-        if(s != Side.Red)
-            e.setSide(s);
-        return e;
+        if(side != Side.Red)
+            enemy.setSide(side);
+        return enemy;
     }
 }

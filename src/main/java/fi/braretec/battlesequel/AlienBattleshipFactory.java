@@ -19,12 +19,12 @@ class AlienBattleshipFactory implements EntityFactory {
     public BattleEntity create(XmlNode node) {
         // Side.valueOf throws on a missing or unknown "s", so the node must carry a Side constant
         // name.
-        Side s = Side.valueOf(node.getString("s"));
-        AlienBattleship e = new AlienBattleship();
+        Side side = Side.valueOf(node.getString("s"));
+        AlienBattleship enemy = new AlienBattleship();
 
         // Red is never set explicitly, so a Red ship keeps the constructor's side.
-        if(s != Side.Red)
-            e.setSide(s);
-        return e;
+        if(side != Side.Red)
+            enemy.setSide(side);
+        return enemy;
     }
 }

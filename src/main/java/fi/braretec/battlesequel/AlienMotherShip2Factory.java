@@ -19,12 +19,12 @@ class AlienMotherShip2Factory implements EntityFactory {
     public BattleEntity create(XmlNode node) {
         // Side.valueOf throws on a missing or unknown "s", so the node must carry a Side constant
         // name.
-        Side s = Side.valueOf(node.getString("s"));
-        AlienMotherShip2 e = new AlienMotherShip2();
+        Side side = Side.valueOf(node.getString("s"));
+        AlienMotherShip2 enemy = new AlienMotherShip2();
 
         // Red is never set explicitly, so a Red ship keeps the constructor's side.
-        if(s != Side.Red)
-            e.setSide(s);
-        return e;
+        if(side != Side.Red)
+            enemy.setSide(side);
+        return enemy;
     }
 }

@@ -19,12 +19,12 @@ class AlienMotherShipFactory implements EntityFactory {
     public BattleEntity create(XmlNode node) {
         // Side.valueOf throws if "s" is missing or is not a Side constant name, so the node must
         // carry one.
-        Side s = Side.valueOf(node.getString("s"));
-        AlienMotherShip e = new AlienMotherShip();
+        Side side = Side.valueOf(node.getString("s"));
+        AlienMotherShip enemy = new AlienMotherShip();
 
         // Red is never set explicitly, so a Red ship keeps whatever side the constructor gives it.
-        if(s != Side.Red)
-            e.setSide(s);
-        return e;
+        if(side != Side.Red)
+            enemy.setSide(side);
+        return enemy;
     }
 }

@@ -19,12 +19,12 @@ class AlienStrikerFactory implements EntityFactory {
     public BattleEntity create(XmlNode node) {
         // Side.valueOf throws on a missing or unknown "s", so the node must carry a Side constant
         // name.
-        Side s = Side.valueOf(node.getString("s"));
-        AlienStriker e = new AlienStriker();
+        Side side = Side.valueOf(node.getString("s"));
+        AlienStriker enemy = new AlienStriker();
 
         // Red is never set explicitly, so a Red ship keeps the constructor's side.
-        if(s != Side.Red)
-            e.setSide(s);
-        return e;
+        if(side != Side.Red)
+            enemy.setSide(side);
+        return enemy;
     }
 }

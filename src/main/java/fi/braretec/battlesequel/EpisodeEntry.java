@@ -54,23 +54,23 @@ class EpisodeEntry extends BaseListItem {
 	}
 
 	@Override
-	protected void drawExpanded(SpriteBatch b) {
+	protected void drawExpanded(SpriteBatch batch) {
 	}
 
 	@Override
-	protected void drawCollapsed(SpriteBatch b) {
+	protected void drawCollapsed(SpriteBatch batch) {
 
-		b.setColor(BattleScreen.highlightColor);
-        topicBox.draw(b);
+		batch.setColor(BattleScreen.highlightColor);
+        topicBox.draw(batch);
 
-        b.setColor(1, 1, 1, 1);
+        batch.setColor(1, 1, 1, 1);
 
         if(normalButton != null)
-            normalButton.draw(b);
+            normalButton.draw(batch);
         if(endlessButton != null)
-            endlessButton.draw(b);
+            endlessButton.draw(batch);
 
-        icon.draw(0, centerX - 140, centerY - 20, 0.6f, 0.6f, 0, b);
+        icon.draw(0, centerX - 140, centerY - 20, 0.6f, 0.6f, 0, batch);
         renderer.queue(episode.getName(), centerX - 170, centerY + 45, Graphics.FONT_DEFAULT, BattleScreen.highlightColor);
 	}
 

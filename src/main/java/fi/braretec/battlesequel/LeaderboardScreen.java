@@ -68,15 +68,15 @@ public class LeaderboardScreen extends DialogScreen {
 
     @Override
     public void drawDialog() {
-        SpriteBatch s = graphics.beginBatch();
+        SpriteBatch batch = graphics.beginBatch();
 
-        background.draw(0, 240, 400, s);
-        modelView.draw(s);
-        s.setColor(1, 1, 1, 1);
+        background.draw(0, 240, 400, batch);
+        modelView.draw(batch);
+        batch.setColor(1, 1, 1, 1);
 
-        list.draw(s);
+        list.draw(batch);
         Graphics.FONT_DEFAULT.setColor(StationPopup.colorOrange);
-        Graphics.FONT_DEFAULT.draw(s, "Open leaderboard", 130, 730);
+        Graphics.FONT_DEFAULT.draw(batch, "Open leaderboard", 130, 730);
         Graphics.FONT_DEFAULT.setColor(BattleScreen.highlightColor);
 
         drawWidgets();
@@ -104,10 +104,10 @@ public class LeaderboardScreen extends DialogScreen {
     }
 
     @Override
-    protected void onTouchDown(float i, float j, int pointer, int button) {
+    protected void onTouchDown(float x, float y, int pointer, int button) {
         // The y value is subtracted from Gdx.b.b() before the list sees it. Drag and up use the
         // same step so all three agree.
-        list.touchDown(i, Gdx.graphics.getHeight() - j, pointer, button);
+        list.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class LeaderboardScreen extends DialogScreen {
     }
 
     @Override
-    protected void onTouchUp(float i, float j, int pointer, int button) {
-        list.touchUp(i, Gdx.graphics.getHeight() - j, pointer, button);
+    protected void onTouchUp(float x, float y, int pointer, int button) {
+        list.touchUp(x, Gdx.graphics.getHeight() - y, pointer, button);
     }
 }

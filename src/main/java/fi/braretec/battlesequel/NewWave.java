@@ -47,41 +47,41 @@ public class NewWave extends Wave {
 	}
 
 	/**
-	 * Resets cooldowns, then appends one plan for wave index i. Endless runs past 55 drop most
+	 * Resets cooldowns, then appends one plan for waveIndex. Endless runs past 55 drop most
 	 * cooldowns to 0, so one enemy can be picked more than once in a plan.
 	 */
-	private static void fillPlans(int i, NewWave.Episode episode) {
+	private static void fillPlans(int waveIndex, NewWave.Episode episode) {
 		// The endless flag comes from GameScreen.episode, not from the episode argument.
-		if (GameScreen.episode.isEndless() && i > 55) {
-			for (NewWave.Episode1Enemies sl : NewWave.Episode1Enemies.values()) {
-				sl.cooldown = 0;
+		if (GameScreen.episode.isEndless() && waveIndex > 55) {
+			for (NewWave.Episode1Enemies enemy : NewWave.Episode1Enemies.values()) {
+				enemy.cooldown = 0;
 			}
-			for (NewWave.Episode2Enemies sl : NewWave.Episode2Enemies.values()) {
-				sl.cooldown = 0;
+			for (NewWave.Episode2Enemies enemy : NewWave.Episode2Enemies.values()) {
+				enemy.cooldown = 0;
 			}
-			for (NewWave.Episode3Enemies sl : NewWave.Episode3Enemies.values()) {
-				sl.cooldown = 0;
+			for (NewWave.Episode3Enemies enemy : NewWave.Episode3Enemies.values()) {
+				enemy.cooldown = 0;
 			}
-			for (NewWave.Episode4Enemies sl : NewWave.Episode4Enemies.values()) {
-				sl.cooldown = 0;
+			for (NewWave.Episode4Enemies enemy : NewWave.Episode4Enemies.values()) {
+				enemy.cooldown = 0;
 			}
 			NewWave.Episode5Enemies.Fighter.cooldown = 0;
 			NewWave.Episode5Enemies.Splitter.cooldown = 1;
 		} else {
-			for (NewWave.Episode1Enemies sl : NewWave.Episode1Enemies.values()) {
-				sl.cooldown = 2;
+			for (NewWave.Episode1Enemies enemy : NewWave.Episode1Enemies.values()) {
+				enemy.cooldown = 2;
 			}
-			for (NewWave.Episode2Enemies sl : NewWave.Episode2Enemies.values()) {
-				sl.cooldown = 2;
+			for (NewWave.Episode2Enemies enemy : NewWave.Episode2Enemies.values()) {
+				enemy.cooldown = 2;
 			}
-			for (NewWave.Episode3Enemies sl : NewWave.Episode3Enemies.values()) {
-				sl.cooldown = 2;
+			for (NewWave.Episode3Enemies enemy : NewWave.Episode3Enemies.values()) {
+				enemy.cooldown = 2;
 			}
-			for (NewWave.Episode4Enemies sl : NewWave.Episode4Enemies.values()) {
-				sl.cooldown = 2;
+			for (NewWave.Episode4Enemies enemy : NewWave.Episode4Enemies.values()) {
+				enemy.cooldown = 2;
 			}
-			for (NewWave.Episode5Enemies sl : NewWave.Episode5Enemies.values()) {
-				sl.cooldown = 2;
+			for (NewWave.Episode5Enemies enemy : NewWave.Episode5Enemies.values()) {
+				enemy.cooldown = 2;
 			}
 			// A cooldown of c keeps an enemy out for c - 1 plans after it is picked: 1 allows it
 			// again next plan, 2 skips one plan, 15 skips fourteen.
@@ -112,19 +112,19 @@ public class NewWave extends Wave {
 
 		switch (episode) {
 			case episode1:
-				plans.add(buildEpisode1Plan(i));
+				plans.add(buildEpisode1Plan(waveIndex));
 				break;
 			case episode2:
-				plans.add(buildEpisode2Plan(i));
+				plans.add(buildEpisode2Plan(waveIndex));
 				break;
 			case episode3:
-				plans.add(buildEpisode3Plan(i));
+				plans.add(buildEpisode3Plan(waveIndex));
 				break;
 			case episode4:
-				plans.add(buildEpisode4Plan(i));
+				plans.add(buildEpisode4Plan(waveIndex));
 				break;
 			case episode5:
-				plans.add(buildEpisode5Plan(i));
+				plans.add(buildEpisode5Plan(waveIndex));
 				break;
 			default:
 				break;
@@ -137,16 +137,16 @@ public class NewWave extends Wave {
 	 * Regular waves may use any enemy whose cost fits the scaled budget. Index 50 holds only the
 	 * capital, with a budget of 50.
 	 */
-	private static WaveGroup buildEpisode4Plan(int i) {
+	private static WaveGroup buildEpisode4Plan(int waveIndex) {
 		int budget = 50;
-		budget = scaleBudget(i);
+		budget = scaleBudget(waveIndex);
 
 		Array<WaveProgress> list = new Array<WaveProgress>();
-		if (i != 50) {
-			for (NewWave.Episode4Enemies sl : NewWave.Episode4Enemies.values()) {
+		if (waveIndex != 50) {
+			for (NewWave.Episode4Enemies enemy : NewWave.Episode4Enemies.values()) {
 				// At index 1 the budget is 1, so only the cost-1 fighter qualifies.
-				if (sl.getX() <= budget) {
-					list.add(sl);
+				if (enemy.getX() <= budget) {
+					list.add(enemy);
 				}
 			}
 		} else {
@@ -154,21 +154,21 @@ public class NewWave extends Wave {
 			list.add(NewWave.Episode4Enemies.Capital);
 		}
 
-		return buildPlan(list, budget, i);
+		return buildPlan(list, budget, waveIndex);
 	}
 
 	/**
 	 * Same rules as buildEpisode4Plan.
 	 */
-	private static WaveGroup buildEpisode3Plan(int i) {
+	private static WaveGroup buildEpisode3Plan(int waveIndex) {
 		int budget = 50;
-		budget = scaleBudget(i);
+		budget = scaleBudget(waveIndex);
 
 		Array<WaveProgress> list = new Array<WaveProgress>();
-		if (i != 50) {
-			for (NewWave.Episode3Enemies sl : NewWave.Episode3Enemies.values()) {
-				if (sl.getX() <= budget) {
-					list.add(sl);
+		if (waveIndex != 50) {
+			for (NewWave.Episode3Enemies enemy : NewWave.Episode3Enemies.values()) {
+				if (enemy.getX() <= budget) {
+					list.add(enemy);
 				}
 			}
 		} else {
@@ -176,21 +176,21 @@ public class NewWave extends Wave {
 			list.add(NewWave.Episode3Enemies.Capital);
 		}
 
-		return buildPlan(list, budget, i);
+		return buildPlan(list, budget, waveIndex);
 	}
 
 	/**
 	 * Same rules as buildEpisode4Plan.
 	 */
-	private static WaveGroup buildEpisode2Plan(int i) {
+	private static WaveGroup buildEpisode2Plan(int waveIndex) {
 		int budget = 50;
-		budget = scaleBudget(i);
+		budget = scaleBudget(waveIndex);
 
 		Array<WaveProgress> list = new Array<WaveProgress>();
-		if (i != 50) {
-			for (NewWave.Episode2Enemies sl : NewWave.Episode2Enemies.values()) {
-				if (sl.getX() <= budget) {
-					list.add(sl);
+		if (waveIndex != 50) {
+			for (NewWave.Episode2Enemies enemy : NewWave.Episode2Enemies.values()) {
+				if (enemy.getX() <= budget) {
+					list.add(enemy);
 				}
 			}
 		} else {
@@ -198,21 +198,21 @@ public class NewWave extends Wave {
 			list.add(NewWave.Episode2Enemies.Capital);
 		}
 
-		return buildPlan(list, budget, i);
+		return buildPlan(list, budget, waveIndex);
 	}
 
 	/**
 	 * Same rules, except that wave 50 holds the mothership.
 	 */
-	private static WaveGroup buildEpisode1Plan(int i) {
+	private static WaveGroup buildEpisode1Plan(int waveIndex) {
 		int budget = 50;
-		budget = scaleBudget(i);
+		budget = scaleBudget(waveIndex);
 
 		Array<WaveProgress> list = new Array<WaveProgress>();
-		if (i != 50) {
-			for (NewWave.Episode1Enemies sl : NewWave.Episode1Enemies.values()) {
-				if (sl.getX() <= budget) {
-					list.add(sl);
+		if (waveIndex != 50) {
+			for (NewWave.Episode1Enemies enemy : NewWave.Episode1Enemies.values()) {
+				if (enemy.getX() <= budget) {
+					list.add(enemy);
 				}
 			}
 		} else {
@@ -220,29 +220,29 @@ public class NewWave extends Wave {
 			list.add(NewWave.Episode1Enemies.MotherShip);
 		}
 
-		return buildPlan(list, budget, i);
+		return buildPlan(list, budget, waveIndex);
 	}
 
 	/**
 	 * Index 1 is the boss event alone. Costs here start at 5, so indices 2 to 4 get no candidates
 	 * and an empty group. Every group built here is instant.
 	 */
-	private static WaveGroup buildEpisode5Plan(int i) {
+	private static WaveGroup buildEpisode5Plan(int waveIndex) {
 		int budget = 1;
-		budget = scaleBudget(i);
+		budget = scaleBudget(waveIndex);
 
 		Array<WaveProgress> list = new Array<WaveProgress>();
-		if (i != 1) {
-			for (NewWave.Episode5Enemies sl : NewWave.Episode5Enemies.values()) {
-				if (sl.getX() <= budget) {
-					list.add(sl);
+		if (waveIndex != 1) {
+			for (NewWave.Episode5Enemies enemy : NewWave.Episode5Enemies.values()) {
+				if (enemy.getX() <= budget) {
+					list.add(enemy);
 				}
 			}
 		} else {
 			budget = 1;
 			list.add(NewWave.Events.UnknownBoss);
 		}
-		WaveGroup plan = buildPlan(list, budget, i);
+		WaveGroup plan = buildPlan(list, budget, waveIndex);
 		plan.start();
 		return plan;
 	}
@@ -251,11 +251,11 @@ public class NewWave extends Wave {
 	 * The budget equals the index, doubled from 55 and tripled past 85: 40 gives 40, 60 gives 120,
 	 * 90 gives 270. Indices 51 to 54 stay unscaled.
 	 */
-	private static int scaleBudget(int i) {
-		int budget = i;
+	private static int scaleBudget(int waveIndex) {
+		int budget = waveIndex;
 		// boss is at 50
-		if (i >= 55) {
-			if (i > 85) {
+		if (waveIndex >= 55) {
+			if (waveIndex > 85) {
 				budget *= 3;
 			} else {
 				budget *= 2;
@@ -289,12 +289,12 @@ public class NewWave extends Wave {
 				}
 				// drop candidates that no longer fit into the remaining budget
 				for (int j = 0; j < list.size; j++) {
-					WaveProgress sl2 = list.get(j);
+					WaveProgress candidate = list.get(j);
 					// The last candidate is kept even when it costs more than what remains, so the
 					// final pick can push the budget below zero.
 					if (list.size > 1) {
-						if (sl2.getX() > budget) {
-							list.removeValue(sl2, true);
+						if (candidate.getX() > budget) {
+							list.removeValue(candidate, true);
 							j--;
 						}
 					}
@@ -356,28 +356,26 @@ public class NewWave extends Wave {
 
 	static void spawnDestroyer(Wave planned) {
 		Races race = playerRace();
-		Destroyer cap = new Destroyer(race, race.toSide());
+		Destroyer destroyer = new Destroyer(race, race.toSide());
 
-		cap.setHeading(-90);
+		destroyer.setHeading(-90);
 		float x = BaseGame.random.nextFloat() * 300 + 100;
 		float y = BaseGame.random.nextFloat() * 100 + 680;
-		cap.setPosition(x, y);
+		destroyer.setPosition(x, y);
 
-		Lane lane = planned.addEntity(cap);
-		lane.setCapacity(20);
+		planned.addEntity(destroyer).setCapacity(20);
 	}
 
 	static void spawnBattleship2(Wave planned) {
 		Races race = playerRace();
-		Battleship cap = new Battleship(race, race.toSide());
+		Battleship battleship = new Battleship(race, race.toSide());
 
-		cap.setHeading(-90);
+		battleship.setHeading(-90);
 		float x = BaseGame.random.nextFloat() * 300 + 100;
 		float y = BaseGame.random.nextFloat() * 100 + 680;
-		cap.setPosition(x, y);
+		battleship.setPosition(x, y);
 
-		Lane lane = planned.addEntity(cap);
-		lane.setCapacity(20);
+		planned.addEntity(battleship).setCapacity(20);
 	}
 
 	/**
@@ -386,27 +384,26 @@ public class NewWave extends Wave {
 	 */
 	static void spawnCruiser(Wave planned) {
 		Races race = playerRace();
-		Cruiser cap = new Cruiser(race, race.toSide());
+		Cruiser cruiser = new Cruiser(race, race.toSide());
 
 		float x = BaseGame.random.nextFloat() * 300 + 100;
 		float y = BaseGame.random.nextFloat() * 100 + 680;
-		cap.setPosition(x, y);
-		cap.setHeading(-90);
-		Lane lane = planned.addEntity(cap);
-		lane.setCapacity(15);
+		cruiser.setPosition(x, y);
+		cruiser.setHeading(-90);
+		planned.addEntity(cruiser).setCapacity(15);
 
-		cap.getSteering().aimAt(cap.getX(), cap.getY() - 10);
+		cruiser.getSteering().aimAt(cruiser.getX(), cruiser.getY() - 10);
 	}
 
 	protected static void spawnFrigate(Wave planned) {
 		Races race = playerRace();
-		Frigate cap = new Frigate(race, race.toSide());
+		Frigate frigate = new Frigate(race, race.toSide());
 
-		cap.setHeading(-90);
+		frigate.setHeading(-90);
 		float x = BaseGame.random.nextFloat() * 300 + 100;
 		float y = BaseGame.random.nextFloat() * 100 + 680;
-		cap.setPosition(x, y);
-		planned.addEntity(cap);
+		frigate.setPosition(x, y);
+		planned.addEntity(frigate);
 	}
 
 	protected static void spawnShuttle(Wave planned) {
@@ -418,28 +415,28 @@ public class NewWave extends Wave {
 	 * nothing spawns.
 	 */
 	protected static void spawnShuttleFor(Wave planned, Races race) {
-		Shuttle cap = new Shuttle(race.getShip2Name(), race.toSide());
-		cap.setHealth(100);
-		cap.launch(BaseGame.random.nextFloat() * 480, 750 + BaseGame.random.nextFloat() * 40);
-		cap.setHeading(-90);
+		Shuttle shuttle = new Shuttle(race.getShip2Name(), race.toSide());
+		shuttle.setHealth(100);
+		shuttle.launch(BaseGame.random.nextFloat() * 480, 750 + BaseGame.random.nextFloat() * 40);
+		shuttle.setHeading(-90);
 
 		Array<Ship> spawners = BaseStationScreen.stationData.getShips(race.toSide());
 		if (spawners.size != 0) {
 			Ship leader = spawners.get(BaseGame.random.nextInt(spawners.size));
-			cap.setTarget(leader);
+			shuttle.setTarget(leader);
 
 			switch (race) {
 				case Race1:
-					GatlingTurret gatling = new GatlingTurret(cap);
+					GatlingTurret gatling = new GatlingTurret(shuttle);
 					gatling.setAimTolerance(360);
-					cap.addModule(gatling);
+					shuttle.addModule(gatling);
 					// Crew of 4 to 6.
-					cap.getCrew().addAmmo(BaseGame.random.nextInt(3) + 4);
+					shuttle.getCrew().addAmmo(BaseGame.random.nextInt(3) + 4);
 					break;
 				default:
 					break;
 			}
-			planned.addEntity(cap);
+			planned.addEntity(shuttle);
 		}
 	}
 
@@ -448,12 +445,12 @@ public class NewWave extends Wave {
 	}
 
 	protected static void spawnFighterFor(Wave planned, Races race) {
-		NewFighter cap = new NewFighter(race);
+		NewFighter fighter = new NewFighter(race);
 
-		cap.launch(BaseGame.random.nextFloat() * 480, 750 + BaseGame.random.nextFloat() * 40);
+		fighter.launch(BaseGame.random.nextFloat() * 480, 750 + BaseGame.random.nextFloat() * 40);
 
-		cap.setHeading(-90);
-		planned.addEntity(cap);
+		fighter.setHeading(-90);
+		planned.addEntity(fighter);
 	}
 
 	/**
@@ -663,14 +660,14 @@ public class NewWave extends Wave {
 
 		// After the head is removed, at least 6 groups remain, so get(0) below holds.
 		WaveGroup next = plans.removeIndex(0);
-		NewWave w = NewWave.createWave(next);
+		NewWave wave = NewWave.createWave(next);
 		plans.sort();
 		long waveTime = plans.get(0).timer.getRemainingTime();
 		for (WaveGroup p : plans) {
 			p.timer.setRemainingTime(waveTime);
 			waveTime += p.timeLeft;
 		}
-		return w;
+		return wave;
 	}
 
 	/**
@@ -1308,22 +1305,22 @@ public class NewWave extends Wave {
 		 */
 		public void unlockWaveAchievement(int wave) {
 			if (!achievementsInited) initAchievements();
-			Battlestation.Achievement a = null;
-			if (wave == 10) a = wave10;
-			else if (wave == 25) a = wave25;
-			else if (wave == 40) a = wave40;
-			unlock(a);
+			Battlestation.Achievement achievement = null;
+			if (wave == 10) achievement = wave10;
+			else if (wave == 25) achievement = wave25;
+			else if (wave == 40) achievement = wave40;
+			unlock(achievement);
 		}
 
 		/**
 		 * Skips when there is no controller or the tracker's flag is already set. The flag is set
 		 * only after the controller reports success, so a failed unlock is tried again later.
 		 */
-		private void unlock(Battlestation.Achievement a) {
-			if (a != null && Battlestation.controller != null) {
-				if (GameApplication.getInstance().getTracker().getValue("achievements", a.toString()) == 0) {
-					if (Battlestation.controller.unlockAchievement(a)) {
-						GameApplication.getInstance().getTracker().setValue("achievements", a.toString(), "1");
+		private void unlock(Battlestation.Achievement achievement) {
+			if (achievement != null && Battlestation.controller != null) {
+				if (GameApplication.getInstance().getTracker().getValue("achievements", achievement.toString()) == 0) {
+					if (Battlestation.controller.unlockAchievement(achievement)) {
+						GameApplication.getInstance().getTracker().setValue("achievements", achievement.toString(), "1");
 					}
 				}
 			}

@@ -18,8 +18,8 @@ implements EntityFactory {
     public BattleEntity create(XmlNode node) {
         // The side goes straight to the constructor; there is no separate setSide call.
         Side side = Side.valueOf(node.getAttribute("s"));
-        String str = node.getAttribute("a");
-        Shuttle entity = new Shuttle(str, side);
+        String pic = node.getAttribute("a");
+        Shuttle entity = new Shuttle(pic, side);
         // The shuttle starts at the origin before loadAll calls load on it.
         entity.setPosition(0.0f, 0.0f);
         return entity;

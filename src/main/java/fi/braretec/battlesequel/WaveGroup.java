@@ -28,10 +28,10 @@ public class WaveGroup implements Comparable {
         priority = n;
         // 10 seconds plus 2 per priority, capped at 25. For example, priority 3 gives 16 s (16000
         // ms), and priority 8 or more gives 25 s.
-        int t = Math.min(10 + n * 2, 25);
+        int seconds = Math.min(10 + n * 2, 25);
         stages = new Array<WaveProgress>();
 
-        timeLimit = t * 1000;
+        timeLimit = seconds * 1000;
         this.timeLeft = timeLimit;
         this.timer = new Countdown(timeLimit);
         timer.setShowHours(false);

@@ -387,15 +387,14 @@ public final class WaveManager extends Wave {
 		for (PrioritizedSlot slot : waves) {
 			slot.timer.setTime(now);
 			now += slot.interval;
-			XmlElement e = data.addChild("w");
-			e.setInt("n", slot.priority);
-			long time = slot.timer.getTime();
-			e.setLong("m", time);
-			e.setBoolean("d", slot.paused);
-			if (slot.dirty) e.setInt("now", 1);
-			e.setLong("l", slot.interval);
+			XmlElement node = data.addChild("w");
+			node.setInt("n", slot.priority);
+			node.setLong("m", slot.timer.getTime());
+			node.setBoolean("d", slot.paused);
+			if (slot.dirty) node.setInt("now", 1);
+			node.setLong("l", slot.interval);
 			for (Steerable enemy : slot.items) {
-				enemy.setLog(e);
+				enemy.setLog(node);
 			}
 		}
 		GameApplication.runInBackground(new PostLoadTask(data, 1));
@@ -410,8 +409,7 @@ public final class WaveManager extends Wave {
 		ship.setHeading(-90);
 		RandomXS128 random = GameApplication.random;
 		ship.setPosition(300 * random.nextFloat() + 100, 680 + random.nextFloat() * 100);
-		Lane created = wave.addEntity(ship);
-		created.setCapacity(20);
+		wave.addEntity(ship).setCapacity(20);
 	}
 
 	static void spawnCruiser(Wave wave) {
@@ -430,8 +428,7 @@ public final class WaveManager extends Wave {
 		destroyer.setHeading(-90);
 		RandomXS128 random = GameApplication.random;
 		destroyer.setPosition(300 * random.nextFloat() + 100, 680 + random.nextFloat() * 100);
-		Lane created = wave.addEntity(destroyer);
-		created.setCapacity(20);
+		wave.addEntity(destroyer).setCapacity(20);
 	}
 
 	static void spawnCapital(Wave wave) {

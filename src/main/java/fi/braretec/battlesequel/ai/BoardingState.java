@@ -49,9 +49,9 @@ class BoardingState extends DerelictState {
 		}
 		// The same HoldRangeAi, built with 500, is set as the ship's AI and also queued as an
 		// action.
-		HoldRangeAi i = new HoldRangeAi(addon3.owner, 500);
-		addon3.owner.setAi(i);
-		addon3.owner.getActionQueue().add(i, addon3.owner);
+		HoldRangeAi holdRangeAi = new HoldRangeAi(addon3.owner, 500);
+		addon3.owner.setAi(holdRangeAi);
+		addon3.owner.getActionQueue().add(holdRangeAi, addon3.owner);
 		// Tint is set to full white and fully opaque on all four channels.
 		addon3.owner.getTint().r = 1;
 		addon3.owner.getTint().b = 1;

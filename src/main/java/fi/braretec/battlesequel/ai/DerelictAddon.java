@@ -89,14 +89,14 @@ public class DerelictAddon implements ToggleListener, DataWriter, ChainHandler<B
 	 */
 	@Override
 	public void writeTo(XmlNode node) {
-		XmlNode xd = node.createChild("ai");
-		xd.set("de", 1);
-		xd.setString("t", type.toString());
-		behaviour.onEvent(xd);
+		XmlNode aiNode = node.createChild("ai");
+		aiNode.set("de", 1);
+		aiNode.setString("t", type.toString());
+		behaviour.onEvent(aiNode);
 	}
 	
-	public static void attach(BattleEntity entity, XmlNode xd){
-		entity.getChain().addHandler(new DerelictAddon(xd, entity), entity);
+	public static void attach(BattleEntity entity, XmlNode aiNode){
+		entity.getChain().addHandler(new DerelictAddon(aiNode, entity), entity);
 	}
 
 }

@@ -58,12 +58,12 @@ class JumpPointState extends DerelictState {
             // One or two fighters per lane, so three to six in total.
             int count = BaseGame.random.nextInt(2)+1;
             for(int j = 0; j< count; j++) {
-            	NewFighter f = new NewFighter(Races.Race1);
+            	NewFighter fighter = new NewFighter(Races.Race1);
             	// Fighter positions do not depend on the lane centre: x from 0 to 480, y from 750
             	// to 790.
-            	f.setPosition(BaseGame.random.nextFloat()*480, 750+BaseGame.random.nextFloat()*40);
-            	f.setRadius(-90);
-            	lane.deploy(f);
+            	fighter.setPosition(BaseGame.random.nextFloat()*480, 750+BaseGame.random.nextFloat()*40);
+            	fighter.setRadius(-90);
+            	lane.deploy(fighter);
             }
 		}
 	}

@@ -78,8 +78,8 @@ public class MusicManager extends MusicPlayer {
 	}
 	
 	public void stopAll(){
-		for(Music t : tracks){
-			if(t.isPlaying()) t.stop();
+		for(Music track : tracks){
+			if(track.isPlaying()) track.stop();
 		}
 	}
 
@@ -94,8 +94,8 @@ public class MusicManager extends MusicPlayer {
 	 * track.
 	 */
 	public void pauseAll2() {
-		for(Music t : tracks){
-			if(t != null && t.isPlaying()) t.pause();
+		for(Music track : tracks){
+			if(track != null && track.isPlaying()) track.pause();
 		}
 		enabled = false;
 	}
@@ -159,10 +159,10 @@ public class MusicManager extends MusicPlayer {
 	 * Does nothing while disabled. The old track becomes the fading one, starting from the current
 	 * volume; the new one starts at 0 and update fades it in.
 	 */
-	private void crossfadeTo(Music s){
+	private void crossfadeTo(Music track){
 		if(enabled){
 			fadingTrack = currentTrack;
-			currentTrack = s;
+			currentTrack = track;
 			fadeTime = volume;
 			volume = 0;
 			if(Settings2.musicEnabled){

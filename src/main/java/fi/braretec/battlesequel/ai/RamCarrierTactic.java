@@ -21,10 +21,10 @@ class RamCarrierTactic extends AbstractSpawnRule {
                 ships.add(entity);
             }
         } else if (entity instanceof Cruiser) {
-            Cruiser c = (Cruiser) entity;
-            if(c.faction == Side.Race1
-                    || c.faction == Side.Race2
-                    || c.faction == Side.Race4) {
+            Cruiser cruiser = (Cruiser) entity;
+            if(cruiser.faction == Side.Race1
+                    || cruiser.faction == Side.Race2
+                    || cruiser.faction == Side.Race4) {
                 if (entity.getCrew().getCount() <= 2) {
                     ships.add(entity);
                 }

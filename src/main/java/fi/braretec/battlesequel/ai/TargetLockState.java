@@ -46,8 +46,8 @@ class TargetLockState extends AbstractWave implements EntityListener {
      */
     private void fireAtTargets(Array<BattleEntity> array) {
         for (int i = 0; i < array.size; i++) {
-            BattleEntity object = array.get(i);
-            object.render(target);
+            BattleEntity ship = array.get(i);
+            ship.render(target);
         }
         done = true;
 
@@ -71,9 +71,9 @@ class TargetLockState extends AbstractWave implements EntityListener {
     }
 
     @Override
-    public void onSpawn(Array<BattleEntity> target) {
+    public void onSpawn(Array<BattleEntity> entities) {
         // Keeps a reference to the spawned array, so later changes to it are seen here.
-        this.targets = target;
+        this.targets = entities;
         triggered = true;
     }
 }

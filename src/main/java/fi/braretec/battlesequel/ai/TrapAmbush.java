@@ -13,9 +13,9 @@ class TrapAmbush extends DerelictState {
 	
 	final DerelictAddon addon;
 
-	TrapAmbush(DerelictAddon aNode) {
-		super(aNode);
-		this.addon = aNode;
+	TrapAmbush(DerelictAddon addon) {
+		super(addon);
+		this.addon = addon;
 	}
 	
 	@Override

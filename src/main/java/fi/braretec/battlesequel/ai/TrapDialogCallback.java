@@ -8,8 +8,8 @@ class TrapDialogCallback implements DialogProgressListener {
 	
 	final TrapAmbush trap;
 	
-	TrapDialogCallback(TrapAmbush t){
-		this.trap = t;
+	TrapDialogCallback(TrapAmbush trap){
+		this.trap = trap;
 	}
 
 	@Override public void onProgress(int progress) {}

@@ -17,29 +17,29 @@ class WaveLostTactic extends AbstractSpawnRule {
 
     @Override
     public boolean shouldTrigger() {
-        boolean bone = false;
+        boolean trigger = false;
         // Triggers only with no spawns, more than two Blue ships larger than 150, and a first plan
         // that is not done and whose priority is outside 48 to 51.
         if(this.ships.size == 0) {
             //count large allied ships and check the state of the next wave
-            int baseSpawns = 0;
+            int largeAllies = 0;
             for(BattleEntity ship : PlayScreen.entityManager.getEntities(Side.Blue)) {
                 if(ship.getSize() >150) {
-                    baseSpawns++;
+                    largeAllies++;
                 }
             }
 
             // Reads the first plan, so plans must hold at least one entry here.
-            WaveGroup wg = NewWave.plans.get(0);
+            WaveGroup firstPlan = NewWave.plans.get(0);
 
-            boolean defend = wg.done;
-            boolean supove = wg.priority >=48 && wg.priority <=51; 
+            boolean defend = firstPlan.done;
+            boolean nearBossWave = firstPlan.priority >=48 && firstPlan.priority <=51; 
             
-            if(baseSpawns > 2 && !defend && !supove) {
-                bone =true;
+            if(largeAllies > 2 && !defend && !nearBossWave) {
+                trigger =true;
             }
         }
-        return bone;
+        return trigger;
     }
 
     @Override

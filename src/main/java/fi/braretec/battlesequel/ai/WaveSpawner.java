@@ -42,9 +42,9 @@ public class WaveSpawner{
 		}
 		
 		for(Iterator<State> iter = behaviours.iterator(); iter.hasNext();){
-			State s = iter.next();
-			s.update(delta);
-			if(s.isDone()){
+			State state = iter.next();
+			state.update(delta);
+			if(state.isDone()){
 				iter.remove();
 			}
 		}
@@ -63,40 +63,40 @@ public class WaveSpawner{
 		//scan the side for possible wave participants
 		if(spawnCooldown < 0)
 			for(BattleEntity entity : PlayScreen.entityManager.getEntities(side)) {
-				for(Tactic s : strategies){
-					if(!s.isReady())
-						s.onEntity(entity);
+				for(Tactic tactic : strategies){
+					if(!tactic.isReady())
+						tactic.onEntity(entity);
 				}
 			}
 		
 		//trigger waves
-		for(Tactic s : strategies){
-			if(spawnCooldown < 0 && !s.isReady() && s.shouldTrigger()){
+		for(Tactic tactic : strategies){
+			if(spawnCooldown < 0 && !tactic.isReady() && tactic.shouldTrigger()){
 				// Only one wave runs at a time.
 				if(behaviours.size == 0){
-					activate(s.createState());
+					activate(tactic.createState());
 				}
 			}
 			// Units are cleared only after createState has copied them; 10 matches the tick
 			// period.
-			s.start();
-			s.update(10);
+			tactic.start();
+			tactic.update(10);
 		}
 	}
 	
 	public void reset() {
 		behaviours.clear();
-		for(Tactic s : strategies){
+		for(Tactic tactic : strategies){
 			// 300 equals the rules' cooldown duration, so a rule that just fired is available
 			// again.
-			s.update(300);
+			tactic.update(300);
 		}
 	}
 	
-	private void activate(State s){
+	private void activate(State state){
 		spawnCooldown = 60;
-		s.enter();
-		behaviours.add(s);
+		state.enter();
+		behaviours.add(state);
 	}
 
 }

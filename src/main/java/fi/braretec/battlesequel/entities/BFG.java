@@ -93,17 +93,17 @@ public class BFG extends NewShip
 	}
 	
 	@Override
-	public void draw(ScreenView g) 
+	public void draw(ScreenView scene) 
 	{
 		// Listener visuals go under the sprites and its items on top.
-		if(effect!=null)effect.render(g);
+		if(effect!=null)effect.render(scene);
 		
-		g.drawFrameTinted(sprite2,depth,tint,position.x,position.y,scaleX,scaleY,getHeading()+spinAngle);
+		scene.drawFrameTinted(sprite2,depth,tint,position.x,position.y,scaleX,scaleY,getHeading()+spinAngle);
 		
-		g.drawFrameTinted(sprite,depth,tint,position.x,position.y,1,1,getHeading()+rotation);
+		scene.drawFrameTinted(sprite,depth,tint,position.x,position.y,1,1,getHeading()+rotation);
 		
 		
-		weapon.draw(g);
+		weapon.draw(scene);
 		
 		if(effect!=null)
 		effect.reset();

@@ -83,9 +83,9 @@ public class Battleship extends NewShip
 		chargeLevel=30;
 	}
 	@Override
-	public void draw(ScreenView g)
+	public void draw(ScreenView scene)
 	{
-		super.draw(g);
+		super.draw(scene);
 		
 		if(sprite3==null)return;
 		// Angles.scratch is shared static state, so both branches set x and y before moveByAngle.
@@ -98,14 +98,14 @@ public class Battleship extends NewShip
 			VectorMath.scratch.x =0;
 			VectorMath.scratch.y =0;
 			VectorMath.moveForward(VectorMath.scratch, rotation, chargeLevel*scaleX);
-			g.drawFrameTinted(sprite3, depth,tint,VectorMath.scratch.x+dx,dy+VectorMath.scratch.y,scaleX,scaleY,rotation);
+			scene.drawFrameTinted(sprite3, depth,tint,VectorMath.scratch.x+dx,dy+VectorMath.scratch.y,scaleX,scaleY,rotation);
 		}
 		else
 		{
 			VectorMath.scratch.x =position.x;
 			VectorMath.scratch.y =position.y;
 			VectorMath.moveForward(VectorMath.scratch, rotation, chargeLevel);
-			g.drawFrameTinted(sprite3, depth,tint,VectorMath.scratch.x,VectorMath.scratch.y,scaleX,scaleY,rotation);
+			scene.drawFrameTinted(sprite3, depth,tint,VectorMath.scratch.x,VectorMath.scratch.y,scaleX,scaleY,rotation);
 		}
 	}
 	
@@ -144,10 +144,10 @@ public class Battleship extends NewShip
 		// Replaces the range of 27 set in the constructor.
 		setRingRadius(32);
 		
-		ShieldGenerator s = new ShieldGenerator(this,35);
-		s.applyLevel(2);
-		s.aimAt(-12,0,0);
-		addModule(s);
+		ShieldGenerator shield = new ShieldGenerator(this,35);
+		shield.applyLevel(2);
+		shield.aimAt(-12,0,0);
+		addModule(shield);
 		
 		setReturnNode(new PursueBehavior2(700));
 	}
@@ -166,9 +166,9 @@ public class Battleship extends NewShip
 		cannon.alignTo(0);
 		addModule(cannon);
 		
-		ShieldGenerator s = new ShieldGenerator(this,25);
-		s.applyLevel(3);
-		addModule(s);
+		ShieldGenerator shield = new ShieldGenerator(this,25);
+		shield.applyLevel(3);
+		addModule(shield);
 		
 		BeamLaser laser = new BeamLaser(this);
 		laser.aimAt(15,0,0);
@@ -204,10 +204,10 @@ public class Battleship extends NewShip
 
 		laser.setStrategy(strat);
 		
-		ShieldGenerator s = new ShieldGenerator(this,35);
-		s.applyLevel(5);
-		s.aimAt(0,0,0);
-		addModule(s);
+		ShieldGenerator shield = new ShieldGenerator(this,35);
+		shield.applyLevel(5);
+		shield.aimAt(0,0,0);
+		addModule(shield);
 
 		// DeployAi steers using the hangar and this ship's movement.
 		setReturnNode(new SpawnBehavior(steering));

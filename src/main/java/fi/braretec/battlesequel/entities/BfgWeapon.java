@@ -7,8 +7,8 @@ class BfgWeapon extends LaserTurret2 {
 
 	final BFG owner;
 	
-	public BfgWeapon(BFG bfg, BattleEntity level) {
-		super(level);
+	public BfgWeapon(BFG bfg, BattleEntity attached) {
+		super(attached);
 		this.owner = bfg;
 		beamOffset = 3;
 	}

@@ -28,7 +28,7 @@ final class BossAiController implements StateListener {
     @Override
     public final void onUpdate(Object ship, float delta) {
         Ship ship1 = (Ship) ship;
-        float d = ship1.getY();
+        float y = ship1.getY();
         float range = 1050.0F;
         int shots = 20;
 
@@ -38,9 +38,9 @@ final class BossAiController implements StateListener {
             this.elapsed += delta;
             range = 1600.0F;
             shots = 50;
-            if (d > 1450.0F || this.elapsed > 5.0F) {
+            if (y > 1450.0F || this.elapsed > 5.0F) {
                 BaseStationScreen.stationData.removeShip(this.boss);
-            } else if (d > 1100.0F)
+            } else if (y > 1100.0F)
                 this.boss.setPowered(false);
         } else
             this.boss.position.y += MathUtils.sinDeg(this.boss.depth * 30.0F) * 5.0F;
@@ -49,12 +49,12 @@ final class BossAiController implements StateListener {
 
         // With range 1050: above 1050 fires full shots, 1035 to 1050 fires half (10), 1000 to 1035
         // fires none and returns, and closer gives negative shots.
-        if (d > range) {
+        if (y > range) {
             aim.setShots(shots);
             aim.aimAt(240.0F, range);
-        } else if (d + 15.0F > range) {
+        } else if (y + 15.0F > range) {
             aim.setShots((int) ((double) shots * 0.5D));
-        } else if (d + 50.0F > range) {
+        } else if (y + 50.0F > range) {
             aim.setReturning(true);
             aim.setShots(0);
         } else {

@@ -13,7 +13,7 @@ class BossPhaseListener implements PhaseListener {
 	}
 
 	@Override
-	public void onProgress(int x) {
+	public void onProgress(int progress) {
 	}
 
 	/**

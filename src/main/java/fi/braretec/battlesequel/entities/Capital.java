@@ -102,10 +102,10 @@ public class Capital extends NewShip
 		bolter.alignTo(0);
 		addModule(bolter);
 		
-		ShieldGenerator s = new ShieldGenerator(this,50);
-		s.aimAt(0,0,0);
-		s.applyLevel(4);
-		addModule(s);
+		ShieldGenerator shield = new ShieldGenerator(this,50);
+		shield.aimAt(0,0,0);
+		shield.applyLevel(4);
+		addModule(shield);
 		
 		bolter = new OrbTurret(this);
 		bolter.aimAt(42,0,0);
@@ -373,9 +373,9 @@ public class Capital extends NewShip
 	}
 	
 	@Override
-	public void setEnabled(boolean a)
+	public void setEnabled(boolean active)
 	{
-		super.setEnabled(a);
+		super.setEnabled(active);
 		// Only non-Blue capitals get the (0,-10) movement offset, reapplied on every activation.
 		// Blue keeps its current offset.
 		if(faction!=Side.Blue)

@@ -15,8 +15,8 @@ class CapitalHealthBar extends TurretBase {
 
 	final Capital capital;
 	
-	CapitalHealthBar(Capital capitalShip, Ship level, int item) {
-		super(level, item);
+	CapitalHealthBar(Capital capitalShip, Ship owner, int radius) {
+		super(owner, radius);
 		this.capital = capitalShip;
 	}
 	
@@ -31,10 +31,10 @@ class CapitalHealthBar extends TurretBase {
 		float w = 110;
 		// The bar is 110 wide at full health and stays centred. At 300 of 1200 health it is 27.5
 		// wide, starting 13.75 left of x.
-		float hp = capital.health / (float) capital.maxHealth;
-		float fx = w * hp;
-		float x = position.x - fx / 2;
-		renderer.drawBox(x, position.y + 60, fx, h, healthColor);
+		float healthFraction = capital.health / (float) capital.maxHealth;
+		float barWidth = w * healthFraction;
+		float x = position.x - barWidth / 2;
+		renderer.drawBox(x, position.y + 60, barWidth, h, healthColor);
 	}
 	
 	@Override

@@ -36,8 +36,8 @@ public class Cruiser extends NewShip {
 	private CompoundShape shadowOffset = new CompoundShape(sprite.getWidth(), sprite.getHeight());
 	private AimingTurret primaryWeapon;
 
-	public Cruiser(Races r, Side s) {
-		super(r.getShip3Name(), s, r);
+	public Cruiser(Races race, Side side) {
+		super(race.getShip3Name(), side, race);
 		setBounds(shadowOffset);
 		setSpeed(15);
 		steering.setTurnSpeed(0.4f);
@@ -47,21 +47,21 @@ public class Cruiser extends NewShip {
 
 		// A race with no case here gets no items and no AI from this class, and primaryWeapon
 		// stays null.
-		switch (r) {
+		switch (race) {
 		case Race1:
-			equipGatlingLoadout(r);
+			equipGatlingLoadout(race);
 			break;
 		case Race2:
-			equipShieldHangar(r);
+			equipShieldHangar(race);
 			break;
 		case Race3:
-			equipDroneLoadout(r);
+			equipDroneLoadout(race);
 			break;
 		case Humans:
-			equipTwinTurrets(r);
+			equipTwinTurrets(race);
 			break;
 		case Race4:
-			equipHangarCruiser(r);
+			equipHangarCruiser(race);
 			break;
 		}
 	}
@@ -70,18 +70,18 @@ public class Cruiser extends NewShip {
 	 * Race4 loadout: an undrawn shield, one race hangar with crew capacity 16, and a single laser
 	 * turret. The ship's AI deploys from that hangar, and the ship starts stopped.
 	 */
-	private void equipHangarCruiser(Races r) {
-		ShieldGenerator sh = new ShieldGenerator(this, 30);
-		sh.applyLevel(1);
-		sh.setIntensity(0.6f);
-		sh.aimAt(-10, 0, 0);
-		addModule(sh);
-		sh.hide();
+	private void equipHangarCruiser(Races race) {
+		ShieldGenerator shield = new ShieldGenerator(this, 30);
+		shield.applyLevel(1);
+		shield.setIntensity(0.6f);
+		shield.aimAt(-10, 0, 0);
+		addModule(shield);
+		shield.hide();
 
-		HangarBase h = new ShipUnit(this, r);
-		h.aimAt(0, 0, 0);
-		h.alignTo(0);
-		addModule(h);
+		HangarBase hangar = new ShipUnit(this, race);
+		hangar.aimAt(0, 0, 0);
+		hangar.alignTo(0);
+		addModule(hangar);
 		getCrew().setAmmo(16);
 
 		TargetPriorities strategy = new TargetPriorities();
@@ -110,16 +110,16 @@ public class Cruiser extends NewShip {
 	 * Race4 draws every item except hangars. Every other race uses the default item drawing.
 	 */
 	@Override
-	protected void drawModuleIcons(ScreenView g) {
+	protected void drawModuleIcons(ScreenView scene) {
 		// Race4 cruisers do not draw their hangar
 		if (race == Races.Race4) {
-			for (Combatant c : modules) {
-				if (c.getItem() != Item.Hangar) {
-					c.draw(g);
+			for (Combatant item : modules) {
+				if (item.getItem() != Item.Hangar) {
+					item.draw(scene);
 				}
 			}
 		} else {
-			super.drawModuleIcons(g);
+			super.drawModuleIcons(scene);
 		}
 	}
 
@@ -127,42 +127,42 @@ public class Cruiser extends NewShip {
 	 * Race2 loadout: the missile turret is the primary device, with the hangar driving DeployAi
 	 * and a level 1 shield at the centre.
 	 */
-	private void equipShieldHangar(Races r) {
+	private void equipShieldHangar(Races race) {
 		MissileTurret turret = new MissileTurret(this);
 		turret.setAimTolerance(360);
 		turret.aimAt(-20, 0, 0);
 		turret.alignTo(0);
 		addModule(turret);
 
-		HangarBase h = new ShipUnit(this, r);
-		h.aimAt(15, 2, 0);
-		h.alignTo(0);
-		addModule(h);
+		HangarBase hangar = new ShipUnit(this, race);
+		hangar.aimAt(15, 2, 0);
+		hangar.alignTo(0);
+		addModule(hangar);
 
 		setReturnNode(new SpawnBehavior(steering));
 		primaryWeapon = turret;
 
-		ShieldGenerator sh = new ShieldGenerator(this, 20);
-		sh.applyLevel(1);
-		sh.setIntensity(0.6f);
-		sh.aimAt(0, 0, 0);
-		addModule(sh);
+		ShieldGenerator shield = new ShieldGenerator(this, 20);
+		shield.applyLevel(1);
+		shield.setIntensity(0.6f);
+		shield.aimAt(0, 0, 0);
+		addModule(shield);
 		setRingRadius(34);
 	}
 
-	private void equipTwinTurrets(Races r) {
-		final MissileTurret t = new MissileTurret(this);
-		t.setAimTolerance(360);
-		t.aimAt(2, 10, 0);
-		t.alignTo(0);
-		addModule(t);
+	private void equipTwinTurrets(Races race) {
+		final MissileTurret turret = new MissileTurret(this);
+		turret.setAimTolerance(360);
+		turret.aimAt(2, 10, 0);
+		turret.alignTo(0);
+		addModule(turret);
 
-		final MissileTurret t2 = new MissileTurret(this);
-		t2.setAimTolerance(360);
-		t2.aimAt(2, -10, 0);
-		t2.alignTo(0);
-		addModule(t2);
-		primaryWeapon = t;
+		final MissileTurret turret2 = new MissileTurret(this);
+		turret2.setAimTolerance(360);
+		turret2.aimAt(2, -10, 0);
+		turret2.alignTo(0);
+		addModule(turret2);
+		primaryWeapon = turret;
 		setRingRadius(30);
 	}
 
@@ -170,21 +170,21 @@ public class Cruiser extends NewShip {
 	 * Race3 loadout: the fixer item with range 300 is the primary device. RoamAi means this
 	 * loadout does not depend on a hangar.
 	 */
-	private void equipDroneLoadout(Races r) {
-		final ShieldGenerator sh = new ShieldGenerator(this, 20);
-		sh.applyLevel(1);
-		sh.setIntensity(0.6f);
-		sh.aimAt(-10, 0, 0);
-		addModule(sh);
+	private void equipDroneLoadout(Races race) {
+		final ShieldGenerator shield = new ShieldGenerator(this, 20);
+		shield.applyLevel(1);
+		shield.setIntensity(0.6f);
+		shield.aimAt(-10, 0, 0);
+		addModule(shield);
 
-		final FixerUnit f = new FixerUnit(this);
-		f.aimAt(10, 0, 0);
-		f.setAimTolerance(360);
-		f.alignTo(0);
-		addModule(f);
+		final FixerUnit fixer = new FixerUnit(this);
+		fixer.aimAt(10, 0, 0);
+		fixer.setAimTolerance(360);
+		fixer.alignTo(0);
+		addModule(fixer);
 
-		f.setRange(300);
-		primaryWeapon = f;
+		fixer.setRange(300);
+		primaryWeapon = fixer;
 		setRingRadius(20);
 		setReturnNode(new TargetChaseBehavior());
 	}
@@ -194,35 +194,35 @@ public class Cruiser extends NewShip {
 	 * renders.
 	 */
 	@Override
-	public void draw(final ScreenView b) {
+	public void draw(final ScreenView scene) {
 		// skipped for ships on the Race3 side
 		if (faction != Side.Race3) {
-			super.draw(b);
+			super.draw(scene);
 		}
 	}
 
 	/**
 	 * Race1 loadout: the hangar feeds DeployAi, and the level 2 gatling is the primary device.
 	 */
-	private void equipGatlingLoadout(Races r) {
+	private void equipGatlingLoadout(Races race) {
 		int range = 34;
 
 		setRingRadius(range);
-		HangarBase h = new ShipUnit(this, r);
-		h.aimAt(15, 2, 0);
-		h.alignTo(0);
-		addModule(h);
+		HangarBase hangar = new ShipUnit(this, race);
+		hangar.aimAt(15, 2, 0);
+		hangar.alignTo(0);
+		addModule(hangar);
 
-		final GatlingTurret t = new GatlingTurret(this);
-		t.aimAt(-17, 0, 0);
-		t.setAimTolerance(360);
-		t.applyLevel(2);
-		t.alignTo(0);
-		addModule(t);
+		final GatlingTurret turret = new GatlingTurret(this);
+		turret.aimAt(-17, 0, 0);
+		turret.setAimTolerance(360);
+		turret.applyLevel(2);
+		turret.alignTo(0);
+		addModule(turret);
 
 		setReturnNode(new SpawnBehavior(steering));
 
-		primaryWeapon = t;
+		primaryWeapon = turret;
 	}
 
 	@Override

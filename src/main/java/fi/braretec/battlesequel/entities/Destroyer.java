@@ -38,8 +38,8 @@ public class Destroyer extends NewShip {
 
 	private AimingTurret primaryWeapon;
 
-	public Destroyer(Races r, Side s) {
-		super(r.getShip4Name(), s, r);
+	public Destroyer(Races race, Side side) {
+		super(race.getShip4Name(), side, race);
 		setBounds(shadowOffset);
 		setSpeed(15);
 		steering.setTurnSpeed(0.3f);
@@ -51,18 +51,18 @@ public class Destroyer extends NewShip {
 
 		// A race with no case here, such as Race4, gets only the base stats and the target system
 		// module.
-		switch (r) {
+		switch (race) {
 		case Race1:
-			equipSideLaunchers(r);
+			equipSideLaunchers(race);
 			break;
 		case Race2:
-			equipBeamBatteries(r);
+			equipOrbBatteries(race);
 			break;
 		case Race3:
-			equipMissileBatteries(r);
+			equipBeamLasers(race);
 			break;
 		case Humans:
-			equipHangarPair(r);
+			equipHangarPair(race);
 			break;
 		}
 
@@ -74,11 +74,11 @@ public class Destroyer extends NewShip {
 
 	}
 
-	private void equipBeamBatteries(Races r) {
-		ShieldGenerator sh = new ShieldGenerator(this, 30);
-		sh.applyLevel(3);
-		sh.aimAt(0, 0, 0);
-		addModule(sh);
+	private void equipOrbBatteries(Races race) {
+		ShieldGenerator shield = new ShieldGenerator(this, 30);
+		shield.applyLevel(3);
+		shield.aimAt(0, 0, 0);
+		addModule(shield);
 
 		OrbTurret turret = new OrbTurret(this);
 		turret.aimAt(-20, 0, 0);
@@ -105,12 +105,12 @@ public class Destroyer extends NewShip {
 	 * Humans loadout, and highlighted follows setRepairable.
 	 */
 	@Override
-	public void drawModules(final ShapeRenderer g) {
-		super.drawModules(g);
+	public void drawModules(final ShapeRenderer renderer) {
+		super.drawModules(renderer);
 
 		if (hasHighlight) {
 			if (highlighted) {
-				g.drawCircle(position.x, position.y, highlightColor);
+				renderer.drawCircle(position.x, position.y, highlightColor);
 			}
 		}
 	}
@@ -125,7 +125,7 @@ public class Destroyer extends NewShip {
 	/**
 	 * Humans loadout: two hangars with autoLaunch off, a shield and one gatling turret.
 	 */
-	private void equipHangarPair(Races r) {
+	private void equipHangarPair(Races race) {
 		hasHighlight = true;
 		highlightColor = Side.makeColor(0, 0, 170, 100);
 
@@ -142,9 +142,9 @@ public class Destroyer extends NewShip {
 		h2.autoLaunch = false;
 		addModule(h2);
 
-		ShieldGenerator sh = new ShieldGenerator(this, 30);
-		sh.aimAt(-13, -5, 0);
-		addModule(sh);
+		ShieldGenerator shield = new ShieldGenerator(this, 30);
+		shield.aimAt(-13, -5, 0);
+		addModule(shield);
 
 		GatlingTurret t1 = new GatlingTurret(this);
 		t1.aimAt(-15, 10, 0);
@@ -162,40 +162,40 @@ public class Destroyer extends NewShip {
 	 * A human destroyer does not call the base render; only its hangar fighters receive it.
 	 */
 	@Override
-	public void draw(final ScreenView b) {
+	public void draw(final ScreenView scene) {
 		// human destroyers pass this on to the fighters of their hangars
 		if (race == Races.Humans) {
-			for (Combatant c : getModules()) {
-				if (c.getItem() == Item.Hangar) {
-					for (Fighter f : ((HangarBase) c).getFighters()) {
-						f.draw(b);
+			for (Combatant item : getModules()) {
+				if (item.getItem() == Item.Hangar) {
+					for (Fighter fighter : ((HangarBase) item).getFighters()) {
+						fighter.draw(scene);
 					}
 				}
 			}
 		} else {
-			super.draw(b);
+			super.draw(scene);
 		}
 	}
 
-	private void equipSideLaunchers(Races r) {
-		final GatlingTurret t = new GatlingTurret(this);
-		t.aimAt(-17, 17, 0);
-		t.setAimTolerance(360);
-		t.applyLevel(2);
-		t.alignTo(0);
-		addModule(t);
+	private void equipSideLaunchers(Races race) {
+		final GatlingTurret gatling = new GatlingTurret(this);
+		gatling.aimAt(-17, 17, 0);
+		gatling.setAimTolerance(360);
+		gatling.applyLevel(2);
+		gatling.alignTo(0);
+		addModule(gatling);
 
-		final GatlingTurret t2 = new GatlingTurret(this);
-		t2.aimAt(-17, -17, 0);
-		t2.setAimTolerance(360);
-		t2.applyLevel(2);
-		t2.alignTo(0);
-		addModule(t2);
+		final GatlingTurret gatling2 = new GatlingTurret(this);
+		gatling2.aimAt(-17, -17, 0);
+		gatling2.setAimTolerance(360);
+		gatling2.applyLevel(2);
+		gatling2.alignTo(0);
+		addModule(gatling2);
 
-		HangarBase h = new ShipUnit(this, r);
-		h.aimAt(15, 0, 0);
-		h.alignTo(0);
-		addModule(h);
+		HangarBase hangar = new ShipUnit(this, race);
+		hangar.aimAt(15, 0, 0);
+		hangar.alignTo(0);
+		addModule(hangar);
 
 		// Overrides the 1500 set in the constructor. This works because the switch runs after that
 		// assignment.
@@ -216,7 +216,7 @@ public class Destroyer extends NewShip {
 	 * Race3 loadout: one 700-range laser picks the strongest ship, and two 300-range flank lasers
 	 * pick the closest ship's hull.
 	 */
-	private void equipMissileBatteries(Races r) {
+	private void equipBeamLasers(Races race) {
 		TargetPriorities strategy = new TargetPriorities();
 		strategy.attackPriority = AttackPriority.Random;
 		strategy.shipPriority = ShipPriority.Strongest;
@@ -257,9 +257,9 @@ public class Destroyer extends NewShip {
 		// turret2 and turret3 share one TargetStrategy instance, so editing it changes both.
 		turret3.setStrategy(strategy2);
 
-		ShieldGenerator sh = new ShieldGenerator(this, 35);
-		sh.applyLevel(5);
-		addModule(sh);
+		ShieldGenerator shield = new ShieldGenerator(this, 35);
+		shield.applyLevel(5);
+		addModule(shield);
 
 		// A hold range of 500 lies between the flank lasers' 300 and the main laser's 700.
 		setReturnNode(new PursueBehavior2(500));

@@ -14,7 +14,7 @@ final class EntityListener implements StateListener {
     }
 
     @Override
-    public final void onUpdate(Object actor, float totalDamage) {
+    public final void onUpdate(Object actor, float delta) {
         Ship ship = (Ship) actor;
     }
 

@@ -22,8 +22,8 @@ public class FighterCarrier extends RaceHangar {
 	Array<Fighter> launched;
 	private Shape bounds;
 
-	public FighterCarrier(BattleEntity site, Races races) {
-		super(site, races);
+	public FighterCarrier(BattleEntity owner, Races races) {
+		super(owner, races);
 		docked = new Array<Fighter>();
 		launched = new Array<Fighter>();
 		capacity = 1000;
@@ -69,11 +69,11 @@ public class FighterCarrier extends RaceHangar {
 	public void advance(float delta) {
 		super.advance(delta);
 		//finish launch sequence
-		for (Iterator<Fighter> f = launched.iterator(); f.hasNext(); ) {
-			Fighter fighter = f.next();
+		for (Iterator<Fighter> fighterIterator = launched.iterator(); fighterIterator.hasNext(); ) {
+			Fighter fighter = fighterIterator.next();
 			if (fighter.getAge() > 0.5f) {
 				fighter.setStatus(Fighter.Status.Launched);
-				f.remove();
+				fighterIterator.remove();
 			}
 		}
 	}

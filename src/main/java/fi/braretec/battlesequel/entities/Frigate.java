@@ -24,8 +24,8 @@ public class Frigate extends NewShip {
 
 	private MultiTurret primaryTurret;
 
-	public Frigate(Races r, Side s) {
-		super(r.getShip2Name(), s, r);
+	public Frigate(Races race, Side side) {
+		super(race.getShip2Name(), side, race);
 		// This hull-first, random-ship strategy goes only to primaryTurret.
 		TargetPriorities strategy = new TargetPriorities();
 		strategy.attackPriority = AttackPriority.Hull;
@@ -44,15 +44,15 @@ public class Frigate extends NewShip {
 		addModule(primaryTurret);
 
 		// Race1 and Humans get only the module, and Race2 reuses the Race3 loadout.
-		switch (r) {
+		switch (race) {
 		case Race2:
-			equipDefaultLoadout(r);
+			equipDefaultLoadout(race);
 			break;
 		case Race3:
-			equipRaidLoadout(r);
+			equipRaidLoadout(race);
 			break;
 		case Race4:
-			equipCannonShield(r);
+			equipCannonShield(race);
 			break;
 		}
 	}
@@ -61,12 +61,12 @@ public class Frigate extends NewShip {
 	 * Race4 loadout: an undrawn small shield and an idly rotating laser with a 40-degree aim
 	 * tolerance, under OrbitAi.
 	 */
-	private void equipCannonShield(Races r) {
-		ShieldGenerator sh = new ShieldGenerator(this, 15);
-		sh.hide();
-		sh.applyLevel(1);
-		sh.setIntensity(0.45f);
-		addModule(sh);
+	private void equipCannonShield(Races race) {
+		ShieldGenerator shield = new ShieldGenerator(this, 15);
+		shield.hide();
+		shield.applyLevel(1);
+		shield.setIntensity(0.45f);
+		addModule(shield);
 
 		TargetPriorities strategy = new TargetPriorities();
 		strategy.attackPriority = AttackPriority.Random;
@@ -86,20 +86,20 @@ public class Frigate extends NewShip {
 
 	}
 
-	private void equipDefaultLoadout(Races r) {
-		equipRaidLoadout(r);
+	private void equipDefaultLoadout(Races race) {
+		equipRaidLoadout(race);
 	}
 
-	private void equipRaidLoadout(Races r) {
+	private void equipRaidLoadout(Races race) {
 		TargetPriorities strategy = new TargetPriorities();
 		strategy.attackPriority = AttackPriority.Hull;
 		strategy.shipPriority = ShipPriority.Closest;
 
-		ShieldGenerator sh = new ShieldGenerator(this, 15);
-		sh.hide();
-		sh.applyLevel(1);
-		sh.setIntensity(0.45f);
-		addModule(sh);
+		ShieldGenerator shield = new ShieldGenerator(this, 15);
+		shield.hide();
+		shield.applyLevel(1);
+		shield.setIntensity(0.45f);
+		addModule(shield);
 
 		OrbTurret turret = new OrbTurret(this);
 		turret.aimAt(0, 0, 0);

@@ -27,9 +27,9 @@ public final class Hangar extends HangarBase {
 
     private final Races race;
 
-    public Hangar(Ship ship, Races races) {
+    public Hangar(Ship ship, Races race) {
         super(ship);
-        this.race = races;
+        this.race = race;
         // The hangar starts at full health.
         setHealth(1000);
         this.altitudeRange = new Circle(-2000.0F, 20000.0F, 1.0F);

@@ -16,17 +16,17 @@ public class NewFighter extends Fighter {
 
 	private final Races race;
 
-	public NewFighter(Races r) {
+	public NewFighter(Races race) {
 		// The side comes from the race, not from the caller.
-		super(r.getShip1Name(), r.toSide());
+		super(race.getShip1Name(), race.toSide());
 		tint = Color.WHITE;
-		this.race = r;
+		this.race = race;
 
 		// Base health of 100. Race1 and Race4 raise both max and current health to 150, and other
 		// races keep 100.
 		setHealth(100);
 
-		switch (r) {
+		switch (race) {
 		case Race1:
 			mainWeapon = new MultiTurret(this, 1);
 			maxHealth = 150;

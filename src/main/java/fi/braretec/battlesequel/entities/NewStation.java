@@ -75,14 +75,14 @@ public class NewStation extends Station {
 	/**
 	 * Uses slot 0 and does not add the item; the caller must add it.
 	 */
-	public Combatant build(app.building.BuildableItem setBuilding) {
-		return createItem(setBuilding.getType(), 0);
+	public Combatant build(app.building.BuildableItem buildable) {
+		return createItem(buildable.getType(), 0);
 	}
 	
-	public Combatant buildAt(app.building.BuildableItem setBuilding, int position){
-		Combatant m = createItem(setBuilding.getType(), position);
-		addModule(m);
-		return m;
+	public Combatant buildAt(app.building.BuildableItem buildable, int position){
+		Combatant module = createItem(buildable.getType(), position);
+		addModule(module);
+		return module;
 	}
 	
 	/**
@@ -117,24 +117,24 @@ public class NewStation extends Station {
 			break;
 		}
 		case Missile: {
-			MissileTurret t = new MissileTurret(this);
-			t.setRange(650);
-			t.setCooldown(2.2f);
-			module = t;
+			MissileTurret turret = new MissileTurret(this);
+			turret.setRange(650);
+			turret.setCooldown(2.2f);
+			module = turret;
 			break;
 		}
 		case Orb: {
-			OrbTurret t = new OrbTurret(this);
-			t.setRange(450);
-			t.setDamage(50);
-			module = t;
+			OrbTurret turret = new OrbTurret(this);
+			turret.setRange(450);
+			turret.setDamage(50);
+			module = turret;
 			break;
 		}
 		case Plasma: {
-			PlasmaTurret t = new PlasmaTurret(this);
-			t.setDamage(135);
-			t.setCooldown(2);
-			module = t;
+			PlasmaTurret turret = new PlasmaTurret(this);
+			turret.setDamage(135);
+			turret.setCooldown(2);
+			module = turret;
 			break;
 		}
 		case Gatling: {
@@ -142,15 +142,15 @@ public class NewStation extends Station {
 			break;
 		}
 		case Laser: {
-			BeamLaser w = new BeamLaser(this);
-			w.setRange(500);
-			module = w;
+			BeamLaser laser = new BeamLaser(this);
+			laser.setRange(500);
+			module = laser;
 			break;
 		}
 		case Fixer: {
-			FixerUnit i = new FixerUnit(this);
-			i.setRange(150);
-			module = i;
+			FixerUnit fixer = new FixerUnit(this);
+			fixer.setRange(150);
+			module = fixer;
 			break;
 		}
 		case Tractor: {
@@ -268,8 +268,8 @@ public class NewStation extends Station {
 	public void notifyObservers(Combatant item) {
 		// Buffs may be null, and then nothing is applied.
 		if (buffs != null){
-			for (Controller b: buffs){
-				b.accept(item);
+			for (Controller buff: buffs){
+				buff.accept(item);
 			}
 		}
 	}

@@ -10,8 +10,8 @@ public enum Races {
 
 	private final int raceId;
 
-	Races(int ship1side) {
-		this.raceId = ship1side;
+	Races(int raceId) {
+		this.raceId = raceId;
 	}
 	
 	public String getShip1Name() {

@@ -35,14 +35,14 @@ class RepairTask implements TickListener {
 		//go through all station items
 		Array<Combatant> array = station.getItems();
 		for (int i = 0; i < array.size; i++) {
-			Combatant c = array.get(i);
+			Combatant item = array.get(i);
 
 			//only damaged items are worked on
-			if (c.getArmorValue() < 100) {
+			if (item.getArmorValue() < 100) {
 				if (tick > 6)
-					c.setAmmo(amoheal);
-				Vector2 po = c.getPosition();
-				PlayScreen.projectileManager.spawnSpark(po.x, po.y);
+					item.setAmmo(amoheal);
+				Vector2 position = item.getPosition();
+				PlayScreen.projectileManager.spawnSpark(position.x, position.y);
 			}
 		}
 

@@ -31,9 +31,9 @@ public class Shuttle extends Fighter {
 	private boolean engaging;
 	private final String spriteName;
 	
-	public Shuttle(String s, Side side){
-		super(s, side);
-		spriteName = s;
+	public Shuttle(String pic, Side side){
+		super(pic, side);
+		spriteName = pic;
 		mainWeapon = new MultiTurret(this, 3);
 		tint = Side.makeColor(200, 200, 255, 255);
 		setSpeed(50);
@@ -110,27 +110,27 @@ public class Shuttle extends Fighter {
 	 * settings, and a level 2 repair module is added if none exists.
 	 */
 	final void dockWithStation(){
-		Ship ai = secondaryWeapon.getTargetShip();
-		ai.capture(this, bay);
-		if (ai.faction == this.faction){
-			ai.getCrew().setAmmo(crew.getAmmo());
-			ai.getCrew().setFriendly(faction == Side.Blue);
-			ai.setPowered(true);
+		Ship target = secondaryWeapon.getTargetShip();
+		target.capture(this, bay);
+		if (target.faction == this.faction){
+			target.getCrew().setAmmo(crew.getAmmo());
+			target.getCrew().setFriendly(faction == Side.Blue);
+			target.setPowered(true);
 			crew.setAmmo(0);
 			if (bay != null) {
 				// The bay takes the captured ship as its host, as a loaded game docks it (DockTask),
 				// and sends no shuttle after it.
-				bay.onAttach(ai);
+				bay.onAttach(target);
 				// Blue targets stop updating on their own once taken over, and join the player's
 				// ship list.
 				if (faction == Side.Blue) {
-					ai.stopUpdating();
-					BattleScreen.getInstance().addShip(ai);
+					target.stopUpdating();
+					BattleScreen.getInstance().addShip(target);
 				}
 			} else return;
 			
 			boolean hasRepair = false;
-			for (Combatant item: ai.getModules()){
+			for (Combatant item: target.getModules()){
 				
 				if (item.getItem() == Item.Repair) {
 					hasRepair = true;
@@ -149,9 +149,9 @@ public class Shuttle extends Fighter {
 				}
 			}
 			if (!hasRepair){
-				RepairTurret repairModule = new RepairTurret(ai);
+				RepairTurret repairModule = new RepairTurret(target);
 				repairModule.applyLevel(2);
-				ai.addModule(repairModule);
+				target.addModule(repairModule);
 			}
 		}
 	}
@@ -176,9 +176,9 @@ public class Shuttle extends Fighter {
 		// Noop		
 	}
 	
-	public void setTarget(Ship ai){
-		controller = ai;
-		secondaryWeapon.setFixedTarget(ai, ai.getPosition());
+	public void setTarget(Ship target){
+		controller = target;
+		secondaryWeapon.setFixedTarget(target, target.getPosition());
 	}
 
 	public void findMothership() {

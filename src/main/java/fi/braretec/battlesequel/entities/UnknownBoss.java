@@ -96,7 +96,7 @@ public class UnknownBoss extends NewShip {
 	}
 	
 	@Override
-	public void capture(Ship ai, HangarBase from) {
+	public void capture(Ship entity, HangarBase hangar) {
 		if (deathListener != null) {
 			deathListener.onDetach();
 		}
@@ -118,10 +118,10 @@ public class UnknownBoss extends NewShip {
 		if (effect != null) effect.render(scene);
 		// Fighters are shown as Launched only while drawing and are always left InHangar
 		// afterwards.
-		for (Fighter f: fighterHangar.launchedFighters){
-			f.setStatus(Fighter.Status.Launched);
-			f.draw(scene);
-			f.setStatus(Fighter.Status.InHangar);
+		for (Fighter fighter: fighterHangar.launchedFighters){
+			fighter.setStatus(Fighter.Status.Launched);
+			fighter.draw(scene);
+			fighter.setStatus(Fighter.Status.InHangar);
 		}
 		float y = position.y + 20;
 		scene.drawFrameTransformed(spiderSprite, depth, position.x, y, scaleX, scaleY, rotation + 90);
@@ -146,11 +146,11 @@ public class UnknownBoss extends NewShip {
 				rightArm.damageHull(rightArm.getMaxHealth() + 1);
 				
 				BattleScreen screen = BattleScreen.getInstance();
-				SpeechDialogBuilder fdb = screen.newDialogBuilder();
-				fdb.say("Wretched human, you have bested me this time!", Dialog.FloatingDialogBuilder.Character.Unknown);
-				fdb.say("Commander, looks like the unknown threat is retreating!", Dialog.FloatingDialogBuilder.Character.Geezer);
-				fdb.say("Don't let it get away, kill it now!", Dialog.FloatingDialogBuilder.Character.Marine);
-				DialogSequence dialog = fdb.showButtons(true, true);
+				SpeechDialogBuilder builder = screen.newDialogBuilder();
+				builder.say("Wretched human, you have bested me this time!", Dialog.FloatingDialogBuilder.Character.Unknown);
+				builder.say("Commander, looks like the unknown threat is retreating!", Dialog.FloatingDialogBuilder.Character.Geezer);
+				builder.say("Don't let it get away, kill it now!", Dialog.FloatingDialogBuilder.Character.Marine);
+				DialogSequence dialog = builder.showButtons(true, true);
 				screen.queueDialogWithCallback(dialog);
 				retreating = true;
 				health = 1;
@@ -164,16 +164,16 @@ public class UnknownBoss extends NewShip {
 		super.loadExtra(node);
 		BaseStationScreen.stationData.scheduleAction(new BossHangarLinker(this), 500);
 		// A missing key gives an arm 14000 health. An arm at 0 or below is removed.
-		int b1Health = node.getIntValue("b1", 14000);
-		int b2Health = node.getIntValue("b2", 14000);
+		int leftArmHealth = node.getIntValue("b1", 14000);
+		int rightArmHealth = node.getIntValue("b2", 14000);
 		
-		leftArm.setHealth(b1Health);
-		rightArm.setHealth(b2Health);
+		leftArm.setHealth(leftArmHealth);
+		rightArm.setHealth(rightArmHealth);
 
-		if (b1Health <= 0){
+		if (leftArmHealth <= 0){
 			BaseStationScreen.stationData.removeShip(leftArm);
 		}
-		if (b2Health <= 0){
+		if (rightArmHealth <= 0){
 			BaseStationScreen.stationData.removeShip(rightArm);
 		}
 		

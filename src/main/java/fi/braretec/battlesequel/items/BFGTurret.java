@@ -75,14 +75,14 @@ public class BFGTurret extends Ship {
 		scene.drawFrameScaled(sprite, position.x, position.y, facing, 1);
 		//charge indicator grows with the cooldown
 		float power = cooldown / 60;
-		float extra = position.y - 50;
-		float shift = position.x;
+		float indicatorY = position.y - 50;
+		float indicatorX = position.x;
 		if (facing < 0)
-			shift -= 3;
+			indicatorX -= 3;
 		else
-			shift += 3;
-		scene.drawFrameScaled(bfgSpriteB, shift, extra, power, power);
-		scene.drawFrame(bfgSpriteA, shift, extra);
+			indicatorX += 3;
+		scene.drawFrameScaled(bfgSpriteB, indicatorX, indicatorY, power, power);
+		scene.drawFrame(bfgSpriteA, indicatorX, indicatorY);
 		if (effect != null)
 			effect.reset();
 	}
@@ -107,12 +107,12 @@ public class BFGTurret extends Ship {
 			projectile.setPowered(true);
 			// Same point the indicator is drawn at in render: 3 units to the facing side, 50 below
 			// position.
-			float action = position.x;
+			float spawnX = position.x;
 			if (facing < 0)
-				action -= 3;
+				spawnX -= 3;
 			else
-				action += 3;
-			projectile.setPosition(action, position.y - 50);
+				spawnX += 3;
+			projectile.setPosition(spawnX, position.y - 50);
 			BaseStationScreen.stationData.addShip(projectile);
 			// Time past 60 is dropped rather than carried into the next cycle.
 			cooldown = 0;

@@ -303,9 +303,9 @@ public final class BuildController {
                             // auto-launch, so the carrier arrives with its fighters deployed.
                             Iterator iterator = ship.getModules().iterator();
                             while (iterator.hasNext()) {
-                                Combatant hangars = (Combatant) iterator.next();
-                                if (hangars.getItem() == Item.Hangar) {
-                                    HangarBase hangar = (HangarBase) hangars;
+                                Combatant module = (Combatant) iterator.next();
+                                if (module.getItem() == Item.Hangar) {
+                                    HangarBase hangar = (HangarBase) module;
                                     hangar.resetCount();
                                     hangar.setAutoLaunch(true);
                                 }
@@ -317,9 +317,9 @@ public final class BuildController {
                             ship.setLabel("Capital Ship");
                             Iterator iterator = ship.getModules().iterator();
                             while (iterator.hasNext()) {
-                                Combatant hangars = (Combatant) iterator.next();
-                                if (hangars.getItem() == Item.Hangar) {
-                                    HangarBase hangar = (HangarBase) hangars;
+                                Combatant module = (Combatant) iterator.next();
+                                if (module.getItem() == Item.Hangar) {
+                                    HangarBase hangar = (HangarBase) module;
                                     hangar.resetCount();
                                     hangar.setAutoLaunch(true);
                                 }
@@ -518,11 +518,11 @@ public final class BuildController {
             }
 
             public void save(XmlElement parent) {
-                XmlElement d = parent.getOrAddChild(this.toString());
-                d.setInt("l", level);
-                d.setInt("r", rp);
-                d.setInt("rd", rpDone);
-                d.setInt("s", scientistsAssigned);
+                XmlElement element = parent.getOrAddChild(this.toString());
+                element.setInt("l", level);
+                element.setInt("r", rp);
+                element.setInt("rd", rpDone);
+                element.setInt("s", scientistsAssigned);
             }
 
             public void load(XmlElement element) {
@@ -579,8 +579,7 @@ public final class BuildController {
                     Activatable buff = ItemManager.randomBuffFor(this);
                     if (buff != null || available.size == 0) return buff;
                 }
-                int i = GameApplication.random.nextInt(available.size);
-                return available.get(i);
+                return available.get(GameApplication.random.nextInt(available.size));
             }
         }
     }
@@ -603,26 +602,26 @@ public final class BuildController {
         public enum CrewBuffs implements BuffEffect {
             Tools("Engineer Tool") {
                 @Override
-                public void apply(BuffAmount level) {
-                    BaseStationScreen.currentStation.getCrew().bonusPercent += level.amount;
+                public void apply(BuffAmount amount) {
+                    BaseStationScreen.currentStation.getCrew().bonusPercent += amount.amount;
                 }
             },
             Rifle("Marine Rifle") {
                 @Override
-                public void apply(BuffAmount level) {
-                    BaseStationScreen.currentStation.getCrew().bonusPercent += level.amount;
+                public void apply(BuffAmount amount) {
+                    BaseStationScreen.currentStation.getCrew().bonusPercent += amount.amount;
                 }
             },
             Jetpack("Pilot Jetpack") {
                 @Override
-                public void apply(BuffAmount level) {
-                    BaseStationScreen.currentStation.getCrew().maxLevel += level.amount;
+                public void apply(BuffAmount amount) {
+                    BaseStationScreen.currentStation.getCrew().maxLevel += amount.amount;
                 }
             },
             Beaker("Science Beaker") {
                 @Override
-                public void apply(BuffAmount level) {
-                    BaseStationScreen.currentStation.getCrew().scienceBonus += level.amount;
+                public void apply(BuffAmount amount) {
+                    BaseStationScreen.currentStation.getCrew().scienceBonus += amount.amount;
                 }
             };
             private String name;
@@ -632,7 +631,7 @@ public final class BuildController {
             }
 
             @Override
-            public boolean canApply(Combatant target, BuffAmount v) {
+            public boolean canApply(Combatant target, BuffAmount amount) {
                 return true;
             }
 
@@ -669,7 +668,7 @@ public final class BuildController {
             }
 
             @Override
-            public boolean canApply(Combatant target, BuffAmount v) {
+            public boolean canApply(Combatant target, BuffAmount amount) {
                 boolean match;
                 if (item != null)
                     match = target.getItem() == item;
@@ -677,7 +676,7 @@ public final class BuildController {
                     match = name.equals(target.getName());
                 if (match) {
                     // A matching target must be a turret or this cast throws.
-                    ((AimingTurret) target).addUpgrade(v.amount);
+                    ((AimingTurret) target).addUpgrade(amount.amount);
                 }
                 return false;
             }
@@ -688,7 +687,7 @@ public final class BuildController {
             }
 
             @Override
-            public void apply(BuffAmount q) {
+            public void apply(BuffAmount amount) {
             }
         }
 
@@ -700,27 +699,27 @@ public final class BuildController {
         public enum FighterBuff implements BuffEffect {
             Engine("Fighter Engine") {
                 @Override
-                public boolean canApply(Combatant target, BuffAmount v) {
+                public boolean canApply(Combatant target, BuffAmount amount) {
                     if (target.getItem() == Item.Hangar) {
-                        ((HangarBase) target).addBonusRange(v.amount);
+                        ((HangarBase) target).addBonusRange(amount.amount);
                     }
                     return false;
                 }
             },
             Armor("Fighter Armor") {
                 @Override
-                public boolean canApply(Combatant target, BuffAmount v) {
+                public boolean canApply(Combatant target, BuffAmount amount) {
                     if (target.getItem() == Item.Hangar) {
-                        ((HangarBase) target).addBonusSpeed(v.amount);
+                        ((HangarBase) target).addBonusSpeed(amount.amount);
                     }
                     return false;
                 }
             },
             Thruster("Fighter Thruster") {
                 @Override
-                public boolean canApply(Combatant target, BuffAmount v) {
+                public boolean canApply(Combatant target, BuffAmount amount) {
                     if (target.getItem() == Item.Hangar) {
-                        ((HangarBase) target).addBonusDamage(v.amount);
+                        ((HangarBase) target).addBonusDamage(amount.amount);
                     }
                     return false;
                 }
@@ -732,7 +731,7 @@ public final class BuildController {
             }
 
             @Override
-            public void apply(BuffAmount q) {
+            public void apply(BuffAmount amount) {
             }
 
             @Override
@@ -748,18 +747,18 @@ public final class BuildController {
         public enum ShieldBuffs implements BuffEffect {
             Recharge {
                 @Override
-                public boolean canApply(Combatant target, BuffAmount v) {
+                public boolean canApply(Combatant target, BuffAmount amount) {
                     if (target.getItem() == Item.Shield) {
-                        ((ShieldGenerator) target).addRegenPercent(v.amount);
+                        ((ShieldGenerator) target).addRegenPercent(amount.amount);
                     }
                     return false;
                 }
             },
             Capacity {
                 @Override
-                public boolean canApply(Combatant target, BuffAmount v) {
+                public boolean canApply(Combatant target, BuffAmount amount) {
                     if (target.getItem() == Item.Shield) {
-                        ((ShieldGenerator) target).addCapacityPercent(v.amount);
+                        ((ShieldGenerator) target).addCapacityPercent(amount.amount);
                     }
                     return false;
                 }
@@ -771,7 +770,7 @@ public final class BuildController {
             }
 
             @Override
-            public void apply(BuffAmount q) {
+            public void apply(BuffAmount amount) {
             }
         }
 
@@ -801,7 +800,7 @@ public final class BuildController {
             }
 
             @Override
-            public boolean canApply(Combatant target, BuffAmount v) {
+            public boolean canApply(Combatant target, BuffAmount amount) {
                 boolean match;
                 if (item != null)
                     match = target.getItem() == item;
@@ -809,7 +808,7 @@ public final class BuildController {
                     match = name.equals(target.getName());
                 if (match) {
                     // A matching target must be a turret or this cast throws.
-                    ((AimingTurret) target).addKills(v.amount);
+                    ((AimingTurret) target).addKills(amount.amount);
                 }
                 return false;
             }
@@ -820,7 +819,7 @@ public final class BuildController {
             }
 
             @Override
-            public void apply(BuffAmount q) {
+            public void apply(BuffAmount amount) {
             }
         }
     }

@@ -70,12 +70,12 @@ public class BuildingItem extends ShipComponent {
 	 * gives 10. A buildable with no level-1 entry leaves buildTime unchanged.
 	 */
 	private void updateBuildTime(int level) {
-		ItemManager$Buildable b = ItemManager
+		ItemManager$Buildable buildable = ItemManager
 				.findBuildableByName(building.getName());
-		if (b != null) {
-		for (UpgradeLevel u : b.getRequirements()) {
-			if (u.level == 1) {
-				buildTime = u.value;
+		if (buildable != null) {
+		for (UpgradeLevel requirement : buildable.getRequirements()) {
+			if (requirement.level == 1) {
+				buildTime = requirement.value;
 				break;
 			}
 		}

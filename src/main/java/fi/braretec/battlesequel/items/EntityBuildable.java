@@ -12,8 +12,8 @@ import fi.braretec.utils.XmlNode;
  * buff's description.
  */
 public class EntityBuildable implements ActiveItemDefinition {
-	public EntityBuildable(Buff b,String iconName) {
-		wrapped = b;
+	public EntityBuildable(Buff buff,String iconName) {
+		wrapped = buff;
 		icon = SpriteCache.get(iconName, true);
 	}
 
@@ -40,8 +40,8 @@ public class EntityBuildable implements ActiveItemDefinition {
 	@Override
 	public void activate() {
 		// The station must be a NewStation or this cast throws.
-		NewStation s = (NewStation) Globals.station;
-		s.addBuff(wrapped);
+		NewStation station = (NewStation) Globals.station;
+		station.addBuff(wrapped);
 	}
 
 	private final Buff wrapped;

@@ -62,10 +62,10 @@ public class FixerItem extends BeamTurret{
 			targetPoint = target.getCenter();
 			Array<Combatant> components = target.getItems();
 			for (int i = 0; i < components.size; ++i) {
-				Combatant c = components.get(i);
-				if (c.getHealthPercent()<90){//"broken" below 90% health
-					targetItem = c;
-					targetPoint = c.getPosition();
+				Combatant component = components.get(i);
+				if (component.getHealthPercent()<90){//"broken" below 90% health
+					targetItem = component;
+					targetPoint = component.getPosition();
 					break;
 				}
 			}
@@ -86,27 +86,27 @@ public class FixerItem extends BeamTurret{
 		float startX = Geom.tmp.x;
 		float startY = Geom.tmp.y;
 
-		Shape c;
+		Shape shape;
 		if (targetItem != null)
-			c = targetItem.getShape();
+			shape = targetItem.getShape();
 		else
-			c = target.getShape();
+			shape = target.getShape();
 
-		Collider t = Globals.world.traceBeam(startX, startY, this.angle, range, owner, target, c);
-		if (t.hit) {
+		Collider collider = Globals.world.traceBeam(startX, startY, this.angle, range, owner, target, shape);
+		if (collider.hit) {
 			// Energy drains 35 per second only while the beam hits; 0.5 s costs 17.5.
 			energy -= 35*deltaTime;
 			firing = true;
-			beamToTarget(t,startX, startY,deltaTime);
+			beamToTarget(collider,startX, startY,deltaTime);
 		} else {
 			firing = false;
 		}
 	}
 
 	@Override
-	protected void beamToTarget(Collider t, float startX, float startY, float deltaTime) {//if this turret reaches the target, show the line
+	protected void beamToTarget(Collider collider, float startX, float startY, float deltaTime) {//if this turret reaches the target, show the line
 		GameSound.Laser.play();
-		float distance = t.getDistance();
+		float distance = collider.getDistance();
 		// Offset from the beam start to the hit point. The beam sprite is centred halfway along it
 		// and scaled to distance over effectLength.
 		float beamBeginX = distance * MathUtils.cosDeg(angle);
@@ -122,15 +122,15 @@ public class FixerItem extends BeamTurret{
 			beamColor.x = 0.1f;
 		// Only hits on the own faction repair. The hull is repaired when aiming at the ship
 		// center; otherwise only targetItem, if it belongs to the hit ship.
-		if (t.target.faction == owner.faction) {
-			if (t.target.getCenter() == targetPoint) {
-				t.target.repair(damage);
+		if (collider.target.faction == owner.faction) {
+			if (collider.target.getCenter() == targetPoint) {
+				collider.target.repair(damage);
 			} else {
-				Array<Combatant> components = t.target.getItems();
+				Array<Combatant> components = collider.target.getItems();
 				for (int i = 0; i < components.size; ++i) {
-					Combatant c = components.get(i);
-					if (c == targetItem) {
-						c.repair(damage);
+					Combatant component = components.get(i);
+					if (component == targetItem) {
+						component.repair(damage);
 					}
 				}
 			}

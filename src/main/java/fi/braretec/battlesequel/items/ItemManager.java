@@ -266,8 +266,8 @@ public class ItemManager {
 			orderTicks = orders.getInt("r", 0);			
 			if(orders.hasChildren())
 				for(XmlNode order:orders.getChildren()){
-					ReinforcementsPopup$Type t = ReinforcementsPopup$Type.valueOf(order.getText());
-					pendingOrders.add(new PopupTypeSaver(t));
+					ReinforcementsPopup$Type type = ReinforcementsPopup$Type.valueOf(order.getText());
+					pendingOrders.add(new PopupTypeSaver(type));
 				}
 		}
 		XmlNode items = res.getChild("items");
@@ -382,10 +382,10 @@ public class ItemManager {
 		case Capital:
 			entity = new Capital(Races.Humans, Side.Blue);
 			entity.setTag("Capital Ship");
-			for (Combatant c : entity.getItems()) {
-				if (c.getItem() == Item.Hangar) {
-					((Hangar) c).reset();
-					((Hangar) c).setUpgraded(true);
+			for (Combatant item : entity.getItems()) {
+				if (item.getItem() == Item.Hangar) {
+					((Hangar) item).reset();
+					((Hangar) item).setUpgraded(true);
 				}
 			}
 			break;
@@ -393,10 +393,10 @@ public class ItemManager {
 		case Carrier:
 			entity = new Destroyer(Races.Humans, Side.Blue);
 			entity.setTag("Carrier");
-			for (Combatant c : entity.getItems()) {
-				if (c.getItem() == Item.Hangar) {
-					((Hangar) c).reset();
-					((Hangar) c).setUpgraded(true);
+			for (Combatant item : entity.getItems()) {
+				if (item.getItem() == Item.Hangar) {
+					((Hangar) item).reset();
+					((Hangar) item).setUpgraded(true);
 				}
 			}
 			break;

@@ -18,35 +18,35 @@ public class PlayerBuffs implements BuffFactory {
 	public PlayerBuffs() {
 		BattleEntity.buffFactory = this;
 		buffsByName = new HashMap<String, BuffType>();
-		for (PlayerBuffs$FighterBuff b : PlayerBuffs$FighterBuff.values()) {
-			String key = b.getName().replace(" ", "");
+		for (PlayerBuffs$FighterBuff buff : PlayerBuffs$FighterBuff.values()) {
+			String key = buff.getName().replace(" ", "");
 			// put returns the earlier mapping, so a name clash is reported and the later constant
 			// replaces the earlier one.
-			if (buffsByName.put(key, b) != null) {
+			if (buffsByName.put(key, buff) != null) {
 				System.out.println("error, buff with same name " + key);
 			}
 		}
-		for (PlayerBuffs$CrewBuffs b : PlayerBuffs$CrewBuffs.values()) {
-			String key = b.getName().replace(" ", "");
-			if (buffsByName.put(key, b) != null) {
+		for (PlayerBuffs$CrewBuffs buff : PlayerBuffs$CrewBuffs.values()) {
+			String key = buff.getName().replace(" ", "");
+			if (buffsByName.put(key, buff) != null) {
 				System.out.println("error, buff with same name " + key);
 			}
 		}
-		for (PlayerBuffs$TurretDamageBuffs b: PlayerBuffs$TurretDamageBuffs.values()){
-			String key = b.getName().replace(" ", "");
-			if (buffsByName.put(key, b) != null) {
+		for (PlayerBuffs$TurretDamageBuffs buff: PlayerBuffs$TurretDamageBuffs.values()){
+			String key = buff.getName().replace(" ", "");
+			if (buffsByName.put(key, buff) != null) {
 				System.out.println("error, buff with same name " + key);
 			}
 		}
-		for (PlayerBuffs$TurretFireRateBuffs b: PlayerBuffs$TurretFireRateBuffs.values()){
-			String key = b.getName().replace(" ", "");
-			if (buffsByName.put(key, b) != null) {
+		for (PlayerBuffs$TurretFireRateBuffs buff: PlayerBuffs$TurretFireRateBuffs.values()){
+			String key = buff.getName().replace(" ", "");
+			if (buffsByName.put(key, buff) != null) {
 				System.out.println("error, buff with same name " + key);
 			}
 		}
-		for (PlayerBuffs$ShieldBuffs b : PlayerBuffs$ShieldBuffs.values()) {
-			String key = b.getName().replace(" ", "");
-			if (buffsByName.put(key, b) != null) {
+		for (PlayerBuffs$ShieldBuffs buff : PlayerBuffs$ShieldBuffs.values()) {
+			String key = buff.getName().replace(" ", "");
+			if (buffsByName.put(key, buff) != null) {
 				System.out.println("error, buff with same name " + key);
 			}
 		}
@@ -56,14 +56,14 @@ public class PlayerBuffs implements BuffFactory {
 	public Buff createBuff(XmlNode buffXml) {
 		Buff b;
 		String name = buffXml.getName();
-		int p = buffXml.getInt("p", 0);
-		if (p == 0) {
+		int percent = buffXml.getInt("p", 0);
+		if (percent == 0) {
 			System.out.println("error loading buff:" + name + ", p==0");
 			b = null;
 		} else {
 			BuffType buff = buffsByName.get(name);
 			if (buff != null) {
-				b = new BuffUpgrade(p, buff);
+				b = new BuffUpgrade(percent, buff);
 			} else {
 				System.out.println("could not load buff " + name);
 				b = null;

@@ -66,8 +66,8 @@ public class ShuttleBay extends Hangar {
 	public void load(XmlNode e) {
 		super.load(e);
 		// A save without "marines" loads as Low; valueOf throws on an unknown name.
-		String mv = e.getString("marines", ShuttleBay$Marines.Low.toString());
-		setMarines(ShuttleBay$Marines.valueOf(mv));
+		String marinesName = e.getString("marines", ShuttleBay$Marines.Low.toString());
+		setMarines(ShuttleBay$Marines.valueOf(marinesName));
 
 	}
 
@@ -96,19 +96,19 @@ public class ShuttleBay extends Hangar {
 	 * Hangar on hostShip.
 	 */
 	@Override
-	public void setAutoLaunch(boolean aLaunch) {
-		super.setAutoLaunch(aLaunch);
+	public void setAutoLaunch(boolean autoLaunch) {
+		super.setAutoLaunch(autoLaunch);
 		if (hostShip != null) {
-			for (Combatant g : hostShip.getItems()) {
-				if (g.getItem() == Item.Hangar) {
-					((Hangar) g).setAutoLaunch(aLaunch);
+			for (Combatant item : hostShip.getItems()) {
+				if (item.getItem() == Item.Hangar) {
+					((Hangar) item).setAutoLaunch(autoLaunch);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void applyStats(int q) {
+	public void applyStats(int quality) {
 		// Fixed stats; the quality argument is not used.
 		launchInterval = 20;
 		capacity = 1;
@@ -129,8 +129,8 @@ public class ShuttleBay extends Hangar {
 
 	private void releaseShuttle() {
 		for (int i = 0; i < fighters.size; ++i) {
-			Fighter shuttle = fighters.get(i);
-			shuttle.recallTo(this);
+			Fighter fighter = fighters.get(i);
+			fighter.recallTo(this);
 		}
 		activeShuttle = null;
 		listener.clear();
@@ -145,10 +145,10 @@ public class ShuttleBay extends Hangar {
 		this.targetShip = targetShip;
 
 		// Shuttles already out are re-pointed at the new target.
-		for (BattleEntity f : fighters) {
-			if (f instanceof Shuttle) {
-				Shuttle s = (Shuttle) f;
-				s.attachTo(targetShip);
+		for (BattleEntity fighter : fighters) {
+			if (fighter instanceof Shuttle) {
+				Shuttle shuttle = (Shuttle) fighter;
+				shuttle.attachTo(targetShip);
 			}
 		}
 	}
@@ -165,8 +165,8 @@ public class ShuttleBay extends Hangar {
 				--fightersAvailable;
 				// Boarders are the station crew capped by marineCapacity; 30 crew with Medium
 				// boards 16. With no crew, nothing launches.
-				int crewa = Math.min(screen.getStation().getCrew().getCount(), marineCapacity);
-				if (crewa <= 0) {
+				int boarders = Math.min(screen.getStation().getCrew().getCount(), marineCapacity);
+				if (boarders <= 0) {
 					targetShip.clearListener(targetShip.getListener());
 					if (respawnTimer<0){
 					screen.warnNoMarines();
@@ -193,15 +193,15 @@ public class ShuttleBay extends Hangar {
 				shuttle.setHangar(this);
 				shuttle.getCrew().marineBonus = owner.getCrew().marineBonus;
 				if (owner.faction == Side.Blue) {
-					BolterTurret2 t = new BolterTurret2(shuttle);
-					t.setFiringArc(360);// omni turret
-					shuttle.setWeapon(t);
+					BolterTurret2 turret = new BolterTurret2(shuttle);
+					turret.setFiringArc(360);// omni turret
+					shuttle.setWeapon(turret);
 				}
 				// Crew move from the station into the shuttle and come back in returnFighter.
-				shuttle.getCrew().setCount(crewa);
+				shuttle.getCrew().setCount(boarders);
 				shuttle.setStatus(new ShuttleBayListener(this, targetShip));
 				BattleScreen.getInstance().refresh();
-				screen.getStation().getCrew().add(-crewa);
+				screen.getStation().getCrew().add(-boarders);
 				// Cleared so each setTargetShip call sends only one shuttle.
 				targetShip = null;
 			}
@@ -226,9 +226,9 @@ public class ShuttleBay extends Hangar {
 	public void setPiloting(Hangar$Piloting piloting) {
 		super.setPiloting(piloting);
 		if (hostShip != null) {
-			for (Combatant g : hostShip.getItems()) {
-				if (g.getItem() == Item.Hangar) {
-					((Hangar) g).setPiloting(piloting);
+			for (Combatant item : hostShip.getItems()) {
+				if (item.getItem() == Item.Hangar) {
+					((Hangar) item).setPiloting(piloting);
 				}
 			}
 		}
@@ -238,9 +238,9 @@ public class ShuttleBay extends Hangar {
 	public void setUpgraded(boolean upgraded) {
 		super.setUpgraded(upgraded);
 		if (hostShip != null) {
-			for (Combatant g : hostShip.getItems()) {
-				if (g.getItem() == Item.Hangar) {
-					((Hangar) g).setUpgraded(upgraded);
+			for (Combatant item : hostShip.getItems()) {
+				if (item.getItem() == Item.Hangar) {
+					((Hangar) item).setUpgraded(upgraded);
 				}
 			}
 		}
@@ -250,9 +250,9 @@ public class ShuttleBay extends Hangar {
 	public void setWeapon(Hangar$FighterWeapon weapon) {
 		super.setWeapon(weapon);
 		if (hostShip != null) {
-			for (Combatant g : hostShip.getItems()) {
-				if (g.getItem() == Item.Hangar) {
-					((Hangar) g).setWeapon(weapon);
+			for (Combatant item : hostShip.getItems()) {
+				if (item.getItem() == Item.Hangar) {
+					((Hangar) item).setWeapon(weapon);
 				}
 			}
 		}

@@ -69,10 +69,10 @@ public class SnatchBeamTurret extends LaserTurret2 {
         Fighter2 closest = fighters.first();
         float distance = position.dst2(closest.getPosition());
         for (int i = 1; i < size; i++) {
-            Fighter2 f = fighters.get(i);
-            float d = position.dst2(f.getPosition());
+            Fighter2 fighter = fighters.get(i);
+            float d = position.dst2(fighter.getPosition());
             if (d < distance) {
-                closest = f;
+                closest = fighter;
                 distance = d;
             }
         }
@@ -104,20 +104,20 @@ public class SnatchBeamTurret extends LaserTurret2 {
         firing = true;
         GameSound.Laser.play();
 
-        float ax;
-        float ay;
+        float startX;
+        float startY;
         Angles.scratch.x = position.x;
         Angles.scratch.y = position.y;
         Angles.moveByAngle(Angles.scratch, angle, false, beamOffset);
-        ax = Angles.scratch.x;
-        ay = Angles.scratch.y;
+        startX = Angles.scratch.x;
+        startY = Angles.scratch.y;
 
-        Collider ray = PlayScreen.Fleet.raycast(ax, ay, angle, range, owner, pilot, pilot.getBody());
+        Collider ray = PlayScreen.Fleet.raycast(startX, startY, angle, range, owner, pilot, pilot.getBody());
         // A visible hit beams to the collider; otherwise the beam ends at a point.
         if (ray.visible)
-            beamToTarget(ray, ax, ay, delta);
+            beamToTarget(ray, startX, startY, delta);
         else
-            beamToPoint(ax, ay, delta);
+            beamToPoint(startX, startY, delta);
     }
 
     @Override
@@ -127,17 +127,17 @@ public class SnatchBeamTurret extends LaserTurret2 {
     }
 
     @Override
-    protected void beamToTarget(Collider ray, float ax, float ay, float delta) {
+    protected void beamToTarget(Collider ray, float startX, float startY, float delta) {
         GameSound.Laser.play();
         float offset = ray.distanceBetweenEdges();
         float xx = MathUtils.cosDeg(angle) * offset;
         float yy = MathUtils.sinDeg(angle) * offset;
         // The sprite is centred halfway to the hit edge and stretched by offset / effectLength;
         // offset 50 with effectLength 100 gives scale 0.5.
-        beamX = ax + xx * 0.5f;
-        beamY = ay + yy * 0.5f;
-        float endX = ax + xx;
-        float endY = ay + yy;
+        beamX = startX + xx * 0.5f;
+        beamY = startY + yy * 0.5f;
+        float endX = startX + xx;
+        float endY = startY + yy;
         beamScale = offset / effectLength;
         beamColor.a = 0.2f;
         // get movement type based on target fighter
@@ -161,8 +161,8 @@ public class SnatchBeamTurret extends LaserTurret2 {
      */
     private class PilotSnatcher extends BattleEntity {
 
-        PilotSnatcher(String sizeFactor, Side faction) {
-            super(sizeFactor, faction);
+        PilotSnatcher(String spriteName, Side faction) {
+            super(spriteName, faction);
         }
 
         @Override

@@ -48,16 +48,16 @@ public class TractorBeamTurret extends LaserTurret2 {
     }
 
     @Override
-    protected void beamToTarget(Collider ray, float ax, float ay, float delta) {
+    protected void beamToTarget(Collider ray, float startX, float startY, float delta) {
         GameSound.Laser.play();
         float offset = ray.distanceBetweenEdges();
         float xx = MathUtils.cosDeg(angle) * offset;
         float yy = MathUtils.sinDeg(angle) * offset;
         // The sprite is centred halfway to the hit edge and stretched by offset / effectLength.
-        beamX = ax + xx * 0.5f;
-        beamY = ay + yy * 0.5f;
-        float endX = ax + xx;
-        float endY = ay + yy;
+        beamX = startX + xx * 0.5f;
+        beamY = startY + yy * 0.5f;
+        float endX = startX + xx;
+        float endY = startY + yy;
         beamScale = offset / effectLength;
         beamColor.a = 0.25f;
         // get movement type based on target fighter
