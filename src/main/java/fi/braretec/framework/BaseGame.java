@@ -566,11 +566,11 @@ public abstract class BaseGame implements ApplicationListener, StateChangeListen
 	/**
 	 * Sets the input processor to use for this game
 	 * 
-	 * @param m
+	 * @param inputHandler
 	 */
-	public void setInputHandler(GameInputProcessor m) {
-		this.inputHandler = m;
-		m.setGame(this);
+	public void setInputHandler(GameInputProcessor inputHandler) {
+		this.inputHandler = inputHandler;
+		inputHandler.setGame(this);
 	}
 
 	/**

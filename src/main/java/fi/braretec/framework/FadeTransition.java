@@ -108,8 +108,7 @@ public class FadeTransition extends GameState  {
 
 	@Override
 	public String toString() {
-		String str = super.toString();
-		return str + ":" + nextState2.toString();
+		return super.toString() + ":" + nextState2.toString();
 	}
 
 	

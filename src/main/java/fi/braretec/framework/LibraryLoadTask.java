@@ -11,8 +11,8 @@ import java.util.concurrent.Callable;
 class LibraryLoadTask implements Callable<Boolean> {
 	final AsyncLoadController controller;
 	
-	LibraryLoadTask(final AsyncLoadController c) {
-		this.controller = c;
+	LibraryLoadTask(final AsyncLoadController controller) {
+		this.controller = controller;
 	}
 	
 	@Override
@@ -22,7 +22,7 @@ class LibraryLoadTask implements Callable<Boolean> {
 
 	
 	public Boolean load() {
-		long t = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		// A null file name skips that part of the load.
 		if (controller.callbacks.getAssetFile() != null) {
 			AssetFiles
@@ -37,7 +37,7 @@ class LibraryLoadTask implements Callable<Boolean> {
 		Library.paused = false;
 		if (BaseGame.debug) {
 			System.out.println("Time to load library:"
-					+ (System.currentTimeMillis() - t) + " ms");
+					+ (System.currentTimeMillis() - startTime) + " ms");
 		}
 		return true;
 	}

@@ -125,10 +125,10 @@ public class Settings2 {
     }
     
     /** Accepts the letters 'a' to 'o', anything else becomes 'x'. */
-    private static char checkVariant(char v){
+    private static char checkVariant(char letter){
         for(int i = 0; i< 15; i++){
-            if(v == i+'a')
-                    return v;
+            if(letter == i+'a')
+                    return letter;
         }
         return 'x';
     }

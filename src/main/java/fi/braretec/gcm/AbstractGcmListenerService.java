@@ -34,11 +34,11 @@ public abstract class AbstractGcmListenerService extends GcmListenerService {
 		openGame = bundle.getString("openGame");
 		messageId = bundle.getString("messageId");
 
-		Context c = getBaseContext();
+		Context context = getBaseContext();
 
 		// Opens the game activity by default. When both are set, openUrl takes precedence over
 		// openGame.
-		Intent intent = new Intent(c, this.getActivityClass());
+		Intent intent = new Intent(context, this.getActivityClass());
 		if (openUrl != null) {
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl));
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -50,9 +50,9 @@ public abstract class AbstractGcmListenerService extends GcmListenerService {
 					| Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 		}
 
-		NotificationManager nm = (NotificationManager) c
+		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(c);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		builder = builder.setContentTitle(title);
 		builder = builder.setContentText(text);
 		builder = builder.setSmallIcon(R.drawable.icon);
@@ -78,7 +78,7 @@ public abstract class AbstractGcmListenerService extends GcmListenerService {
 
 		// Request code 0 with FLAG_UPDATE_CURRENT updates a matching existing PendingIntent
 		// instead of creating another.
-		PendingIntent contentIntent = PendingIntent.getActivity(c, 0, intent,
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		builder = builder.setContentIntent(contentIntent);
 		// The fixed id 1234 makes each message replace the previous notification instead of

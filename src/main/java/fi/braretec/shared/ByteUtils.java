@@ -66,14 +66,14 @@ public class ByteUtils {
 		return result;
 	}
 	
-	public static byte[] stringToBytes(String str) {
+	public static byte[] stringToBytes(String text) {
 		
 		byte[] bytes;
 		try { 
-			bytes = str.getBytes("utf8");
+			bytes = text.getBytes("utf8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			bytes = str.getBytes();
+			bytes = text.getBytes();
 		}
 		
 		return bytes;

@@ -51,7 +51,7 @@ public class MonitorClient {
 		try {
 		code =  connection.getResponseCode();
 		
-		if (code == 200) {
+		if (code == HttpURLConnection.HTTP_OK) {
 		
 			BufferedReader in = new BufferedReader( new InputStreamReader(connection.getInputStream()));
 			StringBuffer result = new StringBuffer();
@@ -86,16 +86,16 @@ public class MonitorClient {
 		int code;
 		try {
 		code = connection.getResponseCode();
-		if (code == 200) {
+		if (code == HttpURLConnection.HTTP_OK) {
 			InputStream in = connection.getInputStream();
 			
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
-			byte[] b = new byte[8096];
+			byte[] chunk = new byte[8096];
 
-			int r = 0;
-			while((r = in.read(b, 0, b.length)) != -1) {
-			  buffer.write(b, 0, r);
+			int count = 0;
+			while((count = in.read(chunk, 0, chunk.length)) != -1) {
+			  buffer.write(chunk, 0, count);
 			}
 			buffer.flush();
 			in.close();

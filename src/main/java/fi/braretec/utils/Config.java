@@ -32,8 +32,7 @@ public final class Config {
      * Uses a new Config every call, so no state carries over from one parse to the next.
      */
     public static XmlElement parse(InputStream inputStream){
-        Config hh = new Config();
-        return hh.parseStream(inputStream);
+        return new Config().parseStream(inputStream);
     }
 
     static ConcurrentHashMap<String, String> internPool = new ConcurrentHashMap<String, String>(1000);
@@ -53,7 +52,7 @@ public final class Config {
         boolean INSIDE_INFO = false;
         // Current nesting depth. The root is depth 1 once opened, and the depth is compared with
         // depthLimit when an element closes.
-        int l = 0;
+        int depth = 0;
 
 
         String attrName = "";
@@ -108,7 +107,7 @@ public final class Config {
                             this.currentElement = infoElement = new XmlElement("info");
                         } else {
                             pushElement(name);
-                            l++;
+                            depth++;
                         }
                         continue;
                     }
@@ -127,11 +126,11 @@ public final class Config {
                     // name is never checked.
                     if(c == '/'){
                         if(sb.length() == 0){
-                            if(listener != null && (depthLimit == -1 || l == depthLimit)){
+                            if(listener != null && (depthLimit == -1 || depth == depthLimit)){
                                 listener.accept(currentElement);
                             }
                             currentElement = currentElement.parent;
-                            l--;
+                            depth--;
                         }else{
                             String name = sb.toString();
                             sb.clear();
@@ -151,7 +150,7 @@ public final class Config {
                     }
                     // '>' after a bare name opens an element and descends into it.
                     pushElement(sb.toString());
-                    l++;
+                    depth++;
                     sb.clear();
                 }else{
                     // Before '=', non-space characters build the attribute name.
@@ -197,11 +196,11 @@ public final class Config {
                     // '/>' after attributes closes the element at once, with the same listener
                     // rule as a closing tag.
                     if(c == '/'){
-                        if(listener != null && (depthLimit == -1 || l == depthLimit)){
+                        if(listener != null && (depthLimit == -1 || depth == depthLimit)){
                             listener.accept(currentElement);
                         }
                         currentElement = currentElement.parent;
-                        l--;
+                        depth--;
                         insideTag = false;
                         skipText = true;
                         continue;

@@ -74,15 +74,15 @@ public class AndroidSettings {
     /**
      * A square display (code 3) does not count as landscape.
      */
-    public static boolean isLandscape(Display d){
-        return classifyDisplay(d) == 2; 
+    public static boolean isLandscape(Display display){
+        return classifyDisplay(display) == 2; 
     }
     
     /** Returns 1 for portrait, 2 for landscape and 3 for a square display. */
-    public static int classifyDisplay(Display d){
-        if(d.getWidth() == d.getHeight() )
+    public static int classifyDisplay(Display display){
+        if(display.getWidth() == display.getHeight() )
             return 3;
-        else if(d.getWidth() < d.getHeight()) //width < height means portrait
+        else if(display.getWidth() < display.getHeight()) //width < height means portrait
             return 1;
         else return 2;
     }

@@ -128,25 +128,25 @@ public class Bone {
 	 * The argument is attached as a child of this bone, and this bone becomes its parent. Its
 	 * frames are rebuilt only when its frame count differs from this bone's.
 	 */
-	public void setParent(Bone parent) {
+	public void setParent(Bone child) {
 		// do not add again
-		if(children.contains(parent, true) ) {
+		if(children.contains(child, true) ) {
 			return;
 		}
 		
-		if(parent.frames.size != frames.size) {
-			addChild(parent);
+		if(child.frames.size != frames.size) {
+			addChild(child);
 		} else{
-			children.add(parent);
+			children.add(child);
 		}
 		
 		// set parent back reference and selected
 		// current frame
-		parent.parent = this;
+		child.parent = this;
 		// The new child moves to this bone's current frame index, and its keyframe takes this
 		// bone's keyframe as parent.
-		parent.selectFrame(currentFrame.index);
-		parent.currentFrame.setParent(currentFrame);
+		child.selectFrame(currentFrame.index);
+		child.currentFrame.setParent(currentFrame);
 	}
 	
 	/**
@@ -514,18 +514,18 @@ public class Bone {
 	 * "b" nodes are matched to bones that already exist by id, so the tree must be built first,
 	 * for example with loadChildBones.
 	 */
-	public void loadFrom(XmlNode n) {
-		if(n.hasChildren()) {
-			String inter = n.getString(	"inter", 
+	public void loadFrom(XmlNode node) {
+		if(node.hasChildren()) {
+			String inter = node.getString(	"inter", 
 										InterpolateMode.Linear.toString());
 			
 			// valueOf throws IllegalArgumentException for a name that matches no constant.
 			interpolation = InterpolateMode.valueOf(inter);
-			boneId = n.getString("bid");
-			id = n.getInt("id");
+			boneId = node.getString("bid");
+			id = node.getInt("id");
 			
 			// parse positions
-			XmlNode child = n.getChild("pos");
+			XmlNode child = node.getChild("pos");
 			if(child != null && child.hasChildren()) {
 				frames.clear();
 				List<? extends XmlNode> poss = child.getChildren();
@@ -537,7 +537,7 @@ public class Bone {
 				currentFrame = frames.first();
 			}
 			
-			child = n.getChild("c");
+			child = node.getChild("c");
 			if(child != null && child.hasChildren()) {
 				List<? extends XmlNode> boness = child.getChildren();
 				for(XmlNode bo : boness) {
@@ -576,9 +576,9 @@ public class Bone {
 	 * Builds only the tree shape and ids from nested "c" nodes. Frames and interpolation come
 	 * later from loadFrom.
 	 */
-	private static void parseChildBones(XmlNode n, Bone parent) {
-		if(n.hasChildren()) {
-			XmlNode child = n.getChild("c");
+	private static void parseChildBones(XmlNode node, Bone parent) {
+		if(node.hasChildren()) {
+			XmlNode child = node.getChild("c");
 			if(child != null) {
 				List<? extends XmlNode> boness = child.getChildren();
 				for(XmlNode bo : boness) {

@@ -74,8 +74,8 @@ public class BoneAnimation {
 		SwingOut(Interpolation.swingOut);
 		private final Interpolation inter;
 		
-		InterpolateMode(Interpolation i) {
-			inter = i;
+		InterpolateMode(Interpolation interpolation) {
+			inter = interpolation;
 		}
 		
 		public Interpolation getInterpolation() {

@@ -17,13 +17,13 @@ public abstract class BoneTimeline implements AnimationNode {
 	protected String name;
 	private int boneIndex;
 	
-	public BoneTimeline(Keyframe p) {
-		value = new Transform(p);
+	public BoneTimeline(Keyframe frame) {
+		value = new Transform(frame);
 		value.scaleX = 1.0f;
 		value.scaleY = 1.0f;
 		
 		keys = new Array<FrameIndex>();
-		frameIndex = p.index;
+		frameIndex = frame.index;
 		
 		// A new timeline starts with one active key at the given frame.
 		addKey(frameIndex, true);
@@ -46,10 +46,10 @@ public abstract class BoneTimeline implements AnimationNode {
 	}
 	
 	@Override
-	public void setFrame(Keyframe p) {
-		value.setParent(p);
-		updateActive(p.index);
-		frameIndex = p.index;
+	public void setFrame(Keyframe frame) {
+		value.setParent(frame);
+		updateActive(frame.index);
+		frameIndex = frame.index;
 	}
 	
 	private void updateActive(int frameIndex){
@@ -131,14 +131,14 @@ public abstract class BoneTimeline implements AnimationNode {
 	}
 	
 	@Override
-	public void load(XmlNode n) {
+	public void load(XmlNode node) {
 		// load basic values
-		value.load(n);
+		value.load(node);
 		// Keys are replaced from the comma list in "vf" and are not re-sorted here, so the saved
 		// order must be ascending for computeActive to work.
 		keys.clear();
 		
-		String[] vals = n.getString("vf").split(",");
+		String[] vals = node.getString("vf").split(",");
 		
 		// load enable flags for this object
 		for(String s : vals) {
@@ -146,8 +146,8 @@ public abstract class BoneTimeline implements AnimationNode {
 			keys.add(k);
 		}
 		
-		boneIndex = n.getInt("bi");
-		name = n.getString("boid");
+		boneIndex = node.getInt("bi");
+		name = node.getString("boid");
 	}
 
 }

@@ -18,8 +18,8 @@ class FrameIndex implements Comparable<FrameIndex> {
 	 * Parses "index:flag", where only flag 1 means active; "12:1" gives 12, active. A missing
 	 * colon or a non-number throws.
 	 */
-	public FrameIndex(String str) {
-		String[] param = str.split(":");
+	public FrameIndex(String text) {
+		String[] param = text.split(":");
 		index = Integer.parseInt(param[0]);
 		active = Integer.parseInt(param[1]) == 1;
 	}

@@ -168,18 +168,18 @@ public class Keyframe implements Comparable<Keyframe> {
 	 * 175 and a new -170 store 190. With a parent the threshold is 10 instead of 170.
 	 */
 	public void setRotation(float rot) {
-		float val = this.rotation;
+		float oldRotation = this.rotation;
 		if (parent != null) {
-			if (val < -10 && rot > 0) {
+			if (oldRotation < -10 && rot > 0) {
 				rot -= 360;
-			} else if (val > 10 && rot < 0) {
+			} else if (oldRotation > 10 && rot < 0) {
 				rot += 360;
 			}
 			rotation = rot - parent.worldRotation;
 		} else {
-			if (val < -170 && rot > 0) {
+			if (oldRotation < -170 && rot > 0) {
 				rot -= 360;
-			} else if (val > 170 && rot < 0) {
+			} else if (oldRotation > 170 && rot < 0) {
 				rot += 360;
 			}
 			rotation = rot;

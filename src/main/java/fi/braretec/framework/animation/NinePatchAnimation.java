@@ -66,9 +66,9 @@ public class NinePatchAnimation extends BoneTimeline {
 		value.setParent(parent);
 		updatePosition();
 		// The color is read before the parent is restored, because it comes from the parent.
-		float c = value.getColor();
+		float color = value.getColor();
 		value.setParent(old);
-		AtlasRegion[] textures = screen.getParts(c);
+		AtlasRegion[] textures = screen.getParts(color);
 
 		return textures;
 	}

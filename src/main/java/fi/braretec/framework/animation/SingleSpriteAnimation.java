@@ -27,10 +27,10 @@ public class SingleSpriteAnimation extends BoneTimeline {
 		float scaleX = value.getScaledX();
 		float scaleY = value.getScaledY();
 		float rot = value.getWorldRotation();
-		float c = value.getColor();
+		float color = value.getColor();
 
 		AtlasRegion texture = new AtlasRegion(x, y, rot, scaleX, scaleY,
-				viewport, c);
+				viewport, color);
 
 		value.setParent(oldParent);
 		return new AtlasRegion[] { texture };

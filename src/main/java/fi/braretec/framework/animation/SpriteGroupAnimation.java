@@ -85,15 +85,15 @@ public class SpriteGroupAnimation extends BoneTimeline {
 			}
 			float manualX = scratch.x + x;
 			float manualY = scratch.y + y;
-			float r = rot;
-			r += section.rotation;
+			float regionRotation = rot;
+			regionRotation += section.rotation;
 			// When mirrored, the region rotation is subtracted. With rot 30 and a section rotation
 			// of 10, the result is 40 normally and 20 mirrored.
 			if (scaleX < 0) {
-				r = rot - section.rotation;
+				regionRotation = rot - section.rotation;
 			}
 
-			textures[i++] = new AtlasRegion(manualX, manualY, r, sX, sY, res,
+			textures[i++] = new AtlasRegion(manualX, manualY, regionRotation, sX, sY, res,
 					section.color);
 		}
 

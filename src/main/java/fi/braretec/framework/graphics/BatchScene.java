@@ -28,33 +28,33 @@ public class BatchScene extends Scene {
 	}
 
 	@Override
-	public void drawRegion(Animation t, float stateTime, float x, float y) {
-		t.draw(stateTime, x, y, batch);
+	public void drawRegion(Animation animation, float stateTime, float x, float y) {
+		animation.draw(stateTime, x, y, batch);
 	}
 
 	@Override
-	public void drawRegionScaled(Animation t, float stateTime, float x, float y, float scale) {
-		t.draw(stateTime, x, y, scale, 0, batch);
+	public void drawRegionScaled(Animation animation, float stateTime, float x, float y, float scale) {
+		animation.draw(stateTime, x, y, scale, 0, batch);
 	}
 
 	@Override
-	public void drawRegionRotated(Animation t, float stateTime, float x, float y, float scale, float r) {
-		t.draw(stateTime, x, y, scale, r, batch);
+	public void drawRegionRotated(Animation animation, float stateTime, float x, float y, float scale, float angle) {
+		animation.draw(stateTime, x, y, scale, angle, batch);
 	}
 
 	@Override
-	public void drawRegionFull(Animation t, float stateTime, float x, float y, float scalex, float scaley, float r) {
-		t.draw(stateTime, x, y, scalex, scaley, r, batch);
+	public void drawRegionFull(Animation animation, float stateTime, float x, float y, float scalex, float scaley, float angle) {
+		animation.draw(stateTime, x, y, scalex, scaley, angle, batch);
 	}
 
 	/**
 	 * Draws the animation tinted; the batch colour is put back afterwards.
 	 */
 	@Override
-	public void drawRegionTinted(Animation t, float stateTime, Color tint, float x, float y, float scalex, float scaley, float r) {
+	public void drawRegionTinted(Animation animation, float stateTime, Color tint, float x, float y, float scalex, float scaley, float angle) {
 		final float saved = batch.getPackedColor();
 		batch.setColor(tint);
-		t.draw(stateTime, x, y, scalex, scaley, r, batch);
+		animation.draw(stateTime, x, y, scalex, scaley, angle, batch);
 		batch.setPackedColor(saved);
 	}
 }

@@ -80,7 +80,7 @@ public abstract class DigitDisplay
 	 * Draws from the most significant digit, advancing cursorX by each glyph's width. With no
 	 * digits, glyph 0 is drawn alone.
 	 */
-	public void draw(Scene s, float x, float y, Color color, int value)
+	public void draw(Scene scene, float x, float y, Color color, int value)
 	{
 		int totalDigits = countDigits(value);
 
@@ -89,13 +89,13 @@ public abstract class DigitDisplay
 			while(totalDigits > 0)
 			{
 				float offset = glyphOffsets[digits[totalDigits-1]] * scale;
-				s.drawRegionTinted(glyphs[digits[totalDigits-1]], 0, color, cursorX+x+offset, y, scale, scale, 0);
+				scene.drawRegionTinted(glyphs[digits[totalDigits-1]], 0, color, cursorX+x+offset, y, scale, scale, 0);
 				cursorX += glyphWidths[digits[--totalDigits]];
 			}
 		}
 		else
 		{
-			s.drawRegionTinted(glyphs[0], 0, color, x + cursorX, y, scale, scale, 0);
+			scene.drawRegionTinted(glyphs[0], 0, color, x + cursorX, y, scale, scale, 0);
 		}
 	}
 

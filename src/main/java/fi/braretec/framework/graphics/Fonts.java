@@ -32,16 +32,16 @@ public final class Fonts {
 	private final static Map<String, String> keysByAssetName = new HashMap();
 
 	/**
-	 * Names are unique: if one is already present, f is not stored.
+	 * Names are unique: if one is already present, font is not stored.
 	 */
-	public static void addFont(String name, BitmapFont f, String assetName) {
+	public static void addFont(String name, BitmapFont font, String assetName) {
 		LoadedFont found = findFont(name);
 		
 		if (found == null) {
-			found = new LoadedFont(name, f, assetName);
+			found = new LoadedFont(name, font, assetName);
 			fonts.add(found);
 		} else {
-			f.dispose();
+			font.dispose();
 			if (BaseGame.debug) System.out.println("Font already added: " + name);
 		}
 		

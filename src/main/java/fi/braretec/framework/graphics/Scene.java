@@ -119,9 +119,9 @@ public abstract class Scene
 		Screen.screenY = cameraY-(Settings2.centerY+Settings2.bufferHeight);
 	}
 
-	public abstract void drawRegion(Animation t, float stateTime, float x, float y);
-	public abstract void drawRegionScaled(Animation t, float stateTime, float x, float y, float scale);
-	public abstract void drawRegionRotated(Animation t, float stateTime, float x, float y, float scale, float r);
-	public abstract void drawRegionFull(Animation t, float stateTime, float x, float y, float scalex, float scaley, float r);
-	public abstract void drawRegionTinted(Animation t, float stateTime, Color tint, float x, float y, float scalex, float scaley, float r);
+	public abstract void drawRegion(Animation animation, float stateTime, float x, float y);
+	public abstract void drawRegionScaled(Animation animation, float stateTime, float x, float y, float scale);
+	public abstract void drawRegionRotated(Animation animation, float stateTime, float x, float y, float scale, float angle);
+	public abstract void drawRegionFull(Animation animation, float stateTime, float x, float y, float scalex, float scaley, float angle);
+	public abstract void drawRegionTinted(Animation animation, float stateTime, Color tint, float x, float y, float scalex, float scaley, float angle);
 }

@@ -28,8 +28,8 @@ public class ColoredRect {
 		offsetY = y;
 	}
 
-	public void setUseTargetSize(boolean b) {
-		useTargetSize = b;
+	public void setUseTargetSize(boolean enabled) {
+		useTargetSize = enabled;
 	}
 
 	public void draw(ShapeRenderer r, float x, float y) {
@@ -49,14 +49,14 @@ public class ColoredRect {
 	}
 
 	/**
-	 * Scales only one axis from its target. With useTargetSize it sets width, otherwise height: p
+	 * Scales only one axis from its target. With useTargetSize it sets width, otherwise height: factor
 	 * 0.5 on a target of 40 gives 20.
 	 */
-	public void scale(float p) {
+	public void scale(float factor) {
 		if (useTargetSize) {
-			width = targetWidth * p;
+			width = targetWidth * factor;
 		} else {
-			height = targetHeight * p;
+			height = targetHeight * factor;
 		}
 	}
 

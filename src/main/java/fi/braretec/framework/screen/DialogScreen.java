@@ -22,19 +22,19 @@ public class DialogScreen extends Screen implements Transition {
 	protected Widget noButton;
 
 	/**
-	 * A null label leaves that button out. t1 and t2 become the yes and no buttons at fixed
+	 * A null label leaves that button out. yesLabel and noLabel become the yes and no buttons at fixed
 	 * positions.
 	 */
-	public DialogScreen(final String t1, final String t2, String path) {
+	public DialogScreen(final String yesLabel, final String noLabel, String path) {
 		this.assetPath = path;
 
-		if(t1 != null) {
-			yesButton = new Widget(230, 170, t1);
+		if(yesLabel != null) {
+			yesButton = new Widget(230, 170, yesLabel);
 			yesButton.setListener(new YesListener(this));
 			addWidget(yesButton);
 		}
-		if(t2 != null) {
-			noButton = new Widget(570, 170, t2);
+		if(noLabel != null) {
+			noButton = new Widget(570, 170, noLabel);
 			noButton.setListener(new NoListener(this));
 			addWidget(noButton);
 		}

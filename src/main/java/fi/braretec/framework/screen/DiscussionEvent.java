@@ -87,7 +87,7 @@ public final class DiscussionEvent {
 		return queued.size == 0 && current == null;
 	}
 
-	public final void draw(SpriteBatch g) {
+	public final void draw(SpriteBatch batch) {
 		// active elements are iterated but not drawn here
 		for (DiscussionElement discussionElement : active) {
 		}

@@ -100,8 +100,8 @@ public class LabelWidget extends SizedWidget {
 		}
 	}
 
-	public void setTextOffset(float offsetX, float y) {
+	public void setTextOffset(float offsetX, float offsetY) {
 		this.offsetY = offsetX;
-		this.offsetX = y;
+		this.offsetX = offsetY;
 	}
 }

@@ -24,14 +24,14 @@ class PatchPart {
 	/**
 	 * Size comes from the slice. Scale starts at 1, and only setSize changes it.
 	 */
-	public PatchPart(final NinePatchWidget parent, final TextureRegion r) {
+	public PatchPart(final NinePatchWidget parent, final TextureRegion region) {
 		this.owner = parent;
-		this.partWidth = r.getRegionWidth();
-		this.partHeight = r.getRegionHeight();
+		this.partWidth = region.getRegionWidth();
+		this.partHeight = region.getRegionHeight();
 		this.halfWidth = partWidth / 2;
 		this.halfHeight = partHeight / 2;
 		this.rotation = 0;
-		this.region = r;
+		this.region = region;
 		this.scaleX = 1;
 		this.scaleY = 1;
 	}

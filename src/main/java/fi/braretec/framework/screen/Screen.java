@@ -27,8 +27,8 @@ public abstract class Screen implements GameInputListener {
 	private volatile TransitionListener listener;
 	private boolean needsLoad = true;
 
-	public static void setGraphics(Renderer r) {
-		graphics = r;
+	public static void setGraphics(Renderer renderer) {
+		graphics = renderer;
 	}
 
 	public void addWidget(final Widget w) {

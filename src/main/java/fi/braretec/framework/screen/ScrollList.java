@@ -485,9 +485,9 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 		this.spacing = spacing;
 	}
 
-	public void setScaling(boolean b, float f) {
-		scaleEnabled = b;
-		minScale = f;
+	public void setScaling(boolean enabled, float minimumScale) {
+		scaleEnabled = enabled;
+		minScale = minimumScale;
 	}
 
 	public void setItemSize(float w, float h) {
@@ -500,8 +500,8 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 		updateItemPositions();
 	}
 
-	public void setZoom(float z) {
-		zoom = z;
+	public void setZoom(float zoomLevel) {
+		zoom = zoomLevel;
 	}
 
 	public void setContentOffset(float x, float y) {
@@ -509,8 +509,8 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 		model.lastPos.y = y;
 	}
 
-	public void setScrollable(boolean b) {
-		scrollable = b;
+	public void setScrollable(boolean enabled) {
+		scrollable = enabled;
 
 	}
 

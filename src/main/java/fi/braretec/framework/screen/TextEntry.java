@@ -21,7 +21,7 @@ class TextEntry implements Comparable {
      * Sorts ascending by order, and equal orders compare as 0. Explicit comparisons avoid the int
      * overflow that subtracting the two values could cause.
      */
-    public int compareOrder(final TextEntry q) {
-        return q.order > order ? -1 : (q.order < order ? 1 : 0);
+    public int compareOrder(final TextEntry other) {
+        return other.order > order ? -1 : (other.order < order ? 1 : 0);
     }
 }

@@ -27,36 +27,36 @@ public class TextQueue {
 	 * @param wrapWidth
 	 *            the max line width
 	 */
-	public void queueWrapped(String text, float x, float y, float wrapWidth, BitmapFont f, Color c) {
+	public void queueWrapped(String text, float x, float y, float wrapWidth, BitmapFont font, Color color) {
 		// Pooled entries are reused, so every field the flush reads is set again on each obtain.
 		final TextEntry q = entries.obtain();
 		q.x = x;
 		q.y = y;
 		q.text = text;
-		q.font = f;
-		q.color = c;
+		q.font = font;
+		q.color = color;
 		q.wrapped = true;
 		q.wrapWidth = wrapWidth;
 
-		if(!fonts.contains(f, true))
-			fonts.add(f);
-		q.order = fonts.indexOf(f, true);
+		if(!fonts.contains(font, true))
+			fonts.add(font);
+		q.order = fonts.indexOf(font, true);
 	}
 
-	public void queue(String text, float x, float y, BitmapFont f, Color c) {
+	public void queue(String text, float x, float y, BitmapFont font, Color color) {
 		final TextEntry q = entries.obtain();
 		q.x = x;
 		q.y = y;
 		q.text = text;
-		q.font = f;
-		q.color = c;
+		q.font = font;
+		q.color = color;
 		// wrapWidth keeps whatever an earlier use left in it; it is ignored while wrapped is
 		// false.
 		q.wrapped = false;
 
-		if(!fonts.contains(f, true))
-			fonts.add(f);
-		q.order = fonts.indexOf(f, true);
+		if(!fonts.contains(font, true))
+			fonts.add(font);
+		q.order = fonts.indexOf(font, true);
 	}
 
 	/**

@@ -156,8 +156,8 @@ public class Widget implements Comparable {
 		}
 	}
 
-	public void draw(SpriteBatch b) {
-		drawAt(0, 0, b);
+	public void draw(SpriteBatch batch) {
+		drawAt(0, 0, batch);
 	}
 
 	public void setAnimation(Animation a) {
@@ -316,16 +316,16 @@ public class Widget implements Comparable {
 		}
 	}
 
-	public void setPressed(boolean p) {
-		pressed = p;
+	public void setPressed(boolean state) {
+		pressed = state;
 	}
 
 	@Deprecated
 	public void setSpeedIgnored(float s) {
 	}
 
-	public void setLabel(String s) {
-		label = s;
+	public void setLabel(String text) {
+		label = text;
 	}
 
 	public boolean containsPoint(float x, float y) {
@@ -402,8 +402,8 @@ public class Widget implements Comparable {
 		return (other.zOrder > zOrder) ? -1 : (other.zOrder < zOrder) ? 1 : 0;
 	}
 
-	public void setZOrder(int z) {
-		zOrder = z;
+	public void setZOrder(int order) {
+		zOrder = order;
 	}
 
 	public void setEnabled(boolean state) {

@@ -33,9 +33,9 @@ public class LobbyConnection implements Closeable
 		throw new IOException("no autolobbys");
 	    }else{
 		// first instance, formatted as host:port
-		String[] s = ((String) instances.get(0)).split(":");
-		final String server = s[0];
-		final int port = Integer.parseInt(s[1]);
+		String[] hostAndPort = ((String) instances.get(0)).split(":");
+		final String server = hostAndPort[0];
+		final int port = Integer.parseInt(hostAndPort[1]);
 		connect(server, port);
 	    }
 	}
@@ -46,10 +46,10 @@ public class LobbyConnection implements Closeable
 	byte[] data = Packet.encodeText("client:" + appId + ":" + isServer);
 	socket.getOutputStream().write(data);
 	Packet p = Packet.read(socket.getInputStream());
-	final String s = p.getText();
-	final boolean ok = s.equals("ok");
+	final String reply = p.getText();
+	final boolean ok = reply.equals("ok");
 	if(!ok){
-	    throw new IOException("identification rejected: " + s);
+	    throw new IOException("identification rejected: " + reply);
 	}
 	
     }
@@ -63,23 +63,23 @@ public class LobbyConnection implements Closeable
 	    socket.getOutputStream().write(data);
 
 	    Packet p = Packet.read(socket.getInputStream());
-	    String s = p.getText();
-	    if(s.equals("ok")){
+	    String reply = p.getText();
+	    if(reply.equals("ok")){
 		// wait until the lobby hands out a match server
 		while(true){
 		    p = Packet.read(socket.getInputStream());
-		    s = p.getText();
-		    if(s.equals("ping")){
+		    reply = p.getText();
+		    if(reply.equals("ping")){
 			socket.getOutputStream().write(Packet.encodeText("ping:"));
-		    }else if(s.equals("ok")){
+		    }else if(reply.equals("ok")){
 			
-		    }else if(s.equals("quit")){
+		    }else if(reply.equals("quit")){
 			close();
 			break;
-		    }else if(s.equals("ready")){
+		    }else if(reply.equals("ready")){
 			socket.getOutputStream().write(Packet.encodeText("ready:true"));
 		    }else{
-			result = new ServerInfo(s);
+			result = new ServerInfo(reply);
 			break;
 		    }
 		}

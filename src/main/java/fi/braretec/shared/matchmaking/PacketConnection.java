@@ -120,10 +120,10 @@ public class PacketConnection implements Runnable {
         }
     }
 
-    private void dispatch(Message2 m) {
-        String s = ByteUtils.bytesToString(m.data);
+    private void dispatch(Message2 message) {
+        String text = ByteUtils.bytesToString(message.data);
 	
-        if (s.startsWith("ping")) {
+        if (text.startsWith("ping")) {
             byte[] response = MatchPacket.ping(key);
             DatagramPacket dp = new DatagramPacket(response, response.length, ia, port);
             try {
@@ -133,19 +133,19 @@ public class PacketConnection implements Runnable {
             }
         }
 
-        if (s.startsWith("join:")) {
-            updatePlayer(s, true);
-        } else if (s.startsWith("leave:")) {
-            updatePlayer(s, false);
-        } else if (s.startsWith("[")) {
-            replacePlayers(s);
-        } else if (s.startsWith("timeout:")) {
+        if (text.startsWith("join:")) {
+            updatePlayer(text, true);
+        } else if (text.startsWith("leave:")) {
+            updatePlayer(text, false);
+        } else if (text.startsWith("[")) {
+            replacePlayers(text);
+        } else if (text.startsWith("timeout:")) {
 
         }
     }
 
-    private void updatePlayer(String s, boolean add) {
-        String[] parts = s.split(",");
+    private void updatePlayer(String text, boolean add) {
+        String[] parts = text.split(",");
         String name = (parts[0].split(":"))[1];
         String id = (parts[1].split(":"))[1];
         Player p = new Player();
@@ -163,9 +163,9 @@ public class PacketConnection implements Runnable {
     }
 
     // list format: [id;name],[id;name],...
-    private void replacePlayers(String s) {
+    private void replacePlayers(String list) {
         players.clear();
-        String[] parts = s.split(",");
+        String[] parts = list.split(",");
 
         for(String p : parts){
             String[] pair = p.substring(1, p.length() - 1).split(";");

@@ -31,9 +31,9 @@ public final class Properties {
 	/**
 	 * Prints a message and returns null for any type with no case here.
 	 */
-	public static Property createProperty(PropertyType t) {
+	public static Property createProperty(PropertyType type) {
 		Property prop = null;
-		switch (t) {
+		switch (type) {
 			case List:{
 				prop = new ListProperty();
 			} break;
@@ -55,7 +55,7 @@ public final class Properties {
 			} break;
 
 			default: {
-				System.out.println("PropertyType:" + t + " not implemented");
+				System.out.println("PropertyType:" + type + " not implemented");
 			} break;
 		}
 		
