@@ -27,27 +27,27 @@ public final class AlignBehavior implements StateListener<Ship> {
             movement.aimAt(240, position.y-5);
         }else{
 
-            float r = body.getRotation();
+            float rotation = body.getRotation();
             movement.stopAim();
             float wantedAngle = -90;
-            float dist = wantedAngle - r;
+            float dist = wantedAngle - rotation;
             // Proportional turn capped at 0.5 per frame. From rotation 0 with delta 0.016, the
             // step is -2.88, clamped to -0.5.
-            float v = dist * delta * 2;
+            float step = dist * delta * 2;
             float clamp = 0.5f;
-            if(v > clamp) {
-                v = clamp;
+            if(step > clamp) {
+                step = clamp;
             }
-            if(v < -clamp) {
-                v = -clamp;
+            if(step < -clamp) {
+                step = -clamp;
             }
 
-            r = r + v;
+            rotation = rotation + step;
 
-            body.setRotation(r);
+            body.setRotation(rotation);
 
             // Movement is set only once within 1 degree of the wanted angle.
-            if(Math.abs(wantedAngle - r) < 1){
+            if(Math.abs(wantedAngle - rotation) < 1){
                 if(Math.abs(position.y - 450) < 5){
                     movement.setPoint(0, 0);
                 }else{

@@ -39,10 +39,10 @@ public final class TargetFollowBehavior implements StateListener<Ship> {
                 if(retargetTimer > 5){
                     retargetTimer = 0;
                     TurretAim aim = unit.getSteering();
-                    RandomXS128 random2 = GameApplication.random;
-                    float x = android.support.v4.app.RandomMath.range(random2, 430f, 40f);
+                    RandomXS128 random = GameApplication.random;
+                    float x = android.support.v4.app.RandomMath.range(random, 430f, 40f);
                     // y is a random value from 50 up to 50 + designWidth.
-                    float y = random2.nextFloat()*AppHelper.designWidth + 50;
+                    float y = random.nextFloat()*AppHelper.designWidth + 50;
                     aim.aimAt(x, y);
                     cooldown = 1;
                     return;
@@ -85,7 +85,7 @@ public final class TargetFollowBehavior implements StateListener<Ship> {
 
     }
 
-    public final void resetTimer(Ship mouse) {
+    public final void resetTimer(Ship entity) {
         retargetTimer = 0;
     }
 }

@@ -116,28 +116,28 @@ public abstract class AnimatedProperty<T> implements Property2 {
     }
 
     @Override
-    public final void attachTo(Property2 r) {
-	if (r instanceof AnimatedProperty) {
-	    if (r.getType() == this.type) {
+    public final void attachTo(Property2 source) {
+	if (source instanceof AnimatedProperty) {
+	    if (source.getType() == this.type) {
 		// Only a property of the same type copies its value. A different type is ignored without a
 		// message.
-		this.value = (T) ((AnimatedProperty) r).value;
+		this.value = (T) ((AnimatedProperty) source).value;
 	    }
-	} else if (r instanceof PropertyList) {
-	    PropertyList l = (PropertyList) r;
+	} else if (source instanceof PropertyList) {
+	    PropertyList list = (PropertyList) source;
 	    // Lists and references are followed until a plain AnimatedProperty is reached.
-	    Property2 current = l.getCurrent();
+	    Property2 current = list.getCurrent();
 	    attachTo(current);
-	} else if (r instanceof ReferenceProperty) {
-	    ReferenceProperty refProp = (ReferenceProperty) r;
+	} else if (source instanceof ReferenceProperty) {
+	    ReferenceProperty refProp = (ReferenceProperty) source;
 	    Property2 target = refProp.findTargetProperty();
 	    if (target != null) {
 		attachTo(target);
 		return;
 	    }
-	    System.err.println("cannot set from property, type mismatch! " + r);
+	    System.err.println("cannot set from property, type mismatch! " + source);
 	} else {
-	    System.err.println("cannot set from property, type mismatch! " + r);
+	    System.err.println("cannot set from property, type mismatch! " + source);
 	}
     }
 
@@ -176,8 +176,8 @@ public abstract class AnimatedProperty<T> implements Property2 {
     }
 
     @Override
-    public final void setFile(String f) {
-	this.fieldName = f;
+    public final void setFile(String name) {
+	this.fieldName = name;
     }
 
     public final void setEffect(FxElement element) {

@@ -15,8 +15,8 @@ public final class AnimatedProperty2 extends Property3{
 		value=new ProfileState();
 		((ProfileState)value).appId = null;
 	}
-	public AnimatedProperty2(String s) {
-		super(s, PropertyType.Boolean);
+	public AnimatedProperty2(String name) {
+		super(name, PropertyType.Boolean);
 		kind = 1;
 		value=Boolean.FALSE;
 	}

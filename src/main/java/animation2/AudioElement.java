@@ -51,8 +51,8 @@ public final class AudioElement extends EffectElement {
     }
 
     @Override
-    public void applyTo(AnimationElement a) {
-	super.applyTo(a);
+    public void applyTo(AnimationElement group) {
+	super.applyTo(group);
 	// A disabled element still runs the superclass applyTo but adds no trigger.
 	if ((Boolean) this.disabledProperty.value)
 	    return;
@@ -64,11 +64,11 @@ public final class AudioElement extends EffectElement {
 	    return;
 	}
 	((Float) this.volume.value).floatValue();
-	AudioTrigger t = new AudioTrigger(audio,
+	AudioTrigger trigger = new AudioTrigger(audio,
 		(Float) this.delay.value);
-	t.setVolume((Float) this.pitch.value);
-	t.setPitch((Float) this.position.value);
-	t.setLoop((Boolean) this.looping.value);
-	((RenderGroup) a).add(t);
+	trigger.setVolume((Float) this.pitch.value);
+	trigger.setPitch((Float) this.position.value);
+	trigger.setLoop((Boolean) this.looping.value);
+	((RenderGroup) group).add(trigger);
     }
 }

@@ -31,8 +31,8 @@ public final class ClearColorElement extends EffectElement {
     }
 
     @Override
-    public void applyTo(AnimationElement a) {
-	super.applyTo(a);
+    public void applyTo(AnimationElement group) {
+	super.applyTo(group);
 	// A disabled element skips the colour step.
 	if ((Boolean) this.disabledProperty.value)
 	    return;

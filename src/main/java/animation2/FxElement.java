@@ -199,9 +199,9 @@ public final class FxElement implements EffectNode {
     }
 
     @Override
-    public void applyTo(AnimationElement a) {
+    public void applyTo(AnimationElement group) {
 	// A new emitter is built on every call from the current property values.
 	ParticleEmitter emitter = this.emitterData.createEmitter();
-	((RenderGroup) a).add(emitter);
+	((RenderGroup) group).add(emitter);
     }
 }

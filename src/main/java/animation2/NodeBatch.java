@@ -79,20 +79,20 @@ final class NodeBatch implements Drawable, Updatable, Emitter {
 		// Copies the node's fields as they are now; later changes to the node do not reach the
 		// batch.
 		final int idx = count, vLoc = idx * 13;
-		float[] obj = this.data;
-		obj[vLoc] = animationNode.x;
-		obj[vLoc+1] = animationNode.y;
-		obj[vLoc+2] = animationNode.scaleX;
-		obj[vLoc+3] = animationNode.scaleY;
-		obj[vLoc+4] = animationNode.rotation;
-		obj[vLoc+5] = animationNode.time;
-		obj[vLoc+6] = animationNode.color;
-		obj[vLoc+7] = animationNode.alpha;
-		obj[vLoc+8] = animationNode.baseX;
-		obj[vLoc+9] = animationNode.baseY;
-		obj[vLoc+10] = animationNode.baseScaleX;
-		obj[vLoc+11] = animationNode.baseScaleY;
-		obj[vLoc+12] = animationNode.baseRotation;
+		float[] data = this.data;
+		data[vLoc] = animationNode.x;
+		data[vLoc+1] = animationNode.y;
+		data[vLoc+2] = animationNode.scaleX;
+		data[vLoc+3] = animationNode.scaleY;
+		data[vLoc+4] = animationNode.rotation;
+		data[vLoc+5] = animationNode.time;
+		data[vLoc+6] = animationNode.color;
+		data[vLoc+7] = animationNode.alpha;
+		data[vLoc+8] = animationNode.baseX;
+		data[vLoc+9] = animationNode.baseY;
+		data[vLoc+10] = animationNode.baseScaleX;
+		data[vLoc+11] = animationNode.baseScaleY;
+		data[vLoc+12] = animationNode.baseRotation;
 		this.flips[idx] = animationNode.flip;
 		this.timed[idx] = animationNode instanceof TimedNode;
 		this.animations[idx] = animationNode.animation;

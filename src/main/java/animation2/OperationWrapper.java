@@ -16,8 +16,8 @@ public final class OperationWrapper<T> implements Storable {
 	private final OperandType operandType;
 	private final ValueProperty<T> operand;
 	
-	public OperationWrapper(OperandType t, ValueProperty<T> assigned) {
-		this.operandType = t;
+	public OperationWrapper(OperandType operandType, ValueProperty<T> assigned) {
+		this.operandType = operandType;
 		this.operand = assigned;
 	}
 	

@@ -4,11 +4,11 @@ import animation2.Properties.PropertyType;
 import fi.braretec.utils.XmlElement;
 
 public final class PropertyFactory {
-	protected static PropertyOperation createController(Properties.PropertyType t, XmlElement node){
+	protected static PropertyOperation createController(Properties.PropertyType type, XmlElement node){
 		PropertyBase prop = null;
 		// Dispatch is by ordinal, so reordering the Properties.PropertyType constants changes
 		// which class is built.
-		switch (t.ordinal()) {
+		switch (type.ordinal()) {
 		case 0:
 			prop = new OperationApplier(0);
 			break;
@@ -34,8 +34,8 @@ public final class PropertyFactory {
 		return prop;
 	}
 	
-	public static Property2 createProperty(Properties.PropertyType t) {
-		switch (t.ordinal()) {
+	public static Property2 createProperty(Properties.PropertyType type) {
+		switch (type.ordinal()) {
 		case 0:
 			return new AnimationProperty();
 		case 3:
@@ -51,7 +51,7 @@ public final class PropertyFactory {
 		// An unknown type prints a message and returns null, and loadProperty then returns null
 		// too.
 		default:
-			System.out.println("PropertyType:" + t + " not implemented");
+			System.out.println("PropertyType:" + type + " not implemented");
 			return null;
 		}
 	}

@@ -260,8 +260,8 @@ public final class Bone {
 		}
 	}
 
-	public final void rotate(final float r) {
-		current.setLocalRotation(r);
+	public final void rotate(final float rotation) {
+		current.setLocalRotation(rotation);
 		updateChildren();
 	}
 

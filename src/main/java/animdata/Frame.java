@@ -15,8 +15,8 @@ public final class Frame {
     private boolean flipX;
 
     public final BoneParticle[] parts;
-    public Frame(BoneParticle[] p) {
-        parts = p;
+    public Frame(BoneParticle[] particles) {
+        parts = particles;
     }
 
     /**

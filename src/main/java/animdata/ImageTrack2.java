@@ -32,9 +32,9 @@ public final class ImageTrack2 extends AbstractTrack {
 		float sx = transform.getScaledX();
 		float sy = transform.getScaledY();
 		float rot = transform.getRotation();
-		float c = transform.getColor();
+		float color = transform.getColor();
 
-		BoneParticle bc = new BoneParticle(x, y, rot, sx, sy, image, c);
+		BoneParticle bc = new BoneParticle(x, y, rot, sx, sy, image, color);
 
 		transform.setParent(oldBone);
 

@@ -135,12 +135,12 @@ public final class ParticleTrack extends AbstractTrack {
 	}
 
 	@Override
-	public final int countFrames(int f) {
-		if (!isActiveAt(f))
+	public final int countFrames(int time) {
+		if (!isActiveAt(time))
 			return 0;
 		
 		final TimePoint lastKeyframe = keyframes.get(keyframes.size - 1);
-		if (lastKeyframe.time == f) {
+		if (lastKeyframe.time == time) {
 			return 0;
 		}
 		

@@ -61,10 +61,10 @@ public final class TextTrack extends AbstractTrack {
 		this.updateLabel();
 
 		//Read the color
-		final float a = this.transform.getColor();
+		final float color = this.transform.getColor();
 
 		this.transform.setParent(previous);
-		return this.label.getPieceRects(a);
+		return this.label.getPieceRects(color);
 	}
 
 	@Override

@@ -21,10 +21,10 @@ public final class TimePoint implements Comparable {
 	 * @throws NullPointerException if the specified object is null
 	 */
 	@Override
-	public final int compareTo(Object arg0) {
+	public final int compareTo(Object other) {
 		// Only time is compared; two points on the same frame are equal whatever their enabled
 		// flag. A non-TimePoint argument throws ClassCastException.
-		TimePoint ttp = (TimePoint) arg0;
+		TimePoint ttp = (TimePoint) other;
 		int res;
 		if (time > ttp.time) {
 			res = 1;
@@ -43,8 +43,8 @@ public final class TimePoint implements Comparable {
 	 * Parses "time:flag", where only flag 1 enables; "12:1" is frame 12 enabled and "12:0" is
 	 * disabled.
 	 */
-	public TimePoint(final String str) {
-		final String[] args = str.split(":");
+	public TimePoint(final String text) {
+		final String[] args = text.split(":");
 
 		time = Integer.parseInt(args[0]);
 		enabled = Integer.parseInt(args[1]) == 1;

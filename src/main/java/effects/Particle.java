@@ -62,12 +62,12 @@ public class Particle
 		tint.a = 1.0f;
 	}
 	
-	public final void setRegion(final SpriteAnimation r)
+	public final void setRegion(final SpriteAnimation region)
 	{
-		this.region = r;
+		this.region = region;
 		
 		// A null region keeps the previous visibility instead of hiding the particle.
-		if (r != null)
+		if (region != null)
 		{
 			visible = true;
 		}
@@ -81,8 +81,8 @@ public class Particle
 		updater.updateParticle(delta, this);
 	}
 	
-	public final void setUpdater(final ParticleUpdater u)
+	public final void setUpdater(final ParticleUpdater updater)
 	{
-		this.updater = u;
+		this.updater = updater;
 	}
 }

@@ -37,7 +37,7 @@ public abstract class ParticleSystem extends TaskQueue<Particle>
 		}
 	}
 	
-	public void draw(final ScreenView r)
+	public void draw(final ScreenView view)
 	{
 		final PooledIterator<Particle> in = pooled;
 		in.iterator();
@@ -45,9 +45,9 @@ public abstract class ParticleSystem extends TaskQueue<Particle>
 		{
 			final Particle p = in.next();
 			// Off-screen particles are skipped for drawing but not removed.
-			if (r.isVisible(p.x, p.y))
+			if (view.isVisible(p.x, p.y))
 			{
-				p.draw(r);
+				p.draw(view);
 			}
 		}
 	}

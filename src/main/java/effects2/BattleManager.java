@@ -103,7 +103,7 @@ public final class BattleManager extends LayeredScene {
         float originY = strategy.getPosition().y;
         this.inRange.clear();
         float targetRange = strategy.getRangeSq();
-        Vector2 v2 = strategy.getPosition();
+        Vector2 origin = strategy.getPosition();
 
         for (Array shipList : allSideLists) {
             Iterator shipIterator = shipList.iterator();
@@ -116,7 +116,7 @@ public final class BattleManager extends LayeredScene {
                 }
 
                 if (this.angleDiff(originX, originY, ship.getPosition(), heading) > arc
-                        || ship.getPosition().dst2(v2) > targetRange) {
+                        || ship.getPosition().dst2(origin) > targetRange) {
                     continue;
                 }
 
@@ -157,14 +157,14 @@ public final class BattleManager extends LayeredScene {
      * earlier ship because only a strictly smaller value replaces it.
      */
     private Ship nearestTo(Ship origin, Array<Ship> ships) {
-        int n = ships.size;
+        int count = ships.size;
         Ship bestShip = ships.first();
-        Vector2 v2 = origin.getPosition();
-        float bestDist = v2.dst2(bestShip.getPosition());
+        Vector2 originPos = origin.getPosition();
+        float bestDist = originPos.dst2(bestShip.getPosition());
 
-        for (int i = 1; i < n; ++i) {
+        for (int i = 1; i < count; ++i) {
             Ship ship = ships.get(i);
-            float dist = v2.dst2(ship.getPosition());
+            float dist = originPos.dst2(ship.getPosition());
             if (dist < bestDist) {
                 bestShip = ship;
                 bestDist = dist;
@@ -595,7 +595,7 @@ public final class BattleManager extends LayeredScene {
      * Removes s from its side list and from the near or far list chosen by the same level-150
      * split as addShip, stopping after the first match.
      */
-    public final void removeShip(Ship s) {
+    public final void removeShip(Ship ship) {
         Iterator listIterator = this.allSideLists.iterator();
 
         while (listIterator.hasNext()) {
@@ -603,13 +603,13 @@ public final class BattleManager extends LayeredScene {
             Iterator shipIterator = side.iterator();
 
             while (shipIterator.hasNext()) {
-                Ship object = (Ship) shipIterator.next();
-                if (object == s) {
+                Ship other = (Ship) shipIterator.next();
+                if (other == ship) {
                     shipIterator.remove();
-                    if (s.getLevel() < 150) {
-                        nearShips.removeValue(s, true);
+                    if (ship.getLevel() < 150) {
+                        nearShips.removeValue(ship, true);
                     } else {
-                        farShips.removeValue(s, true);
+                        farShips.removeValue(ship, true);
                     }
                     return;
                 }
@@ -842,7 +842,7 @@ public final class BattleManager extends LayeredScene {
     /**
      * Ships are visited on every call, effects only on every 30th call, starting with the 30th.
      */
-    public final void acceptVisitor(BulletManager v) {
+    public final void acceptVisitor(BulletManager visitor) {
         ++this.frameCounter;
         Iterator iterator;
         if (this.frameCounter % 30 == 0) {
@@ -850,7 +850,7 @@ public final class BattleManager extends LayeredScene {
 
             while (iterator.hasNext()) {
                 FighterPilot effect = (FighterPilot) iterator.next();
-                v.hitPlayer(effect);
+                visitor.hitPlayer(effect);
             }
         }
 
@@ -862,7 +862,7 @@ public final class BattleManager extends LayeredScene {
 
             while (shipIterator.hasNext()) {
                 Ship ship = (Ship) shipIterator.next();
-                v.hitTargets(ship);
+                visitor.hitTargets(ship);
             }
         }
 

@@ -76,8 +76,8 @@ public class EffectRenderer extends ParticleSystem {
 	protected final void update() { }
 
 	@Override
-	protected final void free(Particle obj) {
-    	Particle item = obj;
+	protected final void free(Particle particle) {
+    	Particle item = particle;
 	}
 	@Override
 	public final void start() {

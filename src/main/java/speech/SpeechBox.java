@@ -93,9 +93,9 @@ public class SpeechBox implements InputListener {
 	 * Fixes the size so setText no longer grows the box. It pads by 15 and 10, so 420 by 160
 	 * becomes 435 by 170. show() clears the flag.
 	 */
-	public final void resize(float x, float y) {
+	public final void resize(float width, float height) {
     	fixedSize = true;
-    	box.setSize(x + 15, y + 10);
+    	box.setSize(width + 15, height + 10);
 	}
     
 

@@ -59,9 +59,9 @@ public abstract class AimingTurret extends TurretBase implements ShipStats {
 
     protected Ship lastTarget;
 
-    public AimingTurret(final Ship s, int radius) {
-        super(s, radius);
-        side2 = s.faction;
+    public AimingTurret(final Ship ship, int radius) {
+        super(ship, radius);
+        side2 = ship.faction;
         maxTurn = 3.0f;
         canRetarget = true;
         setRange(1000);

@@ -43,7 +43,7 @@ public interface Combatant {
 	public void save(XmlElement xml);
 	public void load(XmlElement xml);
 	public void drawHud(ShapeRenderer view);
-	public void aimAt(float x, float y, float seconds);
+	public void aimAt(float x, float y, float angle);
 	public void setHeading(float heading);
-	public void setShield(int turns);
+	public void setShield(int amount);
 }

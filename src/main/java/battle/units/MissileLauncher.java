@@ -24,7 +24,7 @@ public final class MissileLauncher extends AimingTurret {
 	}
 
 	@Override
-	public final void applyLevel(final int l) {
+	public final void applyLevel(final int level) {
 		// nothing
 	}
 

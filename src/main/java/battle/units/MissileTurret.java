@@ -21,11 +21,11 @@ public final class MissileTurret extends TurretBase2 {
 	}
 
 	@Override
-	public final void applyLevel(final int l) {
+	public final void applyLevel(final int level) {
 		// Each level cuts 0.05 s and adds 5 damage: level 0 gives 2 s and 100, level 10 gives 1.5
 		// s and 150.
-		setCooldown(2f - l / 20f);
-		setDamage(100 + l * 5);
+		setCooldown(2f - level / 20f);
+		setDamage(100 + level * 5);
 	}
 
 	@Override

@@ -161,8 +161,8 @@ public final class Pickup {
 		private SpriteAnimation sprite;
 		private PooledIterator<Pickup> unitPool;
 
-		private Type(String str) {
-			this.animName = str;
+		private Type(String animName) {
+			this.animName = animName;
 		}
 
 		/**

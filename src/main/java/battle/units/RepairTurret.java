@@ -18,7 +18,7 @@ public final class RepairTurret extends TurretBase {
 	}
 
 	@Override
-	public final void applyLevel(final int l) {
+	public final void applyLevel(final int level) {
 		// nothing
 	}
 

@@ -212,19 +212,19 @@ public final class ShieldGenerator extends TurretBase {
 	}
 
 	@Override
-	public final void applyLevel(final int l) {
-		int sl = l;
+	public final void applyLevel(final int level) {
+		int cappedLevel = level;
 		// Levels above 4 count as 4, so baseCapacity tops out at 400 and baseRegen
 		// at 6.8. Level 0 gives zero regen.
-		if (sl >= 5) {
-			sl = 4; // level restricted to +4
+		if (cappedLevel >= 5) {
+			cappedLevel = 4; // level restricted to +4
 		}
-		baseCapacity = 200 + sl * 50;
+		baseCapacity = 200 + cappedLevel * 50;
 		if (ship.faction == Side.Red) {
 			shield = baseCapacity;
 		}
 		recalcMaxCapacity();
-		baseRegen = sl * 1.7f;
+		baseRegen = cappedLevel * 1.7f;
 		recalcRegenRate();
 	}
 

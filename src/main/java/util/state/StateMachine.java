@@ -35,11 +35,11 @@ public final class StateMachine<T> {
      * Every stacked state gets onExit immediately, before the stack is cleared and the new state
      * pushed.
      */
-    public final void replaceState(StateListener<T> newState, T t) {
+    public final void replaceState(StateListener<T> newState, T object) {
         states.iterator();
         while (states.hasNext()) {
             StateListener<T> listener = states.next();
-            listener.onExit(t);
+            listener.onExit(object);
         }
         states.clear();
         previous = states.getLast();
@@ -52,20 +52,20 @@ public final class StateMachine<T> {
      * Order within one call: pending exit, then pending enter, then the top's update. While
      * disabled, pending callbacks wait.
      */
-    public final void update(T t, float delta) {
+    public final void update(T object, float delta) {
         if (!enabled)
             return;
         if (previous != null) {
-            previous.onExit(t);
+            previous.onExit(object);
             previous = null;
         }
         if (current != null) {
-            current.onEnter(t);
+            current.onEnter(object);
             current = null;
         }
         final StateListener<T> state = states.getLast();
         if (state != null)
-            state.onUpdate(t, delta);
+            state.onUpdate(object, delta);
     }
 
 

@@ -151,11 +151,11 @@ public class BattleScreen extends Screen
 			{
 				// Flushes before changing alpha so that draws already batched keep their alpha.
 				graphics.flush();
-				float a = elapsedTime;
+				float alpha = elapsedTime;
 				// elapsedTime grows only after the battle ends, so the text fades in over one
 				// second and then holds at alpha 1.
-				if (a > 1) a = 1;
-				graphics.setAlpha(a);
+				if (alpha > 1) alpha = 1;
+				graphics.setAlpha(alpha);
 				batch = graphics.getBatch();
 				messageWidth = new GlyphLayout(Fonts.defaultFont, "Game Over").width / 2;
 				Fonts.defaultFont.draw(batch, "Game Over", 240 - messageWidth, 600);

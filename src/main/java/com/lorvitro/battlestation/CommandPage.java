@@ -83,17 +83,17 @@ class CommandPage implements PopupPage {
 	}
 
 	@Override
-	public void touchDown(float x, float y, int i, int button) {
-		list.touchDown(x, y, i, button);
+	public void touchDown(float x, float y, int pointer, int button) {
+		list.touchDown(x, y, pointer, button);
 	}
 
 	@Override
-	public void touchUp(float x, float y, int i, int button) {
-		list.touchUp(x, y, i, button);
+	public void touchUp(float x, float y, int pointer, int button) {
+		list.touchUp(x, y, pointer, button);
 	}
 
 	@Override
-	public void touchDragged(float x, float y, int i) {
-		list.touchDragged(x, y, i);
+	public void touchDragged(float x, float y, int pointer) {
+		list.touchDragged(x, y, pointer);
 	}
 }

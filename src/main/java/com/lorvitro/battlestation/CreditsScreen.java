@@ -121,21 +121,21 @@ public final class CreditsScreen extends Level
 	// Actions
 
 	@Override
-	protected final void onTouchDown2(float x, float y, int ptr, int button)
+	protected final void onTouchDown2(float x, float y, int pointer, int button)
 	{
-		list.onTouchDown(x, y, ptr, button);
+		list.onTouchDown(x, y, pointer, button);
 	}
 
 	@Override
-	public final void onTouchDragged2(float x, float y, int ptr)
+	public final void onTouchDragged2(float x, float y, int pointer)
 	{
-		list.onTouchDragged(x, y, ptr);
+		list.onTouchDragged(x, y, pointer);
 	}
 
 	@Override
-	protected final void onTouchUp2(float x, float y, int ptr, int button)
+	protected final void onTouchUp2(float x, float y, int pointer, int button)
 	{
-		list.onTouchUp(x, y, ptr, button);
+		list.onTouchUp(x, y, pointer, button);
 	}
 
 	/**

@@ -175,9 +175,9 @@ public class EnemyLane
 
 			if (done)
 			{
-				float s = enemy.getScaleX() + deltaTime;
-				if (s < 1) enemy.setScale(s, s);
-				else if (s > 1)
+				float scale = enemy.getScaleX() + deltaTime;
+				if (scale < 1) enemy.setScale(scale, scale);
+				else if (scale > 1)
 				{
 					enemy.setScale(1, 1);
 
@@ -212,22 +212,22 @@ public class EnemyLane
 			// Distance to laneY, shifted 15 toward the lane's side.
 			float dy = laneY - vy + offset;
 
-			float s = enemy.getScaleX();
+			float scale = enemy.getScaleX();
 
 			// getRadius is used as a heading and normalised to [0, 360); for example, -270 becomes
 			// 90.
-			float a = enemy.getRadius() % 360;
-			if (a < 0) a += 360;
+			float heading = enemy.getRadius() % 360;
+			if (heading < 0) heading += 360;
 
 			boolean done = false;
 
-			float r = 90;
-			if (!fromTop) r = 270;
+			float targetHeading = 90;
+			if (!fromTop) targetHeading = 270;
 
 			// Retreat proper starts when the enemy faces the lane (90 for top, 270 for bottom,
 			// within 2 degrees) or is already below scale 1.
-			if (Math.abs(a - r) < 2) done = true;
-			if (s < 1) done = true;
+			if (Math.abs(heading - targetHeading) < 2) done = true;
+			if (scale < 1) done = true;
 			if (done)
 			{
 				active = true;
@@ -253,10 +253,10 @@ public class EnemyLane
 				if (remove)
 				{
 					enemy.setItemsVisible(false);
-					s -= deltaTime;
-					enemy.setScale(s, s);
+					scale -= deltaTime;
+					enemy.setScale(scale, scale);
 
-					if (s < 0.2f)
+					if (scale < 0.2f)
 					{
 						enemy.setScale(0.2f, 0.2f);
 						// remove from lane

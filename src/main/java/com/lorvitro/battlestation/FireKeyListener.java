@@ -8,7 +8,7 @@ import app.building.BuildableItem;
 import fi.braretec.battlesequel.screens.ShopScreen;
 
 /**
- * Adds a station item at the slot's tile only for a paused result with key code 23; any other
+ * Adds a station item at the slot's tile only for a successful result with id 23; any other
  * result is ignored.
  */
 final class FireKeyListener implements ResultListener
@@ -23,9 +23,9 @@ final class FireKeyListener implements ResultListener
 	}
 
 	@Override
-	public final void onResult(boolean paused, int keycode)
+	public final void onResult(boolean success, int id)
 	{
-		if (keycode != 23 || !paused)
+		if (id != 23 || !success)
 		{
 			return;
 		}

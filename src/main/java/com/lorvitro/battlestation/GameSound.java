@@ -18,9 +18,9 @@ public enum GameSound {
 	private ManagedSound handle;
 	private int loadTries;
 
-	private GameSound(String name, float v) {
+	private GameSound(String name, float volume) {
 		this.name = name;
-		this.volume = v;
+		this.volume = volume;
 		this.delay = 0.1F;
 	}
 

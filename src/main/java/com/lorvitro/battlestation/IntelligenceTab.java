@@ -14,9 +14,9 @@ final class IntelligenceTab implements PageView {
 	
 	@Override public void reset() {}
 
-	@Override public void press(float x, float y, int pInput, int button) {}
+	@Override public void press(float x, float y, int pointer, int button) {}
 	@Override public void hover(float x, float y, int pInput) {}
-	@Override public void release(float x, float y, int pInput, int button) {}
+	@Override public void release(float x, float y, int pointer, int button) {}
 	
 	@Override
 	public void update(float dt) {}

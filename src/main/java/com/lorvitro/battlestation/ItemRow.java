@@ -116,7 +116,7 @@ class ItemRow extends BaseListItem {
 	}
 
 	@Override
-	public void touchDragged(float stageX, float stageY, int i) {
+	public void touchDragged(float stageX, float stageY, int pointer) {
 		// The press state follows the pointer, so dragging off the button cancels it.
 		if (changeButton.containsPoint(stageX, stageY)) {
 			changeButton.setSpeedIgnored(0.5f);
@@ -128,7 +128,7 @@ class ItemRow extends BaseListItem {
 	}
 
 	@Override
-	public void touchDown(float x, float y, int i, int button) {
+	public void touchDown(float x, float y, int pointer, int button) {
 		if (changeButton.containsPoint(x, y)) {
 			changeButton.setSpeedIgnored(0.5f);
 			changeButton.setPressed(true);

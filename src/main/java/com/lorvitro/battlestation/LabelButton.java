@@ -52,15 +52,15 @@ public final class LabelButton extends SpriteActor {
         this.ninePatch.getClass();
         // The label is centered horizontally on position.x and raised by half its height plus 4
         // plus textYOffset.
-        final float n = this.labelWidth / 2.0f;
-        final float n2 = this.labelHeight / 2.0f;
+        final float halfWidth = this.labelWidth / 2.0f;
+        final float halfHeight = this.labelHeight / 2.0f;
         spriteBatch.setColor(this.currentColor);
         this.ninePatch.draw(spriteBatch);
         spriteBatch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 
         this.font.setColor(this.currentColor);
 
-        this.font.draw(spriteBatch, this.label, this.position.x - n, this.position.y + n2
+        this.font.draw(spriteBatch, this.label, this.position.x - halfWidth, this.position.y + halfHeight
                 + 4.0f + this.textYOffset);
 
         this.font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -95,17 +95,17 @@ public final class LabelButton extends SpriteActor {
         this.currentColor.b = this.buttonColor.b;
     }
 
-    public final void setLabel(String label2) {
+    public final void setLabel(String label) {
         // Only select, cancel and jump are localized here; any other label is used as given.
-        if (label2.equalsIgnoreCase("select")) {
-            label2 = Strings.instance.getText(861);
-        } else if (label2.equalsIgnoreCase("cancel")) {
-            label2 = Strings.instance.getText(774);
-        } else if (label2.equalsIgnoreCase("jump")) {
-            label2 = Strings.instance.getText(810);
+        if (label.equalsIgnoreCase("select")) {
+            label = Strings.instance.getText(861);
+        } else if (label.equalsIgnoreCase("cancel")) {
+            label = Strings.instance.getText(774);
+        } else if (label.equalsIgnoreCase("jump")) {
+            label = Strings.instance.getText(810);
         }
 
-        this.label = label2;
+        this.label = label;
         TextMeasure storeMeasure = TextMeasure.measure(this.font, this.label);
 
         this.labelWidth = storeMeasure.width;
@@ -113,11 +113,11 @@ public final class LabelButton extends SpriteActor {
 
         // Adds 20 of padding on each side and 15 above and below. For example, a 100 x 20 label
         // gives a 140 x 50 button with bounds starting at (buttonX - 70, buttonY - 25).
-        final float n = this.labelWidth + 40.0f;
-        final float n2 = this.labelHeight + 30.0f;
+        final float buttonWidth = this.labelWidth + 40.0f;
+        final float buttonHeight = this.labelHeight + 30.0f;
 
-        this.bounds = new Rectangle(this.buttonX - n / 2.0f - 0.0f, this.buttonY - n2 / 2.0f
-                - 0.0f, n + 0.0f, 0.0f + n2);
+        this.bounds = new Rectangle(this.buttonX - buttonWidth / 2.0f - 0.0f, this.buttonY - buttonHeight / 2.0f
+                - 0.0f, buttonWidth + 0.0f, 0.0f + buttonHeight);
 
         this.bounds.position.x = this.bounds.position.x;
         this.bounds.position.y = this.bounds.position.y;
@@ -125,7 +125,7 @@ public final class LabelButton extends SpriteActor {
         this.bounds.width = this.bounds.width;
         this.bounds.height = this.bounds.height;
 
-        this.ninePatch.setSize((int)(n * 1.0f), (int)(n2 * 1.0f));
+        this.ninePatch.setSize((int)(buttonWidth * 1.0f), (int)(buttonHeight * 1.0f));
     }
 
     @Override

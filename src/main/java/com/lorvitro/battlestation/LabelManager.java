@@ -10,14 +10,14 @@ public final class LabelManager {
 	private final HashMap<String, LabelRow> labels;
 	private final BitmapFont font;
 
-	public LabelManager(BitmapFont f) {
+	public LabelManager(BitmapFont font) {
 		this.labels = new HashMap<String, LabelRow>();
-		this.font = f;
+		this.font = font;
 	}
 
-	public final void addLabel(String k, String v, float y) {
+	public final void addLabel(String key, String value, float y) {
 		// The key is also the left text; adding an existing key replaces its row.
-		labels.put(k, new LabelRow(k, v, y));
+		labels.put(key, new LabelRow(key, value, y));
 	}
 
 	public final void drawAll(SpriteBatch batch) {

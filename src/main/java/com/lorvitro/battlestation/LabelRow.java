@@ -14,22 +14,22 @@ public final class LabelRow {
 	private float y;
 	private float rightOffset;
 
-	public LabelRow(String l, String r, float y) {
-		this.left = l;
-		this.right = r;
+	public LabelRow(String left, String right, float y) {
+		this.left = left;
+		this.right = right;
 		this.leftX = 180.0f;
 		this.y = y;
 		this.rightOffset = 160.0f;
 	}
 
-	public final void draw(SpriteBatch b, BitmapFont f) {
+	public final void draw(SpriteBatch batch, BitmapFont font) {
 		// The width is measured once on first draw and cached. An empty right string measures 0
 		// and is measured again on every draw.
 		if(halfWidth == 0) {
-			halfWidth = TextMeasure.measure(f, right).width / 2f;
+			halfWidth = TextMeasure.measure(font, right).width / 2f;
 		}
-		f.draw(b, left, leftX, y);
+		font.draw(batch, left, leftX, y);
 		// The right text is centred on leftX + rightOffset, x = 340.
-		f.draw(b, right, leftX + rightOffset - halfWidth, y);
+		font.draw(batch, right, leftX + rightOffset - halfWidth, y);
 	}
 }

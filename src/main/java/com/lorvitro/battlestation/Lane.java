@@ -105,14 +105,14 @@ public final class Lane {
 				for (int k = 0; k < capacity; k++) {
 					float offset = 25;
 					float xx = laneX + ((float) capacity / 2 - k);
-					float p = GameApplication.random.nextFloat() * capacity * 4 - k * 4;
+					float dx = GameApplication.random.nextFloat() * capacity * 4 - k * 4;
 					float y = GameApplication.random.nextFloat() * 10 - 25;
 					if (!upward) {
 						y = -y;
 						offset = -25;
 					}
-					float rotation = VectorMath.angleOf(p, y);
-					BaseStationScreen.toSlot.spawnAfterburner(xx, laneY + offset, rotation, p, y, side);
+					float rotation = VectorMath.angleOf(dx, y);
+					BaseStationScreen.toSlot.spawnAfterburner(xx, laneY + offset, rotation, dx, y, side);
 				}
 			}
 		}
@@ -155,10 +155,10 @@ public final class Lane {
 						entity.getSteering().setTracking(true);
 						entity.getSteering().start();
 						if (entity.faction == Side.Blue) {
-							float f = 30;
-							if (upward) f = -f;
+							float pushY = 30;
+							if (upward) pushY = -pushY;
 							// Blue ships are pushed 30 units past the mouth after they deploy.
-							entity.moveTo(entity.getX(), entity.getY() + f);
+							entity.moveTo(entity.getX(), entity.getY() + pushY);
 						}
 						BaseStationScreen.stationData.addShip(entity);
 					}
@@ -178,10 +178,10 @@ public final class Lane {
 			// Rotation is normalised into [0, 360), so -90 becomes 270. The return starts once the
 			// ship faces within 2 degrees of 90 (upward) or 270, or at once if it has already
 			// shrunk below 1.
-			float a = entity.getRotation() % 360;
-			if (a < 0) a += 360;
-			float b = upward ? 90 : 270;
-			boolean started = Math.abs(a - b) < 2;
+			float angle = entity.getRotation() % 360;
+			if (angle < 0) angle += 360;
+			float targetAngle = upward ? 90 : 270;
+			boolean started = Math.abs(angle - targetAngle) < 2;
 			if (scale < 1) started = true;
 			if (started) {
 				anyActive = true;
@@ -247,8 +247,8 @@ public final class Lane {
 		return finished;
 	}
 
-	public final void setUpward(boolean val) {
-		this.upward = val;
+	public final void setUpward(boolean upward) {
+		this.upward = upward;
 	}
 
 	public final void setCapacity(int capacity) {

@@ -23,9 +23,9 @@ final class MenuItem {
 	public TargetStrategy.AttackPriority attackPriority;
 	public boolean autoTarget;
 
-	public MenuItem(String text2, Action action2, float y) {
-		this.label = text2;
-		this.action = action2;
+	public MenuItem(String label, Action action, float y) {
+		this.label = label;
+		this.action = action;
 		float panelWidth = 200;
 		bounds = new Rectangle(223, y - 9.5f - 15, panelWidth, 19);
 		labelX = 260;

@@ -26,9 +26,9 @@ public final class PausePopup extends PopupScreen {
 	final AudioBase resources;
 	LabelButton soundButton, musicButton;
 
-	public PausePopup(StationHud a, AudioBase r) {
-		super(a, new Rectangle(50, 140, 380, 600), PopupScreen.panelColor);
-		this.resources = r;
+	public PausePopup(StationHud hud, AudioBase resources) {
+		super(hud, new Rectangle(50, 140, 380, 600), PopupScreen.panelColor);
+		this.resources = resources;
 		newButton = new LabelButton(240, 200, "new");
 		newButton.setListener(new SoundToggleListener(this, 1));
 		addActor(newButton);
@@ -40,13 +40,13 @@ public final class PausePopup extends PopupScreen {
 		removeActor(closeButton);
 		
 		// The label reflects the sound and music state when the popup is built.
-		String s = Audio.SoundType.Game.enabled ? "sound on" : "sound off";
-		soundButton = new LabelButton(240, 450, s);
+		String label = Audio.SoundType.Game.enabled ? "sound on" : "sound off";
+		soundButton = new LabelButton(240, 450, label);
 		soundButton.setListener(soundListener);
 		addActor(soundButton);
 		
-		s = GameSettings.musicEnabled ? "music on" : "music off";
-		musicButton = new LabelButton(240, 550, s);
+		label = GameSettings.musicEnabled ? "music on" : "music off";
+		musicButton = new LabelButton(240, 550, label);
 		musicButton.setListener(musicListener);
 		addActor(musicButton);
 	}

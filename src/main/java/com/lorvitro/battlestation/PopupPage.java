@@ -14,9 +14,9 @@ interface PopupPage {
 
 	public void update(float delta);
 
-	public void touchDown(float x, float y, int i, int button);
+	public void touchDown(float x, float y, int pointer, int button);
 
-	public void touchUp(float x, float y, int i, int button);
+	public void touchUp(float x, float y, int pointer, int button);
 
-	public void touchDragged(float x, float y, int i);
+	public void touchDragged(float x, float y, int pointer);
 }

@@ -30,11 +30,11 @@ public abstract class PopupScreen extends Level {
 	 * Every popup gets a close button at (400, 50) wired to PopupListener kind 0; subclasses may
 	 * remove it.
 	 */
-	public PopupScreen(StationHud bar, Rectangle f, Color backgroundColor) {
-		this.hud = bar;
+	public PopupScreen(StationHud hud, Rectangle bounds, Color backgroundColor) {
+		this.hud = hud;
 		this.backgroundColor = backgroundColor;
 		GameApplication.engine.getAnimation("bg");
-		frame = new BoxFrame(f, backgroundColor);
+		frame = new BoxFrame(bounds, backgroundColor);
 		closeButton = new LabelButton(400, 50, "close");
 		closeButton.setListener(new PopupListener(this, 0));
 		addActor(closeButton);

@@ -8,9 +8,9 @@ final class ScreenListener implements Updatable {
 	public final int kind;
 	final Level owner;
 	
-	ScreenListener(Level p, int v) {
-		this.kind = v;
-		this.owner = p;
+	ScreenListener(Level owner, int kind) {
+		this.kind = kind;
+		this.owner = owner;
 	}
 	
 	/**

@@ -73,13 +73,13 @@ public final class ShipSettingsPanel extends PopupScreen
             for(int i=0; i<2; i++)
             {
                 // The first pass builds "On" (true) and the second builds "Off" (false).
-                boolean v = true;
-                if(i == 1) v = false;
+                boolean enabled = true;
+                if(i == 1) enabled = false;
                 HangarBase item = (HangarBase) ship;
-                EnableShipAction action = new EnableShipAction(item, v);
-                String label = v ? "On" : "Off";
+                EnableShipAction action = new EnableShipAction(item, enabled);
+                String label = enabled ? "On" : "Off";
                 MenuItem b = new MenuItem(label, action, 650 - i*25);
-                b.autoTarget = v;
+                b.autoTarget = enabled;
                 // selected marks these two as autolaunch buttons for onUpdate; no other button
                 // sets it.
                 b.selected = true;

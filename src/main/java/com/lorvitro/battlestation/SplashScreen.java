@@ -24,12 +24,12 @@ public final class SplashScreen extends Screen
 		frameCount = 0;
 	}
 
-	@Override protected final void onPop (boolean paused, int keycode)
+	@Override protected final void onPop (boolean success, int resultId)
 	{
 	}
 
 	@Override
-	protected final void onTouchDown2(float x, float y, int ptr, int button)
+	protected final void onTouchDown2(float x, float y, int pointer, int button)
 	{
 	}
 
@@ -55,9 +55,9 @@ public final class SplashScreen extends Screen
 	 * @param ptr The pointer the user used.
 	 */
 	@Override
-	protected final void onTouchDragged2(float x, float y, int ptr)
+	protected final void onTouchDragged2(float x, float y, int pointer)
 	{ }
 
-	@Override protected final void onTouchUp2 (float x, float y, int ptr, int type)
+	@Override protected final void onTouchUp2 (float x, float y, int pointer, int button)
 	{ }
 }

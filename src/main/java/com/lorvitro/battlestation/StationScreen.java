@@ -121,7 +121,7 @@ public final class StationScreen extends PopupScreen {
     }
 
     @Override
-    protected final void onPop(boolean b, int n) {
+    protected final void onPop(boolean success, int resultId) {
         this.tabTime = 0.0f;
     }
 

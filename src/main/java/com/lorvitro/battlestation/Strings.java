@@ -24,8 +24,8 @@ public final class Strings extends StringTable {
     /**
      * A numeric id is looked up by its decimal string. A missing text returns "", never null.
      */
-    public final String getText(int n) {
-        final String string = Integer.toString(n);
+    public final String getText(int id) {
+        final String string = Integer.toString(id);
 
         // The shared TextManager is created on the first lookup if none exists yet.
         if (ResourceManager.texts == null) {

@@ -408,10 +408,10 @@ class UpgradePage implements PopupPage {
 	}
 
 	@Override
-	public void touchDragged(float x, float y, int i) {
+	public void touchDragged(float x, float y, int pointer) {
 	}
 
 	@Override
-	public void touchUp(float x, float y, int i, int button) {
+	public void touchUp(float x, float y, int pointer, int button) {
 	}
 }

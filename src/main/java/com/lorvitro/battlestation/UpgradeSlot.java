@@ -81,7 +81,7 @@ final class UpgradeSlot {
 	 * Example: cost 100 at level 3 with stats 40 and 60 gives 50 + 20 + 30 = 100. It is truncated
 	 * to int and needs a non-null item.
 	 */
-	private void refreshText(int v) {
+	private void refreshText(int upgradeCost) {
 		if(sellMode) {
 			float cost = item.getCost() / 2f;
 			for(int i=1;i<level;i++) {
@@ -91,23 +91,23 @@ final class UpgradeSlot {
 			text = Integer.toString(value);
 		}
 		else {
-			this.value = v;
-			text = Integer.toString(v);
+			this.value = upgradeCost;
+			text = Integer.toString(upgradeCost);
 			// From level 10 the number is replaced by "MAX", matching the ten level bars.
 			if(level >= 10) text = "MAX";
 		}
 		updateColors();
 	}
 	
-	public final void setTurret(Combatant j) {
-		turret = j;
-		if(j.getItem() != null) {
-			item = j.getItem();
+	public final void setTurret(Combatant combatant) {
+		turret = combatant;
+		if(combatant.getItem() != null) {
+			item = combatant.getItem();
 			label = item.toString();
 			// This first call uses the slot's previous level; the call after reading the turret's
 			// level sets the final text and value.
 			refreshText(item.getUpgradeCost(level));
-			this.level = j.getMaxHealth();
+			this.level = combatant.getMaxHealth();
 			refreshText(item.getUpgradeCost(level));
 		}
 	}

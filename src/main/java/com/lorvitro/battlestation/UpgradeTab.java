@@ -89,9 +89,9 @@ class UpgradeTab implements PageView {
 
     @Override
     public void reset() {
-        StationScreen station3 = this.station;
-        station3.removeActor(station3.upgradeButton);
-        station3.addActor(station3.sellButton);
+        StationScreen station = this.station;
+        station.removeActor(station.upgradeButton);
+        station.addActor(station.sellButton);
 
         // Shows the Sell button in place of Upgrade, then rebuilds the slots from the station's
         // current modules.
@@ -103,7 +103,7 @@ class UpgradeTab implements PageView {
     }
 
     protected final void buildSlots(boolean slotState) {
-        int right1;
+        int slotIndex;
 
         // New slot objects are made on every call, so state held by the previous slots is dropped.
         this.slots = new UpgradeSlot[9];
@@ -114,16 +114,16 @@ class UpgradeTab implements PageView {
         }
 
         int right2;
-        Combatant combatant2;
+        Combatant module;
         Array<Combatant> modules = this.station.hud.station.getModules();
 
         // Each module goes into the slot it reports
         for (right2 = 0; right2 < modules.size; ++right2) {
-            combatant2 = modules.get(right2);
+            module = modules.get(right2);
             // The reported slot must be in 0..8 or the array access throws. If two modules report
             // the same slot, setTurret is called on that slot for each, in list order.
-            right1 = combatant2.getCost();
-            this.slots[right1].setTurret(combatant2);
+            slotIndex = module.getCost();
+            this.slots[slotIndex].setTurret(module);
         }
 
         // Lay the slots out as a 3 x 3 grid
@@ -187,9 +187,9 @@ class UpgradeTab implements PageView {
 
         FontCache.getDefaultFont().draw(batch, this.title, 240.0f - this.titleHalfWidth, 730.0f);
         UpgradeSlot[] upgradeSlotArray1 = this.slots;
-        int n2 = upgradeSlotArray1.length;
+        int slotCount = upgradeSlotArray1.length;
         int n3 = 0;
-        while (n3 < n2) {
+        while (n3 < slotCount) {
             UpgradeSlot upgradeSlot2 = upgradeSlotArray1[n3];
             upgradeSlot2.drawLabel(batch);
             ++n3;
@@ -228,9 +228,9 @@ class UpgradeTab implements PageView {
         infoPanel.addLabel("Hull:", station.hud.station.getHealth() + " / " + hp, 680.0f);
         updateShieldInfo();
         this.title = name;
-        final TextMeasure storeMeasure2 = TextMeasure.measure(FontCache.getDefaultFont(), this.title);
+        final TextMeasure titleMeasure = TextMeasure.measure(FontCache.getDefaultFont(), this.title);
         // The title is drawn at 240 minus this half width so that it is centered.
-        this.titleHalfWidth = storeMeasure2.width / 2.0f;
+        this.titleHalfWidth = titleMeasure.width / 2.0f;
         this.background = GameApplication.engine.getAnimation("upgradeStation");
     }
 }

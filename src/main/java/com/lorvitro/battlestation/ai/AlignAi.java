@@ -23,26 +23,26 @@ public class AlignAi implements ChainHandler<BattleEntity> {
 
 	@Override
 	public void step(BattleEntity entity, float delta) {
-		Vector2 p = entity.getPosition();
+		Vector2 position = entity.getPosition();
 		// Within 5 units of x = 240, halt and rotate; otherwise steer to x = 240, 5 units below
 		// the current y.
-		if (Math.abs(p.x - 240) < 5) {
-			float r = entity.getRadius();
+		if (Math.abs(position.x - 240) < 5) {
+			float heading = entity.getRadius();
 			movement.halt();
 			// Turn towards -90 degrees, at most 0.5 per step
-			float rotationPerSecond = (-90 - r)*delta*2;
+			float rotationPerSecond = (-90 - heading)*delta*2;
 			if (rotationPerSecond > 0.5f) {
 				rotationPerSecond = 0.5f;
 			} else if (rotationPerSecond < -0.5f) {
 				rotationPerSecond = -0.5f;
 			}
-			r += rotationPerSecond;
-			entity.setRadius(r);
+			heading += rotationPerSecond;
+			entity.setRadius(heading);
 			
 			// Once within 1 degree of -90, push at (0, -7) until y is within 5 of 450, then force
 			// (0, 0).
-			if (Math.abs(r + 90) < 1) {
-				if (Math.abs(p.y-450) < 5) {
+			if (Math.abs(heading + 90) < 1) {
+				if (Math.abs(position.y-450) < 5) {
 					movement.forceTarget(0, 0);					
 				} else {
 					movement.forceTarget(0, -7);
@@ -50,7 +50,7 @@ public class AlignAi implements ChainHandler<BattleEntity> {
 			}
 
 		} else {
-			movement.setTarget(240, p.y-5);
+			movement.setTarget(240, position.y-5);
 		}
 	}
 

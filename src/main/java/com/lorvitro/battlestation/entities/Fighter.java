@@ -155,16 +155,16 @@ public class Fighter extends Ship {
          float x = hangarPos.x + recallDistance * MathUtils.cosDeg(hA);
          float y = hangarPos.y + recallDistance * MathUtils.sinDeg(hA);
          steering.aimAt(x, y);
-         float d = position.dst2(x, y);
+         float distSq = position.dst2(x, y);
          float angleF;
          // Speed is restored each frame, then lowered by distance: under 16000 to 45, under 8000
          // to 35; the later check wins.
          steering.setShots(savedSpeed);
-         if(d < 16000.0F) {
+         if(distSq < 16000.0F) {
             steering.setShots(45);
          }
 
-         if(d < 8000.0F) {
+         if(distSq < 8000.0F) {
             steering.setShots(35);
          }
 
@@ -207,7 +207,7 @@ public class Fighter extends Ship {
             if(!dead && recallDistance < 2.0F) {
                recallHangar.addFighter(this);
             }
-         } else if(d < 100.0F) {
+         } else if(distSq < 100.0F) {
             steering.setShots(25);
             if(recallDistance > 10.0F) {
                recallDistance -= 14.0F * dt;

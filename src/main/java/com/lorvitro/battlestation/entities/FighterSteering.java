@@ -203,7 +203,7 @@ public class FighterSteering implements Mover {
                 float dY = Math.abs(deltaY);
 
                 angleDelta = Math.abs(angleDelta);
-                boolean sdd = true;
+                boolean useBaseSpeed = true;
                 if (angleDelta > 10) {
                     angleDelta = 10;
                 }
@@ -211,12 +211,12 @@ public class FighterSteering implements Mover {
                 // scale speed by (5 - error)/5, never below 0. For example, an error of 3 gives 0.4 × baseSpeed.
                 // The error is capped at 10 first.
                 if (dX < 100 && dY < 100 && locked && canBoost && angleDelta > 2.0f) {
-                    sdd = false;
+                    useBaseSpeed = false;
 
                     float f = Math.max(0f, 5f - angleDelta);
                     this.speed = (int) (baseSpeed *  (f / 5f));
                 }
-                if (sdd) {
+                if (useBaseSpeed) {
                     this.speed = baseSpeed;
                 }
             }
@@ -292,8 +292,8 @@ public class FighterSteering implements Mover {
         this.locked = true;
     }
 
-    public void setAiming(boolean b) {
-        this.aiming = b;
+    public void setAiming(boolean aiming) {
+        this.aiming = aiming;
     }
 
     public void unlock() {
@@ -306,11 +306,11 @@ public class FighterSteering implements Mover {
         }
     }
 
-    public void setReturning(boolean b) {
-        this.returning = b;
+    public void setReturning(boolean returning) {
+        this.returning = returning;
     }
 
-    public void setCanBoost(boolean b) {
-        this.canBoost = b;
+    public void setCanBoost(boolean canBoost) {
+        this.canBoost = canBoost;
     }
 }

@@ -14,8 +14,8 @@ class LaserFirstComparator implements Comparator {
   }
 
   @Override
-  public int compare(Object obj, Object obj1) {
-    return compareItems((Combatant) obj, (Combatant) obj1);
+  public int compare(Object item1, Object item2) {
+    return compareItems((Combatant) item1, (Combatant) item2);
   }
 
   public int compareItems(Combatant item1, Combatant item2) {

@@ -207,8 +207,8 @@ public class Resources {
 		ammo += i;
 	}
 
-	public void setAutoRepair(boolean b) {
-		autoRepair = b;
+	public void setAutoRepair(boolean enabled) {
+		autoRepair = enabled;
 	}
 
 	public void empty() {

@@ -181,11 +181,11 @@ public abstract class Ship extends Actor {
             }
             return;
         }
-        Side s1 = this.faction;
-        Side s2 = captor.faction;
+        Side oldSide = this.faction;
+        Side newSide = captor.faction;
         // The station is told before the side changes, receiving the old and the new side.
-        BaseStationScreen.stationData.changeSide(this, s1, s2);
-        this.setSide(s2);
+        BaseStationScreen.stationData.changeSide(this, oldSide, newSide);
+        this.setSide(newSide);
         if (this.listener != null) {
             this.listener.registerEntity(this);
         }
@@ -377,14 +377,14 @@ public abstract class Ship extends Actor {
         this.updating = false;
         this.turning = true;
         this.steering.unlock();
-        // Java's % keeps the sign, so -90 becomes 270 here, placing r in [0, 360).
-        float r = this.getRotation() % 360.0f;
-        if (r < 0.0f) {
-            r += 360.0f;
+        // Java's % keeps the sign, so -90 becomes 270 here, placing heading in [0, 360).
+        float heading = this.getRotation() % 360.0f;
+        if (heading < 0.0f) {
+            heading += 360.0f;
         }
-        // Moves up when the heading is nearer 90 than 270. For example, r = 100 gives 10 vs 170,
+        // Moves up when the heading is nearer 90 than 270. For example, heading = 100 gives 10 vs 170,
         // so the destination is y + 60.
-        boolean up = Math.abs(r - 90.0f) < Math.abs(r - 270.0f);
+        boolean up = Math.abs(heading - 90.0f) < Math.abs(heading - 270.0f);
         float dest = this.getY() + (up ? 60.0f : -60.0f);
         this.steering.forceAimAt(this.getX() + this.steering.getY() * 0.1f, dest);
         Lane lane = BaseStationScreen.stationData.addShot(this.getX(), dest, this.faction);
@@ -603,8 +603,8 @@ public abstract class Ship extends Actor {
         this.updating = false;
     }
 
-    public final void setBoardable(boolean b) {
-        this.boardable = b;
+    public final void setBoardable(boolean boardable) {
+        this.boardable = boardable;
     }
 
     protected void loadExtra(XmlElement e) {
@@ -646,8 +646,8 @@ public abstract class Ship extends Actor {
         this.upgrades = ad;
     }
 
-    public void setHullVisible(boolean b) {
-        this.visible = b;
+    public void setHullVisible(boolean visible) {
+        this.visible = visible;
     }
 
     public final void setListener(Wave w) {

@@ -86,10 +86,10 @@ public class Steering implements Mover, PointSource {
 
 			float angle2 = MathUtils.atan2(y - target.getY(), x - target.getX())
 					* 57.295776f;
-			float d = Angles.angleDelta(angle2, TurretAim.normalizeAngle(angle));
-			// angle + d - angle equals d, so the step is d * delta * 10, capped at ±3 degrees per
+			float angleDiff = Angles.angleDelta(angle2, TurretAim.normalizeAngle(angle));
+			// angle + angleDiff - angle equals angleDiff, so the step is angleDiff * delta * 10, capped at ±3 degrees per
 			// call.
-			float direction = (angle + d - angle) * delta * 10;
+			float direction = (angle + angleDiff - angle) * delta * 10;
 
 			float maxStep = 3;
 			if (direction > maxStep)
@@ -100,9 +100,9 @@ public class Steering implements Mover, PointSource {
 			angle += direction;
 			target.rotation = angle;
 
-			// Thrust is applied only while |d| is below 5, easing velocity toward speed along the
+			// Thrust is applied only while |angleDiff| is below 5, easing velocity toward speed along the
 			// heading.
-			if (Math.abs(d) < 5) {
+			if (Math.abs(angleDiff) < 5) {
 				cs = MathUtils.cosDeg(angle) * speed;
 				sn = MathUtils.sinDeg(angle) * speed;
 				velocity.x += (cs - velocity.x) * delta;

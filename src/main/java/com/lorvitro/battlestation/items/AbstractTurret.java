@@ -65,21 +65,21 @@ public abstract class AbstractTurret extends ItemBase implements ItemStats {
 	}
 
 	@Override
-	public void setTier(int i) {
+	public void setTier(int tier) {
 		// updateDamage reads tier, so it has to run after super.setTier.
-		super.setTier(i);
+		super.setTier(tier);
 		// reapply bonuses
 		this.updateDamage();
 		this.updateReload();
 	}
 
-	public void addDamageBonus(int i) {
-		this.damageBonus += i;
+	public void addDamageBonus(int amount) {
+		this.damageBonus += amount;
 		this.updateDamage();
 	}
 
-	public void addRateBonus(int i) {
-		this.rateBonus += i;
+	public void addRateBonus(int amount) {
+		this.rateBonus += amount;
 		this.updateReload();
 	}
 

@@ -50,11 +50,11 @@ public class BolterTurret2 extends Turret {
 	}
 
 	@Override
-	public void setLevel(int i) {
+	public void setLevel(int level) {
 		// Level 0 gives reload 0.33, damage 12, range 200; level 5 gives 0.239, 22, 225. From
 		// level 19 the reload goes negative and updateReload clamps it to 0.016.
-		this.setBaseReload(0.33f - i / 55f);
-		this.setBaseDamage(12 + i * 2);
-		this.setRange(200 + i * 5);
+		this.setBaseReload(0.33f - level / 55f);
+		this.setBaseDamage(12 + level * 2);
+		this.setRange(200 + level * 5);
 	}
 }

@@ -51,10 +51,10 @@ public class GatlingTurret extends Turret {
 	}
 
 	@Override
-	public void setLevel(int i) {
+	public void setLevel(int level) {
 		// Reload stays 0.07 at every level; level 3 gives damage 11 and range 215.
 		this.setBaseReload(0.07f);
-		this.setBaseDamage(5 + i * 2);
-		this.setRange(200 + i * 5);
+		this.setBaseDamage(5 + level * 2);
+		this.setRange(200 + level * 5);
 	}
 }

@@ -378,8 +378,8 @@ public class Hangar extends ItemBase {
         return upgraded;
     }
 
-    public void setUpgraded(boolean b) {
-        this.upgraded = b;
+    public void setUpgraded(boolean upgraded) {
+        this.upgraded = upgraded;
         updateLaunchInterval();
     }
 
@@ -436,14 +436,14 @@ public class Hangar extends ItemBase {
         fighters.add(f);
     }
 
-    public void setAutoLaunch(boolean b) {
-        this.autoLaunch = b;
+    public void setAutoLaunch(boolean autoLaunch) {
+        this.autoLaunch = autoLaunch;
     }
 
-    public void setBlueSide(boolean b) {
-        this.blueSide = b;
+    public void setBlueSide(boolean blueSide) {
+        this.blueSide = blueSide;
         for (Fighter e : fighters) {
-            e.setAutoPilot(b);
+            e.setAutoPilot(blueSide);
         }
     }
 
@@ -473,16 +473,16 @@ public class Hangar extends ItemBase {
 
     }
 
-    public void addDamageBonus(int i) {
-        this.damageBonus += i;
+    public void addDamageBonus(int amount) {
+        this.damageBonus += amount;
     }
 
-    public void addHealthBonus(int i) {
-        this.healthBonus += i;
+    public void addHealthBonus(int amount) {
+        this.healthBonus += amount;
     }
 
-    public void addSpeedBonus(int i) {
-        this.speedBonus += i;
+    public void addSpeedBonus(int amount) {
+        this.speedBonus += amount;
     }
 
     public int getDamageBonus() {
@@ -497,8 +497,8 @@ public class Hangar extends ItemBase {
         return speedBonus;
     }
 
-    public void setBlocked(boolean b) {
-        this.blocked = b;
+    public void setBlocked(boolean blocked) {
+        this.blocked = blocked;
     }
 
     public boolean isBlocked() {

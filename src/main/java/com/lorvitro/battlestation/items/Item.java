@@ -38,12 +38,12 @@ public enum Item {
     private SpriteAnimation spriteBlue, spriteRed, spriteRace1, spriteRace2, spriteRace3;
 
 
-    Item(String blue, String red, String r1, String r2, String r3) {
+    Item(String blue, String red, String race1, String race2, String race3) {
         this.animBlue = blue;
         this.animRed = red;
-        this.animRace1 = r1;
-        this.animRace2 = r2;
-        this.animRace3 = r3;
+        this.animRace1 = race1;
+        this.animRace2 = race2;
+        this.animRace3 = race3;
     }
 
     public Animation getSprite(Side side) {
@@ -292,23 +292,23 @@ public enum Item {
 
     public String getCategory() {
         // Building, Gatling and TargetSystem get an empty category.
-        String s = "";
+        String category = "";
         switch (this) {
             case ShuttleBay:
             case Shield:
             case Hangar:
             case Repair:
-                s = "(Facility)";
+                category = "(Facility)";
                 break;
             case Bolter:
             case Missile:
             case Orb:
             case Plasma:
             case Laser:
-                s = "(Turret)";
+                category = "(Turret)";
                 break;
         }
-        return s;
+        return category;
     }
 
 }

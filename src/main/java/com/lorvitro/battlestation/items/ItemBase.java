@@ -71,8 +71,8 @@ public abstract class ItemBase implements Combatant {
 		if (angle < 0) angle += 360;
 	}
 	
-	public void setTier(int t) {
-		this.tier = t;
+	public void setTier(int tier) {
+		this.tier = tier;
 	}
 	public int getTier() {
 		return tier;

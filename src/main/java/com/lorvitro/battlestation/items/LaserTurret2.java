@@ -79,8 +79,8 @@ public class LaserTurret2 extends Turret {
     }
 
     // Sets the drawn width of the beam.
-    public void idleRotate(final float x) {
-        beamWidth = x;
+    public void idleRotate(final float width) {
+        beamWidth = width;
     }
 
     @Override
@@ -94,11 +94,11 @@ public class LaserTurret2 extends Turret {
     }
 
     @Override
-    public void advance(final float e) {
-        super.advance(e);
+    public void advance(final float dt) {
+        super.advance(dt);
         // Energy refills at 15 per second and aimAt drains 35, so a firing beam loses 20 per
         // second and empties a full 50 in 2.5 s.
-        energy += coolingRate * e;
+        energy += coolingRate * dt;
         // Overheat clears only when energy refills past 50. From just below 0 that takes about 3.3
         // s at 15 per second.
         if (energy > 50) {
@@ -117,13 +117,13 @@ public class LaserTurret2 extends Turret {
         if (overheated) {
             beamTimer = -1;
         }
-        beamTimer -= e;
+        beamTimer -= dt;
         if (targetPoint != null) {
             if (targetPoint.dst2(position) > rangeSquared) {
                 firing = false;
             } else {
                 if (beamTimer > 0) {
-                    aimAt(e);
+                    aimAt(dt);
                 }
             }
         } else {
@@ -133,9 +133,9 @@ public class LaserTurret2 extends Turret {
         // For the first 0.2 s of a 0.4 s window the value rises 4 per second, then falls 6 per
         // second. Both ramps adjust what the beam methods set this frame.
         if (beamTimer > .2f) {
-            beamColor.a += e * 4;
+            beamColor.a += dt * 4;
         } else {
-            beamColor.a -= e * 6;
+            beamColor.a -= dt * 6;
         }
 
         if (beamColor.a < 0)
@@ -148,8 +148,8 @@ public class LaserTurret2 extends Turret {
      * Runs once per frame while the beam is active. Damage is applied once per call and is not
      * scaled by e.
      */
-    protected void aimAt(final float e) {
-        energy -= 35 * e;
+    protected void aimAt(final float dt) {
+        energy -= 35 * dt;
         firing = true;
         GameSound.Laser.play();
         Angles.scratch.x = position.x;
@@ -163,13 +163,13 @@ public class LaserTurret2 extends Turret {
 
         // With no visible hit, the beam is drawn out to full range.
         if (hit.visible) {
-            beamToTarget(hit, beamStartX, beamStartY, e);
+            beamToTarget(hit, beamStartX, beamStartY, dt);
         } else {
-            beamToPoint(beamStartX, beamStartY, e);
+            beamToPoint(beamStartX, beamStartY, dt);
         }
     }
 
-    protected void beamToPoint(final float beamStartX, final float beamStartY, final float e) {
+    protected void beamToPoint(final float beamStartX, final float beamStartY, final float dt) {
         final float length = range;
         final float x = MathUtils.cosDeg(angle) * length, y = MathUtils.sinDeg(angle) * length;
         // beamX and beamY are the beam's midpoint. At range 1000 it lies 500 along the angle.
@@ -180,7 +180,7 @@ public class LaserTurret2 extends Turret {
         beamColor.a = 0.1f;
     }
 
-    protected void beamToTarget(final Collider collider, final float beamStartX, final float beamStartY, final float e) {
+    protected void beamToTarget(final Collider collider, final float beamStartX, final float beamStartY, final float dt) {
         final float distance = collider.distanceBetweenEdges();
         float x = 0f, y = 0f;
         // A distance of zero or less keeps the hit point at the beam start.

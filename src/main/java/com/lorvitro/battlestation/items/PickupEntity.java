@@ -35,9 +35,9 @@ public class PickupEntity {
 			spriteBatch.drawRegion(sprite, 0, posX, posY);
 	}
 
-	public void update(final float e) {
-		bobTime += e;
-		age += e;
+	public void update(final float delta) {
+		bobTime += delta;
+		age += delta;
 		// Bob steps happen every 0.06 s, with the angle moving 30 per step.
 		if (bobTime > .06f) {
 			bobTime = 0;

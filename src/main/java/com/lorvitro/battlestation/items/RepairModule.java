@@ -28,8 +28,8 @@ public class RepairModule extends ItemBase {
 	}
 
 	@Override
-	public void advance(final float e) {
-		super.advance(e);
+	public void advance(final float dt) {
+		super.advance(dt);
 	}
 
 	@Override

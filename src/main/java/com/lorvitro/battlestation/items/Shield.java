@@ -209,13 +209,13 @@ public class Shield extends ItemBase {
 		return p == TargetStrategy$AttackPriority.Shields;
 	}
 
-	public void addCapacityBonus(int i) {
-		bonusMaxCapacity += i;
+	public void addCapacityBonus(int amount) {
+		bonusMaxCapacity += amount;
 		recalcMaxCapacity();
 	}
 	
-	public void addCapacityPercent(int i) {
-		maxCapacityPercent += i;
+	public void addCapacityPercent(int percent) {
+		maxCapacityPercent += percent;
 		recalcMaxCapacity();
 	}
 	
@@ -276,7 +276,7 @@ public class Shield extends ItemBase {
 		recalcRegen();
 	}
 
-	public void setDrawEnabled(boolean b) {
-		drawEnabled = b;
+	public void setDrawEnabled(boolean enabled) {
+		drawEnabled = enabled;
 	}
 }

@@ -89,14 +89,14 @@ public class BulletManager extends ParticleSystem
 	/**
 	 * Any opposing bullet touching the fighter destroys it; the bullet itself is not consumed.
 	 */
-	public void handleHits(Fighter2 e2)
+	public void handleHits(Fighter2 fighter)
 	{
 		for(Particle p : items)
 		{
 			final Bullet b = (Bullet)p;
-			if(b.side != e2.side && e2.collidesWith(b.shape))
+			if(b.side != fighter.side && fighter.collidesWith(b.shape))
 			{
-				e2.destroy();
+				fighter.destroy();
 			}
 		}
 	}
@@ -140,7 +140,7 @@ public class BulletManager extends ParticleSystem
 		GameSound.plasma.play();
 	}
 	
-	public void fireBolt(float xx, float yy, float rotation, float velocity, float velocity2, int damage, float dispersion, Side side, AttackPriority priority)
+	public void fireBolt(float xx, float yy, float rotation, float vx, float vy, int damage, float dispersion, Side side, AttackPriority priority)
 	{
 		final Bullet bullet = items.obtain();
 		// velocityZ carries dispersion, which the updater decays as the bullet's fade and
@@ -148,8 +148,8 @@ public class BulletManager extends ParticleSystem
 		bullet.spawnMoving(xx, yy, 1, 1, rotation);
 		bullet.setTexture(side.boltAnim);
 		bullet.setSize(boltOffsetX, boltOffsetY);
-		bullet.velocityX = velocity;
-		bullet.velocityY = velocity2;
+		bullet.velocityX = vx;
+		bullet.velocityY = vy;
 		bullet.velocityZ = dispersion;
 		bullet.setUpdater(boltUpdater);
 		bullet.frameIndex = damage;
@@ -159,14 +159,14 @@ public class BulletManager extends ParticleSystem
 		GameSound.Bolter.play();
 	}
 
-	public void fireProjectile(float xx, float yy, float rotation, float velocity, float velocity2, int damage, float dispersion, Side side, AttackPriority priority)
+	public void fireProjectile(float xx, float yy, float rotation, float vx, float vy, int damage, float dispersion, Side side, AttackPriority priority)
 	{
 		final Bullet bullet = items.obtain();
 		bullet.spawnMoving(xx, yy, 1, 1, rotation);
 		bullet.setTexture(projectileAnim);
 		bullet.setSize(projectileOffsetX, projectileOffsetY);
-		bullet.velocityX = velocity;
-		bullet.velocityY = velocity2;
+		bullet.velocityX = vx;
+		bullet.velocityY = vy;
 		bullet.velocityZ = dispersion;
 		bullet.setUpdater(boltUpdater);
 		bullet.frameIndex = damage;
@@ -176,14 +176,14 @@ public class BulletManager extends ParticleSystem
 		GameSound.Projectile.play();
 	}
 	
-	public void fireOrb(float xx, float yy, float rotation, float velocity, float velocity2, int damage, float dispersion, Side side, AttackPriority priority)
+	public void fireOrb(float xx, float yy, float rotation, float vx, float vy, int damage, float dispersion, Side side, AttackPriority priority)
 	{
 		final Bullet bullet = items.obtain();
 		bullet.spawnMoving(xx, yy, 0.7f, 0.7f, rotation);
 		bullet.setTexture(side.ballerAnim);
 		bullet.setSize(orbOffsetX, orbOffsetY);
-		bullet.velocityX = velocity;
-		bullet.velocityY = velocity2;
+		bullet.velocityX = vx;
+		bullet.velocityY = vy;
 		bullet.velocityZ = dispersion;
 		bullet.setUpdater(orbUpdater);
 		bullet.frameIndex = damage;
@@ -215,14 +215,14 @@ public class BulletManager extends ParticleSystem
 		GameSound.Missile.play();
 	}
 	
-	protected void applyHit(Bullet b, Entity ei2)
+	protected void applyHit(Bullet b, Entity entity)
 	{
-		final BattleEntity e2 = (BattleEntity)ei2;
+		final BattleEntity target = (BattleEntity)entity;
 		// Same-faction bullets pass through untouched and stay alive.
-		if(b.side != e2.faction)
+		if(b.side != target.faction)
 		{
 			{
-				final Array<Shield> shields = e2.getShields();
+				final Array<Shield> shields = target.getShields();
 				int damageRemaining = b.frameIndex;
 				if(shields != null)
 				{
@@ -250,12 +250,12 @@ public class BulletManager extends ParticleSystem
 					return;
 				}
 				
-				final boolean hasArmedSystems = e2.getWeapons().size > 0;
+				final boolean hasArmedSystems = target.getWeapons().size > 0;
 				// Hull priority skips the turret check and strikes the body directly.
 				if(b.strategy.attackPriority != AttackPriority.Hull && hasArmedSystems)
 				{
 					boolean liveWeapon = false;
-					for(Combatant w : e2.getWeapons())
+					for(Combatant w : target.getWeapons())
 					{
 						if(!w.isDead())
 						{
@@ -280,16 +280,16 @@ public class BulletManager extends ParticleSystem
 							
 				// A disabled entity, or a point outside the body, leaves the bullet flying with
 				// its reduced damage.
-				if(e2.isEnabled() && e2.getBody().containsPoint(b.posX, b.posY))
+				if(target.isEnabled() && target.getBody().containsPoint(b.posX, b.posY))
 				{
 					//hit the hull
 					b.alive = false;
 					spawnImpact(b, b.side);
-					ei2.damage(damageRemaining);
+					entity.damage(damageRemaining);
 					// Only missiles and plasma also hurt the crew.
 					if(b.type == BulletType.Missile || b.type == BulletType.Plasma)
 					{
-						e2.getCrew().takeDamage(damageRemaining);
+						target.getCrew().takeDamage(damageRemaining);
 					}
 				}
 			}

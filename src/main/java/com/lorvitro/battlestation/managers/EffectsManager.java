@@ -151,15 +151,15 @@ public class EffectsManager extends ParticleSystem {
 	 */
 	void spawnSmokeBurst(float x, float y, int parts, boolean pan) {
 		float radius = parts + 5;
-		float radius2 = radius * 0.5f;
+		float halfRadius = radius * 0.5f;
 		for (int i = 0; i < parts; i++) {
 			Particle p = items.obtain();
 			float speedX = parts / 30.0f + BaseGame.random.nextFloat()*0.5f - 0.25f;
 			float speedY = parts / 30.0f + BaseGame.random.nextFloat()*0.5f - 0.25f;
 			p.spawnMoving(x + BaseGame.random.nextFloat()*parts - parts / 2.0f,
 					y + BaseGame.random.nextFloat()*parts - parts / 2.0f, speedX, speedY, BaseGame.random.nextFloat()*360.0f);
-			p.x = BaseGame.random.nextFloat()*radius - radius2;
-			p.y = BaseGame.random.nextFloat()*radius - radius2;
+			p.x = BaseGame.random.nextFloat()*radius - halfRadius;
+			p.y = BaseGame.random.nextFloat()*radius - halfRadius;
 			p.setTexture(smokeEffect);
 			// Starts inactive at alpha 0 so SparkFadeUpdater fades it in first.
 			p.active = false;
@@ -212,13 +212,13 @@ public class EffectsManager extends ParticleSystem {
 			// the first point sits one step in, not at 0.
 			angle += 360 / points;
 			Particle p = items.obtain();
-			float u = MathUtils.cosDeg(angle) * radius;
-			float v = MathUtils.sinDeg(angle) * radius;
-			p.spawnMoving(x + u, y + v, speed, speed, angle - 90);
+			float offsetX = MathUtils.cosDeg(angle) * radius;
+			float offsetY = MathUtils.sinDeg(angle) * radius;
+			p.spawnMoving(x + offsetX, y + offsetY, speed, speed, angle - 90);
 			// The velocity is five times the offset from the centre, so every point moves outward
 			// along its own offset.
-			p.x = u * 5f;
-			p.y = v * 5f;
+			p.x = offsetX * 5f;
+			p.y = offsetY * 5f;
 			p.setTexture(shieldEffect);
 			p.active = false;
 			p.setUpdater(shockwave);
@@ -249,17 +249,17 @@ public class EffectsManager extends ParticleSystem {
 	public void spawnEmbers(float x, float y, int frame) {
 		// With frame 0, radius is 60, so the velocity and accelerations spread over about ±30.
 		float radius = frame + 60;
-		float radius2 = radius * 0.5f;
+		float halfRadius = radius * 0.5f;
 		float angle = BaseGame.random.nextFloat()*360f;
-		float vx = MathUtils.cosDeg(angle) * radius - radius2;
-		float vy = MathUtils.sinDeg(angle) * radius - radius2;
+		float vx = MathUtils.cosDeg(angle) * radius - halfRadius;
+		float vy = MathUtils.sinDeg(angle) * radius - halfRadius;
 		Particle p = items.obtain();
 		p.spawnAt(x, y);
 		p.x = vx + BaseGame.random.nextFloat()*radius;
 		p.y = BaseGame.random.nextFloat()*radius + vy;
 		// MissileTrailUpdater reads z and rotationSpeed as accelerations of x and y.
-		p.z = BaseGame.random.nextFloat()*radius - radius2;
-		p.rotationSpeed = radius * BaseGame.random.nextFloat() - radius2;
+		p.z = BaseGame.random.nextFloat()*radius - halfRadius;
+		p.rotationSpeed = radius * BaseGame.random.nextFloat() - halfRadius;
 		p.setTexture(smokeEffect);
 		p.lifetime = 0;
 		p.setUpdater(smokePuff);
@@ -268,14 +268,14 @@ public class EffectsManager extends ParticleSystem {
 
 	public void spawnSparks(float x, float y, Side s) {
 		float radius = 30;
-		float radius2 = radius * 0.5f;
+		float halfRadius = radius * 0.5f;
 		for (int i = 0; i < 10; i++) {
 			Particle p = items.obtain();
 			float speed = 0 + BaseGame.random.nextFloat();
 			p.spawnMoving(x + BaseGame.random.nextFloat()* 10-10/2,
 					y + BaseGame.random.nextFloat()* 10-10/2, speed, speed, BaseGame.random.nextFloat()*360f);
-			p.x = BaseGame.random.nextFloat()*radius - radius2;
-			p.y = BaseGame.random.nextFloat()*radius - radius2;
+			p.x = BaseGame.random.nextFloat()*radius - halfRadius;
+			p.y = BaseGame.random.nextFloat()*radius - halfRadius;
 			p.setTexture(smokeEffect);
 			// Starts active at full alpha, so these sparks only fade out and never fade in.
 			p.active = true;
@@ -309,7 +309,7 @@ public class EffectsManager extends ParticleSystem {
 
 	public void spawnBoltSparks(float x, float y, int parts, Side withColor) {
 		float radius = parts + 20;
-		float radius2 = radius * 0.5f;
+		float halfRadius = radius * 0.5f;
 		for (int i = 0; i < parts; i++) {
 			Particle p = items.obtain();
 			// parts / 20 is integer division. Below 20 parts it adds nothing to the speed, and 40
@@ -317,8 +317,8 @@ public class EffectsManager extends ParticleSystem {
 			float speed = parts / 20 + BaseGame.random.nextFloat();
 			p.spawnMoving(x + BaseGame.random.nextFloat()* parts-parts/2.0f,
 					y + BaseGame.random.nextFloat()* parts-parts/2.0f, speed, speed, BaseGame.random.nextFloat()*360f);
-			p.x = BaseGame.random.nextFloat()*radius - radius2;
-			p.y = BaseGame.random.nextFloat()*radius - radius2;
+			p.x = BaseGame.random.nextFloat()*radius - halfRadius;
+			p.y = BaseGame.random.nextFloat()*radius - halfRadius;
 			p.setTexture(smokeEffect);
 			p.active = false;
 			p.setUpdater(sparkUpdater);
@@ -345,14 +345,14 @@ public class EffectsManager extends ParticleSystem {
 
 	public void spawnDimSparks(float x, float y, int parts, Side withColor) {
 		float radius = parts + 20;
-		float radius2 = radius * 0.5f;
+		float halfRadius = radius * 0.5f;
 		for (int i = 0; i < parts; i++) {
 			Particle p = items.obtain();
 			float speed = parts / 20 + BaseGame.random.nextFloat();
 			p.spawnMoving(x + BaseGame.random.nextFloat()* parts-parts/2.0f,
 					y + BaseGame.random.nextFloat()* parts-parts/2.0f, speed, speed, BaseGame.random.nextFloat()*360f);
-			p.x = BaseGame.random.nextFloat()*radius - radius2;
-			p.y = BaseGame.random.nextFloat()*radius - radius2;
+			p.x = BaseGame.random.nextFloat()*radius - halfRadius;
+			p.y = BaseGame.random.nextFloat()*radius - halfRadius;
 			p.setTexture(smokeEffect);
 			p.active = false;
 			p.setUpdater(sparkUpdater);

@@ -19,7 +19,7 @@ class HomingUpdater extends BulletUpdater
 		// Scale eases toward 0.8 rather than 1.
 		p.scaleX = (p.scaleY += (0.8f - p.scaleY) * delta * 3);
 
-		final float a0 = b.rotation;
+		final float rotation = b.rotation;
 		final float distX = b.target2.getX() - b.posX;
 		final float distY = b.target2.getY() - b.posY;
 
@@ -37,8 +37,8 @@ class HomingUpdater extends BulletUpdater
 		if(b.target2.isDetached() || !attackable)
 		{
 			//fly straight on
-			float vx = 110f * MathUtils.cosDeg(a0);
-			float vy = 110f * MathUtils.sinDeg(a0);
+			float vx = 110f * MathUtils.cosDeg(rotation);
+			float vy = 110f * MathUtils.sinDeg(rotation);
 			p.velocityX += (vx - p.velocityX) * delta * 3;
 			p.velocityY += (vy - p.velocityY) * delta * 3;
 		}
@@ -46,10 +46,10 @@ class HomingUpdater extends BulletUpdater
 		{
 			// 57.295776 converts radians to degrees.
 			final float newRot = MathUtils.atan2(distY, distX) * 57.295776f;
-			final float a1 = FighterSteering.normalizeAngle(a0);
-			final float turnAngle = Angles.angleDelta(newRot, a1);
+			final float normalizedRotation = FighterSteering.normalizeAngle(rotation);
+			final float turnAngle = Angles.angleDelta(newRot, normalizedRotation);
 			float turnSpeed = 10f;
-			float add = (turnAngle + a0 - a0) * delta * turnSpeed;
+			float add = (turnAngle + rotation - rotation) * delta * turnSpeed;
 			{
 				// Turning is clamped to 4 degrees per update.
 				if(add > maxTurn)
@@ -95,8 +95,8 @@ class HomingUpdater extends BulletUpdater
 				vmaxY = 110;
 			}
 
-			float vx = vmax * MathUtils.cosDeg(a0);
-			float vy = vmaxY * MathUtils.sinDeg(a0);
+			float vx = vmax * MathUtils.cosDeg(rotation);
+			float vy = vmaxY * MathUtils.sinDeg(rotation);
 			p.velocityX += (vx - p.velocityX) * delta * 3;
 			p.velocityY += (vy - p.velocityY) * delta * 3;
 		}
@@ -113,9 +113,9 @@ class HomingUpdater extends BulletUpdater
 			p.velocityZ = 0;
 			final float vx = p.velocityX;
 			final float vy = p.velocityY;
-			final float x0 = p.posX - vx * 0.05f;
-			final float x0y = p.posY - vy * 0.05f;
-			Effects.spawnFadeAfterburner(x0, x0y, p.rotation + 180, vx, vy, b.target2.faction == Side.Red ? Side.Blue : Side.Red);
+			final float trailX = p.posX - vx * 0.05f;
+			final float trailY = p.posY - vy * 0.05f;
+			Effects.spawnFadeAfterburner(trailX, trailY, p.rotation + 180, vx, vy, b.target2.faction == Side.Red ? Side.Blue : Side.Red);
 		}
 	}
 }

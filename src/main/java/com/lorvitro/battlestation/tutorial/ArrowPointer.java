@@ -38,12 +38,12 @@ public class ArrowPointer {
         this.targetY = y;
     }
 
-    public void setRotation(float d) {
-        this.rotation = d;
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
     }
 
-    public void setScale(float s) {
-        this.scale = s;
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
     /**
@@ -67,7 +67,7 @@ public class ArrowPointer {
         }
     }
 
-    public void setActive(boolean b) {
-        this.active = b;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 }
