@@ -99,7 +99,7 @@ public final class ScrollList implements InputListener, Iterable<Effect> {
 
 
 	/** returns the passed item */
-	public final Effect insertItem(final Effect item) {
+	public final Effect removeItem(final Effect item) {
 		// The item is not placed here; its position comes from the layouts that pendingUpdates
 		// forces.
 		pendingUpdates = 4;

@@ -157,14 +157,14 @@ public class SelectLevelPopup
           free = (FreeTokenPanel)item;
         }
       }
-      // Once scoreD is 1 the token counter is hidden and the panels are handed back to insertItem.
+      // Once scoreD is 1 the token counter is hidden and the panels are handed to removeItem.
       if (Battlestation.profile.scoreD == 1) {
         if (all != null) {
-          this.levelList.insertItem(all);
+          this.levelList.removeItem(all);
           this.showTokens = false;
         }
         if (free != null) {
-          this.levelList.insertItem(free);
+          this.levelList.removeItem(free);
         }
       }
       // Ads are re-synced with isTutorialPending on each refresh.

@@ -71,12 +71,12 @@ public final void select(final int item) {
    }
    @Override
 public final void onDetach() {
-      ((ShipCommandScreen)this.owner).scrollList.insertItem((AbstractUpgradeScreen)this.payload);
+      ((ShipCommandScreen)this.owner).scrollList.removeItem((AbstractUpgradeScreen)this.payload);
       ((ShipCommandScreen)this.owner).removeButton(((AbstractUpgradeScreen)this.payload).widget);
    }
    @Override
 public final void onDestroy() {
-      ((ShipCommandScreen)this.owner).scrollList.insertItem((AbstractUpgradeScreen)this.payload);
+      ((ShipCommandScreen)this.owner).scrollList.removeItem((AbstractUpgradeScreen)this.payload);
       ((ShipCommandScreen)this.owner).removeButton(((AbstractUpgradeScreen)this.payload).widget);
    }
    @Override

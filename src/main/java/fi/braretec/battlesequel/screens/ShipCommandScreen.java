@@ -357,7 +357,7 @@ public final class ShipCommandScreen extends BaseListScreen {
      */
     public final void clear() {
         while (scrollList.getItemCount() > 0) {
-            removeButton(((AbstractUpgradeScreen) scrollList.insertItem(scrollList.getFirstItem())).widget);
+            removeButton(((AbstractUpgradeScreen) scrollList.removeItem(scrollList.getFirstItem())).widget);
         }
         selectedShips = null;
         updateCapacity();

@@ -341,7 +341,7 @@ public class ScrollList implements ScreenHandler, Iterable<ScreenLayout> {
 		}
 	}
 
-	public ScreenLayout insertItem(ScreenLayout item) {
+	public ScreenLayout removeItem(ScreenLayout item) {
 		model.removeItem(item);
 		updateItemPositions();
 		return item;
