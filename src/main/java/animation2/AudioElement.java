@@ -57,7 +57,7 @@ public final class AudioElement extends EffectElement {
 	if ((Boolean) this.disabledProperty.value)
 	    return;
 	String uid = ((AuidSetting) this.audioData.value).auid;
-	AudioClip audio = GameApplication.engine.getAnimationKey(uid);
+	AudioClip audio = GameApplication.engine.getAudioClip(uid);
 	// An id with no loaded clip adds nothing to the group.
 	if (audio == null) {
 	    RandomXS128 random = GameApplication.random;

@@ -237,7 +237,7 @@ public final class AnimationCache {
     /**
      * Two-step lookup: name to clip key, then clip; null if either step misses.
      */
-    public final AudioClip getAnimationKey(String name) {
+    public final AudioClip getAudioClip(String name) {
         String clipName = (String) this.clipKeys.get(name);
         AudioClip clip = (AudioClip) this.clips.get(clipName);
         if (clip != null) {
@@ -361,7 +361,7 @@ public final class AnimationCache {
     }
 
     /**
-     * key2 maps to key1, which keys the clip; getAnimationKey looks clips up by key2.
+     * key2 maps to key1, which keys the clip; getAudioClip looks clips up by key2.
      */
     public final void registerKey(String key1, String key2, AudioClip clip) {
         this.clips.put(key1, clip);
