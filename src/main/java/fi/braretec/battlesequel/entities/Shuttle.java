@@ -109,7 +109,7 @@ public class Shuttle extends Fighter {
 	 * Without a bay, the code stops after the crew transfer. Otherwise every item gets the bay's
 	 * settings, and a level 2 repair module is added if none exists.
 	 */
-	final void dockWithStation(){
+	final void boardTarget(){
 		Ship target = secondaryWeapon.getTargetShip();
 		target.capture(this, bay);
 		if (target.faction == this.faction){

@@ -13,7 +13,7 @@ class ShuttleCallback implements MinigameCallback {
 	public void onResult(boolean success) {
 		// Docks only on success; the bay is left either way when set.
 		if (success)
-			shuttle.dockWithStation();
+			shuttle.boardTarget();
 		if (shuttle.bay != null)
 			shuttle.recall(shuttle.bay);
 	}

@@ -15,7 +15,7 @@ final class ShuttleListener implements BooleanListener, Handler2 {
     @Override
     public final void onToggled(boolean toggled) {
         if (toggled)
-            ((Shuttle) ship).dockWithStation();
+            ((Shuttle) ship).boardTarget();
         // Runs whether or not the toggle is on, whenever a mothership is set.
         if (((Shuttle) ship).bay != null)
             ((Shuttle) ship).recall(((Shuttle) ship).bay);
