@@ -48,7 +48,7 @@ public class Battlestation extends BaseGame {
 		serverUrl="http://promo.example";
 		promoBanner=null;
 		promoInterstitial=null;
-		Widget.animateByDefault=false;
+		Widget.mirrorByDefault=false;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class Widget implements Comparable {
 	 * Read only when a widget is constructed, so changing it affects only widgets created
 	 * afterwards.
 	 */
-	public static boolean animateByDefault = true;
+	public static boolean mirrorByDefault = true;
 	protected Decorator decorator;
 	protected Array<ColoredRect> parts;
 	protected float animTime;
@@ -49,7 +49,7 @@ public class Widget implements Comparable {
 	private float zoom;
 	public Effect animationCallback;
 
-	private boolean animateOnLoad = animateByDefault;
+	private boolean mirrorOnLoad = mirrorByDefault;
 
 	@Override
 	public int compareTo(Object other) {
@@ -164,7 +164,7 @@ public class Widget implements Comparable {
 		animation = a;
 		this.name = a.name;
 		textureName = name;
-		this.animation.setMirrored(animateOnLoad);
+		this.animation.setMirrored(mirrorOnLoad);
 	}
 
 	public Animation getAnimation() {
@@ -211,7 +211,7 @@ public class Widget implements Comparable {
 		if (!loaded) {
 			// Runs once, until reset clears loaded.
 			animation = Library.loadAnimation(textureName, true);
-			animation.setMirrored(animateOnLoad);
+			animation.setMirrored(mirrorOnLoad);
 			loaded = true;
 			updateBounds();
 		}
