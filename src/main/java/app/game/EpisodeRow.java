@@ -129,7 +129,7 @@ final class EpisodeRow extends BaseEffect {
    }
 
    @Override
-   protected final void isSuccess() {
+   protected final void drawMirrored() {
    }
 
    @Override

@@ -149,17 +149,17 @@ public abstract class BaseEffect implements Effect {
 
 	@Override
 	public void draw(SpriteBatch batch) {
-		// Mirrored effects call isSuccess instead of drawFrame.
+		// Mirrored effects call drawMirrored instead of drawFrame.
 		if (!this.mirrored) {
 			drawFrame(batch);
 		} else {
-			isSuccess();
+			drawMirrored();
 		}
 	}
 
 	protected abstract void drawFrame(SpriteBatch batch);
 
-	protected void isSuccess() {
+	protected void drawMirrored() {
 	}
 
 	@Override

@@ -168,10 +168,10 @@ final class ChangeTargetPanel extends BaseEffect
 	}
 
 	/* (non-Javadoc)
-	 * @see app.scroll.BaseEffect#isSuccess()
+	 * @see app.scroll.BaseEffect#drawMirrored()
 	 */
 	@Override
-	protected final void isSuccess ()
+	protected final void drawMirrored ()
 	{ }
 
 	@Override

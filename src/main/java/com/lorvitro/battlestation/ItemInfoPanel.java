@@ -230,10 +230,10 @@ public final class ItemInfoPanel extends BaseEffect
 	}
 
 	/* (non-Javadoc)
-	 * @see app.scroll.BaseEffect#isSuccess()
+	 * @see app.scroll.BaseEffect#drawMirrored()
 	 */
 	@Override
-	protected final void isSuccess ()
+	protected final void drawMirrored ()
 	{ }
 
 	@Override

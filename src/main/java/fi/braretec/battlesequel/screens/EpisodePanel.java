@@ -217,7 +217,7 @@ final class EpisodePanel extends BaseEffect {
     }
 
     @Override
-    protected final void isSuccess() {
+    protected final void drawMirrored() {
     }
 
     @Override

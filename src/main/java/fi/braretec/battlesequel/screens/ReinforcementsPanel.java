@@ -129,7 +129,7 @@ final class ReinforcementsPanel extends BaseEffect {
 	}
 
 	@Override
-	protected final void isSuccess() {
+	protected final void drawMirrored() {
 	}
 
 	@Override

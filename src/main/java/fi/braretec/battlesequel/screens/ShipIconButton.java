@@ -95,7 +95,7 @@ upgradeBox.setEnabled(false);
 	}
 
 	@Override
-	protected final void isSuccess() {
+	protected final void drawMirrored() {
 
 	}
 

@@ -185,7 +185,7 @@ public final class StationInfoPanel extends BaseEffect
     }
 
     @Override
-    protected final void isSuccess() {
+    protected final void drawMirrored() {
     }
 
     /**

@@ -60,7 +60,7 @@ final class TopicEntry
     }
 
     @Override
-    protected final void isSuccess() {
+    protected final void drawMirrored() {
     }
 
     @Override
