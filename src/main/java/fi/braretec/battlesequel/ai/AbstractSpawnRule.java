@@ -4,8 +4,8 @@ import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.entities.BattleEntity;
 
 /**
- * isReady is true while cooldown is positive; the spawner only feeds and triggers rules for which
- * it is false.
+ * isCoolingDown is true while cooldown is positive; the spawner only feeds and triggers rules for
+ * which it is false.
  */
 abstract class AbstractSpawnRule implements Tactic{
 	
@@ -32,7 +32,7 @@ abstract class AbstractSpawnRule implements Tactic{
 	}
 	
 	@Override
-	public boolean isReady() {
+	public boolean isCoolingDown() {
 		return cooldown > 0; 
 	}
 

@@ -9,7 +9,7 @@ interface Tactic {
 
     boolean shouldTrigger();
 
-    boolean isReady();
+    boolean isCoolingDown();
 
     State createState();
 

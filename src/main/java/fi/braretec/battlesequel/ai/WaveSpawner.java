@@ -64,14 +64,14 @@ public class WaveSpawner{
 		if(spawnCooldown < 0)
 			for(BattleEntity entity : PlayScreen.entityManager.getEntities(side)) {
 				for(Tactic tactic : strategies){
-					if(!tactic.isReady())
+					if(!tactic.isCoolingDown())
 						tactic.onEntity(entity);
 				}
 			}
 		
 		//trigger waves
 		for(Tactic tactic : strategies){
-			if(spawnCooldown < 0 && !tactic.isReady() && tactic.shouldTrigger()){
+			if(spawnCooldown < 0 && !tactic.isCoolingDown() && tactic.shouldTrigger()){
 				// Only one wave runs at a time.
 				if(behaviours.size == 0){
 					activate(tactic.createState());
