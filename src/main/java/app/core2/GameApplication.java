@@ -587,7 +587,7 @@ public abstract class GameApplication implements ApplicationListener {
 
     /**
      * Sets paused, so a() will not call this again. Stops and drops background tasks, then clears
-     * pending runnables before calling Gdx.a.e().
+     * pending runnables before calling Gdx.app.exit().
      */
     public final void quitGame() {
         if (this.tracker != null) {

@@ -55,7 +55,7 @@ public abstract class GameInputHandler implements InputProcessor {
 
     public void onDrag(int screenX, int screenY, int timeEst) {
         // X is screenX / viewScaleX + offsetX. For example, scale 2, offset 10 and screenX 100
-        // give 60. Y is inverted against Gdx.b.m() and shifted by GameSettings.offsetY.
+        // give 60. Y is inverted against the screen height and shifted by GameSettings.offsetY.
         int weirdX = (int)((GameSettings.offsetX*GameInputHandler.viewScaleX+screenX) / GameInputHandler.viewScaleX);
         int weirdY = (int)((Gdx.graphics.getHeight()-(screenY-GameSettings.offsetY*GameInputHandler.viewScaleY)) / GameInputHandler.viewScaleY);
         GameInputHandler.touchWorldX = weirdX;

@@ -156,7 +156,7 @@ public class ItemSettingsPopup extends BaseScreen {
 
 	@Override
 	protected void handleTouchDown(float x, float y, int pointer, int button) {
-		// y is mirrored against Gdx.b.b() before conversion to virtual coordinates.
+		// y is mirrored against the screen height before conversion to virtual coordinates.
 		y = Gdx.graphics.getHeight() - y;
 		float xx = Settings2.toVirtualX(x);
 		float yy = Settings2.toVirtualY(y);

@@ -109,7 +109,7 @@ public class MenuScreen extends PopupScreen {
 
 	@Override
 	protected void touchDown(final float x, final float y, final int pointer, final int button) {
-		// The list receives y subtracted from Gdx.b.b(), mirroring it against that value.
+		// The list receives y subtracted from the screen height, mirroring it against that value.
 		this.creditsList.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
 	}
 

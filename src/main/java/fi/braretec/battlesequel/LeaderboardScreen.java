@@ -105,8 +105,8 @@ public class LeaderboardScreen extends DialogScreen {
 
     @Override
     protected void onTouchDown(float x, float y, int pointer, int button) {
-        // The y value is subtracted from Gdx.b.b() before the list sees it. Drag and up use the
-        // same step so all three agree.
+        // The y value is subtracted from the screen height before the list sees it. Drag and up use
+        // the same step so all three agree.
         list.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
     }
 

@@ -558,8 +558,8 @@ public class BattleScreen extends com.lorvitro.battlestation.BattleScreen implem
 
    @Override
    protected void touchDown(float x, float y, int pointer, int button) {
-      // y is mirrored against Gdx.b.b() before conversion, in the same way as in touchDragged and
-      // touchUp.
+      // y is mirrored against the screen height before conversion, in the same way as in
+      // touchDragged and touchUp.
       y = Gdx.graphics.getHeight() - y;
       x = Settings2.toVirtualX(x);
       y = Settings2.toVirtualY(y);

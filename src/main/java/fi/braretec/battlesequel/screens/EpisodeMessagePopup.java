@@ -52,8 +52,8 @@ class EpisodeMessagePopup  {
             popup.removeWidget(popup.restoreButton);
         }
         font = Fonts.get("exo");
-        // The width is fixed at 435. The height comes from font.a using the same 380 wrap width
-        // that draw passes, plus 30, so the text fits the box.
+        // The width is fixed at 435. The height comes from a GlyphLayout using the same 380 wrap
+        // width that draw passes, plus 30, so the text fits the box.
         box.setSize(435,new GlyphLayout(font, text, font.getColor(), 380, Align.left, true).height  + 30);
         box.setOffset(240, 450);
 

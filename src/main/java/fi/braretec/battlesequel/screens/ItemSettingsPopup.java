@@ -450,8 +450,8 @@ public class ItemSettingsPopup extends BaseScreen {
 
     @Override
     protected void touchDown(float x, float y, int pointer, int button) {
-        // y is subtracted from Gdx.b.b() first, then both axes go to virtual coordinates. All
-        // three touch handlers repeat this order.
+        // y is subtracted from the screen height first, then both axes go to virtual coordinates.
+        // All three touch handlers repeat this order.
         y = Gdx.graphics.getHeight() - y;
         x = Settings2.toVirtualX(x);
         y = Settings2.toVirtualY(y);

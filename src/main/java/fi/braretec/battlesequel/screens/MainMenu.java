@@ -178,8 +178,8 @@ public class MainMenu extends Screen {
 
     @Override
     protected void touchDown(float x, float y, int pointer, int button) {
-        // y is mirrored against Gdx.b.b() and converted to virtual coordinates before the hit test
-        // against the circle at 240,520 with radius 60.
+        // y is mirrored against the screen height and converted to virtual coordinates before the
+        // hit test against the circle at 240,520 with radius 60.
         y = Gdx.graphics.getHeight() - y;
         x = Settings2.toVirtualX(x);
         y = Settings2.toVirtualY(y);

@@ -216,8 +216,8 @@ public class ReinforcementsPopup extends BaseScreen {
 
 	@Override
 	protected void touchDown(float x, float y, int pointer, int button) {
-		// All three touch handlers pass y as Gdx.b.b() - y. Keep them matching, or taps and drags
-		// land on different rows.
+		// All three touch handlers pass y as the screen height - y. Keep them matching, or taps and
+		// drags land on different rows.
 		list.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
 	}
 	

@@ -156,7 +156,7 @@ public class StationPopup extends BaseScreen {
 
     @Override
     protected void touchDown(float x, float y, int pointer, int button) {
-        // The page receives y mirrored against Gdx.b.b(), not the raw value.
+        // The page receives y mirrored against the screen height, not the raw value.
         activeTab.touchUp(x, Gdx.graphics.getHeight() - y);
     }
 
