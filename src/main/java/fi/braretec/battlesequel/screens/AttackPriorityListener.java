@@ -19,6 +19,6 @@ class AttackPriorityListener implements Callback{
     @Override
     public void onSelect() {
         owner.targetStrategy.attackPriority = priority;
-        EdenSpeechBox.edenText.a(priority, owner.speechBox);
+        EdenSpeechBox.edenText.showAttack(priority, owner.speechBox);
     }
 }

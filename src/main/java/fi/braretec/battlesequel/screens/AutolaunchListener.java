@@ -22,6 +22,6 @@ class AutolaunchListener implements Callback {
     @Override
     public void onSelect() {
         hangar.setAutoLaunch(on);
-        EdenSpeechBox.edenText.a(on, owner.speechBox);
+        EdenSpeechBox.edenText.showAutolaunch(on, owner.speechBox);
     }
 }

@@ -23,6 +23,6 @@ class FighterWeaponListener implements Callback {
     @Override
     public void onSelect() {
         hangar.setWeapon(weapon);
-        EdenSpeechBox.edenText.a(weapon, owner.speechBox);
+        EdenSpeechBox.edenText.showFighterWeapon(weapon, owner.speechBox);
     }
 }

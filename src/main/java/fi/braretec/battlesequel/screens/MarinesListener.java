@@ -23,6 +23,6 @@ class MarinesListener implements Callback {
     @Override
     public void onSelect() {
         bay.setMarines(marines);
-        EdenSpeechBox.edenText.a(marines, owner.speechBox);
+        EdenSpeechBox.edenText.showMarines(marines, owner.speechBox);
     }
 }

@@ -22,7 +22,7 @@ class PilotingListener implements Callback{
     @Override
     public void onSelect() {
         hangar.setPiloting(piloting);
-        EdenSpeechBox.edenText.a(piloting,owner.speechBox);
+        EdenSpeechBox.edenText.showPiloting(piloting,owner.speechBox);
     }
 
 }

@@ -14,12 +14,12 @@ class ShieldDisableListener implements Callback {
     }
 
     /**
-     * Turns the hangar upgrade off and passes false to EdenSpeechBox.edenText.b with the popup's
+     * Turns the hangar upgrade off and passes false to edenText.showFighterShield with the popup's
      * speech box.
      */
     @Override
     public void onSelect() {
         hangar.setUpgraded(false);
-        EdenSpeechBox.edenText.b(false, owner.speechBox);
+        EdenSpeechBox.edenText.showFighterShield(false, owner.speechBox);
     }
 }

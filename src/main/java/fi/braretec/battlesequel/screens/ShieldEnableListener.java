@@ -14,12 +14,12 @@ class ShieldEnableListener implements Callback {
     }
 
     /**
-     * Turns the hangar upgrade on and passes true to EdenSpeechBox.edenText.b with the popup's
+     * Turns the hangar upgrade on and passes true to edenText.showFighterShield with the popup's
      * speech box.
      */
     @Override
     public void onSelect() {
         hangar.setUpgraded(true);
-        EdenSpeechBox.edenText.b(true, owner.speechBox);
+        EdenSpeechBox.edenText.showFighterShield(true, owner.speechBox);
     }
 }

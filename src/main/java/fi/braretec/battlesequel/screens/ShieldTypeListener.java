@@ -23,6 +23,6 @@ class ShieldTypeListener implements Callback {
     @Override
     public void onSelect() {
         shield.setShieldType(shieldType);
-        EdenSpeechBox.edenText.a(shieldType, owner.speechBox);
+        EdenSpeechBox.edenText.showShield(shieldType, owner.speechBox);
     }
 }

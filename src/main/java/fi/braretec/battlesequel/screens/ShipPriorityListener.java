@@ -19,6 +19,6 @@ class ShipPriorityListener implements Callback {
     @Override
     public void onSelect() {
         owner.targetStrategy.shipPriority = priority;
-        EdenSpeechBox.edenText.a(priority, owner.speechBox);
+        EdenSpeechBox.edenText.showPriority(priority, owner.speechBox);
     }
 }
