@@ -139,7 +139,8 @@ public class BackendTest implements Runnable {
 			while(con.hasMessages()) {
 				Message2 message2=con.take();
 				try {
-					BackendTest.Message msg = (BackendTest.Message) ByteUtils.deserialize(message2.data);
+					BackendTest.Message msg = (BackendTest.Message) ByteUtils.deserialize(message2.data,
+							BackendTest.Message.class, BackendTest.Command.class, Enum.class);
 					if(BaseGame.debug) {
 						System.out.println(msg.command +" "+ msg.data+" "+msg.packet);
 					}

@@ -3,7 +3,9 @@ package fi.braretec.shared;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
 
@@ -31,10 +33,27 @@ public class ByteUtils {
 		return out.toByteArray();
 	}
 	
-	public static <T> T deserialize(byte[] data) throws IOException, ClassNotFoundException {
+	/**
+	 * With classes given, only those may be read from the data; any other class is refused
+	 * before it is loaded.
+	 */
+	public static <T> T deserialize(byte[] data, final Class<?>... allowed) throws IOException, ClassNotFoundException {
 		
 		ByteArrayInputStream in = new ByteArrayInputStream(data);
-		ObjectInputStream is = new ObjectInputStream(in);
+		ObjectInputStream is = new ObjectInputStream(in) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				for (Class<?> type : allowed) {
+					if (type.getName().equals(desc.getName())) {
+						return super.resolveClass(desc);
+					}
+				}
+				if (allowed.length > 0) {
+					throw new InvalidClassException(desc.getName(), "not allowed here");
+				}
+				return super.resolveClass(desc);
+			}
+		};
 		
 		@SuppressWarnings("unchecked")
 		T obj = (T) is.readObject();
