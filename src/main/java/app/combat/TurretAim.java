@@ -254,12 +254,12 @@ public final class TurretAim implements PointSource {
 
     @Override
     public final float getX() {
-        return this.aimPoint.y;
+        return this.aimPoint.x;
     }
 
     @Override
     public final float getY() {
-        return this.aimPoint.x;
+        return this.aimPoint.y;
     }
 
     public final void unlock() {

@@ -170,7 +170,7 @@ public final class Lane {
 			Ship entity = returning.get(i);
 			float y = entity.getY();
 			// During the return, x velocity is cut to 70% each frame.
-			float x = entity.getSteering().getY() * 0.7f;
+			float x = entity.getSteering().getX() * 0.7f;
 			float valueY = 15;
 			if (!upward) valueY = -valueY;
 			float endInY = laneY - y + valueY;
@@ -185,7 +185,7 @@ public final class Lane {
 			if (scale < 1) started = true;
 			if (started) {
 				anyActive = true;
-				float vy = entity.getSteering().getX();
+				float vy = entity.getSteering().getY();
 				float bot = 80;
 				if (!upward) bot = -bot;
 				vy = android.support.v4.app.Easing.stepAtSpeed(bot, vy, delta, 2f, vy);
@@ -211,7 +211,7 @@ public final class Lane {
 				}
 			} else {
 				// Until the ship turns, its y velocity decays by 5% per frame.
-				float vy = entity.getSteering().getX() * 0.95f;
+				float vy = entity.getSteering().getY() * 0.95f;
 				entity.getSteering().setPoint(x, vy);
 			}
 		}

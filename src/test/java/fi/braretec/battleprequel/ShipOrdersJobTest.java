@@ -37,6 +37,7 @@ import app.scroll.Gauge;
 import app.scroll.ScreenChain;
 import app.scroll.SpriteActor;
 import battle.units.Combatant;
+import behaviors.PointSource;
 import battle.units.HangarBase;
 import fi.braretec.battlesequel.MainGame;
 import fi.braretec.battlesequel.entities.Races;
@@ -219,6 +220,17 @@ public class ShipOrdersJobTest {
         float toX = ship.getX() < 240 ? Math.max(40, ship.getX() - 60) : Math.min(440, ship.getX() + 60);
         float toY = ship.getY() + 30;
         tap(g, screenAt(toX, toY));
+        // On its way its steering, read as a point source as a turret leading it reads it, gives
+        // the velocity that moves it: the step of one frame runs along it.
+        PointSource velocity = ship.getSteering();
+        assertTrue(untilRead(g, () -> Math.abs(velocity.getX()) + Math.abs(velocity.getY()) > 5, 600));
+        float fromX = ship.getX(), fromY = ship.getY();
+        g.frame();
+        float stepX = ship.getX() - fromX, stepY = ship.getY() - fromY;
+        float sine = (stepX * velocity.getY() - stepY * velocity.getX())
+                / (float) Math.sqrt((stepX * stepX + stepY * stepY) * (velocity.getX() * velocity.getX() + velocity.getY() * velocity.getY()));
+        assertEquals(0, sine, 0.05);
+        assertTrue(stepX * velocity.getX() + stepY * velocity.getY() > 0);
         assertTrue(untilRead(g, () -> ship.getPosition().dst(toX, toY) < 40, 6000));
         g.frames(100);
         assertTrue(ship.getPosition().dst(toX, toY) < 40);

@@ -386,7 +386,7 @@ public abstract class Ship extends Actor {
         // so the destination is y + 60.
         boolean up = Math.abs(heading - 90.0f) < Math.abs(heading - 270.0f);
         float dest = this.getY() + (up ? 60.0f : -60.0f);
-        this.steering.forceAimAt(this.getX() + this.steering.getY() * 0.1f, dest);
+        this.steering.forceAimAt(this.getX() + this.steering.getX() * 0.1f, dest);
         Lane lane = BaseStationScreen.stationData.addShot(this.getX(), dest, this.faction);
         lane.setUpward(up);
         // The ship leaves its lane, and target updates stop because updating is now false.
