@@ -105,7 +105,7 @@ public class StationPopup extends BaseScreen
 
   protected void onTouchDown(float x, float y, int pointer, int button)
   {
-    this.currentTab.touchUp(x, Gdx.graphics.getHeight() - y, pointer, button);
+    this.currentTab.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
   }
   
 
@@ -124,7 +124,7 @@ public class StationPopup extends BaseScreen
 
   protected void onTouchUp(float x, float y, int pointer, int button)
   {
-    this.currentTab.touchDown(x, Gdx.graphics.getHeight() - y, pointer, button);
+    this.currentTab.touchUp(x, Gdx.graphics.getHeight() - y, pointer, button);
   }
   
   public static final Color colorDark = Side.makeColor(9, 38, 67, 255);

@@ -130,7 +130,7 @@ public final class StationScreen extends PopupScreen {
      */
     @Override
     protected final void onTouchDown2(float x, float y, int pointer, int button) {
-        this.currentTab.release(x, y, pointer, button);
+        this.currentTab.press(x, y, pointer, button);
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class StationScreen extends PopupScreen {
 
     @Override
     protected final void onTouchUp2(float x, float y, int pointer, int button) {
-        this.currentTab.press(x, y, pointer, button);
+        this.currentTab.release(x, y, pointer, button);
     }
 
     @Override

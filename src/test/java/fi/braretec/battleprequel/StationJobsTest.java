@@ -167,6 +167,11 @@ public class StationJobsTest {
         tap(g, BOTTOM);
         assertEquals(1, shield.getMaxHealth());
         int before = credits();
+        // A finger that slides off the slot before it lifts buys nothing.
+        g.drag(240, 450, 180, 450, 5);
+        g.frames(60);
+        assertEquals(1, shield.getMaxHealth());
+        assertEquals(before, credits());
         // The centre slot holds the shield; the step from level 1 costs 50 + 150.
         tap(g, new int[] {240, 450});
         assertEquals(2, shield.getMaxHealth());
