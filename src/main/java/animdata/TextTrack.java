@@ -44,7 +44,7 @@ public final class TextTrack extends AbstractTrack {
 		this.label.setSize(image_width, image_height);
 		this.label.setPosition((int) this.transform.getX(),
 				(int) this.transform.getY());
-		this.label.setScale(this.transform.getRotation());
+		this.label.setRotation(this.transform.getRotation());
 	}
 
 	@Override

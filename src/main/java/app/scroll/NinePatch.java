@@ -184,6 +184,16 @@ public final class NinePatch{
 	}
 
 	/**
+	 * Turns every piece about the center by the angle in degrees. setSize lays the offsets out
+	 * again unturned, so call this after it.
+	 */
+	public final void setRotation(float degrees) {
+		for (Particle piece : pieces) {
+			piece.rotate(degrees);
+		}
+	}
+
+	/**
 	 * All offsets are relative to the center. Corners sit flush with the outer edges, while edges
 	 * and center scale to fill what the borders leave. With width 100, 16-pixel side borders and a
 	 * 32-pixel source middle, scaleX is (100 - 32) / 32 = 2.125.
