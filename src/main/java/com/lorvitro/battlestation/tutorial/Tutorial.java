@@ -23,12 +23,16 @@ public class Tutorial {
 
     private TutorialState state;
     private boolean paused;
-    private GeezerSpeechBox speechBox;
+    private GeezerSpeechBox speechBox = new GeezerSpeechBox();
 
-    private ArrowPointer arrow;
+    private ArrowPointer arrow = new ArrowPointer();
     private TextButton understoodButton;
-    private Array<TextButton> buttons;
-    private Color fadeColor;
+    private Array<TextButton> buttons = new Array<TextButton>();
+    private Color fadeColor = new Color(Color.WHITE);
+
+    public Tutorial(BattleScreen battlestation) {
+        this.battlestation = battlestation;
+    }
 
     public void startForWave(Wave wave) {
         // Budgets 0, 1 and 2 map to wave1 to wave3; any other budget ends the tutorial.
