@@ -7,6 +7,11 @@ class zzaho$zza extends zzagh
 {
   private zzzv$zzb<DriveFolder$DriveFileResult> a;
 
+  public zzaho$zza(zzzv$zzb<DriveFolder$DriveFileResult> paramResultHolder)
+  {
+    this.a = paramResultHolder;
+  }
+
   @Override
   public final void L5(zzaja paramResponse)
   {

@@ -7,6 +7,11 @@ class zzaho$zzb extends zzagh
 {
   private zzzv$zzb<DriveFolder$DriveFolderResult> a;
 
+  public zzaho$zzb(zzzv$zzb<DriveFolder$DriveFolderResult> paramResultHolder)
+  {
+    this.a = paramResultHolder;
+  }
+
   @Override
   public final void L5(zzaja paramResponse)
   {

@@ -8,6 +8,11 @@ class zzahr$zza extends zzagh
 {
   private zzzv$zzb<DriveApi$MetadataBufferResult> a;
 
+  public zzahr$zza(zzzv$zzb<DriveApi$MetadataBufferResult> paramResultHolder)
+  {
+    this.a = paramResultHolder;
+  }
+
   @Override
   public final void V2(zzaji paramResponse)
   {

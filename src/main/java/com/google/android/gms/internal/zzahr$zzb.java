@@ -8,6 +8,11 @@ class zzahr$zzb extends zzagh
 {
   private zzzv$zzb<DriveResource$MetadataResult> a;
 
+  public zzahr$zzb(zzzv$zzb<DriveResource$MetadataResult> paramResultHolder)
+  {
+    this.a = paramResultHolder;
+  }
+
   @Override
   public final void x1(zzajl paramResponse)
   {

@@ -5,6 +5,10 @@ import com.google.android.gms.internal.zzpt;
 final class PendingResults$zza<R extends Result> extends zzpt<R> {
   private R a;
   
+  PendingResults$zza(R result) {
+    this.a = result;
+  }
+  
   @Override
   protected final R a(Status status) {
     // Only a status whose g() matches the held result's own passes.

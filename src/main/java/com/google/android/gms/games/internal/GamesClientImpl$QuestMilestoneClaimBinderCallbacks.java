@@ -9,12 +9,12 @@ final class GamesClientImpl$QuestMilestoneClaimBinderCallbacks extends AbstractG
     private final zzzv$zzb<Quests$ClaimMilestoneResult> holder;
     private String milestoneId;
 
-    public GamesClientImpl$QuestMilestoneClaimBinderCallbacks(zzzv$zzb resultHolder) {
+    public GamesClientImpl$QuestMilestoneClaimBinderCallbacks(zzzv$zzb resultHolder, String milestoneId) {
         // A null holder is refused before the holder field is set.
         zzac.f(resultHolder, "Holder must not be null");
         this.holder = resultHolder;
-        zzac.f(null, "MilestoneId must not be null");
-        throw null;
+        zzac.f(milestoneId, "MilestoneId must not be null");
+        this.milestoneId = milestoneId;
     }
 
     @Override // com.google.android.gms.games.internal.AbstractGamesCallbacks

@@ -10,6 +10,10 @@ import com.google.android.gms.internal.zzzv$zzb;
 final class GamesClientImpl$SnapshotCommittedBinderCallbacks extends AbstractGamesCallbacks {
     private zzzv$zzb<Snapshots$CommitSnapshotResult> resultHolder;
 
+    public GamesClientImpl$SnapshotCommittedBinderCallbacks(zzzv$zzb<Snapshots$CommitSnapshotResult> resultHolder) {
+        this.resultHolder = resultHolder;
+    }
+
     @Override
     public final void g0(DataHolder data) {
         this.resultHolder.a(new GamesClientImpl$CommitSnapshotResultImpl(data));

@@ -6,6 +6,10 @@ import com.google.android.gms.internal.zzzv$zzb;
 final class GamesClientImpl$SnapshotDeletedBinderCallbacks extends AbstractGamesCallbacks {
     private zzzv$zzb<Snapshots$DeleteSnapshotResult> resultHolder;
 
+    public GamesClientImpl$SnapshotDeletedBinderCallbacks(zzzv$zzb<Snapshots$DeleteSnapshotResult> resultHolder) {
+        this.resultHolder = resultHolder;
+    }
+
     @Override
     public final void i4(int statusCode, String data) {
         // The raw int code goes to the result without conversion.
