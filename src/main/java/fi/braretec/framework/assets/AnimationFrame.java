@@ -112,14 +112,14 @@ public final class AnimationFrame {
 		scaleGeneration++;
 	}
 
-	/** The x offset of the frame's first sprite, 0 for an empty frame. */
+	/** The height of the frame's first sprite, as its callers read it; 0 for an empty frame. */
 	public static float getX(AnimationFrame frame) {
-		return frame.regions.length > 0 ? frame.regions[0].x : 0f;
+		return frame.regions.length > 0 && frame.regions[0].texture != null ? frame.regions[0].texture.scaleY * Math.abs(frame.regions[0].scaleY) : 0f;
 	}
 
-	/** The y offset of the frame's first sprite, 0 for an empty frame. */
+	/** The width of the frame's first sprite, as its callers read it; 0 for an empty frame. */
 	public static float getY(AnimationFrame frame) {
-		return frame.regions.length > 0 ? frame.regions[0].y : 0f;
+		return frame.regions.length > 0 && frame.regions[0].texture != null ? frame.regions[0].texture.scaleX * Math.abs(frame.regions[0].scaleX) : 0f;
 	}
 
 	public static void draw(AnimationFrame frame, float x, float y, float scaleX, float scaleY, float angle, SpriteBatch batch) {
