@@ -133,9 +133,9 @@ public final class TurretAim implements PointSource {
                 if (targetXa < 100f
                     && targetYa < 100f
                     && this.locked && fireEnabled && angleError > 2f) {
-                    if (angleError > distanceToTarget) angleError=distanceToTarget;
+                    if (angleError > 5f) angleError=5f;
                     // An error of 3° with maxShots 10 gives (5-3)/5*10 = 4; the error is capped at
-                    // 10 first.
+                    // 5 first, so the count never goes below 0.
                     shots=(int) ((5f - angleError) / 5f * maxShots);
                     decreaseQuality=true;
                 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.Wave;
 import com.lorvitro.battlestation.ai.Side;
@@ -28,6 +29,7 @@ import com.lorvitro.battlestation.entities.FighterPilot;
 import com.lorvitro.battlestation.entities.Ship;
 
 import ai.PursueBehavior;
+import app.combat.TurretAim;
 import app.core.BitInterleaver;
 import app.core2.GameApplication;
 import app.core2.StartProbe;
@@ -286,6 +288,15 @@ public class ShipOrdersJobTest {
         int health = foe.getHealth();
         assertTrue(untilRead(g, () -> foe.getHealth() < health, 6000));
         assertTrue(ship.getPosition().dst(foe.getPosition()) < 150);
+
+        // A large ship held on a point close behind it stops to turn: its speed, the steering's
+        // shot count (full at 20, as a formation sets it), drops to 0 and not below.
+        TurretAim steering = foe.getSteering();
+        steering.setShots(20);
+        steering.setMaxShots();
+        steering.forceAimAt(foe.getX() - 60 * MathUtils.cosDeg(foe.getHeading()), foe.getY() - 60 * MathUtils.sinDeg(foe.getHeading()));
+        steering.getPoint(0.016f);
+        assertEquals(0, steering.getShots());
     }
 
     @Test
