@@ -357,12 +357,12 @@ public final class ItemConfigScreen extends PopupScreen {
 	@Override
 	public final void onTouchDragged2(float x, float y, int pointer) {
 		speech.onTouchDragged(x, y, pointer);
-		activeTab.touchUp(x, y);
+		activeTab.touchDragged(x, y);
 	}
 	@Override
 	protected final void onTouchUp2(float x, float y, int pointer, int button) {
 		speech.onTouchUp(x, y, pointer, button);
-		activeTab.touchDragged(x, y);
+		activeTab.touchUp(x, y);
 	}
 	@Override
 	protected final void onClose() {
