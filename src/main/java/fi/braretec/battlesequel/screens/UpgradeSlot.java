@@ -37,9 +37,10 @@ class UpgradeSlot {
 		// new slot).
 		this.level = 1;
 		if (buildable != null) setBuildable(buildable);
-		else
+		else {
 			this.name = "Empty";
-		this.maxLevel = 0;
+			this.maxLevel = 0;
+		}
 		this.sellMode = sellMode;
 		this.slotIndex = index;
 		this.background = Library.loadAnimation("upgradeBox", false);
