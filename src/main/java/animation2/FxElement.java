@@ -118,7 +118,8 @@ public final class FxElement implements EffectNode {
 		}
 	    }
 	}
-	if (!parent.hasChildren())
+	// Without the effect's data there is nothing to attach the saved operators to.
+	if (!parent.hasChildren() || this.emitterData == null)
 	    return;
 	XmlElement xml = parent.getChild("opers");
 	if (!xml.hasChildren())
@@ -162,6 +163,8 @@ public final class FxElement implements EffectNode {
     @Override
     public void init(Effect parent, Random gen) {
 	// Each property returns to its base value before its operators run again for this pass.
+	if (this.emitterData == null)
+	    return;
 	for (Property2 target : this.emitterData.getParticles()) {
 	    target.reset();
 	    target.init(parent, gen);
@@ -170,7 +173,8 @@ public final class FxElement implements EffectNode {
 
     @Override
     public void update() {
-	this.emitterData.update();
+	if (this.emitterData != null)
+	    this.emitterData.update();
     }
 
     public void addOperator(String field, PropertyOperation op) {
@@ -200,7 +204,10 @@ public final class FxElement implements EffectNode {
 
     @Override
     public void applyTo(AnimationElement group) {
-	// A new emitter is built on every call from the current property values.
+	// A new emitter is built on every call from the current property values; an effect whose
+	// data was not found adds none.
+	if (this.emitterData == null)
+	    return;
 	ParticleEmitter emitter = this.emitterData.createEmitter();
 	((RenderGroup) group).add(emitter);
     }
