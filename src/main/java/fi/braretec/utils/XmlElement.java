@@ -33,7 +33,7 @@ public final class XmlElement implements Iterable<XmlElement>, XmlNode{
 	
 	XmlElement parent;
 	/** marker set by XmlElementIterator to stop on loops in the sibling chain */
-	byte depth;
+	int depth;
 	
 	
 	/**

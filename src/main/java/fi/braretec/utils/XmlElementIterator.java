@@ -12,12 +12,12 @@ final class XmlElementIterator implements Iterator{
 	private XmlElement parent;
 	private XmlElement previous;
 	
-	private byte mark;
+	private int mark;
 	
 	/**
 	 * Each reset takes a new mark and stamps the start element. next() stamps every element it
 	 * passes, so meeting an element that already carries the mark ends the iteration instead of
-	 * looping. The byte mark wraps after 256 resets.
+	 * looping.
 	 */
 	public final void reset(XmlElement parent)
 	{

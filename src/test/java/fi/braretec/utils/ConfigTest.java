@@ -2,6 +2,7 @@ package fi.braretec.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 
@@ -61,6 +62,16 @@ public class ConfigTest {
         assertNotSame(b, other.getFirstChild());
         assertEquals("b", other.getFirstChild().getName());
         assertEquals(2, root.getChildren().size());
+    }
+
+    @Test
+    public void aChildIsStillFoundAfterManyLookupsThatStopEarly() {
+        XmlElement root = Config.parseString("<a><b/><c/><d/></a>");
+        assertNotNull(root.getChild("d"));
+        for (int i = 0; i < 255; i++) {
+            root.getChild("b");
+        }
+        assertNotNull(root.getChild("d"));
     }
 
     @Test
