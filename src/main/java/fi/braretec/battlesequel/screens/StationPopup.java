@@ -83,7 +83,7 @@ public class StationPopup extends BaseScreen {
                 break;
             case Sell:
             default:
-                showTab(engineeringTab);
+                showTab(upgradeTab);
                 break;
 
         }
