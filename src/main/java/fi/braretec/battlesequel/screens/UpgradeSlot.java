@@ -33,20 +33,20 @@ class UpgradeSlot {
 
 	public UpgradeSlot(final StationPopup popup, final Buildable buildable, final int index, final boolean sellMode) {
 		this.popup = popup;
-		// Level must be set before setBuildable, because the price shown is for level + 1 (2 for a
-		// new slot).
+		// Level and sellMode must be set before setBuildable, because the price shown is for level
+		// + 1 (2 for a new slot), or the sell value in sell mode.
 		this.level = 1;
+		this.sellMode = sellMode;
 		if (buildable != null) setBuildable(buildable);
 		else {
 			this.name = "Empty";
 			this.maxLevel = 0;
 		}
-		this.sellMode = sellMode;
 		this.slotIndex = index;
 		this.background = Library.loadAnimation("upgradeBox", false);
 		// Half the text width is kept so that drawLabels can center the name on posX.
 		this.nameHalfWidth = new GlyphLayout(Graphics.font, this.name).width / 2;
-		// Recomputed here because sellMode and the other fields are only now assigned.
+		// Recomputed here because an empty slot skips setBuildable, which sets the color.
 		updateColor();
 	}
 
