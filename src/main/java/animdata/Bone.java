@@ -432,7 +432,7 @@ public final class Bone {
 				final XmlElement child = xml.addChild(se
 						.getClass().getSimpleName());
 
-				child.setAttribute("bi", bone.name);
+				child.setInt("bi", bone.boneId);
 				child.setAttribute("boi", se.getName());
 				child.setAttribute("x", FORMATTER.format(se.getTransform()
 						.getX()));
