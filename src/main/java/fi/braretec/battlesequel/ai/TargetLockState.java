@@ -47,7 +47,7 @@ class TargetLockState extends AbstractWave implements EntityListener {
     private void fireAtTargets(Array<BattleEntity> array) {
         for (int i = 0; i < array.size; i++) {
             BattleEntity ship = array.get(i);
-            ship.render(target);
+            ship.attackEntity(target);
         }
         done = true;
 
