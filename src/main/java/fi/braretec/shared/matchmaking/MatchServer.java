@@ -15,6 +15,12 @@ public class MatchServer implements Closeable, Runnable {
 	private volatile boolean finished;
 	private ExecutorService pool;
 	private int bufferSize;
+
+	public MatchServer(DatagramSocket socket, ExecutorService pool, int bufferSize) {
+		this.socket = socket;
+		this.pool = pool;
+		this.bufferSize = bufferSize;
+	}
 	
 	@Override
 	public void run(){
