@@ -187,11 +187,10 @@ public final class TurretAim implements PointSource {
         float prY=(dimAll ? -deltaY : deltaY);
         float bulletDistPerFrame=5f;
         // Adds to the current aim point; an offset of 10 with bulletSpeed 2 adds 100. enemy flips
-        // the offset.
+        // the offset. The point handed back is scaled by deltaInSpace; the aim point is not.
         aimPoint.x+=prX * bulletSpeed * bulletDistPerFrame;
         aimPoint.y+=prY * bulletSpeed * bulletDistPerFrame;
-        aimPoint.scl(deltaInSpace);
-        return aimPoint;
+        return aimPoint.cpy().scl(deltaInSpace);
     }
 
     /** Force cancel*/

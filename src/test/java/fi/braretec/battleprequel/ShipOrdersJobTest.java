@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.BaseStationScreen;
 import com.lorvitro.battlestation.Wave;
 import com.lorvitro.battlestation.ai.Side;
@@ -297,6 +298,14 @@ public class ShipOrdersJobTest {
         steering.forceAimAt(foe.getX() - 60 * MathUtils.cosDeg(foe.getHeading()), foe.getY() - 60 * MathUtils.sinDeg(foe.getHeading()));
         steering.getPoint(0.016f);
         assertEquals(0, steering.getShots());
+
+        // A tractor beam's hit 10 ahead of it, at beam speed 2, pulls its steering by 100 and
+        // hands the dust that point scaled by the hit's duration; the steering is not scaled.
+        float pulledX = steering.getX() + 100, pulledY = steering.getY();
+        Vector2 dust = steering.predict(foe.getX() + 10, foe.getY(), 2, false, 200);
+        assertEquals(pulledX, steering.getX(), 0.01);
+        assertEquals(pulledY, steering.getY(), 0.01);
+        assertEquals(pulledX * 200, dust.x, 1);
     }
 
     @Test
