@@ -149,9 +149,8 @@ public final class ShopScreen extends PopupScreen {
 				
 				// Shields are listed only when category is 4. Other types are always listed.
 				if(category == 4|| item.getType() != ItemManager.Buildable.Type.Shield) {
-				// break, not continue: when the station already has a bay, reaching the
-				// shuttle-bay item also drops the rest of this category.
-				if(item.getType() == ItemManager.Buildable.Type.ShuttleBay && hasShuttleBay) break;
+				// When the station already has a bay, only the shuttle-bay item is left out.
+				if(item.getType() == ItemManager.Buildable.Type.ShuttleBay && hasShuttleBay) continue;
 				final SpriteActor button = new SpriteActor(0, 0, "buyButton");
 				final StationInfoPanel info = new StationInfoPanel(this, item, button);
 				
