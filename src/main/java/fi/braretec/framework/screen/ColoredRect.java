@@ -40,9 +40,9 @@ public class ColoredRect {
 		y += offsetY;
 		if (outline) {
 			if (useTargetSize) {
-				r.drawBox(x, y, width, targetHeight, Color.BLACK);
-			} else {
 				r.drawBox(x, y, targetWidth, height, Color.BLACK);
+			} else {
+				r.drawBox(x, y, width, targetHeight, Color.BLACK);
 			}
 		}
 		r.drawBox(x, y, width, height, color);
