@@ -13,7 +13,7 @@ class EndlessCheckboxListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         screen.endlessMode = !screen.endlessMode;
     }
 }

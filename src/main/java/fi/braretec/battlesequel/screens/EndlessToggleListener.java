@@ -12,7 +12,7 @@ class EndlessToggleListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         screen.endlessMode = !screen.endlessMode;
     }
 }

@@ -13,7 +13,7 @@ class LockedEndlessListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         // Episode 1's endless mode is unlocked through buying other episodes, so it gets an
         // explanation. Every other episode opens its own purchase panel.
         if (screen.episode == NewWave.Episode.episode1) {

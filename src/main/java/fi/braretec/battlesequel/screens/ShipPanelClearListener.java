@@ -10,7 +10,7 @@ class ShipPanelClearListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         // Runs the action first, so populate rebuilds the list from its result.
         panel.executeAction();
         panel.populate();

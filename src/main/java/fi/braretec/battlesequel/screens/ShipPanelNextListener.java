@@ -11,7 +11,7 @@ class ShipPanelNextListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         if(panel.targets != null) {
             panel.targetIndex++;
             // The index wraps past the last target back to 0; with b = 3, index 2 becomes 0.

@@ -11,7 +11,7 @@ class ShipPanelPrevListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         // Does nothing when there are no targets.
         if(panel.targets != null) {
             panel.targetIndex--;

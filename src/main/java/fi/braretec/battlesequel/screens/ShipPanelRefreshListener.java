@@ -10,7 +10,7 @@ class ShipPanelRefreshListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         // Runs the action before populate, so the rebuilt list includes the change.
         panel.executeAction();
         panel.populate();

@@ -13,7 +13,7 @@ class ShipPanelStartListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         // The panel is repopulated and play resumes before the refresh. The pending state is
         // applied last, and open text boxes are then removed.
         panel.populate();

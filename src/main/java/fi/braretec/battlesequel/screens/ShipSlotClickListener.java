@@ -13,7 +13,7 @@ class ShipSlotClickListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         // While the HUD is visible, the click is only passed on to chainNotification.
         if (!slot.panel2.hudVisible) {
             // Clicking the slot again while its own ShipControls is open closes it and resumes

@@ -12,7 +12,7 @@ class StartEpisodeListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         screen.startEpisode();
     }
 }

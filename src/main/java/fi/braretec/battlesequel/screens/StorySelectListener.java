@@ -9,7 +9,7 @@ class StorySelectListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         // Opens the description chosen by updateState in a message popup on top of the episode
         // list.
         screen.popup.secondaryPopup = new EpisodeMessagePopup(screen.popup, screen.episode, screen.description);

@@ -9,7 +9,7 @@ class UnlockEpisodeListener implements ClickListener {
     }
 
     @Override
-    public void click() {
+    public void onClick() {
         // Shown when the episode is locked. It opens the purchase panel for this episode's IAP as
         // the active popup.
         screen.popup.activePopup = new IapPurchasePanel(screen.popup, screen.iap , screen.episode);
