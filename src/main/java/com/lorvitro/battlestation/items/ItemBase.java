@@ -5,8 +5,8 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
-import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Station;
 import com.lorvitro.battlestation.Effects;
@@ -52,8 +52,8 @@ public abstract class ItemBase implements Combatant {
 	public ItemBase(BattleEntity owner, int rad) {
 		side = owner.faction;
 		this.strategy = new TargetStrategy();
-		this.strategy.shipPriority = TargetStrategy$ShipPriority.Closest;
-		this.strategy.attackPriority = TargetStrategy$AttackPriority.Random;
+		this.strategy.shipPriority = TargetStrategy.ShipPriority.Closest;
+		this.strategy.attackPriority = TargetStrategy.AttackPriority.Random;
 		this.owner = owner;
 		this.collider = new Circle(0,0,rad);
 		this.level = 1;
@@ -164,12 +164,12 @@ public abstract class ItemBase implements Combatant {
 		int health = Integer.parseInt( xml.getAttribute("h") );
 
 		TargetStrategy strat = new TargetStrategy();
-		strat.shipPriority = TargetStrategy$ShipPriority.valueOf(xml.getAttribute("ts"));
+		strat.shipPriority = TargetStrategy.ShipPriority.valueOf(xml.getAttribute("ts"));
 		// An unknown attack priority falls back to Random; an unknown ship priority still throws.
 		try {
-			strat.attackPriority = TargetStrategy$AttackPriority.valueOf(xml.getAttribute("tp"));
+			strat.attackPriority = TargetStrategy.AttackPriority.valueOf(xml.getAttribute("tp"));
 		} catch (Exception e) {
-			strat.attackPriority = TargetStrategy$AttackPriority.Random;
+			strat.attackPriority = TargetStrategy.AttackPriority.Random;
 		}
 		item.getStrategy().shipPriority = strat.shipPriority;
 		item.getStrategy().attackPriority = strat.attackPriority;

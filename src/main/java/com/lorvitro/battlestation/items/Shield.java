@@ -2,7 +2,7 @@ package com.lorvitro.battlestation.items;
 
 import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.Effects;
 import fi.braretec.framework.assets.Animation;
@@ -205,8 +205,8 @@ public class Shield extends ItemBase {
 	}
 
 	@Override
-	public boolean canTarget(TargetStrategy$AttackPriority p) {
-		return p == TargetStrategy$AttackPriority.Shields;
+	public boolean canTarget(TargetStrategy.AttackPriority p) {
+		return p == TargetStrategy.AttackPriority.Shields;
 	}
 
 	public void addCapacityBonus(int amount) {

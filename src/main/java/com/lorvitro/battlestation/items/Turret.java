@@ -1,7 +1,7 @@
 package com.lorvitro.battlestation.items;
 
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
-import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy;
+import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
 
 public abstract class Turret extends AbstractTurret {
@@ -11,15 +11,15 @@ public abstract class Turret extends AbstractTurret {
 		super(owner, 10);
 		setAutoAcquire(true);
 		// Replaces the Random attack priority set by ItemBase: nearest ship, hull first.
-		strategy.shipPriority = TargetStrategy$ShipPriority.Closest;
-		strategy.attackPriority = TargetStrategy$AttackPriority.Hull;
+		strategy.shipPriority = TargetStrategy.ShipPriority.Closest;
+		strategy.attackPriority = TargetStrategy.AttackPriority.Hull;
 		// With autoRotate off, advance no longer resets angle to worldAngle plus offset.
 		this.autoRotate = false;
 		mode = Turret$Mode.Short;
 	}
 
 	@Override
-	public boolean canTarget(TargetStrategy$AttackPriority p) {
-		return p == TargetStrategy$AttackPriority.Turrets;
+	public boolean canTarget(TargetStrategy.AttackPriority p) {
+		return p == TargetStrategy.AttackPriority.Turrets;
 	}
 }
